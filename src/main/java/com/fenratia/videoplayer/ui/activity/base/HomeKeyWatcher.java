@@ -1,0 +1,74 @@
+package com.fenratia.videoplayer.ui.activity.base;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+/**
+ * Reports Home key presses through the system-dialogs-closing broadcast. The receiver is created
+ * only in setOnHomePressedListener, so startWatch and stopWatch do nothing until a listener is
+ * set.
+ */
+public class HomeKeyWatcher
+{
+	private Context      mContext;
+	private IntentFilter mFilter;
+	private OnHomePressedListener mListener;
+	private InnerRecevier         mRecevier;
+	
+	public HomeKeyWatcher(Context context) {
+		mContext = context;
+		mFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+	}
+	
+	public void setOnHomePressedListener(OnHomePressedListener listener) {
+		mListener = listener;
+		mRecevier = new InnerRecevier();
+	}
+	
+	public void startWatch() {
+		if (mRecevier != null) {
+			mContext.registerReceiver(mRecevier, mFilter);
+		}
+	}
+	
+	public void stopWatch() {
+		if (mRecevier != null) {
+			// Call only after startWatch, because unregistering a receiver that is not registered
+			// throws IllegalArgumentException.
+			mContext.unregisterReceiver(mRecevier);
+		}
+	}
+	
+	public interface OnHomePressedListener
+	{
+		public void onHomePressed();
+	}
+	
+	class InnerRecevier extends BroadcastReceiver {
+		
+		final String SYSTEM_DIALOG_REASON_KEY         = "reason";
+		final String SYSTEM_DIALOG_REASON_RECENT_APPS = "recentapps";
+		final String SYSTEM_DIALOG_REASON_HOME_KEY    = "homekey";
+		
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
+				String reason = intent.getStringExtra(SYSTEM_DIALOG_REASON_KEY);
+				
+				// The broadcast may carry no reason. Only "homekey" reaches the listener.
+				if (reason != null) {
+					if (mListener != null) {
+						if (reason.equals(SYSTEM_DIALOG_REASON_HOME_KEY)) {
+							mListener.onHomePressed();
+						} else if (reason.equals(SYSTEM_DIALOG_REASON_RECENT_APPS)) {
+						}
+					}
+				}
+				
+			}
+		}
+	}
+}

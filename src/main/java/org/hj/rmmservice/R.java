@@ -1,0 +1,7 @@
+package org.hj.rmmservice;
+
+public final class R {
+
+    private R() {
+    }
+}
