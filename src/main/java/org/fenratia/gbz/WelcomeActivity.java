@@ -20,9 +20,9 @@ import java.util.List;
 
 import org.sr.galmevel.activity.GalmeVelVideoActivity;
 import org.sr.galmevel.util.PaasVideoUtil;
-import org.fenratia.eventbus.EventBus;
-import org.fenratia.eventbus.Subscribe;
-import org.fenratia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.huijian.dialog.AgreementDialog;
 import org.fenratia.huijian.dialog.AgreementTwoDialog;
 import org.fenratia.huijian.hd.basemodule.base.SRBaseActivity;

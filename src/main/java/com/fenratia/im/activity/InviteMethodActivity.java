@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.fenratia.im.R;
 import com.fenratia.im.fragment.InviteMethodFragment;
 
-import org.fenratia.eventbus.EventBus;
-import org.fenratia.eventbus.Subscribe;
-import org.fenratia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.huijian.hd.basemodule.base.SRBaseActivity;
 import org.fenratia.huijian.hd.basemodule.configure.im.IMAppConfigure;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;

@@ -37,7 +37,7 @@ import com.fenratia.galmevel.base.util.log.SRLog;
 
 import java.util.List;
 
-import org.fenratia.gson.Gson;
+import com.google.gson.Gson;
 import org.fenratia.huijian.hd.basemodule.callback.RouterCallBack;
 import org.fenratia.huijian.hd.basemodule.callback.RouterError;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;

@@ -19,7 +19,7 @@ import com.fenratia.galmevel.base.util.log.SRLog;
 
 import org.fenratia.gbz.R;
 import org.fenratia.gbz.util.ToastUtil;
-import org.fenratia.gson.Gson;
+import com.google.gson.Gson;
 import org.fenratia.html.callback.JSCallbackNativeHandler;
 import org.fenratia.html.entry.IMSelectUsersJson;
 import org.fenratia.huijian.common.activity.EventBaseActivity;

@@ -15,8 +15,8 @@ import org.sr.skin.SkinManager;
 import org.sr.skin.SkinStrategy;
 import org.sr.galmevel.R;
 import org.sr.galmevel.view.audio.CommonAudioSetView;
-import org.fenratia.eventbus.Subscribe;
-import org.fenratia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
 

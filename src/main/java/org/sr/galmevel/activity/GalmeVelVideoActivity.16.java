@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
-import com.fenratia.permission.AndPermission;
+import com.yanzhenjie.permission.AndPermission;
 import com.fenratia.galmevel.base.NetBean;
 import com.fenratia.galmevel.base.util.EnContext;
 import com.fenratia.galmevel.base.util.log.SRLog;

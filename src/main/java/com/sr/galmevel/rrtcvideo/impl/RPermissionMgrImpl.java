@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.sr.hj.rtc.util.SystemPermissionUtils;
 import com.sr.galmevel.rrtcvideo.RPermissionMgr;
 import com.sr.galmevel.rtcvideo.util.MyActivityManager;
-import com.fenratia.permission.AndPermission;
+import com.yanzhenjie.permission.AndPermission;
 import com.fenratia.permission.util.onApplyPermissionListener;
 import com.fenratia.galmevel.base.util.log.SRLog;
 

@@ -8,8 +8,8 @@ import com.sr.hj.rtc.util.SystemPermissionUtils;
 import com.sr.galmevel.rrtcvideo.RRoomControlMgr;
 import com.sr.galmevel.rrtcvideo.RRtcVideoEngine;
 import com.sr.galmevel.rrtcvideo.util.RtcUtil;
-import com.fenratia.permission.AndPermission;
-import com.fenratia.permission.Permission;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 import com.fenratia.galmevel.base.util.EnContext;
 import com.fenratia.galmevel.base.util.log.SRLog;
 

@@ -6,9 +6,9 @@ import com.sr.galmevel.rrtcvideo.callback.WsCallBack;
 import com.fenratia.galmevel.base.util.log.SRLog;
 import com.fenratia.galmevel.common.http.okhttp.utils.NetworkUtil;
 
-import org.fenratia.eventbus.EventBus;
-import org.fenratia.eventbus.Subscribe;
-import org.fenratia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.Header;
 import org.fenratia.huijian.hd.basemodule.entry.initialize.heartheat.PushServerHeartBeat;

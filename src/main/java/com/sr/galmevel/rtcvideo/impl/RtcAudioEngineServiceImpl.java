@@ -13,9 +13,9 @@ import com.fenratia.galmevel.base.util.log.SRLog;
 
 import java.util.List;
 
-import org.fenratia.eventbus.EventBus;
-import org.fenratia.eventbus.Subscribe;
-import org.fenratia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RResult;

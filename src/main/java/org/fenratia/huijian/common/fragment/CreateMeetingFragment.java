@@ -52,9 +52,9 @@ import java.util.Map;
 
 import org.sr.galmevel.util.ToastCommom;
 import org.sr.galmevel.view.dialog.ConfirmDialog;
-import org.fenratia.eventbus.EventBus;
-import org.fenratia.eventbus.Subscribe;
-import org.fenratia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.gbz.R;
 import org.fenratia.huijian.common.activity.WheelBottomActivity;
 import org.fenratia.huijian.common.adapter.ParticipatesAdapter;

@@ -22,9 +22,9 @@ import com.fenratia.galmevel.base.util.EnContext;
 import com.fenratia.galmevel.base.util.log.SRLog;
 
 import org.sr.galmevel.view.dialog.CommonWarmDialog;
-import org.fenratia.eventbus.EventBus;
-import org.fenratia.eventbus.Subscribe;
-import org.fenratia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.gbz.AppApplication;
 import org.fenratia.gbz.R;
 import org.fenratia.gbz.util.ToastUtil;

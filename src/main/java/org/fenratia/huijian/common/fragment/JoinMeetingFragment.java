@@ -23,9 +23,9 @@ import com.fenratia.galmevel.base.util.log.SRLog;
 import java.util.List;
 
 import org.sr.galmevel.view.dialog.CommonWarmDialog;
-import org.fenratia.eventbus.EventBus;
-import org.fenratia.eventbus.Subscribe;
-import org.fenratia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.gbz.R;
 import org.fenratia.gbz.util.BaseToolUtil;
 import org.fenratia.gbz.util.ToastUtil;

@@ -21,9 +21,9 @@ import com.fenratia.galmevel.base.util.log.SRLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.fenratia.eventbus.EventBus;
-import org.fenratia.eventbus.Subscribe;
-import org.fenratia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.gbz.R;
 import org.fenratia.huijian.common.adapter.MainSearchAdapter;
 import org.fenratia.huijian.common.contant.SRConfigure;

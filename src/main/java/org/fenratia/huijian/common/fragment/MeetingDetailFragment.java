@@ -32,9 +32,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.sr.galmevel.util.SRCommonUtil;
-import org.fenratia.eventbus.EventBus;
-import org.fenratia.eventbus.Subscribe;
-import org.fenratia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.gbz.R;
 import org.fenratia.gbz.util.ToastUtil;
 import org.fenratia.huijian.common.adapter.MeetingTagAdapter;

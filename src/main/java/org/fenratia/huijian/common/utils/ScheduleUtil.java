@@ -10,10 +10,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.fenratia.gbz.R;
-import org.fenratia.gson.Gson;
-import org.fenratia.gson.JsonArray;
-import org.fenratia.gson.JsonParser;
-import org.fenratia.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import org.fenratia.huijian.hd.basemodule.entry.srmeeting.ScheduleBean;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RRoomInfo;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.util.LoginSpUtil;

@@ -19,9 +19,9 @@ import com.fenratia.galmevel.base.util.log.SRLog;
 import java.io.Serializable;
 import java.util.List;
 
-import org.fenratia.eventbus.EventBus;
-import org.fenratia.eventbus.Subscribe;
-import org.fenratia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.gbz.R;
 import org.fenratia.gbz.util.DialogUtil;
 import org.fenratia.huijian.common.fragment.FragmentFactory;

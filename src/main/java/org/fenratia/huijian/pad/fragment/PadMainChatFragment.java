@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment;
 
 import com.fenratia.galmevel.base.util.log.SRLog;
 
-import org.fenratia.eventbus.EventBus;
-import org.fenratia.eventbus.Subscribe;
-import org.fenratia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.gbz.R;
 import org.fenratia.huijian.common.fragment.FragmentFactory;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;

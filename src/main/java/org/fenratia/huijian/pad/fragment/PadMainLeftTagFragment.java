@@ -15,9 +15,9 @@ import com.fenratia.galmevel.base.util.EnContext;
 import com.fenratia.galmevel.base.util.log.SRLog;
 import com.fenratia.galmevel.base.util.receiver.NetStateReceiver;
 
-import org.fenratia.eventbus.EventBus;
-import org.fenratia.eventbus.Subscribe;
-import org.fenratia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.gbz.R;
 import org.fenratia.huijian.common.fragment.CreateMeetingFragment;
 import org.fenratia.huijian.common.utils.MeetingBusinessUtil;

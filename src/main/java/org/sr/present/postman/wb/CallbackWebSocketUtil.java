@@ -3,8 +3,8 @@ package org.sr.present.postman.wb;
 import com.fenratia.galmevel.base.util.log.SRLog;
 
 import org.sr.present.postman.wb.json.HeaderBean;
-import org.fenratia.gson.JsonObject;
-import org.fenratia.gson.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
 

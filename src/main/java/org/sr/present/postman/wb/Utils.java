@@ -5,8 +5,8 @@ import com.fenratia.galmevel.base.util.log.SRLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.fenratia.gson.JsonArray;
-import org.fenratia.gson.JsonElement;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 
 public class Utils {

@@ -9,7 +9,7 @@ import com.sr.galmevel.rtcvideo.business.entry.CameraVideoEntry;
 import com.sr.galmevel.rtcvideo.impl.callback.RtcVideoEngineServiceCallback;
 import com.sr.galmevel.rtcvideo.util.HdmiUtil;
 import com.galmevel.capture.constant.CameraEntry;
-import com.fenratia.permission.AndPermission;
+import com.yanzhenjie.permission.AndPermission;
 import com.fenratia.galmevel.base.util.EnContext;
 import com.fenratia.galmevel.base.util.log.SRLog;
 

@@ -21,7 +21,7 @@ import com.sr.galmevel.rtcvideo.business.model.util.MeetModelUtil;
 import com.sr.galmevel.rtcvideo.business.util.SRUtil;
 import com.sr.galmevel.rtcvideo.engine.api.RtcEngine;
 import com.sr.galmevel.rtcvideo.net.NetworkUtils;
-import com.fenratia.permission.AndPermission;
+import com.yanzhenjie.permission.AndPermission;
 import com.fenratia.galmevel.base.util.EnContext;
 import com.fenratia.galmevel.base.util.log.SRLog;
 import com.fenratia.galmevel.base.util.receiver.PhoneChangeObserver;

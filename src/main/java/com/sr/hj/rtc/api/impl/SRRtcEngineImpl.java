@@ -71,7 +71,7 @@ import com.sr.hj.rtc.util.SystemPermissionUtils;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import org.fenratia.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * API 接口实现类

@@ -13,7 +13,7 @@ import com.sr.hj.rtc.util.LoggerUtil
 import com.sr.hj.rtc.util.SRRtcUtil
 import com.fenratia.galmevel.base.util.receiver.NetUtils
 
-import org.fenratia.gson.Gson
+import com.google.gson.Gson
 
 /**
  * desc   :  网络的变化监听

@@ -23,7 +23,7 @@ import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.fenratia.gson.JsonObject;
+import com.google.gson.JsonObject;
 import org.fenratia.huijian.business.serverconfigure.dao.ISRServerConfigureDao;
 import org.fenratia.huijian.business.serverconfigure.dao.impl.SRServerConfigureDaoimpl;
 import org.fenratia.huijian.business.srlogin.util.HttpServiceImplFactory;

@@ -6,7 +6,7 @@ import com.fenratia.galmevel.base.util.log.SRLog;
 
 import java.util.HashMap;
 
-import org.fenratia.gson.JsonObject;
+import com.google.gson.JsonObject;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.srlogin.AuthInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srlogin.BeforeMeetingSetting;

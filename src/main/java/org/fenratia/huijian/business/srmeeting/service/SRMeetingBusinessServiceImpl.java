@@ -18,7 +18,7 @@ import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.Response;
 
-import org.fenratia.gson.JsonObject;
+import com.google.gson.JsonObject;
 import org.fenratia.huijian.business.srmeeting.util.HttpMeetingServiceImplFactory;
 import org.fenratia.huijian.hd.basemodule.callback.RouterCallBack;
 import org.fenratia.huijian.hd.basemodule.callback.RouterError;

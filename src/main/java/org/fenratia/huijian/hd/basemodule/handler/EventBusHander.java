@@ -2,7 +2,7 @@ package org.fenratia.huijian.hd.basemodule.handler;
 
 import com.fenratia.galmevel.base.util.log.SRLog;
 
-import org.fenratia.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
 import org.fenratia.huijian.hd.basemodule.util.JsonUtil;

@@ -16,11 +16,11 @@ import android.provider.Settings;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import com.fenratia.permission.AndPermission;
-import com.fenratia.permission.Permission;
-import com.fenratia.permission.PermissionListener;
-import com.fenratia.permission.Rationale;
-import com.fenratia.permission.RationaleListener;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 import com.fenratia.permission.util.onApplyPermissionListener;
 import com.fenratia.galmevel.base.util.EnContext;
 import com.fenratia.galmevel.base.util.log.SRLog;

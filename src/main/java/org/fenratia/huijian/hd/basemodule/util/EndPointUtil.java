@@ -2,9 +2,9 @@ package org.fenratia.huijian.hd.basemodule.util;
 
 import com.fenratia.galmevel.base.util.log.SRLog;
 
-import org.fenratia.gson.JsonElement;
-import org.fenratia.gson.JsonObject;
-import org.fenratia.gson.JsonParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.Header;
 import org.fenratia.huijian.hd.basemodule.entry.RequestEntry;

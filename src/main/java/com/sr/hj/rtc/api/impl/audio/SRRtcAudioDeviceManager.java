@@ -27,7 +27,7 @@ import com.sr.hj.rtc.util.ThreadUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.fenratia.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * Owns call audio routing among speaker, earpiece, wired headset and Bluetooth SCO. It saves and

@@ -23,7 +23,7 @@ import com.fenratia.galmevel.base.util.CollectionsUtil;
 
 import java.util.List;
 
-import org.fenratia.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * Tracks the Bluetooth headset and SCO link for the audio device manager and reports each state

@@ -7,9 +7,9 @@ import com.fenratia.galmevel.base.util.log.SRLog;
 
 import java.net.URL;
 
-import org.fenratia.eventbus.EventBus;
-import org.fenratia.eventbus.Subscribe;
-import org.fenratia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.huijian.hd.basemodule.entry.Header;
 import org.fenratia.huijian.hd.basemodule.entry.srwebsocket.LoginWsEntry;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;

@@ -7,9 +7,9 @@ import com.fenratia.galmevel.base.util.log.SRLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.fenratia.gson.JsonArray;
-import org.fenratia.gson.JsonElement;
-import org.fenratia.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.srmeeting.ParticipantBean;
 import org.fenratia.huijian.hd.basemodule.entry.galmevel.MeetingInfo;
