@@ -18,9 +18,9 @@ import com.fenratia.im.service.IMService;
 import com.fenratia.galmevel.base.NetBean;
 import com.fenratia.galmevel.base.util.EnContext;
 import com.fenratia.galmevel.base.util.log.SRLog;
-import com.fenratia.galmevel.base.util.logger.DiskLogAdapter;
-import com.fenratia.galmevel.base.util.logger.Logger;
-import com.fenratia.galmevel.base.util.logger.PrettyFormatStrategy;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.fenratia.galmevel.base.util.receiver.NetStateReceiver;
 import com.tencent.bugly.Bugly;
 

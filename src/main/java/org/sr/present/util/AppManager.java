@@ -3,7 +3,7 @@ package org.sr.present.util;
 import android.app.Activity;
 
 import com.fenratia.galmevel.base.util.log.SRLog;
-import com.fenratia.galmevel.base.util.logger.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Stack;

@@ -1,0 +1,4 @@
+package com.fenratia.drouter.annotation.modle;
+
+public class RouteMeta {
+}

@@ -1,0 +1,4 @@
+package com.fenratia.drouter.core;
+
+public class ZRouter {
+}

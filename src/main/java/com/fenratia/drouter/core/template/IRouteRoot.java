@@ -1,0 +1,4 @@
+package com.fenratia.drouter.core.template;
+
+public interface IRouteRoot {
+}

@@ -1,0 +1,4 @@
+package com.fenratia.galmevel.common.http.okhttp.callback;
+
+public abstract class Callback<T> {
+}

@@ -1,0 +1,4 @@
+package com.fenratia.galmevel.common.http.okhttp.utils;
+
+public class NetworkUtil {
+}

@@ -1,0 +1,4 @@
+package com.fenratia.permission.util;
+
+public interface onApplyPermissionListener {
+}

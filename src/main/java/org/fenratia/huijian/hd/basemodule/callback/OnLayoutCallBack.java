@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.callback;
+
+public interface OnLayoutCallBack {
+}

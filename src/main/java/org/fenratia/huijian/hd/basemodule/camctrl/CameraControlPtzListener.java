@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.camctrl;
+
+public class CameraControlPtzListener {
+}

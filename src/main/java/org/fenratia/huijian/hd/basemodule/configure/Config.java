@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.configure;
+
+public class Config {
+}

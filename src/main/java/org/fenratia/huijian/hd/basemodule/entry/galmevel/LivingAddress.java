@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.entry.galmevel;
+
+public class LivingAddress {
+}

@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.entry.srlogin;
+
+public class LicenseResponseBean {
+}

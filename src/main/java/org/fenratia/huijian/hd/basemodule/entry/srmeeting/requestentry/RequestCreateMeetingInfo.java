@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.entry.srmeeting.requestentry;
+
+public class RequestCreateMeetingInfo {
+}

@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api;
+
+public class RAudioRecvStats {
+}

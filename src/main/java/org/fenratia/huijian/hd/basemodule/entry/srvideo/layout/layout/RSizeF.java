@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout;
+
+public class RSizeF {
+}

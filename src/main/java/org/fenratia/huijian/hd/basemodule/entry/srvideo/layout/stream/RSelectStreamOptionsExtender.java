@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.stream;
+
+public class RSelectStreamOptionsExtender {
+}

@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.listener;
+
+public interface OnFragmentCallBack {
+}

@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.modules.rtcvideo.callback;
+
+public interface RCameraCallback {
+}

@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.modules.rtcvideo.service;
+
+public interface IRtcShareEngineService {
+}

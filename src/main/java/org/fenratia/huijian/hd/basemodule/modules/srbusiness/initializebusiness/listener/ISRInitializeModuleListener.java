@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.modules.srbusiness.initializebusiness.listener;
+
+public interface ISRInitializeModuleListener {
+}

@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.listener;
+
+public interface IntentCallbackListener {
+}

@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.modules.srbusiness.srregisterbusiness.service;
+
+public interface ISRRegisterBusinessService {
+}

@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.modules.srlayout.view;
+
+public class PageLayout {
+}

@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback;
+
+public interface RScreenShareCallBack {
+}

@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.contant;
+
+public class Constant {
+}

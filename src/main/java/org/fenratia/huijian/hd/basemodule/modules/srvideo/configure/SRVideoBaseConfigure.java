@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.modules.srvideo.configure;
+
+public class SRVideoBaseConfigure {
+}

@@ -1,0 +1,4 @@
+package org.fenratia.huijian.hd.basemodule.util;
+
+public class SM4Utils {
+}
