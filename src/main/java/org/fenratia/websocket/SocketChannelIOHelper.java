@@ -4,6 +4,10 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.ByteChannel;
 
+import org.java_websocket.WebSocketImpl;
+import org.java_websocket.WrappedByteChannel;
+import org.java_websocket.enums.Role;
+
 public class SocketChannelIOHelper {
     /**
      * The buffer is cleared before reading and flipped after, so on return it holds exactly the
@@ -64,7 +68,7 @@ public class SocketChannelIOHelper {
         }
         // Only the server side closes here, and only after the queue is drained and a
         // flush-and-close was requested.
-        if (ch != null && ch.outQueue.isEmpty() && ch.isFlushAndClose() && ch.getDraft() != null && ch.getDraft().getRole() != null && ch.getDraft().getRole() == WebSocket.Role.SERVER) {
+        if (ch != null && ch.outQueue.isEmpty() && ch.isFlushAndClose() && ch.getDraft() != null && ch.getDraft().getRole() != null && ch.getDraft().getRole() == Role.SERVER) {
             synchronized (ch) {
                 ch.closeConnection();
             }

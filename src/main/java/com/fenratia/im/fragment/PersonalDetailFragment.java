@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fenratia.im.R;
 import com.fenratia.im.activity.ChatRoomActivity;
-import com.fenratia.im.activity.PadIMChatActivity;
+import com.fenratia.im.activity.PadChatRoomActivity;
 import com.fenratia.im.contant.IMConfigure;
 import com.fenratia.im.thread.IMSingleThreadExecutor;
 import com.fenratia.im.util.ToastCommom;
@@ -313,9 +313,9 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
                     ChannelEntry entry = (ChannelEntry) msg.obj;
                     closeMyLoadingDialog();
                     if (CommonUtils.isPad()) {
-                        Intent intent = new Intent(getActivity(), PadIMChatActivity.class);
+                        Intent intent = new Intent(getActivity(), PadChatRoomActivity.class);
                         intent.putExtra(IMAppConfigure.Param.im_channelEntry, entry);
-                        // On a pad the chat opens in PadIMChatActivity with request code 103 and
+                        // On a pad the chat opens in PadChatRoomActivity with request code 103 and
                         // no transition animation. Elsewhere ChatRoomActivity starts it.
                         startActivityForResult(intent, 103);
                         getActivity().overridePendingTransition(0, 0);

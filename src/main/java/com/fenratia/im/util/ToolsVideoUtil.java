@@ -176,4 +176,10 @@ public class ToolsVideoUtil {
         return 0;
     }
 
+    public static boolean isIPv6Address(String address) {
+        // The text may still carry the closing bracket and port of a URL host, e.g. "fe80::1]:443".
+        String host = address == null ? "" : address.split("]")[0];
+        return host.matches("[0-9a-fA-F.]*:[0-9a-fA-F:.]*:[0-9a-fA-F:.]*");
+    }
+
 }

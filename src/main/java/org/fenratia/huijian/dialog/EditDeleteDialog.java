@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.sr.galmevel.rtcvideo.business.util.ToolsVideoUtil;
+import com.fenratia.im.util.ToolsVideoUtil;
 import com.fenratia.galmevel.base.util.CommonUtils;
 import com.fenratia.galmevel.base.util.log.SRLog;
 

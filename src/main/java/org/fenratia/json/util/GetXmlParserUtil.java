@@ -105,7 +105,7 @@ public class GetXmlParserUtil {
                                   person.setMessage(parser.nextText());
                               }
 							  if ("englishdec".equals(startTag)) {
-								  person.setMessage(parser.nextText());
+								  person.setEnglishdec(parser.nextText());
 							  }
                               if ("prefix".equals(startTag)) {
                                   person.setPrefix(Integer.parseInt(parser.nextText()));

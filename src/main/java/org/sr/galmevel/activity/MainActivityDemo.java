@@ -626,9 +626,7 @@ public class MainActivityDemo extends BaseActivity implements View.OnClickListen
         UrlConfInfo urlCofInfo = isrLoginBusinessService.getUrlCofInfo();
         if (urlCofInfo != null && !TextUtils.isEmpty(urlCofInfo.getConfId())) {
             Intent i = new Intent(EnContext.get(), GalmeVelVideoActivity.class);
-            // This path passes the id under "confId", while joinRoom() and startRoom() use
-            // "confid"; the keys differ in case.
-            i.putExtra("confId", urlCofInfo.getConfId());
+            i.putExtra("confid", urlCofInfo.getConfId());
             i.putExtra("CONF_WATER_MARK", mGalmevelWaterCustom.getText().toString());//自定义打印在水印的水印内容
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);

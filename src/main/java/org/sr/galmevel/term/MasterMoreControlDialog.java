@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sr.galmevel.rtcvideo.business.util.ToolsVideoUtil;
+import com.fenratia.im.util.ToolsVideoUtil;
 import com.fenratia.galmevel.base.util.CommonUtils;
 import com.fenratia.galmevel.base.util.log.SRLog;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sr.galmevel.rtcvideo.business.util.ToolsVideoUtil;
+import com.fenratia.im.util.ToolsVideoUtil;
 import com.fenratia.galmevel.base.util.CommonUtils;
 import com.fenratia.galmevel.base.util.log.SRLog;
 

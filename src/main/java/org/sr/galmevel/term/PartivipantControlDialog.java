@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sr.galmevel.rtcvideo.business.util.ToolsVideoUtil;
+import com.fenratia.im.util.ToolsVideoUtil;
 import com.fenratia.galmevel.base.util.CommonUtils;
 import com.fenratia.galmevel.base.util.log.SRLog;
 

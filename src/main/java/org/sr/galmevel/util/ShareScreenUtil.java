@@ -1,6 +1,7 @@
 package org.sr.galmevel.util;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import com.fenratia.galmevel.base.util.log.SRLog;
@@ -17,12 +18,12 @@ public class ShareScreenUtil {
      * NEW_TASK is required because the activity is started from the Application context, not from
      * an activity.
      */
-    public static void startHome(Application application) {//启动到主页
+    public static void startHome(Context context) {//启动到主页
         Intent backHome = new Intent(Intent.ACTION_MAIN);
         log.E("ScreenCaptureService.....退出到桌面....");
         backHome.addCategory(Intent.CATEGORY_HOME);
         backHome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        application.startActivity(backHome);
+        context.startActivity(backHome);
     }
 
     /**

@@ -26,7 +26,7 @@ import com.fenratia.galmevel.base.util.log.SRLog;
 import java.util.List;
 
 import org.sr.huijian.video.srlayout.event.DragViewEvent;
-import org.sr.huijian.video.srlayout.listener.OnMultiClickListener;
+import com.fenratia.im.util.OnMultiClickListener;
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.util.AudioUtil;
 import org.sr.present.util.PageModeUtil;

@@ -282,6 +282,7 @@ public class SRIMBusinessServiceImpl implements ISRIMBusinessService {
                         isrimLoginDao.setLoginInfo(userInfo,2);
                     }
 
+                    RMM_SR_GetMe();
                     String database_file = mContext.getFilesDir().getAbsolutePath() + IMAppConfigure.im_contacts_download_path;
                     String suid = userInfo.getSuid();
                     rmmservice_2.RosterInitDB(database_file, url, suid);

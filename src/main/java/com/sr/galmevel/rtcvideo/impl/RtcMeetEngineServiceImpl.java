@@ -31,7 +31,7 @@ import com.sr.galmevel.rtcvideo.business.impl.util.RtcMediaStatsUtil;
 import com.sr.galmevel.rtcvideo.business.model.impl.MeetVideoModelImpl;
 import com.sr.galmevel.rtcvideo.business.model.util.MeetModelUtil;
 import com.sr.galmevel.rtcvideo.business.util.RRUtil;
-import com.sr.galmevel.rtcvideo.business.util.ToolsVideoUtil;
+import com.fenratia.im.util.ToolsVideoUtil;
 import com.sr.galmevel.rtcvideo.impl.callback.RtcMeetEngineServiceCallback;
 import com.sr.galmevel.rtcvideo.server.RtcConfServer;
 import com.sr.galmevel.rtcvideo.util.EngineUtil;

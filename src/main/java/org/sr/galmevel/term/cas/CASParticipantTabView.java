@@ -89,8 +89,8 @@ public class CASParticipantTabView implements ICASTabView {
         guestView = new CASGuestView();
         audienceView = new CASAudienceView();
         // Add order fixes the page index, guests first and audience second.
-        mListView.add(guestView.onCreateView(activity, contentView,this));
-        mListView.add(audienceView.onCreateView(activity, contentView,this));
+        mListView.add(guestView.onCreateView(activity, bottomLayoutListener,this));
+        mListView.add(audienceView.onCreateView(activity, bottomLayoutListener,this));
         PagerAdapter viewpageAdapter = new PagerAdapter() {
             @Override
             public int getCount() {

@@ -20,7 +20,7 @@ import com.fenratia.galmevel.base.util.log.SRLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.sr.huijian.video.srlayout.listener.OnMultiClickListener;
+import com.fenratia.im.util.OnMultiClickListener;
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.util.ShareUtils;
 import org.sr.galmevel.R;

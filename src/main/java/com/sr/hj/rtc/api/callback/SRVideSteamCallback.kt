@@ -20,7 +20,7 @@ interface SRVideSteamCallback {
     fun onFirstVideoDataReceived(userId: Long, streamId: Int)
     fun onFirstVideoFrameRendered(userId: Long, streamId: Int)
     fun onVideoSnapshotCompleted(userId: Long, streamId: Int, succeed: Boolean, filename: String)
-    fun onUserVideoStream(userId: Long, streamId:Int, flag: Int, format: Int, y: ByteArray, u: ByteArray,
-                          v: ByteArray, width: Int, height: Int, lenght: Int)
+    fun onUserVideoStream(userId: Long, streamId:Int, flag: Int, format: Int, y: ByteArray?, u: ByteArray?,
+                          v: ByteArray?, width: Int, height: Int, lenght: Int)
 
 }

@@ -180,10 +180,10 @@ class SRRtcVideoStreamMgrImpl : SRVideoStreamMgr, SRVideSteamCallback {
             // An unregistered streamId leaves everything unchanged and still returns OK.
             val stream = getStream(streamId)
             if (stream != null) {
-                stream.setDeviceId(deviceId)
+                stream.deviceId = deviceId
                 // The camera id is derived from the device id and stored together with it.
                 val cameraId = SRRtcCameraUtils.getCameraId(deviceId)
-                stream.setCameraId(cameraId)
+                stream.cameraId = cameraId
             }
         }
         return ret
@@ -292,8 +292,8 @@ class SRRtcVideoStreamMgrImpl : SRVideoStreamMgr, SRVideSteamCallback {
                 // The camera id comes from the facing last passed to startCamera or startPreview,
                 // not from a device id.
                 val cameraId = SRRtcCameraUtils.getCameraId(mLocalFrontCamera)
-                stream.setCameraId(cameraId)
-                onLocalVideoStreamStarted(stream.getStreamId(), profileType)
+                stream.cameraId = cameraId
+                onLocalVideoStreamStarted(stream.streamId, profileType)
             }
         }
         return ret
@@ -360,24 +360,24 @@ class SRRtcVideoStreamMgrImpl : SRVideoStreamMgr, SRVideSteamCallback {
     fun onLocalVideoStreamStarted(streamId: Int, profileType: SRVideoProfileType) {
         val stream = getStream(streamId)
         if (stream != null) {
-            stream.setProfile(profileType)
-            stream.setStarted(true)
+            stream.profile = profileType
+            stream.started = true
         }
     }
 
     fun onLocalVideoStreamStopped(streamId: Int) {
         val stream = getStream(streamId)
         if (stream != null) {
-            stream!!.setStarted(false)
-            stream.setMuted(false)
-            stream.setRestartFlag(false)
+            stream!!.started = false
+            stream.muted = false
+            stream.restartFlag = false
         }
     }
 
     fun onLocalVideoStreamMuteState(streamId: Int, muted: Boolean) {
         val stream = getStream(streamId)
         if (stream != null) {
-            stream.setMuted(muted)
+            stream.muted = muted
         }
     }
 
@@ -463,7 +463,7 @@ class SRRtcVideoStreamMgrImpl : SRVideoStreamMgr, SRVideSteamCallback {
         val size = mStreamList.size()
         for (i in 0 until size) {
             val stream = mStreamList.valueAt(i) as StreamInfo
-            if (stream.getStarted() && stream.getCameraId() == cameraId) {
+            if (stream.started && stream.cameraId == cameraId) {
                 return stream
             }
         }

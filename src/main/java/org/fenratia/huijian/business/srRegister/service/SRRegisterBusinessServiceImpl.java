@@ -38,6 +38,11 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
         this.mContext = context;
     }
 
+    @Override
+    public void handerMessage(String endpoint, String message) {
+
+    }
+
     /**
      * 获取注册和密码规则配置，成功时回调 PwdCheckInfo
      */

@@ -12,7 +12,6 @@ import com.fenratia.galmevel.common.http.okhttp.callback.JsonGenericsSerializato
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -64,7 +63,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
     public void getMeetingList(final String DOMAIN, final String appId, final String secretKey, final String userId, String currentPage, final String pageSize, final RouterCallBack callback) {
         // Only secretKey and token are masked here; the other arguments are logged as given.
         log.E("getMeetingList....appId:" + appId + "    secretKey:***" + "  token:***" + "  domain:" + DOMAIN + "  currentPage:" + currentPage + " pageSize: " + pageSize);
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         HttpMeetingServiceImplFactory.getBaseParam(params, appId, secretKey);
         HttpMeetingServiceImplFactory.getMeetingListParam(params, appId, secretKey, userId, currentPage, pageSize);
         try {
@@ -165,7 +164,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
     @Override
     public void getMeetDetailInfo(final String DOMAIN, String appId, String secretKey, String token, String confId, String SUID, final RouterCallBack callback) {
         log.E("getMeetDetailInfo....appId:" + appId + "    secretKey:***" + "  token:***" + "  domain:" + DOMAIN + "  subject:" + confId + " companyId: " + SUID);
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         HttpMeetingServiceImplFactory.getMeetingDetailParam(params, appId, secretKey, token, confId, SUID);
         try {
             // Log-only URL built the same way as in getMeetingList; the request itself is a POST
@@ -241,7 +240,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
      */
     @Override
     public void getMeetingHasPwd(String domain, String appId, String secretKey, String token, String confId, String participant, String suid, final RouterCallBack callback) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         HttpMeetingServiceImplFactory.getBaseParam(params, appId, secretKey);
         HttpMeetingServiceImplFactory.getMeetingHasPwdParam(params, appId, secretKey, token, confId, participant, suid);
         try {
@@ -316,7 +315,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
      */
     @Override
     public void getMeetInvite(final String domain, final String appId, final String secretKey, final String userId, InviteInfo inviteInfo, final RouterCallBack callback) {
-        Map<String, String> params;
+        HashMap<String, String> params;
         if (inviteInfo == null) {
             return;
         }

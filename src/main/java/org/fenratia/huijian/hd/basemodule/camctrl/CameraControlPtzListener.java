@@ -1,4 +1,5 @@
 package org.fenratia.huijian.hd.basemodule.camctrl;
 
-public class CameraControlPtzListener {
+public interface CameraControlPtzListener {
+    void ptzControl(int direction, boolean start);
 }

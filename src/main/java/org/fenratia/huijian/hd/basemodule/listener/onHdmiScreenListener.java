@@ -1,4 +1,5 @@
 package org.fenratia.huijian.hd.basemodule.listener;
 
 public interface onHdmiScreenListener {
+    void onHdmiScreenChange();
 }

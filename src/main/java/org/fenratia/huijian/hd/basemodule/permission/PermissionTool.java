@@ -187,7 +187,7 @@ public class PermissionTool {
      * @param listener
      */
     public static void continueCheckPermission(final androidx.fragment.app.Fragment fragment, final onApplyPermissionListener listener, String... permission) {
-        AndPermission.with(fragment).permission(permission).callback(new PermissionListener() {
+        AndPermission.with(fragment.getActivity()).permission(permission).callback(new PermissionListener() {
             public void onSucceed(int requestCode, List<String> grantedPermissions) {
                 if(listener != null){
                     listener.onAllow(grantedPermissions);
@@ -195,7 +195,7 @@ public class PermissionTool {
             }
 
             public void onFailed(int requestCode, List<String> deniedPermissions) {
-                if (AndPermission.hasAlwaysDeniedPermission(fragment, deniedPermissions)) {
+                if (AndPermission.hasAlwaysDeniedPermission(fragment.getActivity(), deniedPermissions)) {
                     if(listener != null){
                         listener.onSetUpApply(deniedPermissions);
                     }

@@ -3,7 +3,7 @@ package com.sr.galmevel.rtcvideo.business.http.impl;
 import com.sr.galmevel.rtcvideo.business.http.IRtcHttpService;
 import com.sr.galmevel.rtcvideo.business.http.contant.RtcHttpConfigure;
 import com.sr.galmevel.rtcvideo.business.http.entry.AudienceInfo;
-import com.sr.galmevel.rtcvideo.business.http.entry.ResponseBean;
+import org.fenratia.huijian.hd.basemodule.entry.http.ResponseBean;
 import com.sr.galmevel.rtcvideo.business.http.util.RtcHttpFactory;
 import com.fenratia.galmevel.base.util.EnContext;
 import com.fenratia.galmevel.base.util.log.SRLog;

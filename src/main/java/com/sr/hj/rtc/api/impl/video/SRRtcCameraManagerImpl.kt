@@ -22,7 +22,7 @@ class SRRtcCameraManagerImpl : SRRtcCameraManager, VideoServiceListener {
     private var videoService: VideoService? = null
     private var isStartCapture = false
     private var mCameraType = 0
-    private var mContext = GlobalRef.getApplicationContext()
+    private var mContext = GlobalRef.applicationContext
     private var cameraListener: OnVideoStreamListener? = null
     override fun startVideo(srVideoConfig: SRVideoConfig, isFront: Boolean, listener: OnVideoStreamListener) {
         cameraListener = listener

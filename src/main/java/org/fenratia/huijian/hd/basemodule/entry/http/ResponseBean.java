@@ -1,4 +1,19 @@
 package org.fenratia.huijian.hd.basemodule.entry.http;
 
 public class ResponseBean {
+    private String code;
+    private String errorCode;
+    private String data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getData() {
+        return data;
+    }
 }

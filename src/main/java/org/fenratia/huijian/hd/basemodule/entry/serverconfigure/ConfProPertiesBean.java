@@ -1,4 +1,5 @@
 package org.fenratia.huijian.hd.basemodule.entry.serverconfigure;
 
 public class ConfProPertiesBean {
+    public String url;
 }

@@ -1,4 +1,5 @@
 package org.fenratia.huijian.hd.basemodule.entry.sraddress;
 
 public class BaseMember {
+
 }

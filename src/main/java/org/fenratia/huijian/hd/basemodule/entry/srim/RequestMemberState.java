@@ -1,4 +1,14 @@
 package org.fenratia.huijian.hd.basemodule.entry.srim;
 
 public class RequestMemberState {
+    private String token;
+    private String userIds;
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setUserIds(String userIds) {
+        this.userIds = userIds;
+    }
 }

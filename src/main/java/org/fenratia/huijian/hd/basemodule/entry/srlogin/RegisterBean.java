@@ -1,4 +1,7 @@
 package org.fenratia.huijian.hd.basemodule.entry.srlogin;
 
 public class RegisterBean {
+    public boolean code;
+    public String errorCode;
+    public String data;
 }

@@ -1,4 +1,6 @@
 package org.fenratia.huijian.hd.basemodule.entry.srregister;
 
 public class BaseBean {
+    public boolean code;
+    public String errorCode;
 }

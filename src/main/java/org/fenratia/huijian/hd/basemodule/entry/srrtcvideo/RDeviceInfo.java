@@ -1,4 +1,27 @@
 package org.fenratia.huijian.hd.basemodule.entry.srrtcvideo;
 
 public class RDeviceInfo {
+    private int videoId;
+    private boolean cameraOn;
+    private String videoName;
+
+    public int getVideoId() {
+        return videoId;
+    }
+
+    public boolean isCameraOn() {
+        return cameraOn;
+    }
+
+    public void setCameraOn(boolean cameraOn) {
+        this.cameraOn = cameraOn;
+    }
+
+    public String getVideoName() {
+        return videoName;
+    }
+
+    public void setVideoId(int videoId) {
+        this.videoId = videoId;
+    }
 }

@@ -1,4 +1,24 @@
 package org.fenratia.huijian.hd.basemodule.entry.srwebsocket;
 
 public class CommonResponse {
+    private String content;
+    private String data;
+    private String confid;
+    private int code;
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public String getConfid() {
+        return confid;
+    }
+
+    public int getCode() {
+        return code;
+    }
 }

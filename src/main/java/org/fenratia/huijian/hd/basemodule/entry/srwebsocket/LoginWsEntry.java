@@ -1,4 +1,5 @@
 package org.fenratia.huijian.hd.basemodule.entry.srwebsocket;
 
 public class LoginWsEntry {
+
 }

@@ -416,7 +416,7 @@ public class VideoH264ToFrames {
                 return;
             }
 
-            mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR);
+            mediaFormat.setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR);
             printLog("解码器创建 开始start==="+"termId : "+termId+" videoId: "+videoId+" == "+mcodecWith+ "*" +mcodecHeight);
             try {
                 mCodec.start();

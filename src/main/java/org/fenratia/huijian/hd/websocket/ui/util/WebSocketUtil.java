@@ -12,6 +12,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.huijian.hd.basemodule.entry.Header;
 import org.fenratia.huijian.hd.basemodule.entry.srwebsocket.LoginWsEntry;
+import org.fenratia.huijian.hd.basemodule.entry.srwebsocket.WsParm;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.util.ServerSpUtil;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.util.LoginSpUtil;
@@ -118,8 +119,7 @@ public class WebSocketUtil {
         String pwd = wsParm.getPwd();
         String token = wsParm.getToken();
         String host = getWSHost();
-        String path = "";
-        wsParm.getPort();
+        String port = wsParm.getPort();
         String companyId = SRBusinessUtils.getCurrCompanyId();
         // This throws after the service and wsParm have been stored, but before the listener is
         // replaced or a connection is attempted.
@@ -127,8 +127,8 @@ public class WebSocketUtil {
             throw new NullPointerException("suid or pwd or token is not null !!!");
 
         this.mWsListener = wsListener;
-        // The host comes from the stored domain, and the path is always empty here.
-        WsModuleUtil.connectWs(mContext,mSrWebSocketService,host,path,companyId);
+        // The host comes from the stored domain, the port from wsParm.
+        WsModuleUtil.connectWs(mContext,mSrWebSocketService,host,port,companyId);
     }
 
     /**

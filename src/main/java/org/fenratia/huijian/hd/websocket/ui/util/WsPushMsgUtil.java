@@ -14,6 +14,7 @@ import org.fenratia.huijian.hd.basemodule.entry.initialize.heartheat.PushServerH
 import org.fenratia.huijian.hd.basemodule.entry.galmevel.MeetingInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srwebsocket.CommonResponse;
 import org.fenratia.huijian.hd.basemodule.entry.srwebsocket.PushResponse;
+import org.fenratia.huijian.hd.basemodule.entry.srwebsocket.WsParm;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.ISRServerConfigureBusinessService;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.util.ServerSpUtil;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.util.LoginSpUtil;

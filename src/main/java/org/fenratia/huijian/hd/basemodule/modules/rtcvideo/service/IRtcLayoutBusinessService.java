@@ -33,5 +33,4 @@ public interface IRtcLayoutBusinessService extends BaseProviderService {
 
     void exitClearLayoutAllData();
 
-    void handerMessage(String namespaceEndpoint, String json);
 }

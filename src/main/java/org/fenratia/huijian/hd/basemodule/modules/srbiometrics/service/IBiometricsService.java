@@ -10,5 +10,4 @@ public interface IBiometricsService extends BaseProviderService {
 
     void onDestroy();
 
-    void handerMessage(String message, String json);
 }

@@ -10,5 +10,4 @@ public interface ISRErrorCodeService extends BaseProviderService {
 
     String getErrorCodeMsg(Context context, boolean isJson, int errorCode, int objectData);
 
-    void handerMessage(String tag, String messagekey);
 }

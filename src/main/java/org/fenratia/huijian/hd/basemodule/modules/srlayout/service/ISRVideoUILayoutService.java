@@ -57,5 +57,4 @@ public interface ISRVideoUILayoutService extends BaseProviderService {
 
     void onShareConfigChange(ScrollLayout mScrollLayout, int modid, String tag);
 
-    void handerMessage(String tag, String message);
 }

@@ -32,5 +32,4 @@ public interface IVersionUpdateService extends BaseProviderService {
 
     boolean disEnabledLogin();
 
-    void handerMessage(String key, String event);
 }

@@ -1,4 +1,6 @@
 package org.fenratia.huijian.hd.basemodule.modules.srvideo.service;
 
-public interface ISRVideoService {
+import org.fenratia.huijian.hd.basemodule.modules.base.BaseProviderService;
+
+public interface ISRVideoService extends BaseProviderService {
 }

@@ -1,4 +1,37 @@
 package org.fenratia.huijian.hd.basemodule.modules.srwebsocket.entry;
 
 public class ResponseWebSocketEntry {
+    private int code;
+    private String msg;
+    private boolean wsConnect;
+    private String wsUrl;
+
+    public ResponseWebSocketEntry() {
+    }
+
+    public ResponseWebSocketEntry(int code, boolean wsConnect, String msg) {
+        this.code = code;
+        this.wsConnect = wsConnect;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setWsConnect(boolean wsConnect) {
+        this.wsConnect = wsConnect;
+    }
+
+    public void setWsUrl(String wsUrl) {
+        this.wsUrl = wsUrl;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
 }

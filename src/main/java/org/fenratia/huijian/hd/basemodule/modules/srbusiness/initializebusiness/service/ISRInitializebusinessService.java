@@ -5,7 +5,6 @@ import org.fenratia.huijian.hd.basemodule.modules.base.BaseProviderService;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.initializebusiness.listener.ISRInitializeModuleListener;
 
 public interface ISRInitializebusinessService extends BaseProviderService {
-    void handerMessage(String namespace, String json);
 
     void setISRInitializeModuleListener(ISRInitializeModuleListener listener);
 

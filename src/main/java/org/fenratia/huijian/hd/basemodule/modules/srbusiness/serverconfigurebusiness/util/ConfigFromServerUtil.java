@@ -188,11 +188,11 @@ public class ConfigFromServerUtil {
                         saveSysConfigConferenceInviteTemplate(sysConfigConferenceInviteTemplate);
                         //保存是否开启安全
                         ContactsSetting contactsSettings = companyConfigInfo != null ? companyConfigInfo.getContactsSettings() : null;
-                        ContactsSetting.Security security = contactsSettings != null && companyConfigInfo != null ? contactsSettings.getSecurity() : null;
+                        ContactsSetting.ContactsSecurity security = contactsSettings != null && companyConfigInfo != null ? contactsSettings.getSecurity() : null;
                         PubShareUtil.saveContactsSettingSecurity(security);
                         //保存录制提示
                         InMeetingSetting inMeetingSettings = companyConfigInfo != null ? companyConfigInfo.getInMeetingSettings() : null;
-                        InMeetingSetting.RecordTip recordTip = inMeetingSettings != null && companyConfigInfo != null ? inMeetingSettings.getRecordTip() : null;
+                        SettingBean recordTip = inMeetingSettings != null && companyConfigInfo != null ? inMeetingSettings.getRecordTip() : null;
                         PubShareUtil.saveMeetingRecordTip(recordTip);
 
                         //保存会议麦克风摄像头的默认设置开关

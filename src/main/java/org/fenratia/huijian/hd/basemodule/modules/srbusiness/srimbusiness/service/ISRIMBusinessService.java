@@ -77,5 +77,4 @@ public interface ISRIMBusinessService extends BaseProviderService {
 
     void RMM_InitLanguage(String language);
 
-    void handerMessage(String inmessage, String userId);
 }

@@ -4,7 +4,6 @@ import org.fenratia.huijian.hd.basemodule.callback.RouterCallBack;
 import org.fenratia.huijian.hd.basemodule.modules.base.BaseProviderService;
 
 public interface ISRLivingBusinessService extends BaseProviderService {
-    void handerMessage(String s, String s1);
 
     void getLivingList(String domain, String token, String appId, String protocol, RouterCallBack callback);
 

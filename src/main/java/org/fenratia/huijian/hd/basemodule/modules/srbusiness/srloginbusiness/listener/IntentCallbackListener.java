@@ -1,4 +1,14 @@
 package org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.listener;
 
+import org.fenratia.huijian.hd.basemodule.callback.RouterCallBack;
+import org.fenratia.huijian.hd.basemodule.entry.srlogin.AuthInfo;
+
 public interface IntentCallbackListener {
+    void onJumpActivity(int uiType, boolean isLinkConf);
+
+    void onHJLogin(String doMain, AuthInfo authInfo, RouterCallBack callBack);
+
+    void onIMLogin(String doMain, AuthInfo authInfo, RouterCallBack callBack);
+
+    void setProbeInfo();
 }

@@ -18,5 +18,4 @@ public interface ISRJoinMeetHistoryBusinessService extends BaseProviderService {
 
     List<SpinnerEntry> getSpinnerEntryMeetHistory();
 
-    void handerMessage(String eventTag, String data);
 }

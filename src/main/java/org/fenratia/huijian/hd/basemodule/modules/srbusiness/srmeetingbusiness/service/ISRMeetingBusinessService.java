@@ -15,5 +15,4 @@ public interface ISRMeetingBusinessService extends BaseProviderService {
 
     void sendMessage(String domain, String appId, String secretKey, String userId, String isSync, String needCallback, String messageType, String message, String receiverUserId, String fileName, String fileContent, RouterCallBack back);
 
-    void handerMessage(String privateKey, String data);
 }

@@ -14,5 +14,4 @@ public interface ISRDeviceBinessService extends BaseProviderService {
 
     void clearDeviceData();
 
-    void handerMessage(String endPoint, String data);
 }

@@ -12,7 +12,6 @@ public interface ISRVideoBusinessService extends BaseProviderService {
 
     boolean isInitSdk();
 
-    void handerMessage(String endpoint, String message);
 
     boolean getMeetingStatus();
 

@@ -1,0 +1,13 @@
+package com.fenratia.zrouter.routes;
+
+import com.fenratia.drouter.annotation.modle.RouteMeta;
+import com.fenratia.drouter.core.template.IRouteGroup;
+
+import java.util.Map;
+
+public class ZRouter_Group_srwebsocket implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/srwebsocket/service", RouteMeta.build(RouteMeta.Type.ISERVICE, "org.fenratia.huijian.hd.websocket.router.service.SRWebSocketServiceImpl", "/srwebsocket/service", "srwebsocket"));
+  }
+}

@@ -1,0 +1,28 @@
+package com.sr.hj.rtc.api.contant;
+
+public enum SR_CAMERA_PTZ_CTRL_TYPE {
+    SR_CAMERA_PTZ_CTRL_TYPE_NONE(0),
+    SR_CAMERA_PTZ_CTRL_TYPE_TILT_UP(1),
+    SR_CAMERA_PTZ_CTRL_TYPE_TILT_DOWN(2),
+    SR_CAMERA_PTZ_CTRL_TYPE_TILT_STOP(3),
+    SR_CAMERA_PTZ_CTRL_TYPE_PAN_LEFT(4),
+    SR_CAMERA_PTZ_CTRL_TYPE_PAN_RIGHT(5),
+    SR_CAMERA_PTZ_CTRL_TYPE_PAN_STOP(6),
+    SR_CAMERA_PTZ_CTRL_TYPE_ZOOMIN(7),
+    SR_CAMERA_PTZ_CTRL_TYPE_ZOOMOUT(8),
+    SR_CAMERA_PTZ_CTRL_TYPE_ZOOMSTOP(9),
+    SR_CAMERA_PTZ_CTRL_TYPE_HOME(10),
+    SR_CAMERA_PTZ_CTRL_TYPE_SET_PRESET(11),
+    SR_CAMERA_PTZ_CTRL_TYPE_GOTO_PRESET(12),
+    SR_CAMERA_PTZ_CTRL_TYPE_CLEAR_PRESET(13);
+
+    private final int value;
+
+    SR_CAMERA_PTZ_CTRL_TYPE(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

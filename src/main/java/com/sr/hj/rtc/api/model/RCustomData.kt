@@ -1,0 +1,4 @@
+package com.sr.hj.rtc.api.model
+
+class RCustomData {
+}

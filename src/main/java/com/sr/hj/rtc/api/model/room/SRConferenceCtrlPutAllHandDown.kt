@@ -1,0 +1,5 @@
+package com.sr.hj.rtc.api.model.room
+
+class SRConferenceCtrlPutAllHandDown {
+    var sponsortype = 0
+}

@@ -1,0 +1,5 @@
+package com.sr.hj.rtc.api.model.room
+
+class SRConferenceReqConfRollCallInfoStatus {
+    var sponsortype = 0
+}

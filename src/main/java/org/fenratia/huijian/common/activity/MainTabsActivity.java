@@ -1,0 +1,74 @@
+package org.fenratia.huijian.common.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import org.fenratia.gbz.R;
+import org.fenratia.huijian.common.fragment.FragmentFactory;
+import org.fenratia.huijian.hd.basemodule.base.SRBaseActivity;
+
+/**
+ * A main screen of four tabs. Each tab's page comes from FragmentFactory's cache and is shown
+ * while the others are hidden; the first tab opens.
+ */
+public abstract class MainTabsActivity extends SRBaseActivity implements View.OnClickListener {
+    private final int layout, container;
+    private final int[] tabViews, tabs;
+    private int currentTab = -1;
+
+    protected MainTabsActivity(int layout, int container, int[] tabViews, int[] tabs) {
+        this.layout = layout;
+        this.container = container;
+        this.tabViews = tabViews;
+        this.tabs = tabs;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(layout);
+        // A new main screen builds its pages anew.
+        FragmentFactory.clearFragment();
+        for (int id : tabViews) {
+            findViewById(id).setOnClickListener(this);
+        }
+        showTab(0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < tabViews.length; i++) {
+            if (tabViews[i] == v.getId()) {
+                showTab(i);
+            }
+        }
+    }
+
+    private void showTab(int index) {
+        if (index == currentTab) {
+            return;
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabs.length; i++) {
+            Fragment fragment = FragmentFactory.activityCreateFragment(tabs[i], true);
+            boolean selected = i == index;
+            if (fragment != null && selected) {
+                if (!fragment.isAdded()) {
+                    ft.add(container, fragment);
+                }
+                ft.show(fragment);
+            } else if (fragment != null && fragment.isAdded()) {
+                ft.hide(fragment);
+            }
+            ((TextView) findViewById(tabViews[i])).setTextColor(ContextCompat.getColor(this,
+                    selected ? R.color.hj_tab_selected : R.color.hj_tab_normal));
+        }
+        ft.commitAllowingStateLoss();
+        currentTab = index;
+    }
+}

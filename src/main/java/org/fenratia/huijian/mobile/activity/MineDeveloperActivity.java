@@ -1,0 +1,16 @@
+package org.fenratia.huijian.mobile.activity;
+
+import org.fenratia.gbz.R;
+import org.fenratia.huijian.common.fragment.FragmentFactory;
+
+/**
+ * Phone host of the developer options and log upload page.
+ */
+public class MineDeveloperActivity extends FragmentHostActivity {
+
+    @Override
+    protected void addPage() {
+        FragmentFactory.mCreateFragment(this, null, R.id.hj_fragment_container, FragmentFactory.TAB_MINE_DEVELOPER,
+                "", getIntent().getSerializableExtra("Push_UploadLogsContent"));
+    }
+}

@@ -1,0 +1,31 @@
+package org.sr.present.view.statistic;
+
+import java.util.List;
+
+import org.sr.present.view.ICommonBaseView;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RAudioRecvStats;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RAudioSendStats;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RQosKbpsStats;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RScreenRecvStats;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RScreenSendStats;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RVideoRecvStats;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RVideoSendStats;
+
+/**
+ * The media statistics page.
+ */
+public interface IStatisticPage extends ICommonBaseView {
+    void onVideoSendStats(RVideoSendStats stats);
+
+    void onAudioSendStats(RAudioSendStats stats);
+
+    void onScreenSendStats(RScreenSendStats stats);
+
+    void onVideoRecvStats(List<RVideoRecvStats> stats);
+
+    void onAudioRecvStats(List<RAudioRecvStats> stats);
+
+    void onScreenRecvStats(RScreenRecvStats stats);
+
+    void onBandWidthRecvStats(RQosKbpsStats stats);
+}

@@ -1,0 +1,101 @@
+package com.fenratia.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fenratia.im.service.IMService;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.fenratia.huijian.business.BackendCase;
+import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
+import org.fenratia.huijian.hd.basemodule.entry.srlogin.AuthInfo;
+import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srimbusiness.service.ISRIMBusinessService;
+import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.function.BooleanSupplier;
+
+/**
+ * IM tests: a company address book with alice (logged in through the app's IM service), bob and
+ * carol, and a meeting-room terminal; the IM service is bound so pushed events reach EventBus.
+ */
+public abstract class ImCase extends BackendCase {
+    protected ISRIMBusinessService im;
+    protected String alice, bob, carol;
+
+    @Before
+    public void loginAlice() throws Exception {
+        alice = backend.api.addUser("alice", "pw-a", "Alice");
+        bob = backend.api.addUser("bob", "pw-b", "Bob");
+        carol = backend.api.addUser("carol", "pw-c", "Carol");
+        backend.im.setCompany("ACME");
+        backend.im.addGroup(2, 1, "Dev", false);
+        backend.im.addGroup(9, 1, "Rooms", true);
+        backend.im.addMember(alice, 2);
+        backend.im.addMember(bob, 2);
+        backend.im.addMember(carol, 2);
+        backend.im.addTerminal("Room A", "8001", 9);
+        im = ModuleUtil.getInstance().getSrIMBusinessService(context);
+        AuthInfo auth = new AuthInfo();
+        auth.setAccount("alice");
+        auth.setPwd("pw-a");
+        auth.setAppid(BaseConfiguration.appId);
+        auth.setSecretKey(BaseConfiguration.secretKey);
+        auth.setCompanyID(backend.api.companyId);
+        auth.setType("1");
+        Answer login = new Answer();
+        im.RMM_LoginV3(domain, auth, login);
+        login.value();
+        Robolectric.buildService(IMService.class).create().get().onBind(null);
+    }
+
+    /** Another user's client: logs in at the IM server and answers its session token. */
+    protected String session(String account, String pwd) throws Exception {
+        JsonObject a = new JsonObject();
+        a.addProperty("appId", backend.api.appId);
+        a.addProperty("secretKey", backend.api.secretKey);
+        a.addProperty("type", "1");
+        a.addProperty("account", account);
+        a.addProperty("password", md5(pwd));
+        return JsonParser.parseString(call("login", a, null)).getAsJsonObject().get("token").getAsString();
+    }
+
+    /** One IM call of another user's client; answers the body, failing unless it succeeded. */
+    protected String call(String op, JsonObject args, String token) {
+        if (token != null) {
+            args.addProperty("token", token);
+        }
+        JsonObject o = JsonParser.parseString(backend.im.handle(op, args.toString())).getAsJsonObject();
+        assertEquals(o.toString(), 2, o.get("status").getAsInt() / 100);
+        return o.get("msg").getAsString();
+    }
+
+    /** Bob opens a direct chat with alice and says text; answers the channel id. */
+    protected String bobSays(String text) throws Exception {
+        String token = session("bob", "pw-b");
+        JsonObject d = new JsonObject();
+        d.addProperty("username", "alice");
+        String channelId = JsonParser.parseString(call("channel/direct", d, token)).getAsJsonObject().get("id").getAsString();
+        JsonObject p = new JsonObject();
+        p.addProperty("channel_id", channelId);
+        p.addProperty("message", text);
+        call("post", p, token);
+        return channelId;
+    }
+
+    protected static void idleUntil(BooleanSupplier done) {
+        await(done);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String md5(String text) throws Exception {
+        byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+        return String.format("%032x", new BigInteger(1, d));
+    }
+}

@@ -1,0 +1,40 @@
+package com.fenratia.im.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenratia.im.ImCase;
+import com.fenratia.im.R;
+import com.fenratia.im.activity.ChannelListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The chat list with its unread badges, in the phone's chat list screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatListFragmentTest extends ImCase {
+
+    @Test
+    public void bobsMessagesShowWithTheirUnreadCount() throws Exception {
+        bobSays("hi alice");
+        ChannelListActivity activity = Robolectric.buildActivity(ChannelListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_chat_list);
+        TextView total = activity.findViewById(R.id.tv_all_un_read_num);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1 && "1".contentEquals(total.getText()));
+
+        bobSays("are you there?");
+        idleUntil(() -> "2".contentEquals(total.getText()));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_chat_name)).getText().toString());
+        assertEquals("are you there?", ((TextView) row.findViewById(R.id.tv_chat_msg)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_no_read_count)).getText().toString());
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Android-PickerView (not served): the options shown, whenever a wheel moves. */
+package com.bigkoo.pickerview.listener;
+
+public interface OnOptionsSelectChangeListener {
+    void onOptionsSelectChanged(int options1, int options2, int options3);
+}

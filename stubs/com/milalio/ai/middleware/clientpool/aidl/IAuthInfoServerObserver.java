@@ -1,0 +1,34 @@
+package com.milalio.ai.middleware.clientpool.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+/**
+ * Stand-in for the terminal ROM's auth-info observer of this name, which can't be had: only the calls
+ * the project makes. Both ends run in this process (the stand-in device in
+ * com.milalio.ai.middleware.device plays the ROM), so asInterface hands back the local object; a
+ * binder from another process is not served.
+ */
+public interface IAuthInfoServerObserver extends IInterface {
+    abstract class Stub extends Binder implements IAuthInfoServerObserver {
+        private static final String DESCRIPTOR = "com.milalio.ai.middleware.clientpool.aidl.IAuthInfoServerObserver";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IAuthInfoServerObserver asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            return iin instanceof IAuthInfoServerObserver ? (IAuthInfoServerObserver) iin : null;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
