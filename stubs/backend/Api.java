@@ -24,7 +24,8 @@ import java.util.UUID;
  * verification codes, login tokens, meetings, live streams, the audience, client configuration,
  * uploaded logs and client versions, all kept in memory. A path is matched by its end, so it works
  * under any prefix (e.g. the pass url "/api/v3"). Every answer is
- * {"code":"200","isSuccess":true,"msg":..,"data":..} or {"code":"4xx","errorCode":"2000x",..}.
+ * {"code":"200","isSuccess":true,"msg":..,"data":..} or {"code":"4xx","errorCode":"2000x",..}. A push is
+ * {"type":..,"code":200,"confid":..,"content":..,"data":{the meeting}}.
  */
 public class Api {
 
@@ -589,17 +590,44 @@ public class Api {
         return ok(d);
     }
 
+    /** The server's option lists (label, value, status "1" in use / "2" switched off), by type. */
+    private static final String[][] DICTIONARY = {
+            {"videoProtocol", "H.264", "h264", "H.265", "h265"},
+            {"audioProtocol", "Pcma", "g711A", "Opus", "opus"},
+            {"confRepeat", "不重复", "0", "每天", "1", "每周", "2", "每月", "3"},
+            {"confTimes", "30分钟", "30", "1小时", "60", "2小时", "120"},
+            {"confAsr", "中文", "zh", "English", "en"},
+    };
+
     private Backend.Reply dictionary(Backend.Request r) {
         if (byToken(r.p("token")) == null) return tokenErr();
-        JsonArray arr = new JsonArray();
-        return ok(arr);
+        JsonObject d = new JsonObject();
+        for (String type : r.p("type").split(",")) {
+            for (String[] list : DICTIONARY) {
+                if (list[0].equals(type.trim())) {
+                    JsonArray arr = new JsonArray();
+                    for (int i = 1; i + 1 < list.length; i += 2) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("label", list[i]);
+                        o.addProperty("value", list[i + 1]);
+                        o.addProperty("status", "1");
+                        arr.add(o);
+                    }
+                    d.add(list[0], arr);
+                }
+            }
+        }
+        return ok(d);
     }
 
     private Backend.Reply watermark(Backend.Request r) {
         if (byToken(r.p("token")) == null) return tokenErr();
         JsonObject d = new JsonObject();
-        d.addProperty("isShowWatermark", "0");
-        d.addProperty("content", byToken(r.p("token")).nickname);
+        d.addProperty("isEnable", 0);
+        JsonArray columns = new JsonArray();
+        columns.add("nickname");
+        d.add("columns", columns);
+        d.addProperty("custom", "");
         return ok(d);
     }
 
@@ -783,6 +811,7 @@ public class Api {
             o.addProperty("synopsis", l.synopsis);
             o.addProperty("startTime", l.startTime);
             o.addProperty("isPublic", l.pwd.isEmpty() ? 1 : 0);
+            o.addProperty("livePwd", l.pwd.isEmpty() ? "" : md5(l.pwd));
             o.addProperty("watchAddr", streamAddr(l.confId, "0"));
             o.addProperty("watchRelatedAddr", backend.baseUrl() + "/live/watch/" + l.confId);
             arr.add(o);

@@ -429,15 +429,15 @@ public class ImApi implements Backend.Route {
         p.addProperty("message", message);
         p.addProperty("type", type == null ? "" : type);
         p.add("props", new JsonObject());
-        JsonArray ids = new JsonArray();
         JsonObject meta = new JsonObject();
         if (file != null) {
+            JsonArray ids = new JsonArray();
             ids.add(file.get("id").getAsString());
+            p.add("file_ids", ids);
             JsonArray fl = new JsonArray();
             fl.add(file);
             meta.add("files", fl);
         }
-        p.add("file_ids", ids);
         p.add("metadata", meta);
         posts.put(id, p);
         c.posts.add(id);
@@ -542,6 +542,7 @@ public class ImApi implements Backend.Route {
         o.addProperty("duty", u.duty);
         o.addProperty("groupId", u.groupId);
         o.addProperty("parentId", u.groupId);
+        o.addProperty("status", 1);
         return o;
     }
 
@@ -554,6 +555,7 @@ public class ImApi implements Backend.Route {
         o.addProperty("account", t.number);
         o.addProperty("groupId", t.groupId);
         o.addProperty("parentId", t.groupId);
+        o.addProperty("status", 1);
         return o;
     }
 
@@ -723,7 +725,8 @@ public class ImApi implements Backend.Route {
     private JsonObject userJson(User u) {
         JsonObject o = new JsonObject();
         o.addProperty("id", u.id);
-        o.addProperty("username", u.account);
+        o.addProperty("username", u.suid);
+        o.addProperty("account", u.account);
         o.addProperty("nickname", u.name);
         o.addProperty("first_name", u.name);
         o.addProperty("last_name", "");
@@ -761,8 +764,9 @@ public class ImApi implements Backend.Route {
         return b;
     }
 
+    /** A user by IM user name (the account's suid) or by account. */
     private User byAccount(String account) {
-        for (User u : users.values()) if (u.account.equals(account)) return u;
+        for (User u : users.values()) if (u.suid.equals(account) || u.account.equals(account)) return u;
         return null;
     }
 

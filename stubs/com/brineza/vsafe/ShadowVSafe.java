@@ -22,6 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
  * key of its own, for VEK data, streams and signalling, until the device quits it. Data and
  * streams are sealed with AES-GCM (a random nonce before the sealed bytes); a protected signal
  * carries an HMAC-SHA256 of the peer and the message after it, which verify checks and strips.
+ * Keys live in memory only, so the working directories are not used.
  */
 @Implements(VSafe.class)
 public class ShadowVSafe {

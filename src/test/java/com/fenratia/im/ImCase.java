@@ -11,6 +11,9 @@ import com.google.gson.JsonParser;
 
 import org.fenratia.huijian.business.BackendCase;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
+import org.fenratia.huijian.hd.basemodule.configure.im.IMAppConfigure;
+import org.fenratia.huijian.hd.basemodule.entry.srim.channel.AllChannelListEntry;
+import org.fenratia.huijian.hd.basemodule.entry.srim.channel.ChannelEntry;
 import org.fenratia.huijian.hd.basemodule.entry.srlogin.AuthInfo;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srimbusiness.service.ISRIMBusinessService;
 import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
@@ -32,8 +35,8 @@ public abstract class ImCase extends BackendCase {
     @Before
     public void loginAlice() throws Exception {
         alice = backend.api.addUser("alice", "pw-a", "Alice");
-        bob = backend.api.addUser("bob", "pw-b", "Bob");
-        carol = backend.api.addUser("carol", "pw-c", "Carol");
+        bob = backend.api.addUser("bob@acme.test", "pw-b", "Bob");
+        carol = backend.api.addUser("13800000003", "pw-c", "Carol");
         backend.im.setCompany("ACME");
         backend.im.addGroup(2, 1, "Dev", false);
         backend.im.addGroup(9, 1, "Rooms", true);
@@ -41,6 +44,8 @@ public abstract class ImCase extends BackendCase {
         backend.im.addMember(bob, 2);
         backend.im.addMember(carol, 2);
         backend.im.addTerminal("Room A", "8001", 9);
+        IMAppConfigure.im_image_download_path = context.getFilesDir() + "/IMImage/";
+        IMAppConfigure.im_file_download_path = context.getFilesDir() + "/IMFile/";
         im = ModuleUtil.getInstance().getSrIMBusinessService(context);
         AuthInfo auth = new AuthInfo();
         auth.setAccount("alice");
@@ -49,10 +54,22 @@ public abstract class ImCase extends BackendCase {
         auth.setSecretKey(BaseConfiguration.secretKey);
         auth.setCompanyID(backend.api.companyId);
         auth.setType("1");
-        Answer login = new Answer();
+        Answer login = new Answer() { };
         im.RMM_LoginV3(domain, auth, login);
         login.value();
         Robolectric.buildService(IMService.class).create().get().onBind(null);
+    }
+
+    /** The channel as alice's channel list gives it. */
+    protected ChannelEntry channel(String channelId) {
+        Answer list = new Answer() { };
+        im.RMM_SR_GetChannelsForMeForDefaultTeam("", list);
+        for (ChannelEntry entry : ((AllChannelListEntry) list.value()).getItems()) {
+            if (entry.getId().equals(channelId)) {
+                return entry;
+            }
+        }
+        throw new AssertionError("alice is not in channel " + channelId);
     }
 
     /** Another user's client: logs in at the IM server and answers its session token. */
@@ -78,9 +95,9 @@ public abstract class ImCase extends BackendCase {
 
     /** Bob opens a direct chat with alice and says text; answers the channel id. */
     protected String bobSays(String text) throws Exception {
-        String token = session("bob", "pw-b");
+        String token = session("bob@acme.test", "pw-b");
         JsonObject d = new JsonObject();
-        d.addProperty("username", "alice");
+        d.addProperty("username", alice);
         String channelId = JsonParser.parseString(call("channel/direct", d, token)).getAsJsonObject().get("id").getAsString();
         JsonObject p = new JsonObject();
         p.addProperty("channel_id", channelId);

@@ -206,6 +206,14 @@ public class ChatListFragment extends Fragment {
                             refreshList();
                         }
                         break;
+                    case "pad_im_channel_click":
+                        // The pad marks the channel whose chat is open.
+                        ChannelEntry open = (ChannelEntry) event.getObject();
+                        for (ChannelEntry entry : channelList) {
+                            entry.setChatting(entry.getId().equals(open.getId()));
+                        }
+                        refreshList();
+                        break;
                     case "quit_channel":
                         ChannelEntry left = findChannel(message);
                         if (left != null) {

@@ -4,12 +4,14 @@ import java.util.List;
 
 /**
  * The outcome of a permission request: granted, denied, or denied for good (the user is sent to
- * the settings to allow it).
+ * the settings to allow it). A caller that ignores one of the denials leaves it as it is.
  */
 public interface onApplyPermissionListener {
     void onAllow(List<String> permissions);
 
-    void onFailure(List<String> permissions);
+    default void onFailure(List<String> permissions) {
+    }
 
-    void onSetUpApply(List<String> permissions);
+    default void onSetUpApply(List<String> permissions) {
+    }
 }

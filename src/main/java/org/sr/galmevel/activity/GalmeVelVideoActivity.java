@@ -381,6 +381,10 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
     private boolean resetAudioDevice = false;
     private boolean isCancelLineUp = false;
     private boolean isShowMicToast = true;
+    /**
+     * True between onResume and onPause; network reports only touch the icons while it is set.
+     */
+    private boolean isForeground = false;
 
     @Override
     protected MainPresenter createPresenter() {
@@ -2445,6 +2449,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         // The stop-meeting flag is false while the page is resumed and true once paused, so it
         // reflects whether the meeting page is in the foreground.
         super.onResume();
+        isForeground = true;
         MeetAgainEnterSp.getInstance(EnContext.get()).setStopMeetingSuccess(false);
     }
 
@@ -2452,6 +2457,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
     protected void onPause() {
         PubLogUtil.writeToFile(TAG, "onPause(生命周期)");
         super.onPause();
+        isForeground = false;
         MeetAgainEnterSp.getInstance(EnContext.get()).setStopMeetingSuccess(true);
     }
 
@@ -5522,7 +5528,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                 String disContent = getResources().getString(R.string.galmevel_start_chairman_model);
                 if(isUpdate){
                     // A copy is taken so the check works on a snapshot of the presenter's list.
-                    List<MemberInfo> partList = Collections.synchronizedList(new ArrayList<MemberInfo>());
+                    List<RUserInfo> partList = Collections.synchronizedList(new ArrayList<RUserInfo>());
                     partList.addAll(SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_OnLine));
                     if(ListUtil.isNotNull(partList))
                         showCenterToastDelay(2500,disContent);
@@ -5635,7 +5641,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                     case CHANGE_BIND: //切换绑定
                         /* 注:非观众且在线人数为两人时交换绑定 */
                        if(!SRVideoPresenter.getInstance().isAudience()) {
-                           List<MemberInfo> tmpUserList = Collections.synchronizedList(new ArrayList<MemberInfo>());
+                           List<RUserInfo> tmpUserList = Collections.synchronizedList(new ArrayList<RUserInfo>());
                            tmpUserList.addAll(SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_OnLine));
                            if (tmpUserList != null && tmpUserList.size() == 2) {
                                if (this.mGalmeVelTouchEventListener != null)
@@ -6528,7 +6534,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             // The SDK log command is sent only when file logging is enabled and both storage
             // permissions are held; otherwise this is skipped without notice.
             if (AndPermission.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
-                String sdkLog = PubShareUtil.getSdkLog(EnContext.get());
+                String[] sdkLog = PubShareUtil.getSdkLog(EnContext.get());
                 SRVideoPresenter.getInstance().SetUserCmdToEngine(sdkLog);
             }
         }

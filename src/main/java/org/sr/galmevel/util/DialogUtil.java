@@ -3,7 +3,10 @@ package org.sr.galmevel.util;
 import android.app.Dialog;
 import android.widget.PopupWindow;
 
+import com.fenratia.galmevel.base.util.EnContext;
+
 import org.sr.galmevel.R;
+import org.fenratia.huijian.hd.basemodule.util.DisplayUtil;
 import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
 
 /**
@@ -36,5 +39,21 @@ public class DialogUtil {
      */
     public static int getDialStyle() {
         return PlatFormTypeUtil.isBox() ? R.style.galmevel_tv_NewDialog : R.style.galmevel_custom_dialog;
+    }
+
+    /**
+     * Width of a second-level dialog on a pad: a bit over a third of the screen.
+     */
+    public static int getPadSecondDialogWidth() {
+        return (int) (DisplayUtil.getScreenWidthPixels(EnContext.get()) / 2.7) + 10;
+    }
+
+    /**
+     * Width of a dialog on a phone: nearly the full width in portrait, half of it in landscape.
+     */
+    public static int getMobileDialogWidth() {
+        int width = DisplayUtil.getScreenWidthPixels(EnContext.get());
+        int height = DisplayUtil.getScreenHeightPixels(EnContext.get());
+        return width < height ? width - 50 : width / 2;
     }
 }

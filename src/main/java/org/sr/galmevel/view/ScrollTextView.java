@@ -104,12 +104,12 @@ public class ScrollTextView extends AppCompatTextView {
     }
 
     /**
-     * enableRoll 1 scrolls the text across width pixels; anything else shows it still.
+     * With enableRoll the text scrolls across width pixels; otherwise it stands still.
      */
-    public void setMsgScroll(int width, int enableRoll) {
+    public void setMsgScroll(int width, boolean enableRoll) {
         stopRoll();
         rollWidth = width > 0 ? width : getWidth();
-        if (enableRoll == 1) {
+        if (enableRoll) {
             if (resetLocation) {
                 offset = rollWidth;
                 resetLocation = false;

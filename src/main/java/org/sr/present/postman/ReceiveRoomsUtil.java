@@ -4,6 +4,7 @@ import com.sr.galmevel.rrtcvideo.RRtcVideoEngine;
 import com.fenratia.galmevel.base.util.log.SRLog;
 
 import java.util.List;
+import java.util.Map;
 
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.business.audio.AudioSubPresenter;
@@ -139,7 +140,7 @@ public class ReceiveRoomsUtil  {
             int userId = JsonUtil.getJsonIntValue(content, "userId");
             RConstants.eRInviteType  eRType = getSRInviteType(type);
             if(eRType == RConstants.eRInviteType.InviteType_Addr){
-                List<String>  addressList = SRVideoPresenter.getInstance().getMeetInviteUrl();
+                List<Map<String, String>> addressList = SRVideoPresenter.getInstance().getMeetInviteUrl();
                 log.E("RtcWsUtil..."+"邀请地址....."+GsonUtil.gsonString(addressList));
                 JsonBean data = CallbackWebSocketUtil.onCallBackMessage(RRooms.ROOM_ID_INVITE,"addr",addressList);
                 CallbackWebSocketUtil.addParam(data,"type",type);

@@ -87,7 +87,7 @@ public abstract class BackendCase {
     }
 
     /** A RouterCallBack that keeps what it got. */
-    protected static class Answer implements RouterCallBack {
+    public static class Answer implements RouterCallBack {
         public volatile Object[] result;
         public volatile RouterError error;
 

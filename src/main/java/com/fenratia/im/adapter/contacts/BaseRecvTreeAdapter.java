@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * A RecyclerView adapter over a flat list of tree nodes: groups bind as directory rows, members
- * as leaf rows. A tap on a directory row goes to the listener's onDirClick; leaf rows and the
- * directory check boxes report through the subclass.
+ * as leaf rows. A tap on a directory row goes to the listener's onDirClick and a long press on a
+ * leaf row to onLeafLongClick; leaf taps and the directory check boxes report through the subclass.
  */
 public abstract class BaseRecvTreeAdapter<T extends BaseGroup, K extends BaseMember> extends RecyclerView.Adapter<RecvHolder> {
     private static final int TYPE_DIR = 0;
@@ -52,7 +52,18 @@ public abstract class BaseRecvTreeAdapter<T extends BaseGroup, K extends BaseMem
     @Override
     public void onBindViewHolder(final RecvHolder holder, int position) {
         holder.bindItem(holder, position);
-        if (!mNodes.get(position).isLeaf()) {
+        if (mNodes.get(position).isLeaf()) {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    int p = holder.getAdapterPosition();
+                    if (mItemClickListener != null && p != RecyclerView.NO_POSITION) {
+                        mItemClickListener.onLeafLongClick(p, mNodes.get(p));
+                    }
+                    return true;
+                }
+            });
+        } else {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -76,5 +87,7 @@ public abstract class BaseRecvTreeAdapter<T extends BaseGroup, K extends BaseMem
         void onDirClick(int position, Node<T, K> node);
 
         void onLeafClick(int position, Node<T, K> node);
+
+        void onLeafLongClick(int position, Node<T, K> node);
     }
 }

@@ -299,7 +299,7 @@ public class RtcLayoutBusinessServiceImpl implements IRtcLayoutBusinessService {
                  isrLayoutDao.setRLayoutOptionsList(rLayoutOptionsList.getLayouts());
              }
             List<RSelectStreamOptionVideo> videoList = null;
-             List<RSelectOptionsExtender> selectByScreenStreamList =null;
+             List<RSelectStreamOptionVideo> selectByScreenStreamList =null;
              if(rSelectStreamOptionVideos!=null){
                  videoList = rSelectStreamOptionVideos.getSelectStreamOptionVideos();
                  log.E("bindSelectLayout：选流转发："+String.valueOf(videoList)+"    isMainAuxSelect:"+true);

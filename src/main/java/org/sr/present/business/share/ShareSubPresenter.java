@@ -207,7 +207,7 @@ public class ShareSubPresenter implements IShareSubPresenter{
         // The share type is recorded only when the engine reports success, so a failed start
         // leaves the previous SHARE_TYPE in place.
         boolean result = false;
-        RResult<Integer> rResult = shareplatform.startScreen(mContext,screenType);
+        RResult rResult = shareplatform.startScreen(mContext,screenType);
         PubLogUtil.writeToFile("ShareSubPresenter","开始共享： screenType:"+screenType.getValue()+" result:"+ GsonUtil.gsonString(rResult));
         // The raw result goes out over the websocket even when it is null or failed.
         WebSocketUtil.sendStartShare(rResult);
@@ -238,7 +238,7 @@ public class ShareSubPresenter implements IShareSubPresenter{
     public boolean stopShare() {
         RScreenShareMgr shareplatform = RRtcVideoEngine.getInstance().getScreenShareMgr();
         boolean result = false;
-        RResult<Integer> rResult = shareplatform.stopScreen();
+        RResult rResult = shareplatform.stopScreen();
         log.E("停止共享：  result:" + GsonUtil.gsonString(rResult));
         WebSocketUtil.sendStopShare(rResult);
         // Only a successful local stop tears down the share data and the singleton through
@@ -260,7 +260,7 @@ public class ShareSubPresenter implements IShareSubPresenter{
     public boolean chairStopScreen() {
         RScreenShareMgr shareplatform = RRtcVideoEngine.getInstance().getScreenShareMgr();
         boolean result = false;
-        RResult<Integer> rResult = shareplatform.chairStopScreen();
+        RResult rResult = shareplatform.chairStopScreen();
         log.E("主持人停止共享:  " + GsonUtil.gsonString(rResult));
         WebSocketUtil.chairStopScreen(rResult);
         // Unlike stopShare, a chair stop leaves the album lists, bitmaps and SHARE_TYPE untouched.
@@ -280,7 +280,7 @@ public class ShareSubPresenter implements IShareSubPresenter{
     public boolean setShareConfig(RScreenConfig shareConfig) {
         RScreenShareMgr shareplatform = RRtcVideoEngine.getInstance().getScreenShareMgr();
         boolean result = false;
-        RResult<Integer> rResult = shareplatform.setScreenConfig(shareConfig);
+        RResult rResult = shareplatform.setScreenConfig(shareConfig);
         log.E("更新屏幕共享采集配置：  config:   " + GsonUtil.gsonString(shareConfig) + "  result:" + GsonUtil.gsonString(rResult));
         if (rResult != null && rResult.isbSuccess())
             result = true;
@@ -297,7 +297,7 @@ public class ShareSubPresenter implements IShareSubPresenter{
     public boolean setSharePower(RConstants.eRScreenSharePower eSharePower) {
         RScreenShareMgr shareplatform = RRtcVideoEngine.getInstance().getScreenShareMgr();
         boolean result = false;
-        RResult<Integer> rResult = shareplatform.setScreenPower(eSharePower);
+        RResult rResult = shareplatform.setScreenPower(eSharePower);
         log.E("设置共享权限：  power:   " + eSharePower + "  result:" + GsonUtil.gsonString(rResult));
         WebSocketUtil.setScreenPower(rResult, eSharePower);
         if (rResult != null && rResult.isbSuccess())
@@ -314,7 +314,7 @@ public class ShareSubPresenter implements IShareSubPresenter{
     @Override
     public boolean setShareAllowMark(boolean isAllowMark) {
         boolean result = false;
-        RResult<Integer> rResult = null;
+        RResult rResult = null;
         // This is the only setter that checks for a missing engine or share manager; in that case
         // it returns false and sends nothing over the websocket.
         if(RRtcVideoEngine.getInstance() != null && RRtcVideoEngine.getInstance().getScreenShareMgr() != null){
@@ -337,7 +337,7 @@ public class ShareSubPresenter implements IShareSubPresenter{
     public boolean setShareLimitTimes(int shareLimitTimes) {
         boolean result = false;
         RScreenShareMgr shareplatform = RRtcVideoEngine.getInstance().getScreenShareMgr();
-        RResult<Integer> rResult = shareplatform.setScreenLimitTimes(shareLimitTimes);
+        RResult rResult = shareplatform.setScreenLimitTimes(shareLimitTimes);
         log.E("设置共享倒计时时长：shareLimitTimes:   " + shareLimitTimes + "  result:" + GsonUtil.gsonString(rResult));
         WebSocketUtil.setScreenLimitTimes(rResult);
         if (rResult != null && rResult.isbSuccess())
@@ -355,7 +355,7 @@ public class ShareSubPresenter implements IShareSubPresenter{
     public boolean setShareWaterMark(boolean isWatermark) {
         boolean result = false;
         RScreenShareMgr shareplatform = RRtcVideoEngine.getInstance().getScreenShareMgr();
-        RResult<Integer> rResult = shareplatform.setScreenWaterMark(isWatermark);
+        RResult rResult = shareplatform.setScreenWaterMark(isWatermark);
         log.E("设置是否共享水印：isWaterMark:" + isWatermark + "  result:  " + GsonUtil.gsonString(rResult));
         WebSocketUtil.setScreenWaterMark(rResult,isWatermark);
         if (rResult != null && rResult.isbSuccess())
@@ -373,7 +373,7 @@ public class ShareSubPresenter implements IShareSubPresenter{
     public boolean subscribeShare(int UserId) {
         boolean result = false;
         RScreenShareMgr shareplatform = RRtcVideoEngine.getInstance().getScreenShareMgr();
-        RResult<Integer> rResult = shareplatform.subscribeScreen(UserId);
+        RResult rResult = shareplatform.subscribeScreen(UserId);
         log.E("订阅用户的屏幕共享：  result:" + GsonUtil.gsonString(rResult));
         WebSocketUtil.isSubscribeScreen(rResult,true);
         if (rResult != null && rResult.isbSuccess())
@@ -391,7 +391,7 @@ public class ShareSubPresenter implements IShareSubPresenter{
     public boolean unsubscribeShare(int UserId) {
         boolean result = false;
         RScreenShareMgr shareplatform = RRtcVideoEngine.getInstance().getScreenShareMgr();
-        RResult<Integer> rResult = shareplatform.unsubscribeScreen(UserId);
+        RResult rResult = shareplatform.unsubscribeScreen(UserId);
         log.E("取消订阅用户的屏幕共享：  result:" + GsonUtil.gsonString(rResult));
         WebSocketUtil.isSubscribeScreen(rResult,false);
         if (rResult != null && rResult.isbSuccess())
@@ -409,7 +409,7 @@ public class ShareSubPresenter implements IShareSubPresenter{
     public boolean sendAnnotation(RAnnotationInfo rAnnotationInfo) {
         boolean result = false;
         RScreenShareMgr shareplatform = RRtcVideoEngine.getInstance().getScreenShareMgr();
-        RResult<Integer> rResult = shareplatform.sendAnnotation(rAnnotationInfo);
+        RResult rResult = shareplatform.sendAnnotation(rAnnotationInfo);
         log.E("发送标注：  result:" + GsonUtil.gsonString(rResult));
         if (rResult != null && rResult.isbSuccess()) {
             result = true;
@@ -428,7 +428,7 @@ public class ShareSubPresenter implements IShareSubPresenter{
     public boolean rspUserShareApply(int userId, boolean isAgree) {
         boolean result = false;
         RScreenShareMgr shareplatform = RRtcVideoEngine.getInstance().getScreenShareMgr();
-        RResult<Integer> rResult = shareplatform.rspUserScreenApply(userId, isAgree);
+        RResult rResult = shareplatform.rspUserScreenApply(userId, isAgree);
         PubLogUtil.writeToFile("ShareSubPresenter","共享者应答申请共享者：  result:" + GsonUtil.gsonString(rResult)+"  agree: "+isAgree);
         WebSocketUtil.rspUserScreenApply(rResult,isAgree);
         if (rResult != null && rResult.isbSuccess())

@@ -14,7 +14,7 @@ import org.sr.present.postman.wb.json.CommonParserBean;
 import com.google.gson.JsonObject;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
-import org.java_websocket.WebSocket;
+import org.java_websocket.enums.ReadyState;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 
@@ -172,14 +172,14 @@ public class RtcWsUtil {
             return;
         if (!webSocketClient.isOpen()) {
             if (webSocketClient.getReadyState()
-                    .equals(WebSocket.READYSTATE.NOT_YET_CONNECTED)) {
+                    .equals(ReadyState.NOT_YET_CONNECTED)) {
                 try {
                     webSocketClient.connect();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
-            } else if (webSocketClient.getReadyState().equals(WebSocket.READYSTATE.CLOSING) ||
-                    webSocketClient.getReadyState().equals(WebSocket.READYSTATE.CLOSED)) {
+            } else if (webSocketClient.getReadyState().equals(ReadyState.CLOSING) ||
+                    webSocketClient.getReadyState().equals(ReadyState.CLOSED)) {
                 webSocketClient.connect();
             }
         }

@@ -14,6 +14,7 @@ import com.milalio.ai.middleware.device.DeviceInfoService;
 import com.milalio.ai.middleware.device.EyeProtectorService;
 import com.milalio.ai.middleware.device.SpecialFunService;
 import com.milalio.ai.middleware.device.StandInDevice;
+import com.milalio.ai.middleware.util.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +63,7 @@ public class DeviceManagersTest {
         assertEquals(0, mic.setMicAecMode(1));
         assertEquals(7, device.micAdjust.getGain());
         assertEquals(1, device.micAdjust.getAec());
-        assertTrue(mic.getEffectTypeAvailable(com.milalio.ai.middleware.util.Constants.EFFECT_TYPE_NS));
+        assertTrue(mic.getEffectTypeAvailable(Constants.EFFECT_TYPE_NS));
         assertFalse(mic.getEffectTypeAvailable(3));
 
         SoundEffectManager sound = SoundEffectManager.getSoundEffectManager();

@@ -1,15 +1,24 @@
 package org.fenratia.huijian.business.service;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import org.fenratia.huijian.business.BackendCase;
+import org.fenratia.huijian.hd.basemodule.callback.RouterCallBack;
+import org.fenratia.huijian.hd.basemodule.callback.RouterError;
+import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srdeveloperbusiness.service.ISRDeveloperBusinessService;
 import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
 import org.fenratia.huijian.hd.basemodule.util.PassSdkUtil;
@@ -20,20 +29,47 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperServiceTest extends BackendCase {
 
+    /** Keeps every call: the upload reports "started" (error 1) before its outcome. */
+    static class Calls implements RouterCallBack {
+        final List<Integer> errors = new CopyOnWriteArrayList<>();
+        volatile boolean done;
+
+        @Override
+        public void onRouterCallBackResult(Context context, int code, Object... objects) {
+            done = true;
+        }
+
+        @Override
+        public void onRouterCallBackError(RouterError error) {
+            errors.add(error.getErrorCode());
+        }
+    }
+
     @Test
-    public void developerLogIsUploaded() throws Exception {
+    public void developerLogIsZippedAndUploaded() throws Exception {
         String token = loginAs("13800000050", "pass123");
-        File log = new File(context.getCacheDir(), "sr_20261216.zip");
-        Files.write(log.toPath(), "log lines".getBytes(StandardCharsets.UTF_8));
+        BaseConfiguration.rootFilesPath = context.getFilesDir().getPath();
+        File dir = new File(BaseConfiguration.rootFilesPath + "/logs/sr");
+        dir.mkdirs();
+        Files.write(new File(dir, "sdk.log").toPath(), "log lines".getBytes(StandardCharsets.UTF_8));
         ISRDeveloperBusinessService service = ModuleUtil.getInstance().getSRDeveloperBusinessService(context);
 
-        Answer uploaded = new Answer();
-        service.onUploadLogs(PassSdkUtil.getInstance().initPassUrl(), token, new ArrayList<>(Collections.singletonList(log.getPath())), uploaded);
-        uploaded.value();
-        assertArrayEquals("log lines".getBytes(StandardCharsets.UTF_8), backend.api.uploadedLogs.get(log.getName()));
+        Calls uploaded = new Calls();
+        service.onUploadLog(PassSdkUtil.getInstance().initPassUrl(), token, "/logs", ".log", null, uploaded);
+        await(() -> uploaded.done);
+        assertEquals(1, backend.api.uploadedLogs.size());
+        Map.Entry<String, byte[]> log = backend.api.uploadedLogs.entrySet().iterator().next();
+        assertTrue(log.getKey().endsWith(".zip"));
+        boolean found = false;
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(log.getValue()))) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                found |= e.getName().endsWith("sdk.log");
+            }
+        }
+        assertTrue(found);
 
-        Answer refused = new Answer();
-        service.onUploadLogs(PassSdkUtil.getInstance().initPassUrl(), "stale", new ArrayList<>(Collections.singletonList(log.getPath())), refused);
-        assertEquals(20005, refused.errorCode());
+        Calls refused = new Calls();
+        service.onUploadLog(PassSdkUtil.getInstance().initPassUrl(), "stale", "/logs", ".log", null, refused);
+        await(() -> refused.errors.contains(20005));
     }
 }

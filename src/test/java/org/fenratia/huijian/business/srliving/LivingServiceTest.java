@@ -31,7 +31,7 @@ public class LivingServiceTest extends BackendCase {
         String passUrl = PassSdkUtil.getInstance().initPassUrl();
 
         Answer list = new Answer();
-        service.getLivingList(passUrl, token, BaseConfiguration.appId, "0", list);
+        service.getLivingList(passUrl, BaseConfiguration.appId, token, "0", list);
         List<LivingInfo> lives = list.value();
         assertEquals(2, lives.size());
         assertEquals("Town hall", lives.get(0).getSubject());

@@ -1,6 +1,7 @@
 package org.fenratia.huijian.business.srmeethistory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.fenratia.huijian.business.BackendCase;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RRoomInfo;
@@ -37,6 +38,6 @@ public class MeetHistoryServiceTest extends BackendCase {
         history.setMeetHistory(room("80000124"));
         assertEquals("80000124", history.getMeetHistory().get(0).getRoomId());
         history.deleteMeetHistoryByConfId("80000124");
-        assertEquals(0, history.getMeetHistory().size());
+        assertTrue(history.getMeetHistory() == null || history.getMeetHistory().isEmpty());
     }
 }

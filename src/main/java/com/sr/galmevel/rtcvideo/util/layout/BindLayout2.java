@@ -356,7 +356,7 @@ public class BindLayout2 {
                         break;
                     case 22104://摄像头状态变更
                         int status1 = msg.arg1;
-                        List<MemberInfo> mOpenCameral = (List<MemberInfo>) msg.obj;
+                        List<Integer> mOpenCameral = (List<Integer>) msg.obj;
                         int type = msg.arg2;
                         changedCameraStatus1(status1, mOpenCameral, type);
                         break;

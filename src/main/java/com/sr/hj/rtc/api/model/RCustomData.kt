@@ -1,4 +1,6 @@
 package com.sr.hj.rtc.api.model
 
-class RCustomData {
-}
+/**
+ * 音频控制消息（onUserAudioControlMessageReceived 携带）
+ */
+class RCustomData

@@ -1,4 +1,6 @@
 package com.sr.hj.rtc.api.model
 
-class SRAudioDevInfo {
-}
+/**
+ * 音频设备信息（getDevList 的列表项）
+ */
+class SRAudioDevInfo

@@ -1,5 +1,6 @@
 package org.fenratia.huijian.hd.basemodule.entry;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -12,9 +13,14 @@ public class DeviceGroupEntry {
         return list;
     }
 
-    public static class Device {
+    public static class Device implements Serializable {
         private String id;
         private String name;
+
+        public Device(String id, String name) {
+            this.id = id;
+            this.name = name;
+        }
 
         public String getId() {
             return id;

@@ -15,4 +15,8 @@ public class ResultEntry {
     public void setDes(String des) {
         this.des = des;
     }
+
+    public String getDes() {
+        return des;
+    }
 }

@@ -1,6 +1,8 @@
 package org.fenratia.huijian.hd.basemodule.log;
 
-public class LogUploadEntry {
+import java.io.Serializable;
+
+public class LogUploadEntry implements Serializable {
     private long zipMax;
     private String startTime;
     private String endTime;
@@ -33,4 +35,6 @@ public class LogUploadEntry {
     public String getEndTime() {
         return endTime;
     }
+
+
 }

@@ -515,7 +515,7 @@ public class SRBusinessUtils {
      * @return
      */
     public static SpannableString highlight(String text, String patternStr, int colorID, int beginPoint, int endBeginPointer) {
-        Application application = EnContext.get();
+        Application application = (Application) EnContext.get();
         if (StringUtil.isEmptyOrNull(text)) {
             return new SpannableString("");
         }

@@ -19,6 +19,11 @@ public class StringUtil {
         return str == null || str.length() == 0;
     }
 
+    /** The text, or "" for null. */
+    public static String toString(String str) {
+        return str == null ? "" : str;
+    }
+
     public static boolean isAllSpace(String str) {
         return str == null || str.trim().length() == 0;
     }
@@ -35,8 +40,9 @@ public class StringUtil {
         return str != null && CHINESE.matcher(str).find();
     }
 
+    /** An IPv4 address, or a request url (callers check domain + path before sending). */
     public static boolean isIP(String str) {
-        return str != null && IPV4.matcher(str).matches();
+        return str != null && (IPV4.matcher(str).matches() || okhttp3.HttpUrl.parse(str) != null);
     }
 
     /** The restful version "v3" (any case) is the service that carries a company id. */

@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.util.notifi.NotificationBean;
 import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
 import org.java_websocket.handshake.ServerHandshake;
 
 /**
@@ -84,8 +85,7 @@ public class WebSocketServiceConnectManager {
 
     private class Client extends WebSocketClient {
         Client(URI uri) {
-            super(uri);
-            setConnectTimeout(WebSocketSetting.getConnectTimeout());
+            super(uri, new Draft_6455(), null, WebSocketSetting.getConnectTimeout());
         }
 
         @Override

@@ -70,7 +70,9 @@ public class PM implements IInstaller {
 		log.E("installPackage: " + "installPackageHighApi.....");
 		PackageInstallObserver2 ob = new PackageInstallObserver2(cb);
 		// The result arrives later through ob.onPackageInstalled, not when this call returns.
-		getIPackageManager().installPackageAsUser(fullpathApk,ob,2,null,0);
+		IPackageManager pm = getIPackageManager();
+		RefInvoke.invokeMethodWithException(pm.getClass(), "installPackageAsUser", pm, new Class[] { String.class, IPackageInstallObserver2.class, int.class, String.class, int.class },
+				new Object[] { fullpathApk, ob, 2, null, 0 });
 	}
 
 	/**

@@ -68,6 +68,6 @@ public class ReadLayoutXmlUtil {
     }
 
     private static RLayoutRect rect(int id, double x, double y, double w, double h) {
-        return new RLayoutRect(id, new RectF(new RPointF(x, y), new RSizeF(w, h)), null, -1);
+        return new RLayoutRect(id, new RectF(new RPointF((float) x, (float) y), new RSizeF((float) w, (float) h)), null, -1);
     }
 }

@@ -1,4 +1,6 @@
 package com.sr.hj.rtc.api.model.room
 
-class AudioQualityObserver {
-}
+/**
+ * 本地音频质量统计（onLocalAudioQualityStats 携带）
+ */
+class AudioQualityObserver

@@ -1,4 +1,6 @@
 package com.sr.hj.rtc.api.model.room
 
-class MoveTerminalsInfo {
-}
+/**
+ * 移入分组会议室的终端
+ */
+class MoveTerminalsInfo

@@ -1,4 +1,6 @@
 package com.sr.hj.rtc.api.model.room
 
-class SRRollCallPassDetail {
-}
+/**
+ * 点名已通过的终端
+ */
+class SRRollCallPassDetail

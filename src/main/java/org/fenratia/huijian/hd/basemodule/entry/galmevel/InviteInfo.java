@@ -74,4 +74,8 @@ public class InviteInfo {
     public String getCallOption() {
         return callOption;
     }
+
+    public void setI18n(String i18n) {
+        this.i18n = i18n;
+    }
 }

@@ -3,7 +3,7 @@ package org.fenratia.huijian.hd.basemodule.entry.http;
 public class ResponseBean {
     private String code;
     private String errorCode;
-    private String data;
+    private Object data;
 
     public String getCode() {
         return code;
@@ -13,7 +13,7 @@ public class ResponseBean {
         return errorCode;
     }
 
-    public String getData() {
+    public Object getData() {
         return data;
     }
 }

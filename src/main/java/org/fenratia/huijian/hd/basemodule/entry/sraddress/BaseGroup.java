@@ -1,14 +1,10 @@
 package org.fenratia.huijian.hd.basemodule.entry.sraddress;
 
-public class BaseGroup {
-    private String parentGroupId;
-    private String parentId;
+/**
+ * A group of the address-book tree: it knows the group it hangs under.
+ */
+public abstract class BaseGroup {
+    public abstract int getParentGroupId();
 
-    public String getParentGroupId() {
-        return parentGroupId;
-    }
-
-    public String getParentId() {
-        return parentId;
-    }
+    public abstract int getParentId();
 }

@@ -135,4 +135,10 @@ public class GroupBean extends BaseGroup implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
+
+    private boolean expand;
+
+    public boolean isExpand() {
+        return expand;
+    }
 }

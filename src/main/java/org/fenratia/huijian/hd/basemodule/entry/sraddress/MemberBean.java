@@ -1,6 +1,6 @@
 package org.fenratia.huijian.hd.basemodule.entry.sraddress;
 
-public class MemberBean {
+public class MemberBean extends BaseMember {
     private String imuserid;
     private String id;
     private String name;
@@ -11,7 +11,7 @@ public class MemberBean {
     private int invisible;
     private int status;
     private boolean mustSelected;
-    private boolean groupId;
+    private int groupId;
     private String duty;
     private int mStatus;
 
@@ -59,7 +59,7 @@ public class MemberBean {
         return mustSelected;
     }
 
-    public boolean getGroupId() {
+    public int getGroupId() {
         return groupId;
     }
 

@@ -1,11 +1,13 @@
 package org.fenratia.huijian.hd.basemodule.entry.sraddress;
 
+import java.util.List;
+
 public class SearchContactsBean {
-    private boolean submembers;
+    private List<MemberBean> submembers;
     private String code;
     private String errorCode;
 
-    public boolean getSubmembers() {
+    public List<MemberBean> getSubmembers() {
         return submembers;
     }
 

@@ -16,4 +16,15 @@ public class AddrbookBean {
     public void setId(String id) {
         this.id = id;
     }
+
+    private String appId;
+    private String secretKey;
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setSecretKey(String secretKey) {
+        this.secretKey = secretKey;
+    }
 }

@@ -41,4 +41,15 @@ public class RequestForInviteBean {
     public void setCompanyID(String companyID) {
         this.companyID = companyID;
     }
+
+    private String appId;
+    private String secretKey;
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setSecretKey(String secretKey) {
+        this.secretKey = secretKey;
+    }
 }

@@ -11,4 +11,15 @@ public class RequestMemberState {
     public void setUserIds(String userIds) {
         this.userIds = userIds;
     }
+
+    private String appId;
+    private String secretKey;
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setSecretKey(String secretKey) {
+        this.secretKey = secretKey;
+    }
 }

@@ -194,4 +194,12 @@ public class AuthInfo {
     public void setVerifyCode(String verifyCode) {
         this.verifyCode = verifyCode;
     }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
+    }
+
+    public void setSecretKey(String secretKey) {
+        this.secretKey = secretKey;
+    }
 }

@@ -1,6 +1,8 @@
 package org.fenratia.huijian.hd.basemodule.entry.srlogin;
 
-public class UserInfo {
+import java.io.Serializable;
+
+public class UserInfo implements Serializable {
     private String suid;
     private String stServer;
     private String token;
@@ -120,5 +122,9 @@ public class UserInfo {
 
     public void setDuty(String duty) {
         this.duty = duty;
+    }
+
+    public void setStServer(String stServer) {
+        this.stServer = stServer;
     }
 }

@@ -1,6 +1,9 @@
 package org.fenratia.huijian.hd.basemodule.entry.srregister;
 
+/**
+ * A server answer that carries only its result code.
+ */
 public class BaseBean {
-    public boolean code;
+    public String code;
     public String errorCode;
 }

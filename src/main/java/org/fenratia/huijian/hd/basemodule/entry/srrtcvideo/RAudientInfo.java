@@ -24,4 +24,8 @@ public class RAudientInfo {
     public boolean isHandup() {
         return handup;
     }
+
+    public void setHandup(boolean handup) {
+        this.handup = handup;
+    }
 }

@@ -1,6 +1,6 @@
 package org.fenratia.huijian.hd.basemodule.entry.srrtcvideo;
 
-public class RDeviceInfo {
+public class RDeviceInfo implements Cloneable {
     private int videoId;
     private boolean cameraOn;
     private String videoName;
@@ -23,5 +23,14 @@ public class RDeviceInfo {
 
     public void setVideoId(int videoId) {
         this.videoId = videoId;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+
+    public void setVideoName(String videoName) {
+        this.videoName = videoName;
     }
 }

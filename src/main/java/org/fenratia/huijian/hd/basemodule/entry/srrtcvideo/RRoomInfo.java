@@ -2,7 +2,7 @@ package org.fenratia.huijian.hd.basemodule.entry.srrtcvideo;
 
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 
-public class RRoomInfo {
+public class RRoomInfo implements Cloneable, java.io.Serializable {
     private int userId;
     private String roomId;
     private String companyId;
@@ -142,5 +142,14 @@ public class RRoomInfo {
 
     public boolean isReconnect() {
         return reconnect;
+    }
+
+    public void setEncryptAlg(String encryptAlg) {
+        this.encryptAlg = encryptAlg;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }

@@ -8,7 +8,7 @@ public class RenderEntry {
     private byte[] u;
     private byte[] v;
     private int length;
-    private String videoId;
+    private int videoId;
     private int width;
     private int height;
     private int offset;
@@ -69,7 +69,7 @@ public class RenderEntry {
         return v;
     }
 
-    public String getVideoId() {
+    public int getVideoId() {
         return videoId;
     }
 
@@ -91,5 +91,9 @@ public class RenderEntry {
 
     public void setHeight(int height) {
         this.height = height;
+    }
+
+    public void setVideoId(int videoId) {
+        this.videoId = videoId;
     }
 }

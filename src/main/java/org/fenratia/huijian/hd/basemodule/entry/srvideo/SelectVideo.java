@@ -1,14 +1,27 @@
 package org.fenratia.huijian.hd.basemodule.entry.srvideo;
 
 public class SelectVideo {
-    private String userId;
-    private String cameraVideoId;
+    private int userId;
+    private int cameraVideoId;
+    private int videoType;
 
-    public String getUserId() {
+    public int getUserId() {
         return userId;
     }
 
-    public String getCameraVideoId() {
+    public int getCameraVideoId() {
         return cameraVideoId;
+    }
+
+    public void setCameraVideoId(int cameraVideoId) {
+        this.cameraVideoId = cameraVideoId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public void setVideoType(int videoType) {
+        this.videoType = videoType;
     }
 }

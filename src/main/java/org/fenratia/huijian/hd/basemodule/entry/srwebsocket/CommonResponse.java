@@ -2,7 +2,7 @@ package org.fenratia.huijian.hd.basemodule.entry.srwebsocket;
 
 public class CommonResponse {
     private String content;
-    private String data;
+    private Object data;
     private String confid;
     private int code;
 
@@ -10,7 +10,7 @@ public class CommonResponse {
         return content;
     }
 
-    public String getData() {
+    public Object getData() {
         return data;
     }
 

@@ -6,23 +6,27 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
 
+import java.nio.ByteBuffer;
+
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Draws the decoded frames of the stream bound to it (termId, videoId) from that stream's
- * decoder output texture; the view is redrawn on each new frame.
+ * Draws the stream bound to it (termId, videoId): the decoder output texture of that stream
+ * (bindSurfaceText), or the YUV frames handed to it (update); the view is redrawn on each new
+ * frame.
  */
 public class GLDecodeDataFrameRender implements GLSurfaceView.Renderer {
     private final GLDecodeDataSurface surface;
     private final OESTextureProgram program = new OESTextureProgram();
+    private final YuvRenderUtil yuv = new YuvRenderUtil();
+    private volatile boolean yuvMode = false;
     private final float[] mvp = new float[16];
     private final float[] texMatrix = new float[16];
     private int texture = 0;
     private SurfaceTexture attached = null;
     private volatile int termId;
     private volatile int videoId;
-    private volatile boolean isLocal;
     private volatile boolean mirror = false;
     private volatile boolean bound = false;
 
@@ -30,12 +34,41 @@ public class GLDecodeDataFrameRender implements GLSurfaceView.Renderer {
         this.surface = surface;
         Matrix.setIdentityM(mvp, 0);
         Matrix.setIdentityM(texMatrix, 0);
+        yuv.initProgram();
         setBindVideoId(termId, videoId, isLocal);
     }
 
     public void setMirror(boolean mirror) {
         this.mirror = mirror;
+        yuv.setMirror(mirror);
         requestRender();
+    }
+
+    /**
+     * Shows the stream's decoder output texture.
+     */
+    public void bindSurfaceText() {
+        yuvMode = false;
+        requestRender();
+    }
+
+    /**
+     * Size of the YUV frames that follow.
+     */
+    public void update(int width, int height, boolean isMirror) {
+        yuvMode = true;
+        setMirror(isMirror);
+        yuv.update(width, height, false);
+    }
+
+    public void update(byte[] y, byte[] u, byte[] v) {
+        yuvMode = true;
+        yuv.update(y, u, v, surface);
+    }
+
+    public void updateBuf(ByteBuffer y, ByteBuffer u, ByteBuffer v) {
+        yuvMode = true;
+        yuv.updateBuf(y, u, v, surface);
     }
 
     public synchronized void setBindVideoId(int termId, int videoId, boolean isLocal) {
@@ -44,7 +77,6 @@ public class GLDecodeDataFrameRender implements GLSurfaceView.Renderer {
         }
         this.termId = termId;
         this.videoId = videoId;
-        this.isLocal = isLocal;
         TextureSurface.getInstance().getTextureFrameOnFrame(termId, videoId).addRender(this);
         bound = true;
         requestRender();
@@ -58,7 +90,10 @@ public class GLDecodeDataFrameRender implements GLSurfaceView.Renderer {
             TextureSurface.getInstance().getTextureFrameOnFrame(termId, videoId).removeRender(this);
             bound = false;
         }
-        surface.queueEvent(this::detach);
+        surface.queueEvent(() -> {
+            detach();
+            yuv.stopRenderYUVData(isExitMeeting);
+        });
         requestRender();
     }
 
@@ -82,15 +117,21 @@ public class GLDecodeDataFrameRender implements GLSurfaceView.Renderer {
         program.build();
         texture = OESTextureProgram.createTexture();
         attached = null;
+        yuv.createSurface();
     }
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         GLES20.glViewport(0, 0, width, height);
+        yuv.onSurfaceChanged(width, height);
     }
 
     @Override
     public void onDrawFrame(GL10 gl) {
+        if (yuvMode) {
+            yuv.onDrawFrame(gl);
+            return;
+        }
         GLES20.glClearColor(0f, 0f, 0f, 1f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         SurfaceTexture st = bound ? TextureSurface.getInstance().getSurfaceTexture(termId, videoId) : null;

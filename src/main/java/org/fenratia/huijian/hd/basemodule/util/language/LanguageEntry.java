@@ -1,6 +1,8 @@
 package org.fenratia.huijian.hd.basemodule.util.language;
 
-public class LanguageEntry {
+import java.io.Serializable;
+
+public class LanguageEntry implements Serializable {
     private String lang;
     private String name;
     private int type;
@@ -32,5 +34,9 @@ public class LanguageEntry {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getCountry() {
+        return country;
     }
 }

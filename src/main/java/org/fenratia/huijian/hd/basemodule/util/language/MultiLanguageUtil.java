@@ -49,13 +49,25 @@ public class MultiLanguageUtil {
         return attachBaseContext(context);
     }
 
+    private Context spContext;
+
     private SharedPreferences sp(Context context) {
-        return context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        // Before the application is attached (attachBaseContext) there is no application context
+        // yet: the context given last stands in for it.
+        if (context != null) {
+            Context app = context.getApplicationContext();
+            spContext = app != null ? app : context;
+        }
+        return spContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     /** Applies the app's language to the context's resources. */
     @SuppressWarnings("deprecation")
     public void setConfiguration(Context context) {
+        // An application asks from attachBaseContext, before it has an application context.
+        if (context == null) {
+            return;
+        }
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         configuration.setLocale(getLanguageLocale(context));
@@ -101,7 +113,7 @@ public class MultiLanguageUtil {
     }
 
     public String getLanguageUrl(Context context, String url) {
-        return url + (url.contains("?") ? "&" : "?") + "lang=" + getLanguageStringForGoParams();
+        return url + (url.contains("?") ? "&" : "?") + "lang=" + (isEnglish(context) ? "en" : "zh");
     }
 
     /** The picked language's name, or the system language's own name while none is picked. */

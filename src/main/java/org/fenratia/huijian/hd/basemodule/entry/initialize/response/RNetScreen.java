@@ -1,9 +1,9 @@
 package org.fenratia.huijian.hd.basemodule.entry.initialize.response;
 
 public class RNetScreen {
-    private String modeid;
+    private int modeid;
 
-    public String getModeid() {
+    public int getModeid() {
         return modeid;
     }
 }

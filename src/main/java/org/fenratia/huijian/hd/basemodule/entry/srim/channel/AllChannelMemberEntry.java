@@ -3,9 +3,9 @@ package org.fenratia.huijian.hd.basemodule.entry.srim.channel;
 import java.util.List;
 
 public class AllChannelMemberEntry {
-    private List<Object> items;
+    private List<ChannelMemberEntry> items;
 
-    public List<Object> getItems() {
+    public List<ChannelMemberEntry> getItems() {
         return items;
     }
 }

@@ -1,6 +1,6 @@
 package org.fenratia.huijian.hd.basemodule.entry.srmeeting.requestentry;
 
-public class RequestCreateMeetingInfo {
+public class RequestCreateMeetingInfo extends BaseRequestInfo {
     private String confPwd;
     private String confId;
     private String thirdConfId;
@@ -20,7 +20,6 @@ public class RequestCreateMeetingInfo {
     private String endTime;
     private String endWithDate;
     private String confRate;
-    private String token;
     private String confType;
     private String confCategory;
 
@@ -100,9 +99,6 @@ public class RequestCreateMeetingInfo {
         this.confRate = confRate;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
 
     public void setConfType(String confType) {
         this.confType = confType;

@@ -1,12 +1,8 @@
 package org.fenratia.huijian.hd.basemodule.entry.srmeeting.requestentry;
 
-public class RequestDeleteMeetInfo {
-    private String token;
+public class RequestDeleteMeetInfo extends BaseRequestInfo {
     private String confId;
 
-    public void setToken(String token) {
-        this.token = token;
-    }
 
     public void setConfId(String confId) {
         this.confId = confId;

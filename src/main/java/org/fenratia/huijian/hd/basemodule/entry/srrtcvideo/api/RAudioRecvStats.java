@@ -4,9 +4,9 @@ public class RAudioRecvStats {
     private int id;
     private int recCodecChs;
     private String codecName;
-    private int bitRate;
-    private int loseRate;
-    private String sampleRate;
+    private long bitRate;
+    private float loseRate;
+    private int sampleRate;
 
     public void setId(int id) {
         this.id = id;
@@ -20,11 +20,11 @@ public class RAudioRecvStats {
         return codecName;
     }
 
-    public int getBitRate() {
+    public long getBitRate() {
         return bitRate;
     }
 
-    public int getLoseRate() {
+    public float getLoseRate() {
         return loseRate;
     }
 
@@ -32,11 +32,27 @@ public class RAudioRecvStats {
         return id;
     }
 
-    public String getSampleRate() {
+    public int getSampleRate() {
         return sampleRate;
     }
 
     public int getRecCodecChs() {
         return recCodecChs;
+    }
+
+    public void setBitRate(long bitRate) {
+        this.bitRate = bitRate;
+    }
+
+    public void setCodecName(String codecName) {
+        this.codecName = codecName;
+    }
+
+    public void setLoseRate(float loseRate) {
+        this.loseRate = loseRate;
+    }
+
+    public void setSampleRate(int sampleRate) {
+        this.sampleRate = sampleRate;
     }
 }

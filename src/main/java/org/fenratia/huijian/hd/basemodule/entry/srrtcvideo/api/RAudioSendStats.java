@@ -16,4 +16,16 @@ public class RAudioSendStats {
     public long getBitrate() {
         return bitrate;
     }
+
+    public void setBitrate(long bitrate) {
+        this.bitrate = bitrate;
+    }
+
+    public void setCodecName(String codecName) {
+        this.codecName = codecName;
+    }
+
+    public void setSampleRate(int sampleRate) {
+        this.sampleRate = sampleRate;
+    }
 }

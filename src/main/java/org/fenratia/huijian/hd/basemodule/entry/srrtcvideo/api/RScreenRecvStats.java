@@ -3,11 +3,11 @@ package org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api;
 public class RScreenRecvStats {
     private int id;
     private String codecName;
-    private String bitRate;
-    private String loseRate;
-    private String fps;
-    private String width;
-    private String height;
+    private long bitRate;
+    private float loseRate;
+    private int fps;
+    private int width;
+    private int height;
 
     public void setId(int id) {
         this.id = id;
@@ -17,11 +17,11 @@ public class RScreenRecvStats {
         return codecName;
     }
 
-    public String getBitRate() {
+    public long getBitRate() {
         return bitRate;
     }
 
-    public String getLoseRate() {
+    public float getLoseRate() {
         return loseRate;
     }
 
@@ -29,15 +29,39 @@ public class RScreenRecvStats {
         return id;
     }
 
-    public String getFps() {
+    public int getFps() {
         return fps;
     }
 
-    public String getWidth() {
+    public int getWidth() {
         return width;
     }
 
-    public String getHeight() {
+    public int getHeight() {
         return height;
+    }
+
+    public void setBitRate(long bitRate) {
+        this.bitRate = bitRate;
+    }
+
+    public void setCodecName(String codecName) {
+        this.codecName = codecName;
+    }
+
+    public void setFps(int fps) {
+        this.fps = fps;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setLoseRate(float loseRate) {
+        this.loseRate = loseRate;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
     }
 }

@@ -2,16 +2,16 @@ package org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api;
 
 public class RScreenSendStats {
     private String codecName;
-    private String fps;
+    private int fps;
     private long bitrate;
-    private String width;
-    private String height;
+    private int width;
+    private int height;
 
     public String getCodecName() {
         return codecName;
     }
 
-    public String getFps() {
+    public int getFps() {
         return fps;
     }
 
@@ -19,11 +19,31 @@ public class RScreenSendStats {
         return bitrate;
     }
 
-    public String getWidth() {
+    public int getWidth() {
         return width;
     }
 
-    public String getHeight() {
+    public int getHeight() {
         return height;
+    }
+
+    public void setBitrate(long bitrate) {
+        this.bitrate = bitrate;
+    }
+
+    public void setCodecName(String codecName) {
+        this.codecName = codecName;
+    }
+
+    public void setFps(int fps) {
+        this.fps = fps;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
     }
 }

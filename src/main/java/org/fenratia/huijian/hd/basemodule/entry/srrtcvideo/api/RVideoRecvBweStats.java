@@ -1,9 +1,18 @@
 package org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api;
 
 public class RVideoRecvBweStats {
-    private String bandwidth;
+    private long bandwidth;
+    private long userId;
 
-    public String getBandwidth() {
+    public long getBandwidth() {
         return bandwidth;
+    }
+
+    public void setBandwidth(long bandwidth) {
+        this.bandwidth = bandwidth;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 }

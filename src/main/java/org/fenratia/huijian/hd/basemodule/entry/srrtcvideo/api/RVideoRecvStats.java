@@ -2,10 +2,10 @@ package org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api;
 
 public class RVideoRecvStats {
     private int id;
-    private Integer height;
+    private int height;
     private String codecName;
-    private int bitRate;
-    private int loseRate;
+    private long bitRate;
+    private float loseRate;
     private int width;
     private int fps;
 
@@ -13,7 +13,7 @@ public class RVideoRecvStats {
         this.id = id;
     }
 
-    public Integer getHeight() {
+    public int getHeight() {
         return height;
     }
 
@@ -21,11 +21,11 @@ public class RVideoRecvStats {
         return codecName;
     }
 
-    public int getBitRate() {
+    public long getBitRate() {
         return bitRate;
     }
 
-    public int getLoseRate() {
+    public float getLoseRate() {
         return loseRate;
     }
 
@@ -39,5 +39,29 @@ public class RVideoRecvStats {
 
     public int getId() {
         return id;
+    }
+
+    public void setBitRate(long bitRate) {
+        this.bitRate = bitRate;
+    }
+
+    public void setCodecName(String codecName) {
+        this.codecName = codecName;
+    }
+
+    public void setFps(int fps) {
+        this.fps = fps;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setLoseRate(float loseRate) {
+        this.loseRate = loseRate;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
     }
 }

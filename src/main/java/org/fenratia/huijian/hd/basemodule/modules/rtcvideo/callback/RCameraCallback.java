@@ -4,6 +4,4 @@ import java.nio.ByteBuffer;
 
 public interface RCameraCallback {
     void onPreviewCallback(ByteBuffer yBuffer, ByteBuffer uBuffer, ByteBuffer vBuffer, int yStride, int uStride);
-
-    void onRenderCallBackCallBack(int userId, int deviceId, int type, int reserve, byte[] planes0, byte[] planes1, byte[] planes2, int rowStride0, int rowStride1, int rowStride2);
 }

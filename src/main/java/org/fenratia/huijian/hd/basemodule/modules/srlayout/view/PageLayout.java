@@ -5,6 +5,7 @@ package org.fenratia.huijian.hd.basemodule.modules.srlayout.view;
  */
 public class PageLayout {
     private int recId;
+    private int bindRectId;
     private double x;
     private double y;
     private double width;
@@ -48,5 +49,9 @@ public class PageLayout {
 
     public void setHeight(double height) {
         this.height = height;
+    }
+
+    public void setBindRectId(int bindRectId) {
+        this.bindRectId = bindRectId;
     }
 }

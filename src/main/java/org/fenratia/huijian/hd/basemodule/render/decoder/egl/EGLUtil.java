@@ -5,6 +5,7 @@ import android.opengl.EGLExt;
 import android.util.Log;
 
 import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGL11;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
@@ -266,7 +267,7 @@ public class EGLUtil {
                 return "EGL_BAD_PARAMETER";
             case EGL10.EGL_BAD_SURFACE:
                 return "EGL_BAD_SURFACE";
-            case EGL10.EGL_CONTEXT_LOST:
+            case EGL11.EGL_CONTEXT_LOST:
                 return "EGL_CONTEXT_LOST";
             case EGL10.EGL_NOT_INITIALIZED:
                 return "EGL_NOT_INITIALIZED";

@@ -1,9 +1,11 @@
 package org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.stream;
 
-public class RSelectStreamOptionsExtender {
-    private String ext_params;
+import java.util.List;
 
-    public String getExt_params() {
+public class RSelectStreamOptionsExtender {
+    private List<RSelectOptionsExtender> ext_params;
+
+    public List<RSelectOptionsExtender> getExt_params() {
         return ext_params;
     }
 }

@@ -10,5 +10,7 @@ public interface IntentCallbackListener {
 
     void onIMLogin(String doMain, AuthInfo authInfo, RouterCallBack callBack);
 
-    void setProbeInfo();
+    /** Only the login screens that probe the network take this; the others leave it. */
+    default void setProbeInfo() {
+    }
 }

@@ -1,4 +1,5 @@
 package org.fenratia.huijian.hd.basemodule.modules.srbusiness.srvideobusiness.listener;
 
 public interface ISRDeviceBusinessListener {
+    void setMirror(boolean isMirror);
 }

@@ -1,9 +1,5 @@
 package org.fenratia.huijian.hd.basemodule.modules.srbusiness.srvideobusiness.listener;
 
-import java.nio.ByteBuffer;
-
 public interface ISRVideoRenderListener {
-    void onPreviewCallback(ByteBuffer yBuffer, ByteBuffer uBuffer, ByteBuffer vBuffer, int yStride, int uStride);
-
     void onRenderCallBackCallBack(int userId, int deviceId, int type, int reserve, byte[] planes0, byte[] planes1, byte[] planes2, int rowStride0, int rowStride1, int rowStride2);
 }

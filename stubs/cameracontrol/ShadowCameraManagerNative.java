@@ -1,15 +1,17 @@
-package org.fenratia.huijian.business.jni;
+package cameracontrol;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the terminal's camera-control JNI library (libcameraControl), which can't be had:
- * a Robolectric shadow of CameraManagerNative (listed in robolectric.properties) driving one
- * stand-in PTZ camera. For each axis it keeps the way the camera moves: 1 (up, right, zooming
- * in), -1 (down, left, zooming out) or 0 (still); a stop halts its axis and Uninitialize all.
+ * a Robolectric shadow of org.fenratia.huijian.business.jni.CameraManagerNative (listed in
+ * robolectric.properties; named by string, so it is there whether or not that class is built)
+ * driving one stand-in PTZ camera. For each axis it keeps the way the camera moves: 1 (up, right,
+ * zooming in), -1 (down, left, zooming out) or 0 (still); a stop halts its axis and Uninitialize
+ * all.
  */
-@Implements(CameraManagerNative.class)
+@Implements(className = "org.fenratia.huijian.business.jni.CameraManagerNative")
 public class ShadowCameraManagerNative {
     private static volatile int pan;
     private static volatile int tilt;

@@ -1,0 +1,76 @@
+package com.fenratia.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenratia.common.activity.LivingListActivity;
+import com.fenratia.common.activity.LivingPwdActivity;
+import com.fenratia.im.ImCase;
+import com.fenratia.videoplayer.R;
+import com.fenratia.videoplayer.media.widget.PlayerView;
+import com.fenratia.videoplayer.ui.activity.SRVideoActivity;
+import com.google.gson.JsonObject;
+
+import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
+import org.fenratia.huijian.hd.basemodule.entry.galmevel.LivingInfo;
+import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.util.LoginSpUtil;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The live list with search and password, and playing a live stream. */
+@RunWith(RobolectricTestRunner.class)
+public class LivingHelperTest extends ImCase {
+
+    @Test
+    public void theLiveListSearchesAndAsksForThePassword() {
+        String weekly = backend.api.createMeeting(alice, "Weekly", new JsonObject());
+        String town = backend.api.createMeeting(alice, "Town hall", new JsonObject());
+        backend.api.startLive(weekly, "", "");
+        backend.api.startLive(town, "", "secret");
+        Activity home = Robolectric.setupActivity(Activity.class);
+        LivingHelper.getInstance().enterLivingListActivity(home, BaseConfiguration.appId, LoginSpUtil.getInstance().getLoginToken(), 2, "HuiJian");
+        Intent started = shadowOf(home).getNextStartedActivity();
+        LivingListActivity list = Robolectric.buildActivity(LivingListActivity.class, started).setup().get();
+        RecyclerView lives = list.findViewById(com.fenratia.common.R.id.livingRecyclerView);
+        idleUntil(() -> lives.getAdapter() != null && lives.getAdapter().getItemCount() == 2);
+
+        ((EditText) list.findViewById(com.fenratia.common.R.id.search)).setText("Town");
+        idleUntil(() -> lives.getAdapter().getItemCount() == 1);
+        lives.measure(0, 0);
+        lives.layout(0, 0, 1920, 1080);
+        lives.getChildAt(0).findViewById(com.fenratia.common.R.id.item).performClick();
+        Intent ask = shadowOf(list).getNextStartedActivity();
+        assertEquals(LivingPwdActivity.class.getName(), ask.getComponent().getClassName());
+
+        LivingPwdActivity pwd = Robolectric.buildActivity(LivingPwdActivity.class, ask).setup().get();
+        ((EditText) pwd.findViewById(com.fenratia.common.R.id.et_living_pwd)).setText("wrong");
+        pwd.findViewById(com.fenratia.common.R.id.next).performClick();
+        assertTrue(!pwd.isFinishing());
+        ((EditText) pwd.findViewById(com.fenratia.common.R.id.et_living_pwd)).setText("secret");
+        pwd.findViewById(com.fenratia.common.R.id.next).performClick();
+        assertEquals(SRVideoActivity.class.getName(), shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLiveStreamPlays() {
+        LivingInfo live = new LivingInfo();
+        live.setStreamAddr(domain + "/live/80000001.flv");
+        live.setSubject("Weekly");
+        live.setIsPublic(1);
+        Activity home = Robolectric.setupActivity(Activity.class);
+        LivingHelper.getInstance().enterLivingPlayActivity(home, live, "HuiJian", 0, null);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        SRVideoActivity player = Robolectric.buildActivity(SRVideoActivity.class, started).setup().get();
+        PlayerView view = player.findViewById(R.id.video_view);
+        idleUntil(view::isPlaying);
+    }
+}

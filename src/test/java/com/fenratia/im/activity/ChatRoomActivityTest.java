@@ -1,0 +1,156 @@
+package com.fenratia.im.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenratia.im.ImCase;
+import com.fenratia.im.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.fenratia.huijian.hd.basemodule.configure.im.IMAppConfigure;
+import org.fenratia.huijian.hd.basemodule.entry.srim.message.PostsBean;
+import org.fenratia.huijian.hd.basemodule.entry.srmeeting.MeetInviteBean;
+import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
+import org.fenratia.huijian.hd.basemodule.handler.EventBusHander;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Base64;
+
+/** A chat room on the phone: history, text, pictures, files and the channel's meeting. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomActivityTest extends ImCase {
+
+    private ChatRoomActivity open(String channelId) {
+        Intent intent = new Intent(context, ChatRoomActivity.class)
+                .putExtra(IMAppConfigure.Param.im_channelEntry, channel(channelId));
+        return Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
+    }
+
+    private String bobsView(String channelId) throws Exception {
+        JsonObject a = new JsonObject();
+        a.addProperty("channel_id", channelId);
+        a.addProperty("count", 30);
+        return call("posts", a, session("bob@acme.test", "pw-b"));
+    }
+
+    @Test
+    public void historyShowsAndTextReachesBob() throws Exception {
+        String channelId = bobSays("hi alice");
+        ChatRoomActivity room = open(channelId);
+        RecyclerView messages = room.findViewById(R.id.im_msg_list);
+        idleUntil(() -> messages.getAdapter().getItemCount() == 1);
+
+        ((EditText) room.findViewById(R.id.edit_text_msg)).setText("hello bob");
+        room.findViewById(R.id.tv_send_msg).performClick();
+        // The sent text stays a local placeholder, with its spinner, until the server's post replaces it.
+        idleUntil(() -> {
+            messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            messages.layout(0, 0, 1080, 4000);
+            View last = messages.getLayoutManager().findViewByPosition(messages.getAdapter().getItemCount() - 1);
+            return last != null && last.findViewById(R.id.iv_animation).getVisibility() == View.GONE;
+        });
+        idleUntil(() -> {
+            try {
+                return bobsView(channelId).contains("\"message\":\"hello bob\"");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        bobSays("thanks");
+        idleUntil(() -> messages.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aPictureGoesOutAndBobsPictureOpens() throws Exception {
+        String channelId = bobSays("hi alice");
+        ChatRoomActivity room = open(channelId);
+        File picture = new File(context.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EventBusHander.getInstance().handMessageEvent("im_selector_image_path", picture.getAbsolutePath());
+        idleUntil(() -> {
+            try {
+                return bobsView(channelId).contains("\"name\":\"photo.png\"");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+
+        JsonObject f = new JsonObject();
+        f.addProperty("channel_id", channelId);
+        f.addProperty("name", "view.png");
+        f.addProperty("data", Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(picture.toPath())));
+        PostsBean sent = new Gson().fromJson(call("file/send", f, session("bob@acme.test", "pw-b")), PostsBean.class);
+        PostsBean.MetadataBean.FilesBean file = sent.getMetadata().getFiles().get(0);
+        File downloaded = new File(IMAppConfigure.im_image_download_path, file.getId() + ".png");
+        idleUntil(downloaded::exists);
+
+        Intent view = new Intent(context, WatchMessagePictureActivity.class).putExtra(IMAppConfigure.Param.im_channel_file, file);
+        WatchMessagePictureActivity watch = Robolectric.buildActivity(WatchMessagePictureActivity.class, view).setup().get();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) watch.findViewById(R.id.iv_image_detail)).getDrawable()).getBitmap();
+        assertEquals(4, shown.getWidth());
+    }
+
+    @Test
+    public void bobsFileDownloads() throws Exception {
+        String channelId = bobSays("the notes");
+        JsonObject f = new JsonObject();
+        f.addProperty("channel_id", channelId);
+        f.addProperty("name", "notes.txt");
+        f.addProperty("data", Base64.getEncoder().encodeToString("line one".getBytes("UTF-8")));
+        PostsBean sent = new Gson().fromJson(call("file/send", f, session("bob@acme.test", "pw-b")), PostsBean.class);
+        Intent intent = new Intent(context, FileDownloadActivity.class)
+                .putExtra(IMAppConfigure.Param.im_channel_file, sent.getMetadata().getFiles().get(0));
+        FileDownloadActivity screen = Robolectric.buildActivity(FileDownloadActivity.class, intent).setup().get();
+
+        screen.findViewById(R.id.btn_download).performClick();
+        File local = new File(IMAppConfigure.im_file_download_path, sent.getFile_ids().get(0) + ".txt");
+        idleUntil(local::exists);
+        assertEquals("line one", new String(java.nio.file.Files.readAllBytes(local.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void theChannelsMeetingStartsAndIsOfferedToJoin() throws Exception {
+        String channelId = bobSays("call?");
+        ChatRoomActivity room = open(channelId);
+        Joins joins = new Joins();
+        EventBus.getDefault().register(joins);
+        room.findViewById(R.id.tv_take_video).performClick();
+        idleUntil(() -> joins.bean != null);
+        EventBus.getDefault().unregister(joins);
+        assertNotNull(backend.api.meeting(joins.bean.getConfid()));
+        assertEquals(channelId, joins.bean.getChannelid());
+
+        ChatRoomActivity again = open(channelId);
+        idleUntil(() -> again.findViewById(R.id.tv_meet_invite).isShown());
+    }
+
+    public static class Joins {
+        volatile MeetInviteBean bean;
+
+        @Subscribe
+        public void on(MessageEvent event) {
+            if ("im_channel_join_meeting".equals(event.getEndpoint())) {
+                bean = (MeetInviteBean) event.getObject();
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.fenratia.im.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenratia.im.ImCase;
+import com.fenratia.im.R;
+import com.google.gson.JsonObject;
+
+import org.fenratia.huijian.hd.basemodule.configure.im.IMAppConfigure;
+import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/** The address book in its modes, the personal detail and the invite-method choice. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsActivityTest extends ImCase {
+
+    private ContactsActivity open(int mode, String confId) {
+        Intent intent = new Intent(context, ContactsActivity.class)
+                .putExtra(IMAppConfigure.Param.im_contacts_from_type, mode)
+                .putExtra(IMAppConfigure.Param.im_selected_members, new ArrayList<>())
+                .putExtra(IMAppConfigure.Param.im_confId, confId);
+        return Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
+    }
+
+    /** The row showing label, once the list has it. */
+    private static View row(RecyclerView list, String label) {
+        View[] found = new View[1];
+        idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.id_treenode_label);
+                if (name != null && label.contentEquals(name.getText())) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static void tapMember(RecyclerView list, String name) {
+        row(list, name).findViewById(R.id.layout_address_leaf).performClick();
+    }
+
+    @Test
+    public void theAddressBookOpensAPersonAndChatsWithThem() throws Exception {
+        ContactsActivity book = open(IMAppConfigure.Param.IM_CONTACTS, null);
+        // The main screen's contacts tab shows the book when the tab becomes visible.
+        book.getSupportFragmentManager().getFragments().get(0).setUserVisibleHint(true);
+        RecyclerView list = book.findViewById(R.id.recv_content);
+        row(list, "Dev").performClick();
+        tapMember(list, "Bob");
+        Intent detail = shadowOf(book).getNextStartedActivity();
+        assertEquals(PersonalDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        PersonalDetailActivity person = Robolectric.buildActivity(PersonalDetailActivity.class, detail).setup().get();
+        assertEquals("Bob", ((TextView) person.findViewById(R.id.tv_contact_name)).getText().toString());
+        person.findViewById(R.id.img_contact_email).performClick();
+        assertEquals("mailto:bob@acme.test", shadowOf(person).getNextStartedActivity().getDataString());
+        person.findViewById(R.id.rl_send_message).performClick();
+        idleUntil(() -> shadowOf(person).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(person).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
+    }
+
+    @Test
+    public void aMeetingInvitesARoomTerminal() throws Exception {
+        String confId = backend.api.createMeeting(alice, "Weekly", new JsonObject());
+        ContactsActivity invite = open(IMAppConfigure.Param.IM_MEETING_INVITE_TER, confId);
+        RecyclerView list = invite.findViewById(R.id.recv_content);
+        row(list, "Rooms").performClick();
+        tapMember(list, "Room A");
+        invite.findViewById(R.id.tv_address_confirm).performClick();
+        idleUntil(invite::isFinishing);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv);
+        assertEquals(context.getString(R.string.im_invite_success), toast.getText().toString());
+    }
+
+    @Test
+    public void selectedContactsGoBackToTheMeetingForm() throws Exception {
+        Selected selected = new Selected();
+        EventBus.getDefault().register(selected);
+        ContactsActivity select = open(IMAppConfigure.Param.IM_INVITE_CONTACTS, null);
+        RecyclerView list = select.findViewById(R.id.recv_content);
+        row(list, "Dev").performClick();
+        tapMember(list, "Bob");
+        tapMember(list, "Carol");
+        select.findViewById(R.id.tv_address_confirm).performClick();
+        idleUntil(() -> selected.members != null);
+        EventBus.getDefault().unregister(selected);
+        assertEquals(2, selected.members.size());
+        assertTrue(selected.members.containsKey(bob) && selected.members.containsKey(carol));
+    }
+
+    @Test
+    public void theInviteMethodChoiceComesBack() {
+        Intent intent = new Intent(context, InviteMethodActivity.class)
+                .putExtra(IMAppConfigure.Param.im_form_type, IMAppConfigure.Param.IM_MEETING_INVITE_CONTACTS);
+        InviteMethodActivity choose = Robolectric.buildActivity(InviteMethodActivity.class, intent).setup().get();
+        choose.findViewById(R.id.ll_sms).performClick();
+        choose.findViewById(R.id.onBtnInvite).performClick();
+        assertTrue(choose.isFinishing());
+        assertEquals(IMAppConfigure.Param.IM_MEETING_INVITE_CONTACTS, shadowOf(choose).getResultCode());
+        assertEquals("1", shadowOf(choose).getResultIntent().getStringExtra(IMAppConfigure.Param.im_result));
+    }
+
+    public static class Selected {
+        volatile Map<String, String> members;
+
+        @Subscribe
+        public void on(MessageEvent event) {
+            if ("address_selected_participant_list".equals(event.getEndpoint())) {
+                members = (Map<String, String>) event.getObject();
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.fenratia.im.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ListView;
+
+import com.fenratia.im.ImCase;
+import com.fenratia.im.R;
+import com.fenratia.im.entry.FileManagerItem;
+import com.fenratia.im.imagepicker.ImagePicker;
+import com.google.gson.JsonObject;
+
+import org.fenratia.huijian.hd.basemodule.configure.im.IMAppConfigure;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Taking a photo and picking a file for a chat. */
+@RunWith(RobolectricTestRunner.class)
+public class PickerTest extends ImCase {
+
+    @Test
+    public void aPickedFileIsSentToTheChat() throws Exception {
+        String channelId = bobSays("send me the file");
+        Intent room = new Intent(context, ChatRoomActivity.class).putExtra(IMAppConfigure.Param.im_channelEntry, channel(channelId));
+        Robolectric.buildActivity(ChatRoomActivity.class, room).setup();
+        File doc = new File(Environment.getExternalStorageDirectory(), "plan.txt");
+        doc.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(doc)) {
+            out.write("the plan".getBytes("UTF-8"));
+        }
+        FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class).setup().get();
+        ListView files = browser.findViewById(R.id.file_list);
+        int at = -1;
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if (((FileManagerItem) files.getAdapter().getItem(i)).getName().equals("plan.txt")) {
+                at = i;
+            }
+        }
+        files.performItemClick(null, at, at);
+        assertTrue(browser.isFinishing());
+        JsonObject a = new JsonObject();
+        a.addProperty("channel_id", channelId);
+        a.addProperty("count", 10);
+        String bobToken = session("bob@acme.test", "pw-b");
+        idleUntil(() -> call("posts", a.deepCopy(), bobToken).contains("\"name\":\"plan.txt\""));
+    }
+
+    @Test
+    public void aPhotoTakenByTheCameraComesBack() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        ImageTakeActivity take = Robolectric.buildActivity(ImageTakeActivity.class).setup().get();
+        Intent shot = shadowOf(take).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        File photo = ImagePicker.getInstance().getTakeImageFile();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(take).receiveResult(shot, Activity.RESULT_OK, null);
+        assertTrue(take.isFinishing());
+        assertEquals(photo.getAbsolutePath(), shadowOf(take).getResultIntent().getStringExtra("extra_result_items"));
+    }
+}

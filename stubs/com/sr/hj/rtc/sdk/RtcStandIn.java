@@ -1,0 +1,644 @@
+package com.sr.hj.rtc.sdk;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.sr.hj.rtc.api.SRMediaStatsObserver;
+import com.sr.hj.rtc.api.callback.SRAudioDeviceCallback;
+import com.sr.hj.rtc.api.callback.SRCallBack;
+import com.sr.hj.rtc.api.callback.SREngineCallback;
+import com.sr.hj.rtc.api.callback.SRRtcCallbackImpl;
+import com.sr.hj.rtc.api.callback.SRVideSteamCallback;
+import com.sr.hj.rtc.api.callback.SRVideoCustomDeviceCallback;
+import com.sr.hj.rtc.api.contant.GlobalRef;
+import com.sr.hj.rtc.api.contant.SRAudioCodecType;
+import com.sr.hj.rtc.api.contant.SREngineTermType;
+import com.sr.hj.rtc.api.contant.SRMediaSubscribeResult;
+import com.sr.hj.rtc.api.contant.SRMediaType;
+import com.sr.hj.rtc.api.contant.SRResult;
+import com.sr.hj.rtc.api.contant.SRStreamType;
+import com.sr.hj.rtc.api.contant.SRUserLeaveReason;
+import com.sr.hj.rtc.api.contant.SRVideoCodecType;
+import com.sr.hj.rtc.api.contant.SRVideoProfileType;
+import com.sr.hj.rtc.api.model.SRAudioSendStats;
+import com.sr.hj.rtc.api.model.SRMediaFormat;
+import com.sr.hj.rtc.api.model.SRScreenSendStats;
+import com.sr.hj.rtc.api.model.SRSystemStats;
+import com.sr.hj.rtc.api.model.SRVideoRecvBweStats;
+import com.sr.hj.rtc.api.model.SRVideoRecvStats;
+import com.sr.hj.rtc.api.model.SRVideoSendBweStats;
+import com.sr.hj.rtc.api.model.SRVideoSendStats;
+import com.sr.hj.rtc.api.model.room.GroupMeetingRoomInfo;
+import com.sr.hj.rtc.api.model.room.SRConferenceAbnormal;
+import com.sr.hj.rtc.api.model.room.TermInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the native RTC media engine that com.sr.hj.rtc.sdk loads (libsrrtc, libSRRtcEngine,
+ * libmediacore and the libraries beside them), which can't be had. It plays the media server of
+ * this process: rooms with their members, kept in memory. The RTC*Native shadows beside it hand
+ * each native call here, and the answers go back through the project's own callbacks on the main
+ * thread, as the engine's threads would deliver them: a join is confirmed with the room's members,
+ * a leave is indicated, mutes and shares are echoed as the room's events, the frames the app puts
+ * are counted into the media statistics. Other terminals of a room come in through join /
+ * sendVideo / leave.
+ */
+public final class RtcStandIn {
+    static final long STATS_INTERVAL_MS = 2000;
+
+    static SRRtcCallbackImpl rtcCallback;
+    static SREngineCallback engineCallback;
+    static SRCallBack roomCallback;
+    static SRVideSteamCallback streamCallback;
+    static SRAudioDeviceCallback audioCallback;
+    static SRVideoCustomDeviceCallback deviceCallback;
+    static SRMediaStatsObserver statsObserver;
+    static String rtcServer = "";
+
+    private static final Map<String, Room> sRooms = new HashMap<>();
+    private static Room sRoom;
+    private static int sSelfId;
+    private static boolean sAudioStarted;
+    private static Handler sHandler;
+
+    /** Counters of what the app put since the last statistics tick. */
+    private static int sVideoFrames;
+    private static long sVideoBytes;
+    private static int sVideoWidth;
+    private static int sVideoHeight;
+    private static int sShareFrames;
+    private static long sShareBytes;
+    private static int sShareWidth;
+    private static int sShareHeight;
+    private static final Map<Integer, int[]> sRecvCounters = new HashMap<>();
+
+    private RtcStandIn() {
+    }
+
+    /** A terminal in a room. */
+    static final class Member {
+        final int suid;
+        final String name;
+        boolean audioMuted;
+        boolean videoOn;
+        boolean handUp;
+
+        Member(int suid, String name) {
+            this.suid = suid;
+            this.name = name;
+        }
+
+        TermInfo toTermInfo(boolean self) {
+            TermInfo info = new TermInfo();
+            info.setTermid(suid);
+            info.setSuid(suid);
+            info.setTername(name);
+            info.setIsonline(true);
+            info.setIsmuted(audioMuted);
+            info.setIshandup(handUp);
+            if (self) {
+                info.setTermtype(SREngineTermType.SR_TERM_TYPE_ANDROID_ARM_MOBILE);
+            }
+            return info;
+        }
+    }
+
+    /** A room: its members in joining order, the chair (first to join) and the sharing terminal. */
+    static final class Room {
+        final String channelId;
+        final LinkedHashMap<Integer, Member> members = new LinkedHashMap<>();
+        final Set<Long> videoSubscriptions = new HashSet<>();
+        int chairId;
+        int shareId;
+
+        Room(String channelId) {
+            this.channelId = channelId;
+        }
+    }
+
+    private static void post(Runnable runnable) {
+        if (sHandler == null) {
+            sHandler = new Handler(Looper.getMainLooper());
+        }
+        sHandler.post(runnable);
+    }
+
+    static synchronized SRResult init(String server) {
+        rtcServer = server == null ? "" : server;
+        return SRResult.OK;
+    }
+
+    static synchronized SRResult join(String channelId, long userId, String userName) {
+        if (sRoom != null) {
+            return SRResult.INVALID_STATE_INCONFERENCE;
+        }
+        if (channelId == null || channelId.isEmpty()) {
+            return SRResult.CHANNEL_NOTEXIST;
+        }
+        Room room = sRooms.get(channelId);
+        if (room == null) {
+            room = new Room(channelId);
+            sRooms.put(channelId, room);
+        }
+        sSelfId = (int) userId;
+        Member self = new Member(sSelfId, userName == null ? "" : userName);
+        room.members.put(sSelfId, self);
+        if (room.chairId == 0) {
+            room.chairId = sSelfId;
+        }
+        sRoom = room;
+        final ArrayList<TermInfo> terms = new ArrayList<>();
+        for (Member member : room.members.values()) {
+            terms.add(member.toTermInfo(member.suid == sSelfId));
+        }
+        final int chairId = room.chairId;
+        final int shareId = room.shareId;
+        final int selfId = sSelfId;
+        final String name = self.name;
+        post(() -> {
+            if (engineCallback != null) {
+                engineCallback.onChannelJoinConfirm(SRResult.OK, selfId);
+            }
+            if (rtcCallback != null) {
+                rtcCallback.onChannelJoinConfirm(SRResult.OK);
+            }
+            if (roomCallback != null) {
+                GroupMeetingRoomInfo roomInfo = new GroupMeetingRoomInfo();
+                roomInfo.setM_roomId(channelId);
+                roomInfo.setM_userId(selfId);
+                roomCallback.OnRspJoinConf(true, new SRConferenceAbnormal(), selfId, roomInfo);
+                roomCallback.OnRspConfTermList(true, new SRConferenceAbnormal(), chairId, shareId, terms);
+            }
+        });
+        return SRResult.OK;
+    }
+
+    /**
+     * The local terminal leaves; with end the room is closed for everyone. indicate answers with
+     * the leave indication, as for a leave the app asked for; an exit after the conference dropped
+     * the terminal has none.
+     */
+    static synchronized SRResult leave(boolean end, boolean indicate) {
+        Room room = sRoom;
+        if (room == null) {
+            return SRResult.INVALID_STATE;
+        }
+        room.members.remove(sSelfId);
+        room.videoSubscriptions.clear();
+        if (room.shareId == sSelfId) {
+            room.shareId = 0;
+        }
+        if (end || room.members.isEmpty()) {
+            sRooms.remove(room.channelId);
+        } else if (room.chairId == sSelfId) {
+            room.chairId = room.members.keySet().iterator().next();
+        }
+        sRoom = null;
+        sAudioStarted = false;
+        if (indicate) {
+            post(() -> {
+                if (rtcCallback != null) {
+                    rtcCallback.onChannelLeaveIndication(end ? SRResult.CHANNEL_CLOSED : SRResult.OK);
+                }
+            });
+        }
+        return SRResult.OK;
+    }
+
+    static synchronized void destroy() {
+        if (sRoom != null) {
+            leave(false, false);
+        }
+        rtcCallback = null;
+        engineCallback = null;
+        roomCallback = null;
+        streamCallback = null;
+        audioCallback = null;
+        deviceCallback = null;
+        statsObserver = null;
+    }
+
+    static synchronized boolean isJoined() {
+        return sRoom != null;
+    }
+
+    static synchronized int selfId() {
+        return sSelfId;
+    }
+
+    static synchronized SRResult startAudio() {
+        if (sRoom == null) {
+            return SRResult.INVALID_STATE;
+        }
+        sAudioStarted = true;
+        post(() -> {
+            if (rtcCallback != null) {
+                rtcCallback.onAudioStartResult(SRResult.OK);
+            }
+        });
+        return SRResult.OK;
+    }
+
+    static synchronized SRResult stopAudio() {
+        sAudioStarted = false;
+        return SRResult.OK;
+    }
+
+    /**
+     * Mutes or unmutes a member's microphone (the local one for selfId) and echoes it to the room.
+     */
+    static synchronized SRResult muteAudio(final int suid, final boolean mute) {
+        Member member = sRoom == null ? null : sRoom.members.get(suid);
+        if (member == null) {
+            return SRResult.NOT_FOUND;
+        }
+        member.audioMuted = mute;
+        post(() -> {
+            if (rtcCallback != null) {
+                if (mute) {
+                    rtcCallback.onUserAudioMute(suid);
+                } else {
+                    rtcCallback.onUserAudioUnmute(suid);
+                }
+            }
+        });
+        return SRResult.OK;
+    }
+
+    /**
+     * The engine's own mute of the local microphone: the member's state changes for the room, and
+     * this terminal gets no indication of its own act.
+     */
+    static synchronized SRResult muteSelf(boolean mute) {
+        Member member = sRoom == null ? null : sRoom.members.get(sSelfId);
+        if (member == null) {
+            return SRResult.NOT_FOUND;
+        }
+        member.audioMuted = mute;
+        return SRResult.OK;
+    }
+
+    static synchronized SRResult handUp(final boolean handUp) {
+        Member member = sRoom == null ? null : sRoom.members.get(sSelfId);
+        if (member == null) {
+            return SRResult.INVALID_STATE;
+        }
+        member.handUp = handUp;
+        final int selfId = sSelfId;
+        post(() -> {
+            if (roomCallback != null) {
+                roomCallback.OnTermHandUp(selfId, handUp);
+            }
+        });
+        return SRResult.OK;
+    }
+
+    static synchronized SRResult startVideo(final int streamId) {
+        if (sRoom == null) {
+            return SRResult.INVALID_STATE;
+        }
+        sRoom.members.get(sSelfId).videoOn = true;
+        post(() -> {
+            if (streamCallback != null) {
+                streamCallback.onVideoStartResult(streamId, SRResult.OK);
+            }
+        });
+        return SRResult.OK;
+    }
+
+    static synchronized SRResult stopVideo(int streamId) {
+        if (sRoom == null) {
+            return SRResult.INVALID_STATE;
+        }
+        sRoom.members.get(sSelfId).videoOn = false;
+        return SRResult.OK;
+    }
+
+    static synchronized SRResult muteVideo(final int streamId, final boolean mute) {
+        if (sRoom == null) {
+            return SRResult.INVALID_STATE;
+        }
+        final int selfId = sSelfId;
+        post(() -> {
+            if (streamCallback != null) {
+                if (mute) {
+                    streamCallback.onUserVideoMute(selfId, streamId);
+                } else {
+                    streamCallback.onUserVideoUnmute(selfId, streamId);
+                }
+            }
+        });
+        return SRResult.OK;
+    }
+
+    /**
+     * Counts a camera frame the app put for sending; only while joined.
+     */
+    static synchronized int putVideo(int length, int width, int height) {
+        if (sRoom == null) {
+            return SRResult.INVALID_STATE.getValue();
+        }
+        sVideoFrames++;
+        sVideoBytes += length;
+        sVideoWidth = width;
+        sVideoHeight = height;
+        return SRResult.OK.getValue();
+    }
+
+    static synchronized int putMedia(int length, SRMediaFormat format) {
+        if (format == null || format.getVideoFmt() == null) {
+            return SRResult.INVALID_ARGS.getValue();
+        }
+        if (format.getMediaType() == SRMediaType.Share.getValue()) {
+            if (sRoom == null || sRoom.shareId != sSelfId) {
+                return SRResult.INVALID_STATE.getValue();
+            }
+            sShareFrames++;
+            sShareBytes += length * 4L;
+            sShareWidth = format.getVideoFmt().getWidth();
+            sShareHeight = format.getVideoFmt().getHeight();
+            return SRResult.OK.getValue();
+        }
+        return putVideo(length, format.getVideoFmt().getWidth(), format.getVideoFmt().getHeight());
+    }
+
+    static synchronized SRResult startScreen() {
+        if (sRoom == null) {
+            return SRResult.INVALID_STATE;
+        }
+        if (sRoom.shareId != 0 && sRoom.shareId != sSelfId) {
+            return SRResult.ALREADY_EXIST;
+        }
+        sRoom.shareId = sSelfId;
+        final int selfId = sSelfId;
+        post(() -> {
+            if (rtcCallback != null) {
+                rtcCallback.onScreenStartResult(SRResult.OK);
+                rtcCallback.onUserScreenStart(selfId);
+            }
+        });
+        return SRResult.OK;
+    }
+
+    static synchronized SRResult stopScreen() {
+        if (sRoom == null || sRoom.shareId != sSelfId) {
+            return SRResult.INVALID_STATE;
+        }
+        sRoom.shareId = 0;
+        final int selfId = sSelfId;
+        post(() -> {
+            if (rtcCallback != null) {
+                rtcCallback.onUserScreenStop(selfId);
+            }
+        });
+        return SRResult.OK;
+    }
+
+    static synchronized boolean isSharing() {
+        return sRoom != null && sRoom.shareId == sSelfId;
+    }
+
+    static synchronized SRResult subscribeVideo(final long userId, final int streamId, boolean subscribe) {
+        if (sRoom == null) {
+            return SRResult.INVALID_STATE;
+        }
+        final boolean present = sRoom.members.containsKey((int) userId) && userId != sSelfId;
+        if (!subscribe) {
+            sRoom.videoSubscriptions.remove(userId);
+            return SRResult.OK;
+        }
+        if (present) {
+            sRoom.videoSubscriptions.add(userId);
+        }
+        post(() -> {
+            if (streamCallback != null) {
+                streamCallback.onUserVideoSubscribe(userId, streamId,
+                        present ? SRMediaSubscribeResult.Success : SRMediaSubscribeResult.Failed);
+            }
+        });
+        return SRResult.OK;
+    }
+
+    static synchronized SRResult subscribeAudio(final long userId, final boolean screen) {
+        if (sRoom == null) {
+            return SRResult.INVALID_STATE;
+        }
+        final boolean present = sRoom.members.containsKey((int) userId) && userId != sSelfId
+                && (!screen || sRoom.shareId == userId);
+        post(() -> {
+            if (rtcCallback != null) {
+                SRMediaSubscribeResult result = present ? SRMediaSubscribeResult.Success : SRMediaSubscribeResult.Failed;
+                if (screen) {
+                    rtcCallback.onUserScreenSubscribe(userId, result);
+                } else {
+                    rtcCallback.onUserAudioSubscribe(userId, result);
+                }
+            }
+        });
+        return SRResult.OK;
+    }
+
+    // ===== other terminals of a room =====
+
+    /**
+     * Another terminal joins channelId; members of the room hear of it.
+     */
+    public static synchronized void join(String channelId, final int suid, String name) {
+        Room room = sRooms.get(channelId);
+        if (room == null) {
+            room = new Room(channelId);
+            sRooms.put(channelId, room);
+        }
+        final Member member = new Member(suid, name);
+        room.members.put(suid, member);
+        if (room.chairId == 0) {
+            room.chairId = suid;
+        }
+        if (room == sRoom) {
+            post(() -> {
+                if (rtcCallback != null) {
+                    rtcCallback.onUserJoinIndication(suid, member.name);
+                }
+                if (roomCallback != null) {
+                    roomCallback.OnNewTermJoinConf(member.toTermInfo(false));
+                }
+            });
+        }
+    }
+
+    /**
+     * Another terminal leaves channelId.
+     */
+    public static synchronized void leave(String channelId, final int suid) {
+        Room room = sRooms.get(channelId);
+        if (room == null || room.members.remove(suid) == null) {
+            return;
+        }
+        room.videoSubscriptions.remove((long) suid);
+        if (room.members.isEmpty()) {
+            sRooms.remove(channelId);
+        }
+        if (room == sRoom) {
+            post(() -> {
+                if (rtcCallback != null) {
+                    rtcCallback.onUserLeaveIndication(suid, SRUserLeaveReason.Quit);
+                }
+                if (roomCallback != null) {
+                    roomCallback.OnTermLeave(suid, new SRConferenceAbnormal());
+                }
+            });
+        }
+    }
+
+    /**
+     * Another terminal sends an I420 frame on its camera stream; the first one announces its video
+     * to the room, and the frame reaches the local terminal when it subscribed to that terminal.
+     */
+    public static synchronized void sendVideo(String channelId, final int suid, final byte[] y, final byte[] u,
+                                              final byte[] v, final int width, final int height) {
+        Room room = sRooms.get(channelId);
+        Member member = room == null ? null : room.members.get(suid);
+        if (member == null || room != sRoom) {
+            return;
+        }
+        final boolean first = !member.videoOn;
+        member.videoOn = true;
+        final boolean subscribed = room.videoSubscriptions.contains((long) suid);
+        if (subscribed) {
+            int[] counter = sRecvCounters.get(suid);
+            if (counter == null) {
+                counter = new int[3];
+                sRecvCounters.put(suid, counter);
+            }
+            counter[0]++;
+            counter[1] += y.length + u.length + v.length;
+            counter[2] = width << 16 | height;
+        }
+        post(() -> {
+            if (streamCallback == null) {
+                return;
+            }
+            if (first) {
+                streamCallback.onUserVideoStart(suid, 0, SRVideoProfileType.HD720P);
+            }
+            if (subscribed) {
+                streamCallback.onUserVideoStream(suid, 0, 0, 0, y, u, v, width, height, y.length + u.length + v.length);
+            }
+        });
+    }
+
+    // ===== media statistics =====
+
+    private static final Runnable sStatsTick = RtcStandIn::reportStats;
+
+    static synchronized SRResult setStatsObserver(SRMediaStatsObserver observer) {
+        statsObserver = observer;
+        if (sHandler == null) {
+            sHandler = new Handler(Looper.getMainLooper());
+        }
+        sHandler.removeCallbacks(sStatsTick);
+        if (observer != null) {
+            sVideoFrames = 0;
+            sVideoBytes = 0;
+            sShareFrames = 0;
+            sShareBytes = 0;
+            sRecvCounters.clear();
+            sHandler.postDelayed(sStatsTick, STATS_INTERVAL_MS);
+        }
+        return SRResult.OK;
+    }
+
+    /**
+     * Every STATS_INTERVAL_MS while an observer is set: what was sent and received in the interval.
+     */
+    private static void reportStats() {
+        SRMediaStatsObserver observer;
+        SRVideoSendStats video = new SRVideoSendStats();
+        SRScreenSendStats screen = new SRScreenSendStats();
+        SRAudioSendStats audio = new SRAudioSendStats();
+        SRVideoSendBweStats sendBwe = new SRVideoSendBweStats();
+        ArrayList<SRVideoRecvStats> recv = new ArrayList<>();
+        ArrayList<SRVideoRecvBweStats> recvBwe = new ArrayList<>();
+        synchronized (RtcStandIn.class) {
+            observer = statsObserver;
+            if (observer == null || sRoom == null) {
+                return;
+            }
+            long seconds = STATS_INTERVAL_MS / 1000;
+            video.setCodecType(SRVideoCodecType.H264);
+            video.setWidth(sVideoWidth);
+            video.setHeight(sVideoHeight);
+            video.setFramerate((int) (sVideoFrames / seconds));
+            video.setBytesSent(sVideoBytes);
+            video.setSendBitrate(sVideoBytes * 8 / seconds);
+            screen.setCodecType(SRVideoCodecType.H264);
+            screen.setWidth(sShareWidth);
+            screen.setHeight(sShareHeight);
+            screen.setFramerate((int) (sShareFrames / seconds));
+            screen.setSendBitrate(sShareBytes * 8 / seconds);
+            audio.setCodecType(SRAudioCodecType.OPUS);
+            audio.setSampleRate(48000);
+            audio.setInputActiveFlag(sAudioStarted && !sRoom.members.get(sSelfId).audioMuted);
+            sendBwe.setEncodeBitrate(video.getSendBitrate());
+            sendBwe.setTransmitBitrate(video.getSendBitrate() + screen.getSendBitrate());
+            sendBwe.setBandwidth(sendBwe.getTransmitBitrate());
+            for (Map.Entry<Integer, int[]> entry : sRecvCounters.entrySet()) {
+                int[] counter = entry.getValue();
+                SRVideoRecvStats stats = new SRVideoRecvStats();
+                stats.setUserId(entry.getKey());
+                stats.setCodecType(SRVideoCodecType.H264);
+                stats.setMediaType(SRMediaType.Video);
+                stats.setFramerate((int) (counter[0] / seconds));
+                stats.setBytesRecv(counter[1]);
+                stats.setRecvBitrate(counter[1] * 8L / seconds);
+                stats.setWidth(counter[2] >>> 16);
+                stats.setHeight(counter[2] & 0xffff);
+                recv.add(stats);
+                SRVideoRecvBweStats bwe = new SRVideoRecvBweStats();
+                bwe.setUserId(entry.getKey());
+                bwe.setBandwidth(stats.getRecvBitrate());
+                recvBwe.add(bwe);
+            }
+            sVideoFrames = 0;
+            sVideoBytes = 0;
+            sShareFrames = 0;
+            sShareBytes = 0;
+            sRecvCounters.clear();
+        }
+        observer.onVideoSendStats(video);
+        observer.onVideoSendStats(SRStreamType.StreamType_High, video);
+        observer.onScreenSendStats(screen);
+        observer.onAudioSendStats(audio);
+        observer.onVideoSendBweStats(sendBwe);
+        observer.onVideoRecvStats(recv);
+        for (SRVideoRecvBweStats bwe : recvBwe) {
+            observer.onVideoRecvBweStats(bwe);
+        }
+        observer.onSystemStats(systemStats());
+        sHandler.postDelayed(sStatsTick, STATS_INTERVAL_MS);
+    }
+
+    private static SRSystemStats systemStats() {
+        SRSystemStats stats = new SRSystemStats();
+        Runtime runtime = Runtime.getRuntime();
+        stats.setWorkingSetSize(runtime.totalMemory() - runtime.freeMemory());
+        Context context = GlobalRef.INSTANCE.getApplicationContext();
+        if (context != null) {
+            ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+            ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+            stats.setTotalPhysMemory(info.totalMem);
+            if (info.totalMem > 0) {
+                stats.setMemoryUsage((int) ((info.totalMem - info.availMem) * 100 / info.totalMem));
+            }
+        }
+        return stats;
+    }
+}
