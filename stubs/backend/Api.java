@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -334,8 +335,25 @@ public class Api {
                     case "create":
                         return new String[]{"200", "success", meeting(createMeeting(userSuid, first(d, "confName", "subject"), d)).toString()};
                     case "newschedule": {
+                        // one object per day, "EEE MM.dd" -> {"live": [], "meeting": [...]}, in start order
+                        Map<String, JsonObject> days = new LinkedHashMap<>();
+                        for (JsonObject m : meetingsOf(userSuid)) {
+                            String day = scheduleDay(s(m, "startTime"));
+                            JsonObject lists = days.get(day);
+                            if (lists == null) {
+                                lists = new JsonObject();
+                                lists.add("live", new JsonArray());
+                                lists.add("meeting", new JsonArray());
+                                days.put(day, lists);
+                            }
+                            lists.getAsJsonArray("meeting").add(m);
+                        }
                         JsonArray arr = new JsonArray();
-                        meetingsOf(userSuid).forEach(arr::add);
+                        days.forEach((day, lists) -> {
+                            JsonObject o = new JsonObject();
+                            o.add(day, lists);
+                            arr.add(o);
+                        });
                         return new String[]{"200", "success", arr.toString()};
                     }
                     case "conference:update":
@@ -648,10 +666,17 @@ public class Api {
         User u;
         if ("6".equals(r.p("type"))) {
             u = byUuid(r.p("option.uuid"));
-        } else {
-            if (!r.p("loginType").isEmpty()) return err(400, ERR_PARAM, "login type not supported");
+        } else if ("4".equals(r.p("loginType"))) {
+            // by the code sent to the phone
             u = byAccount(r.p("account"));
-            if (u != null && !u.pwd.equalsIgnoreCase(r.p("pwd"))) return err(401, ERR_PASSWORD, "wrong password");
+            if (u != null && !takeCode(r.p("account"), r.p("smsCode"))) return err(400, ERR_VERIFY_CODE, "wrong verification code");
+        } else {
+            // "0": by password, in the given AD domain or the server's own accounts; the password
+            // comes SM4-encrypted (CBC, the account padded to 16 as key and IV, Base64)
+            if (!r.p("loginType").isEmpty() && !"0".equals(r.p("loginType"))) return err(400, ERR_PARAM, "login type not supported");
+            u = byAccount(r.p("account"));
+            String pwd = "0".equals(r.p("loginType")) ? md5(sm4Decrypt(r.p("pwd"), r.p("account"))) : r.p("pwd");
+            if (u != null && !u.pwd.equalsIgnoreCase(pwd)) return err(401, ERR_PASSWORD, "wrong password");
         }
         if (u == null) return err(404, ERR_NO_ACCOUNT, "no such account");
         u.token = UUID.randomUUID().toString().replace("-", "");
@@ -659,6 +684,33 @@ public class Api {
         o.addProperty("token", u.token);
         o.add("data", userJson(u));
         return Backend.Reply.json(o.toString());
+    }
+
+    private static String scheduleDay(String startTime) {
+        try {
+            java.util.Date d = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(startTime);
+            return new java.text.SimpleDateFormat("EEE MM.dd", Locale.US).format(d);
+        } catch (Exception e) {
+            return startTime;
+        }
+    }
+
+    private static String sm4Decrypt(String base64, String account) {
+        try {
+            StringBuilder key = new StringBuilder();
+            for (int i = account.length(); i < 16; i++) {
+                key.append(' ');
+            }
+            key.append(account);
+            byte[] k = key.substring(0, 16).getBytes(StandardCharsets.UTF_8);
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("SM4/CBC/PKCS5Padding",
+                    new org.bouncycastle.jce.provider.BouncyCastleProvider());
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(k, "SM4"),
+                    new javax.crypto.spec.IvParameterSpec(k));
+            return new String(c.doFinal(java.util.Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     private Backend.Reply register(Backend.Request r) {

@@ -29,6 +29,9 @@ public class rmmservice_2 {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final OkHttpClient http = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).build();
+    /** The event fetch is quick; a server that stopped answering must not hold it up. */
+    private static final OkHttpClient eventHttp = http.newBuilder()
+            .connectTimeout(2, TimeUnit.SECONDS).readTimeout(2, TimeUnit.SECONDS).build();
 
     private static volatile String apiUrl = "";
     private static volatile String chatUrl = "";
@@ -329,7 +332,7 @@ public class rmmservice_2 {
         args.addProperty("language", language);
         Request req = new Request.Builder().url(url + "/im/" + op)
                 .post(RequestBody.create(JSON, args.toString())).build();
-        try (Response r = http.newCall(req).execute()) {
+        try (Response r = (op.equals("events") ? eventHttp : http).newCall(req).execute()) {
             return JsonParser.parseString(r.body().string()).getAsJsonObject();
         }
     }

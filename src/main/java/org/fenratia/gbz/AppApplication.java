@@ -326,11 +326,11 @@ public class AppApplication extends GalmeVelApplication {
 			doMain = ServerSpUtil.getInstance().getLocalDomain();
 			log.E("ShareUtil.....getCurrentVersion....获取配置文件.....doMain：" + doMain);
 		}
-		if (callBack == null && !StringUtil.isEmptyOrNull("https://meeting.example")) {
-			if (!"https://meeting.example".equals(doMain)) {
-				ServerSpUtil.getInstance().clearAppData("https://meeting.example");
+		if (callBack == null && !StringUtil.isEmptyOrNull(BuildConfig.default_server_addrs)) {
+			if (!BuildConfig.default_server_addrs.equals(doMain)) {
+				ServerSpUtil.getInstance().clearAppData(BuildConfig.default_server_addrs);
 			}
-			doMain = "https://meeting.example";
+			doMain = BuildConfig.default_server_addrs;
 		}
 
 		final String proxyDomain = ServerSpUtil.getInstance().getProxyDomain();

@@ -25,7 +25,8 @@ public final class BuildConfig {
   public static final boolean contactUs = true;
   public static final boolean isClickcontactUs = true;
   public static final String linkUrl = "http://www.vendor.example/list-103-1.html";
-  public static final String default_server_addrs = "https://meeting.vendor.example";
+  // The meeting server this build starts with: the backend stand-in on this machine.
+  public static final String default_server_addrs = "http://127.0.0.1:18090";
   public static final String version_prefix = "";
   /**
    * 分享链接

@@ -17,9 +17,14 @@ import org.fenratia.huijian.hd.basemodule.entry.srim.channel.ChannelEntry;
 import org.fenratia.huijian.hd.basemodule.entry.srlogin.AuthInfo;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srimbusiness.service.ISRIMBusinessService;
 import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
+import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.function.BooleanSupplier;
@@ -34,6 +39,10 @@ public abstract class ImCase extends BackendCase {
 
     @Before
     public void loginAlice() throws Exception {
+        // A fresh default EventBus: screens of earlier tests are still subscribed to the old one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         alice = backend.api.addUser("alice", "pw-a", "Alice");
         bob = backend.api.addUser("bob@acme.test", "pw-b", "Bob");
         carol = backend.api.addUser("13800000003", "pw-c", "Carol");
@@ -58,6 +67,7 @@ public abstract class ImCase extends BackendCase {
         im.RMM_LoginV3(domain, auth, login);
         login.value();
         Robolectric.buildService(IMService.class).create().get().onBind(null);
+        EventBus.getDefault().register(this);
     }
 
     /** The channel as alice's channel list gives it. */
@@ -103,7 +113,30 @@ public abstract class ImCase extends BackendCase {
         p.addProperty("channel_id", channelId);
         p.addProperty("message", text);
         call("post", p, token);
+        // Alice's client has it once the IM service has passed the pushed post on.
+        idleUntil(() -> pushed.toString().contains(text));
         return channelId;
+    }
+
+    private final StringBuffer pushed = new StringBuffer();
+
+    @Subscribe
+    public void onPushed(MessageEvent event) {
+        if ("im_message".equals(event.getEndpoint())) {
+            pushed.append(event.getMessage());
+        }
+    }
+
+    /**
+     * Alice logs out, so no more events are fetched, and the events already on their way are
+     * delivered: EventBus's main-thread queue must be empty when the test's looper goes away.
+     */
+    @After
+    public void logoutAlice() throws Exception {
+        EventBus.getDefault().unregister(this);
+        im.RMM_Logout();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void idleUntil(BooleanSupplier done) {

@@ -32,14 +32,84 @@ final class AppRun {
     private AppRun() {
     }
 
-    /** The backend stand-in on 127.0.0.1 with one user. */
+    /** The backend stand-in with one user, at a free port. */
     static Backend backend() throws Exception {
+        return backend(0);
+    }
+
+    /** The backend stand-in with one user, at the address the app starts with (BuildConfig). */
+    static Backend backendAtAppAddress() throws Exception {
+        return backend(java.net.URI.create(BuildConfig.default_server_addrs).getPort());
+    }
+
+    private static Backend backend(int port) throws Exception {
         if (System.getProperty("appLog") != null) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
-        Backend backend = Backend.start();
+        Backend backend = Backend.start(port);
         backend.api.addUser(ACCOUNT, PASSWORD, "Tester");
         return backend;
+    }
+
+    /**
+     * From the first start to the login screen: the agreement accepted, permissions granted, and
+     * the server address set to the backend on the server settings screen.
+     */
+    static org.fenratia.login.LoginNewActivity welcomeToLogin(Backend backend) throws Exception {
+        org.fenratia.login.LoginNewActivity login = welcomeToLogin();
+        setServer(login, backend);
+        return login;
+    }
+
+    /** On the server settings screen opened from the login screen: http and the backend's address. */
+    static void setServer(org.fenratia.login.LoginNewActivity login, Backend backend) throws Exception {
+        click(login, R.id.hj_btn_setup);
+        if (com.fenratia.galmevel.base.util.CommonUtils.isPad(login)) {
+            // a pad sets the server in a dialog over the login screen
+            Dialog dialog = latestDialog();
+            dialog.findViewById(R.id.select_addr_type).performClick();
+            pickWheel(login, "http");
+            ((TextView) dialog.findViewById(R.id.local_server_addr)).setText(backend.baseUrl().replace("http://", ""));
+            dialog.findViewById(R.id.onBtnSave).performClick();
+            waitFor(() -> !dialog.isShowing(), 20000);
+            return;
+        }
+        org.fenratia.gbz.address.SettingServerActivity server = openNext(login,
+                org.fenratia.gbz.address.SettingServerActivity.class, 5000);
+        click(server, R.id.select_addr_type);
+        pickWheel(server, "http");
+        type(server, R.id.local_server_addr, backend.baseUrl().replace("http://", ""));
+        click(server, R.id.onBtnSave);
+        waitFor(server::isFinishing, 20000);
+    }
+
+    /** From the first start to the login screen: the agreement accepted, permissions granted. */
+    static org.fenratia.login.LoginNewActivity welcomeToLogin() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        latestDialog().findViewById(R.id.btn_sure).performClick();
+        return openNext(welcome, org.fenratia.login.LoginNewActivity.class, 10000);
+    }
+
+    /** Logs in on the login screen with the account and password and returns the main screen. */
+    static org.fenratia.huijian.mobile.activity.MainActivity login(org.fenratia.login.LoginNewActivity login,
+                                                                    String account, String password) throws Exception {
+        return login(login, account, password, org.fenratia.huijian.mobile.activity.MainActivity.class);
+    }
+
+    /** Logs in and returns the main screen of the given kind (phone or pad). */
+    static <T extends Activity> T login(org.fenratia.login.LoginNewActivity login, String account, String password,
+                                        Class<T> mainScreen) throws Exception {
+        type(login, R.id.hj_btn_account, account);
+        type(login, R.id.hj_btn_pwd, password);
+        if (!org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.util.LoginSpUtil.getInstance().getCheckState()) {
+            click(login, R.id.check_protocol);
+        }
+        click(login, R.id.hj_btn_login);
+        return openNext(login, mainScreen, 20000);
     }
 
     /** Runs the main looper until the condition holds, letting background answers arrive. */
@@ -119,6 +189,25 @@ final class AppRun {
     static String text(Activity activity, int id) {
         CharSequence t = ((TextView) activity.findViewById(id)).getText();
         return t == null ? "" : t.toString();
+    }
+
+    /** The activity the app started last from anywhere is of this class. */
+    static boolean appStarted(Class<?> activity) {
+        Intent i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return i != null && i.getComponent().getClassName().equals(activity.getName());
+    }
+
+    /** The dialog shown since the last call, or null. */
+    static Dialog latestDialogIfNew() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ShadowDialog.reset();
+        return d;
+    }
+
+    /** A loading dialog of the app is showing. */
+    static boolean isLoading() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof org.fenratia.huijian.hd.basemodule.dialog.MyLoadingDialog && d.isShowing();
     }
 
     static Dialog latestDialog() {

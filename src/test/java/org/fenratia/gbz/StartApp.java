@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +18,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import org.fenratia.gbz.address.SettingServerActivity;
+import org.fenratia.huijian.mobile.activity.CreateMeetingActivity;
+import org.fenratia.huijian.mobile.activity.JoinMeetingActivity;
 import org.fenratia.huijian.mobile.activity.MainActivity;
+import org.fenratia.huijian.mobile.activity.MineExclusiveActivity;
+import org.fenratia.huijian.mobile.activity.MineHJSetActivity;
+import org.fenratia.huijian.mobile.activity.MineIntroduceActivity;
+import org.fenratia.huijian.mobile.activity.MineVersionActivity;
+import org.fenratia.huijian.mobile.activity.SearchMeetingActivity;
 import org.fenratia.login.LoginNewActivity;
 
 import backend.Backend;
@@ -31,10 +40,21 @@ import backend.Backend;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppRun.backendAtAppAddress();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
     @Test
     public void start() throws Exception {
-        Backend backend = AppRun.backend();
-        try {
+        {
             Application app = RuntimeEnvironment.getApplication();
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
             shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -58,11 +78,32 @@ public class StartApp {
 
             AppRun.type(login, R.id.hj_btn_account, AppRun.ACCOUNT);
             AppRun.type(login, R.id.hj_btn_pwd, AppRun.PASSWORD);
+            AppRun.click(login, R.id.check_protocol);
             AppRun.click(login, R.id.hj_btn_login);
             MainActivity main = AppRun.openNext(login, MainActivity.class, 20000);
             AppRun.screenshot(main, "06_main_meetings");
-        } finally {
-            backend.stop();
+
+            AppRun.click(main, R.id.m_order_meeting_btn);
+            AppRun.screenshot(AppRun.openNext(main, CreateMeetingActivity.class, 5000), "07_schedule_meeting");
+            AppRun.click(main, R.id.m_join_meeting_btn);
+            AppRun.screenshot(AppRun.openNext(main, JoinMeetingActivity.class, 5000), "08_join_meeting");
+            AppRun.click(main, R.id.right_button);
+            AppRun.screenshot(AppRun.openNext(main, SearchMeetingActivity.class, 5000), "09_search");
+
+            AppRun.click(main, R.id.main_tab_chat);
+            AppRun.screenshot(main, "10_main_chats");
+            AppRun.click(main, R.id.main_tab_contact);
+            AppRun.screenshot(main, "11_main_contacts");
+            AppRun.click(main, R.id.main_tab_mine);
+            AppRun.screenshot(main, "12_main_mine");
+            AppRun.click(main, R.id.btn_mime_introduce);
+            AppRun.screenshot(AppRun.openNext(main, MineIntroduceActivity.class, 5000), "13_mine_profile");
+            AppRun.click(main, R.id.btn_enter_exclusive);
+            AppRun.screenshot(AppRun.openNext(main, MineExclusiveActivity.class, 5000), "14_mine_personal_room");
+            AppRun.click(main, R.id.btn_enter_setup);
+            AppRun.screenshot(AppRun.openNext(main, MineHJSetActivity.class, 5000), "15_mine_settings");
+            AppRun.click(main, R.id.btn_enter_about);
+            AppRun.screenshot(AppRun.openNext(main, MineVersionActivity.class, 5000), "16_mine_version");
         }
     }
 }

@@ -12,12 +12,9 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
-import com.fenratia.galmevel.base.util.EnContext;
-
-import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.fenratia.huijian.business.BackendCase;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,26 +27,16 @@ import org.sr.galmevel.util.PaasVideoUtil;
 import org.sr.present.business.SRVideoPresenter;
 
 /**
- * The in-meeting screen as PaasVideoUtil opens it, joined through the meeting engine and the RTC
- * and backend stand-ins.
+ * The in-meeting screen as PaasVideoUtil opens it, run through the meeting engine and the RTC and
+ * backend stand-ins. The engine and presenters live as long as the process, so the meeting is one
+ * journey: join, the mic and camera switches, and the host ending it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingScreenTest extends BackendCase {
     private ActivityController<GalmeVelVideoActivity> screen;
 
-    @After
-    public void closeScreen() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    /** Logs in as the host, makes a meeting and opens it the way the app does. */
-    private String openMeeting(boolean camera, boolean mic) throws Exception {
-        // each test is a new app process: the process-wide context is this test's application
-        Field appContext = EnContext.class.getDeclaredField("sContext");
-        appContext.setAccessible(true);
-        appContext.set(null, context);
+    @Test
+    public void hostJoinsSwitchesMicAndCameraAndEndsTheMeeting() throws Exception {
         // the user allows what the app asks for
         shadowOf((Application) context).grantPermissions(context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -57,47 +44,39 @@ public class MeetingScreenTest extends BackendCase {
         String suid = backend.api.addUser("host", "pw-h", "Host");
         login("host", "pw-h");
         String confId = backend.api.createMeeting(suid, "Weekly", null);
-        PaasVideoUtil.getInstance().joinMeet(confId, "", "Host", camera, mic, false);
+
+        PaasVideoUtil.getInstance().joinMeet(confId, "", "Host", true, true, false);
         Intent started = shadowOf((Application) context).getNextStartedActivity();
         assertNotNull(started);
         screen = Robolectric.buildActivity(GalmeVelVideoActivity.class, started).setup();
-        await(InMeetingUtil::isInMeeting);
-        return confId;
-    }
-
-    @Test
-    public void joinsTheMeetingItWasOpenedFor() throws Exception {
-        String confId = openMeeting(true, true);
+        // joined: the meeting's control bars are up
+        await(() -> InMeetingUtil.isInMeeting() && screen.get().findViewById(R.id.btnHeadEnd) != null);
         assertEquals(confId, SRVideoPresenter.getInstance().getRoomInfo().getRoomId());
-    }
 
-    @Test
-    public void micButtonTurnsTheMicOffAndOn() throws Exception {
-        openMeeting(true, true);
+        settle();
         boolean micOn = SRVideoPresenter.getInstance().getMicState();
         click(R.id.btnMute);
         await(() -> SRVideoPresenter.getInstance().getMicState() != micOn);
-    }
 
-    @Test
-    public void cameraButtonTurnsTheCameraOff() throws Exception {
-        openMeeting(true, true);
         click(R.id.btnVideo);
         await(() -> !SRVideoPresenter.getInstance().getVideoState().isCameraOn());
-    }
 
-    @Test
-    public void hostEndsTheMeeting() throws Exception {
-        openMeeting(true, true);
-        click(R.id.btnEnd);
+        click(R.id.btnHeadEnd);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        dialog.findViewById(R.id.tv_end_meeting_txt).performClick();
+        dialog.findViewById(R.id.btnEMeet).performClick();
         await(() -> screen.get().isFinishing());
         assertFalse(InMeetingUtil.isInMeeting());
     }
 
-    private void click(int id) {
+    /** A moment passes, as between a user's taps (the bar ignores taps within 500 ms). */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private void click(int id) throws InterruptedException {
+        settle();
         View view = screen.get().findViewById(id);
         assertNotNull(view);
         view.performClick();

@@ -174,6 +174,8 @@ public final class RtcStandIn {
                 GroupMeetingRoomInfo roomInfo = new GroupMeetingRoomInfo();
                 roomInfo.setM_roomId(channelId);
                 roomInfo.setM_userId(selfId);
+                // The conference the platform keeps for the room, as the media server hands it on.
+                roomInfo.setStrJson("{\"conference\":{\"confId\":\"" + channelId + "\",\"subject\":\"" + channelId + "\"}}");
                 roomCallback.OnRspJoinConf(true, new SRConferenceAbnormal(), selfId, roomInfo);
                 roomCallback.OnRspConfTermList(true, new SRConferenceAbnormal(), chairId, shareId, terms);
             }

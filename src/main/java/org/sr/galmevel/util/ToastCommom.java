@@ -15,6 +15,7 @@ import com.fenratia.galmevel.base.util.log.SRLog;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.sr.huijian.video.srlayout.util.ToastCompatUtil;
 import org.sr.galmevel.R;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;

@@ -5,36 +5,56 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.Manifest;
 import android.app.Activity;
-import com.sr.galmevel.rrtcvideo.callback.WsCallBack;
-import java.time.Duration;
-import org.fenratia.huijian.hd.basemodule.entry.galmevel.MeetingInfo;
-import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
-import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RMediaStatsObserver;
-import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RWebSocketCallBack;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSystemClock;
+import android.app.Application;
+import android.hardware.Camera;
 import android.os.Looper;
 
 import com.fenratia.drouter.core.ZRouter;
+import com.sr.galmevel.rrtcvideo.callback.WsCallBack;
 import com.sr.galmevel.rrtcvideo.impl.RRtcVideoEngineImpl;
+import com.sr.hj.rtc.api.contant.SREnginePlatFormType;
 import com.sr.hj.rtc.sdk.RtcStandIn;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
+import org.fenratia.huijian.hd.basemodule.entry.galmevel.MeetingInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RChannelConfiguration;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConfiguration;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RAnnotationInfo;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RLiveInfo;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RPoint;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RResult;
+import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayout;
+import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayoutRect;
+import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayouts;
+import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RPointF;
+import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RSizeF;
+import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RectF;
+import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.screen.RRect;
+import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
+import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RLayoutCallBack;
+import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RMediaStatsObserver;
 import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RRoomCallBack;
+import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RWebSocketCallBack;
+import org.fenratia.huijian.hd.basemodule.util.Utils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The meeting jobs through RRtcVideoEngine, as the in-meeting screens drive it, answered by the
@@ -44,12 +64,16 @@ import org.robolectric.RuntimeEnvironment;
 public class RRtcVideoEngineTest {
     private static final String ROOM = "880011";
     private final List<String> events = new ArrayList<>();
+    private final List<String> busMessages = new ArrayList<>();
     private RRtcVideoEngineImpl engine;
+    private int platformType;
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
+        platformType = BaseConfiguration.platformType;
         ZRouter.init(app);
+        Utils.init(app);
         RConfiguration conf = new RConfiguration();
         conf.context = app;
         conf.domains = "127.0.0.1";
@@ -63,14 +87,29 @@ public class RRtcVideoEngineTest {
                             ? ":" + ((RResult) args[0]).isbSuccess() : ""));
                     return null;
                 });
+        // The application may have set the engine up with its own listener already.
+        RRtcVideoEngine.destroy();
         engine = RRtcVideoEngine.initialize(conf);
     }
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        BaseConfiguration.isManyLayout = false;
+        BaseConfiguration.platformType = platformType;
         engine.leaveRoom();
         idle();
         RRtcVideoEngine.destroy();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void start(int userId) {
+        RResult result = engine.startRoom("token", ROOM, channel(userId));
+        assertTrue(result.getiErrorCode() + " " + result.getStrErrorReason(), result.isbSuccess());
+        idle();
     }
 
     private RChannelConfiguration channel(int userId) {
@@ -83,24 +122,11 @@ public class RRtcVideoEngineTest {
 
     @Test
     public void startAndLeaveRoom() {
-        RResult result = engine.startRoom("token", ROOM, channel(1001));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(String.valueOf(result.getStrErrorReason()), result.isbSuccess());
+        start(1001);
         assertTrue(events.toString(), events.contains("onRoomJoinConfirm:true"));
-
         engine.leaveRoom();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(events.toString(), events.contains("onRoomLeaveConfirm:true"));
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void start(int userId) {
-        RResult result = engine.startRoom("token", ROOM, channel(userId));
-        assertTrue(result.getiErrorCode() + " " + result.getStrErrorReason(), result.isbSuccess());
         idle();
+        assertTrue(events.toString(), events.contains("onRoomLeaveConfirm:true"));
     }
 
     @Test
@@ -139,6 +165,19 @@ public class RRtcVideoEngineTest {
     }
 
     @Test
+    public void chairSetsACoHostGoesLiveAndHandsOver() {
+        start(1001);
+        RtcStandIn.join(ROOM, 2002, "guest");
+        idle();
+        RRoomControlMgr room = engine.getRoomControlMgr();
+        ArrayList<Integer> coHosts = new ArrayList<>();
+        coHosts.add(2002);
+        assertTrue(room.setCoHost(1001, coHosts).isbSuccess());
+        assertTrue(room.startRoomLive(new RLiveInfo()).isbSuccess());
+        assertTrue(room.chairTransfter(2002).isbSuccess());
+    }
+
+    @Test
     public void handUp() {
         start(1001);
         assertTrue(engine.getRoomControlMgr().handUp().isbSuccess());
@@ -147,8 +186,11 @@ public class RRtcVideoEngineTest {
     }
 
     @Test
-    public void loudspeaker() {
+    public void micAndLoudspeaker() {
         start(1001);
+        assertTrue(engine.getRoomControlMgr().muteAudio(1001).isbSuccess());
+        idle();
+        assertEquals(RConstants.eRDevSate.Dev_Close, engine.getRoomControlMgr().getMemberInfoBySuid(1001).getAudioState());
         RAudioDeviceMgr audio = engine.getAudioDeviceMgr();
         assertTrue(audio.setLoudspeakerStatus(true).isbSuccess());
         idle();
@@ -175,12 +217,20 @@ public class RRtcVideoEngineTest {
     }
 
     @Test
-    public void whiteboardShareStartsAndStops() {
+    public void whiteboardShareIsAnnotatedAndStopped() {
         start(1001);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RScreenShareMgr share = engine.getScreenShareMgr();
         assertTrue(share.startScreen(activity, RConstants.eRScreenType.Share_Whiteboard).isbSuccess());
         idle();
+        RAnnotationInfo annotation = new RAnnotationInfo();
+        annotation.setUserId(1001);
+        annotation.setActionType(RConstants.eRAnnoActionType.values()[0]);
+        annotation.setToolType(RConstants.eRToolType.values()[0]);
+        annotation.setLineStyle(RConstants.eRToolStyle.values()[0]);
+        annotation.setLeftPoint(new RPoint(10, 10));
+        annotation.setRightPoint(new RPoint(20, 20));
+        assertTrue(share.sendAnnotation(annotation).isbSuccess());
         assertTrue(share.stopScreen().isbSuccess());
     }
 
@@ -200,34 +250,91 @@ public class RRtcVideoEngineTest {
         assertEquals("[host invites you|880011]", invites.toString());
     }
 
-    @Test
-    public void explore() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration.isManyLayout = true;
-        List<String> layout = new ArrayList<>();
-        List<Object[]> asks = new ArrayList<>();
-        engine.getLayoutMgr().setCallback((org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RLayoutCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RLayoutCallBack.class}, (proxy, method, args) -> {
-                    if (method.getDeclaringClass() == Object.class) return "cb";
-                    layout.add(method.getName() + (args == null || args.length < 2 ? "" : String.valueOf(args[1])));
-                    if (args != null && args.length == 4) asks.add(args);
+    @Subscribe
+    public void onBusMessage(MessageEvent event) {
+        busMessages.add(String.valueOf(event.getMessage()));
+    }
+
+    /**
+     * Joins with a guest, answers the layout manager's request for the window layout with the
+     * given windows, as the layout screen does (pageMode and style are the phone's kind of layout),
+     * and waits for the binding of termId that it sends out on the bus.
+     */
+    private String bind(String pageMode, int style, int windows, int termId) {
+        EventBus.getDefault().register(this);
+        start(1001);
+        List<RLayouts> asked = new ArrayList<>();
+        engine.getLayoutMgr().setCallback((RLayoutCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{RLayoutCallBack.class}, (proxy, method, args) -> {
+                    if (args != null && args.length == 4 && ((Object[]) args[3])[0] instanceof RLayouts) {
+                        asked.add((RLayouts) ((Object[]) args[3])[0]);
+                    }
                     return null;
                 }));
-        start(1001);
         RtcStandIn.join(ROOM, 2002, "guest");
         idle();
-        org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayouts ls = (org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayouts) ((Object[]) asks.get(1)[3])[0];
-        org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayout l = ls.getLayouts().get(0);
-        List<org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayoutRect> rects = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            rects.add(new org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayoutRect(i,
-                new org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RectF(new org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RPointF(i * 0.5f, 0), new org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RSizeF(0.5f, 1)),
-                new org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.screen.RRect(), i));
+        RLayouts layouts = asked.get(0);
+        RLayout layout = layouts.getLayouts().get(0);
+        List<RLayoutRect> rects = new ArrayList<>();
+        for (int i = 0; i < windows; i++) {
+            rects.add(new RLayoutRect(i, new RectF(new RPointF(i * 0.5f, 0), new RSizeF(0.5f, 1)), new RRect(), i));
         }
-        l.setCount(2); l.setRow(1); l.setCol(2); l.setRects(rects);
-        engine.getLayoutMgr().bindAndUpdateRLayout("SRVideoActivity:termList()", ls, null);
-        for (int i = 0; i < 10; i++) { ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); idle(); try { Thread.sleep(300);} catch (Exception e) {} idle(); }
-        System.out.println("LAYOUT " + layout);
-        System.out.println("EVENTS " + events);
+        layout.setCount(windows);
+        layout.setRow(1);
+        layout.setCol(windows);
+        layout.setRects(rects);
+        layout.setPageMode(pageMode);
+        layout.setLayoutstyle(style);
+        engine.getLayoutMgr().bindAndUpdateRLayout("SRVideoActivity:termList()", layouts, null);
+        for (int i = 0; i < 50; i++) {
+            for (String message : busMessages) {
+                if (message.contains("rSelectStreamOptionVideos") && message.contains("termid\\\":" + termId)) {
+                    return message;
+                }
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+            idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no binding sent: " + busMessages);
+    }
+
+    @Test
+    public void padLayoutBindsTheLocalTerminal() {
+        BaseConfiguration.isManyLayout = true;
+        BaseConfiguration.platformType = SREnginePlatFormType.SR_PLATFORM_TYPE_NONE.getValue();
+        assertTrue(bind(null, 1, 2, 1001).contains("local_rectids\\\":[0]"));
+    }
+
+    @Test
+    public void phoneLectureLayoutBindsBothMembers() {
+        BaseConfiguration.isManyLayout = true;
+        BaseConfiguration.platformType = SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID.getValue();
+        assertTrue(bind("Mode_Big_Small", 1, 2, 1001).contains("termid\\\":2002"));
+    }
+
+    @Test
+    public void cameraStartsOnTheFrontCameraAndSwitchesToTheBack() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        start(1001);
+        RRoomControlMgr room = engine.getRoomControlMgr();
+        assertTrue(room.startVideo(false, RConstants.eRVideoProfileType.values()[0]).isbSuccess());
+        idle();
+        assertEquals(2, engine.getVideoDeviceMgr().getDevList().size());
+        assertEquals(1, engine.getVideoDeviceMgr().getCurrentDevice().getVideoId());
+        assertTrue(room.switchVideo().isbSuccess());
+        idle();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(0, engine.getVideoDeviceMgr().getCurrentDevice().getVideoId());
     }
 }

@@ -19,6 +19,7 @@ import org.fenratia.huijian.hd.basemodule.entry.srlogin.AuthInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srlogin.UserInfo;
 import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
 import org.fenratia.huijian.hd.basemodule.util.PassSdkUtil;
+import org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.contant.ServerBusinessConfigure;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.util.ServerSpUtil;
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,8 @@ public abstract class BackendCase {
         backend = Backend.start();
         context = RuntimeEnvironment.getApplication();
         ZRouter.init((Application) context);
+        // the application checks its default server when it starts; that ends before ours is set
+        await(() -> !ServerBusinessConfigure.Load.isLoadingGetVersionConfig);
         domain = backend.baseUrl();
         ServerSpUtil.getInstance().setSharePreferDoMain(domain);
         BaseConfiguration.appId = backend.api.appId;

@@ -19,8 +19,8 @@ public class WsSendUtil {
      * Built like WsUtil's login entry, with op "logout"; the server answers with type "Logout".
      */
     public void logout(String suid) {
-        LoginWsEntry logoutWs = new LoginWsEntry(suid, "", LoginSpUtil.getInstance().getLoginToken(),
-                "logout", "android");
+        LoginWsEntry logoutWs = new LoginWsEntry(suid, "", "logout", "android",
+                LoginSpUtil.getInstance().getLoginToken());
         WsUtil.getInstance().sendWsText(GsonUtil.gsonString(logoutWs));
     }
 }

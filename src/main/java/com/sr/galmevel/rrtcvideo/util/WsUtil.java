@@ -206,8 +206,8 @@ public class WsUtil extends WsUtilForThird{
                                             // The second field is always sent empty.
                                             LoginWsEntry loginWs = new LoginWsEntry(
                                                     wsLoginSuid,
-                                                    "", token,
-                                                    "login", wLoginClient);
+                                                    "", "login",
+                                                    wLoginClient, token);
                                             // If the service was cleared in the meantime, the
                                             // login is skipped silently.
                                             if (mSrWebSocketService != null) {

@@ -21,6 +21,7 @@ import com.hjhrq1991.library.SimpleBridgeWebViewClientListener;
 import com.fenratia.galmevel.base.util.CommonUtils;
 import com.fenratia.galmevel.base.util.log.SRLog;
 
+import org.fenratia.gbz.BuildConfig;
 import org.fenratia.gbz.R;
 import org.fenratia.huijian.common.contant.SRConfigure;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
@@ -143,7 +144,7 @@ public class AppIntroduceFragment extends Fragment {
         // With no stored domain the fixed default host is used, so a URL is always built from a
         // non-empty domain.
         if (StringUtil.isEmptyOrNull(server_domain)) {
-            server_domain = "https://meeting.example";
+            server_domain = BuildConfig.default_server_addrs;
         }
         String url = "";
         if (versionType == SRConfigure.eVersionValueType.eVersionValueType_user_agreement.ordinal()) {

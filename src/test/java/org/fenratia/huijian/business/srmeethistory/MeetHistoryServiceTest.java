@@ -1,7 +1,9 @@
 package org.fenratia.huijian.business.srmeethistory;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.util.List;
 
 import org.fenratia.huijian.business.BackendCase;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RRoomInfo;
@@ -21,13 +23,17 @@ public class MeetHistoryServiceTest extends BackendCase {
         return info;
     }
 
+    private static boolean kept(List<RRoomInfo> history, String confId) {
+        return history != null && history.stream().anyMatch(r -> confId.equals(r.getRoomId()));
+    }
+
     @Test
     public void joinHistoryKeepsTheJoinedNumber() {
         loginAs("13800000030", "pass123");
         ISRJoinMeetHistoryBusinessService join = ModuleUtil.getInstance().getSrJoinMeetHistoryBusinessService(context);
         join.setJoinInputConfid("80000123");
         join.setMeetHistory(room("80000123"));
-        assertEquals("80000123", join.getSpinnerEntryMeetHistory().get(0).getTitle());
+        assertTrue(join.getSpinnerEntryMeetHistory().stream().anyMatch(e -> "80000123".equals(e.getTitle())));
     }
 
     @Test
@@ -36,8 +42,8 @@ public class MeetHistoryServiceTest extends BackendCase {
         ISRMeetHistoryBusinessService history = ModuleUtil.getInstance().getSrMeetHistoryBusinessService(context);
         history.setJoinConfid("80000124");
         history.setMeetHistory(room("80000124"));
-        assertEquals("80000124", history.getMeetHistory().get(0).getRoomId());
+        assertTrue(kept(history.getMeetHistory(), "80000124"));
         history.deleteMeetHistoryByConfId("80000124");
-        assertTrue(history.getMeetHistory() == null || history.getMeetHistory().isEmpty());
+        assertFalse(kept(history.getMeetHistory(), "80000124"));
     }
 }

@@ -9,8 +9,9 @@ import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
  * embedding app (VideoPlugManage / VideoConfiguration) and the meeting change them at run time.
  */
 public class BaseConfiguration {
-    public static String appId = "";
-    public static String secretKey = "";
+    // The app's own application key, sent before the server's configuration replaces it.
+    public static String appId = "huijian-android";
+    public static String secretKey = "huijian-android-secret";
     public static String rootFilesPath = "";
     public static String networkPassword = "";
     public static String pushServer_WSPort = "";

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.app.Activity;
 
 import com.fenratia.drouter.core.ZRouter;
 
@@ -12,6 +12,7 @@ import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,18 +51,19 @@ public class ModuleUtilTest {
 
     @Test
     public void eachRouteInTheBuildHandsBackItsImplementationOnce() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ZRouter.init(app);
+        ZRouter.init(RuntimeEnvironment.getApplication());
+        // an activity, as the biometrics service prompts over one
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ModuleUtil modules = ModuleUtil.getInstance();
         for (String[] route : ROUTES) {
             Method getter = ModuleUtil.class.getMethod(route[0], android.content.Context.class);
-            Object service = getter.invoke(modules, app);
+            Object service = getter.invoke(modules, activity);
             Class<?> impl = load(route[1]);
             if (impl == null) {
                 assertNull(route[0] + " without its module in the build", service);
             } else {
                 assertTrue(route[0] + " hands back " + service, impl.isInstance(service));
-                assertSame(route[0] + " keeps one instance", service, getter.invoke(modules, app));
+                assertSame(route[0] + " keeps one instance", service, getter.invoke(modules, activity));
             }
         }
     }

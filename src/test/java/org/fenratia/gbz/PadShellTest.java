@@ -1,0 +1,53 @@
+package org.fenratia.gbz;
+
+import static org.junit.Assert.assertNotNull;
+
+import org.fenratia.huijian.common.fragment.MeetingListFragment;
+import org.fenratia.huijian.pad.activity.PadMainActivity;
+import org.fenratia.huijian.pad.fragment.PadMainLeftTagFragment;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.Backend;
+
+/**
+ * The app shell on a pad: the same login leads to the pad main screen, meetings on the left and
+ * the meeting list beside them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-xlarge-land")
+public class PadShellTest {
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppRun.backend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void loginOpensThePadMainScreen() throws Exception {
+        PadMainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD,
+                PadMainActivity.class);
+        AppRun.waitFor(() -> find(main, PadMainLeftTagFragment.class) != null
+                && find(main, MeetingListFragment.class) != null, 5000);
+        assertNotNull(main.findViewById(R.id.m_meeting_list_btn));
+    }
+
+    private static androidx.fragment.app.Fragment find(PadMainActivity main, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
