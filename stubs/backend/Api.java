@@ -533,7 +533,6 @@ public class Api {
         String text = "appId=" + appId + "\n"
                 + "secretKey=" + secretKey + "\n"
                 + "VERSION_UPDATE=true\n"
-                + "hasLicenceAuthorize=false\n"
                 + "isVpnModule=false\n"
                 + "isSupportIM=true\n"
                 + "isChat=true\n"

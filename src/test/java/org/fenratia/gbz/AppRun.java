@@ -85,10 +85,7 @@ final class AppRun {
 
     /** From the first start to the login screen: the agreement accepted, permissions granted. */
     static org.fenratia.login.LoginNewActivity welcomeToLogin() throws Exception {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PERMISSIONS);
-        shadowOf(app).grantPermissions(info.requestedPermissions);
+        grantPermissions();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         latestDialog().findViewById(R.id.btn_sure).performClick();
         return openNext(welcome, org.fenratia.login.LoginNewActivity.class, 10000);
@@ -108,8 +105,18 @@ final class AppRun {
         if (!org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.util.LoginSpUtil.getInstance().getCheckState()) {
             click(login, R.id.check_protocol);
         }
+        // the login button takes one tap a second: a user's taps are never closer
+        Thread.sleep(1000);
         click(login, R.id.hj_btn_login);
         return openNext(login, mainScreen, 20000);
+    }
+
+    /** The user allows every permission the app asks for. */
+    static void grantPermissions() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
     }
 
     /** Runs the main looper until the condition holds, letting background answers arrive. */

@@ -15,11 +15,14 @@ import org.fenratia.huijian.mobile.activity.CreateMeetingActivity;
 import org.fenratia.huijian.mobile.activity.JoinMeetingActivity;
 import org.fenratia.huijian.mobile.activity.MainActivity;
 import org.fenratia.huijian.mobile.activity.MeetingDetailActivity;
+import org.fenratia.huijian.mobile.activity.MineChangePwdActivity;
+import org.fenratia.huijian.mobile.activity.MineChangeUserActivity;
 import org.fenratia.huijian.mobile.activity.MineHJSetActivity;
+import org.fenratia.huijian.mobile.activity.MineIntroduceActivity;
 import org.fenratia.login.LoginNewActivity;
-import org.junit.AfterClass;
+import org.junit.After;
 import org.sr.galmevel.activity.GalmeVelVideoActivity;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +37,13 @@ import backend.Backend;
 public class AppShellTest {
     private static Backend backend;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         backend = AppRun.backend();
     }
 
-    @AfterClass
-    public static void stopBackend() {
+    @After
+    public void stopBackend() {
         backend.stop();
     }
 
@@ -63,6 +66,25 @@ public class AppShellTest {
         AppRun.latestDialog().findViewById(R.id.btn_cancel).performClick();
         assertTrue(welcome.isFinishing());
         assertEquals(0, LoginSpUtil.getInstance().getIsAgreement());
+    }
+
+    @Test
+    public void theOldAppIsOfferedForUninstall() throws Exception {
+        android.content.pm.PackageInfo old = new android.content.pm.PackageInfo();
+        old.packageName = "org.fenratia.huijian5";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(old);
+        AppRun.grantPermissions();
+        org.robolectric.android.controller.ActivityController<WelcomeActivity> welcome =
+                Robolectric.buildActivity(WelcomeActivity.class).setup();
+        AppRun.latestDialog().findViewById(R.id.btn_sure).performClick();
+        LoginNewActivity login = AppRun.openNext(welcome.get(), LoginNewActivity.class, 10000);
+        org.robolectric.shadows.ShadowProcess.setPid(4242);
+        welcome.pause().stop().destroy();
+        AppRun.waitFor(() -> AppRun.latestDialog() instanceof org.fenratia.uninstall.dialog.UnInstallApkDialog, 5000);
+        AppRun.latestDialog().findViewById(R.id.btn_sure).performClick();
+        Intent delete = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:org.fenratia.huijian5", delete.getDataString());
     }
 
     @Test
@@ -140,6 +162,40 @@ public class AppShellTest {
         AppRun.latestDialog().findViewById(R.id.btnDelete).performClick();
         AppRun.latestDialog().findViewById(R.id.btn_sure).performClick();
         AppRun.waitFor(() -> backend.api.meeting(confId) == null, 10000);
+    }
+
+    /** Logged in, Mine, the profile page. */
+    private static MineIntroduceActivity openProfile(String account, String password) throws Exception {
+        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), account, password);
+        AppRun.click(main, R.id.main_tab_mine);
+        AppRun.click(main, R.id.btn_mime_introduce);
+        return AppRun.openNext(main, MineIntroduceActivity.class, 5000);
+    }
+
+    @Test
+    public void profileChangesTheNickname() throws Exception {
+        MineIntroduceActivity profile = openProfile(AppRun.ACCOUNT, AppRun.PASSWORD);
+        AppRun.click(profile, R.id.btn_change_name);
+        MineChangeUserActivity change = AppRun.openNext(profile, MineChangeUserActivity.class, 5000);
+        AppRun.type(change, R.id.e_change, "Renamed");
+        AppRun.click(change, R.id.onBtnSave);
+        String suid = LoginSpUtil.getInstance().getLoginSuid();
+        AppRun.waitFor(() -> "Renamed".equals(backend.api.user(suid).nickname), 10000);
+    }
+
+    @Test
+    public void changePasswordOnTheServer() throws Exception {
+        backend.api.addUser("13800000003", "Hj123456", "Changer");
+        MineIntroduceActivity profile = openProfile("13800000003", "Hj123456");
+        AppRun.click(profile, R.id.btn_change_pwd);
+        MineChangePwdActivity change = AppRun.openNext(profile, MineChangePwdActivity.class, 10000);
+        AppRun.type(change, R.id.e_change_old, "Hj123456");
+        AppRun.type(change, R.id.e_change_new, "Hj654321");
+        AppRun.type(change, R.id.e_change_sure, "Hj654321");
+        AppRun.click(change, R.id.onBtnSave);
+        String suid = LoginSpUtil.getInstance().getLoginSuid();
+        AppRun.waitFor(() -> backend.api.user(suid).pwd.equalsIgnoreCase(
+                org.fenratia.huijian.hd.basemodule.util.MD5.getMD5Str("Hj654321")), 10000);
     }
 
     @Test

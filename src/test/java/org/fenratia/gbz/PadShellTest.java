@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import org.fenratia.huijian.common.fragment.MeetingListFragment;
 import org.fenratia.huijian.pad.activity.PadMainActivity;
 import org.fenratia.huijian.pad.fragment.PadMainLeftTagFragment;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,13 +23,13 @@ import backend.Backend;
 public class PadShellTest {
     private static Backend backend;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         backend = AppRun.backend();
     }
 
-    @AfterClass
-    public static void stopBackend() {
+    @After
+    public void stopBackend() {
         backend.stop();
     }
 

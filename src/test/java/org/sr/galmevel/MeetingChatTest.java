@@ -6,23 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.fenratia.huijian.business.BackendCase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.sr.galmevel.activity.ChattingListActivity;
 import org.sr.galmevel.activity.ChattingMessageActivity;
-import org.sr.galmevel.activity.GalmeVelVideoActivity;
 import org.sr.galmevel.util.ChatSetUtil;
-import org.sr.galmevel.util.InMeetingUtil;
-import org.sr.galmevel.util.PaasVideoUtil;
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.business.chat.entry.ChatMessage;
 
@@ -30,21 +24,12 @@ import org.sr.present.business.chat.entry.ChatMessage;
  * In-meeting chat: from the meeting screen to the chat list and a message to everyone.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MeetingChatTest extends BackendCase {
+public class MeetingChatTest extends MeetingCase {
 
     @Test
     public void sendsAMessageToEveryone() throws Exception {
+        openMeeting(false);
         Application app = (Application) context;
-        shadowOf(app).grantPermissions(context.getPackageManager()
-                .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        PaasVideoUtil.getInstance().initialize(app);
-        String suid = backend.api.addUser("host", "pw-h", "Host");
-        login("host", "pw-h");
-        String confId = backend.api.createMeeting(suid, "Weekly", null);
-        PaasVideoUtil.getInstance().joinMeet(confId, "", "Host", false, true, false);
-        ActivityController<GalmeVelVideoActivity> screen =
-                Robolectric.buildActivity(GalmeVelVideoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        await(InMeetingUtil::isInMeeting);
 
         ChatSetUtil.getInstance().mobileOpenChat(screen.get());
         Intent listIntent = shadowOf(app).getNextStartedActivity();

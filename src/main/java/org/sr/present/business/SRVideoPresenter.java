@@ -93,8 +93,9 @@ public class SRVideoPresenter implements ISRVideoPresenter {
     private SRVideoPresenterCallBack mSRVideoPresenterCallBack;
 
     /**
-     * Private, so instances come only from getInstance(). The callback singleton is taken once
-     * here, and every page presenter obtained later is registered with it.
+     * Private, so instances come only from getInstance(). Every page presenter obtained later is
+     * registered with the callback singleton of that moment: SRRtcEngine.clear drops the old one
+     * and a new engine is wired to a new one.
      */
     private SRVideoPresenter() {
         mSRVideoPresenterCallBack = SRVideoPresenterCallBack.getInstance();
@@ -124,30 +125,35 @@ public class SRVideoPresenter implements ISRVideoPresenter {
      * pattern.
      */
     public MainPresenter getMainPresenter() {
+        mSRVideoPresenterCallBack = SRVideoPresenterCallBack.getInstance();
         mMainPresenter = MainPresenter.getInstance();
         mSRVideoPresenterCallBack.setMainPresenter(mMainPresenter);
         return mMainPresenter;
     }
 
     public TermPresenter getTermPresenter() {
+        mSRVideoPresenterCallBack = SRVideoPresenterCallBack.getInstance();
         mTermPresenter = TermPresenter.getInstance();
         mSRVideoPresenterCallBack.setTermPresenter(mTermPresenter);
         return mTermPresenter;
     }
 
     public StatisticPresenter getStatisticPresenter() {
+        mSRVideoPresenterCallBack = SRVideoPresenterCallBack.getInstance();
         mStatisticPresenter = StatisticPresenter.getInstance();
         mSRVideoPresenterCallBack.setStatisticPresenter(mStatisticPresenter);
         return mStatisticPresenter;
     }
 
     public ChatPresenter getChatPresenter() {
+        mSRVideoPresenterCallBack = SRVideoPresenterCallBack.getInstance();
         mChatPresenter = ChatPresenter.getInstance();
         mSRVideoPresenterCallBack.setChatPresenter(mChatPresenter);
         return mChatPresenter;
     }
 
     public CommonPresenter getCommonPresenter() {
+        mSRVideoPresenterCallBack = SRVideoPresenterCallBack.getInstance();
         mCommonPresenter = CommonPresenter.getInstance();
         mSRVideoPresenterCallBack.setCommonPresenter(mCommonPresenter);
         return mCommonPresenter;

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.fenratia.huijian.hd.basemodule.configure.im.IMAppConfigure;
+import org.fenratia.huijian.hd.basemodule.entry.srim.channel.ChannelEntry;
 import org.fenratia.huijian.hd.basemodule.entry.srim.message.PostsBean;
 import org.fenratia.huijian.hd.basemodule.entry.srmeeting.MeetInviteBean;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,13 +145,33 @@ public class ChatRoomActivityTest extends ImCase {
         idleUntil(() -> again.findViewById(R.id.tv_meet_invite).isShown());
     }
 
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void onAPadTheRoomSendsItsSettingsToTheRightPane() throws Exception {
+        String channelId = bobSays("hi on the pad");
+        Intent intent = new Intent(context, PadChatRoomActivity.class)
+                .putExtra(IMAppConfigure.Param.im_channelEntry, channel(channelId));
+        PadChatRoomActivity room = Robolectric.buildActivity(PadChatRoomActivity.class, intent).setup().get();
+        RecyclerView messages = room.findViewById(R.id.im_msg_list);
+        idleUntil(() -> messages.getAdapter().getItemCount() == 1);
+        Joins pane = new Joins();
+        EventBus.getDefault().register(pane);
+        room.findViewById(R.id.iv_title_right).performClick();
+        EventBus.getDefault().unregister(pane);
+        assertEquals(channelId, pane.settings.getId());
+    }
+
     public static class Joins {
+        volatile ChannelEntry settings;
+
         volatile MeetInviteBean bean;
 
         @Subscribe
         public void on(MessageEvent event) {
             if ("im_channel_join_meeting".equals(event.getEndpoint())) {
                 bean = (MeetInviteBean) event.getObject();
+            } else if ("pad_im_channel_setting_click".equals(event.getEndpoint())) {
+                settings = (ChannelEntry) event.getObject();
             }
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.fenratia.im.R;
 import com.google.gson.JsonObject;
 
 import org.fenratia.huijian.hd.basemodule.configure.im.IMAppConfigure;
+import org.fenratia.huijian.hd.basemodule.entry.srim.channel.ChannelMemberEntry;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -80,6 +82,27 @@ public class ContactsActivityTest extends ImCase {
         idleUntil(() -> shadowOf(person).peekNextStartedActivity() != null);
         Intent chat = shadowOf(person).getNextStartedActivity();
         assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPersonIsTextedAndCalled() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.CALL_PHONE);
+        ChannelMemberEntry carolInBook = new ChannelMemberEntry();
+        carolInBook.setId(carol);
+        carolInBook.setUsername(carol);
+        carolInBook.setNickname("Carol");
+        carolInBook.setAccount("13800000003");
+        carolInBook.setPhone("13800000003");
+        Intent intent = new Intent(context, PersonalDetailActivity.class).putExtra(IMAppConfigure.Param.im_channelMemberEntry, carolInBook);
+        PersonalDetailActivity person = Robolectric.buildActivity(PersonalDetailActivity.class, intent).setup().get();
+        person.findViewById(R.id.img_contact_message).performClick();
+        idleUntil(() -> shadowOf(person).peekNextStartedActivity() != null);
+        assertEquals("smsto:13800000003", shadowOf(person).getNextStartedActivity().getDataString());
+        person.findViewById(R.id.img_contact_phone).performClick();
+        idleUntil(() -> shadowOf(person).peekNextStartedActivity() != null);
+        Intent call = shadowOf(person).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000003", call.getDataString());
     }
 
     @Test

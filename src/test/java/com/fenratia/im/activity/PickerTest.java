@@ -6,12 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenratia.im.ImCase;
 import com.fenratia.im.R;
@@ -20,6 +29,9 @@ import com.fenratia.im.imagepicker.ImagePicker;
 import com.google.gson.JsonObject;
 
 import org.fenratia.huijian.hd.basemodule.configure.im.IMAppConfigure;
+import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,5 +92,84 @@ public class PickerTest extends ImCase {
         shadowOf(take).receiveResult(shot, Activity.RESULT_OK, null);
         assertTrue(take.isFinishing());
         assertEquals(photo.getAbsolutePath(), shadowOf(take).getResultIntent().getStringExtra("extra_result_items"));
+    }
+
+    @Test
+    public void aPhotoPickedFromTheAlbumsGoesToTheChat() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File sea = new File(Environment.getExternalStorageDirectory(), "DCIM/Trip/sea.png");
+        sea.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(sea)) {
+            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaStoreStandIn.paths = new String[]{sea.getAbsolutePath()};
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create(MediaStore.AUTHORITY);
+        Picked picked = new Picked();
+        EventBus.getDefault().register(picked);
+
+        IMPhotoListActivity albums = Robolectric.buildActivity(IMPhotoListActivity.class).setup().get();
+        ListView list = albums.findViewById(R.id.list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item).performClick();
+        idleUntil(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View photos = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView grid = photos.findViewById(R.id.gridView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).findViewById(R.id.item_select).performClick();
+        photos.findViewById(R.id.btn_ok).performClick();
+        EventBus.getDefault().unregister(picked);
+        assertEquals(sea.getAbsolutePath(), picked.path);
+        assertTrue(albums.isFinishing());
+    }
+
+    public static class Picked {
+        volatile String path;
+
+        @Subscribe
+        public void on(MessageEvent event) {
+            if ("im_selector_image_path".equals(event.getEndpoint())) {
+                path = event.getMessage();
+            }
+        }
+    }
+
+    /** The device's media store, holding the pictures of the test. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        static String[] paths = new String[0];
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : paths) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.fenratia.drouter.core.ZRouter;
 import com.sr.galmevel.rrtcvideo.callback.WsCallBack;
 import com.sr.galmevel.rrtcvideo.impl.RRtcVideoEngineImpl;
+import com.sr.galmevel.rtcvideo.engine.api.RtcEngine;
 import com.sr.hj.rtc.api.contant.SREnginePlatFormType;
 import com.sr.hj.rtc.sdk.RtcStandIn;
 
@@ -89,6 +90,8 @@ public class RRtcVideoEngineTest {
                 });
         // The application may have set the engine up with its own listener already.
         RRtcVideoEngine.destroy();
+        // Another test of this process may have destroyed the media engine the application made.
+        RtcEngine.getIns().refresh();
         engine = RRtcVideoEngine.initialize(conf);
     }
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.sr.galmevel.rrtcvideo.RRtcVideoEngine;
 import com.sr.galmevel.rrtcvideo.RRoomControlMgr;
 import com.sr.galmevel.rtcvideo.business.http.impl.RtcHttpServiceImpl;
+import com.sr.galmevel.rtcvideo.engine.api.RtcEngine;
 
 import java.util.List;
 
@@ -61,6 +62,8 @@ public class AudiencePresidiumTest extends BackendCase {
         conf.domains = domain;
         conf.appId = "app";
         RRtcVideoEngine.destroy();
+        // Another test of this process may have destroyed the media engine the application made.
+        RtcEngine.getIns().refresh();
         RRtcVideoEngine engine = RRtcVideoEngine.initialize(conf);
         RChannelConfiguration channel = new RChannelConfiguration();
         channel.setUserName("viewer");

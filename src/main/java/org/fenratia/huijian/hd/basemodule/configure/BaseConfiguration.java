@@ -1,6 +1,11 @@
 package org.fenratia.huijian.hd.basemodule.configure;
 
+import android.content.Context;
 import android.graphics.Color;
+
+import com.fenratia.galmevel.base.util.EnContext;
+
+import java.io.File;
 
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 
@@ -12,7 +17,8 @@ public class BaseConfiguration {
     // The app's own application key, sent before the server's configuration replaces it.
     public static String appId = "huijian-android";
     public static String secretKey = "huijian-android-secret";
-    public static String rootFilesPath = "";
+    // The app's files folder (external when there is one): logs, downloads and dumps live under it.
+    public static String rootFilesPath = filesRoot();
     public static String networkPassword = "";
     public static String pushServer_WSPort = "";
     public static String pushServer_WSType = "ws";
@@ -135,5 +141,14 @@ public class BaseConfiguration {
         public static int selectShareVideoType = 1;
         public static int closeShareVideoType = 0;
         public static int closeType = 0;
+    }
+
+    private static String filesRoot() {
+        Context context = EnContext.get();
+        if (context == null) {
+            return "";
+        }
+        File dir = context.getExternalFilesDir(null);
+        return (dir != null ? dir : context.getFilesDir()).getAbsolutePath();
     }
 }

@@ -1,0 +1,76 @@
+package org.sr.galmevel;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.fenratia.huijian.business.BackendCase;
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.sr.galmevel.activity.GalmeVelVideoActivity;
+import org.sr.galmevel.util.InMeetingUtil;
+import org.sr.galmevel.util.PaasVideoUtil;
+
+/**
+ * A host in a meeting on the in-meeting screen that PaasVideoUtil opens, run through the meeting
+ * engine and the RTC and backend stand-ins; the host ends the meeting when the test is over.
+ */
+public abstract class MeetingCase extends BackendCase {
+    protected ActivityController<GalmeVelVideoActivity> screen;
+    protected String confId;
+
+    /** Logs in as the host, makes a meeting and joins it the way the app does. */
+    protected void openMeeting(boolean camera) throws Exception {
+        Application app = (Application) context;
+        // the user allows what the app asks for
+        shadowOf(app).grantPermissions(context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        PaasVideoUtil.getInstance().initialize(app);
+        String suid = backend.api.addUser("host", "pw-h", "Host");
+        login("host", "pw-h");
+        confId = backend.api.createMeeting(suid, "Weekly", null);
+        PaasVideoUtil.getInstance().joinMeet(confId, "", "Host", camera, true, false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        screen = Robolectric.buildActivity(GalmeVelVideoActivity.class, started).setup();
+        // joined: the meeting's control bars are up
+        await(() -> InMeetingUtil.isInMeeting() && screen.get().findViewById(R.id.btnHeadEnd) != null);
+    }
+
+    /** The host ends the meeting from the bar; the screen closes. */
+    @After
+    public void endMeeting() throws Exception {
+        if (screen == null || !InMeetingUtil.isInMeeting()) {
+            return;
+        }
+        click(R.id.btnHeadEnd);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.btnEMeet).performClick();
+        await(() -> screen.get().isFinishing() && !InMeetingUtil.isInMeeting());
+    }
+
+    /** A moment passes, as between a user's taps (the bar ignores taps within 500 ms). */
+    protected static void settle() throws InterruptedException {
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    protected void click(int id) throws InterruptedException {
+        settle();
+        View view = screen.get().findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

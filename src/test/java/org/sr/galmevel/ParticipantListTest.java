@@ -1,0 +1,57 @@
+package org.sr.galmevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.sr.hj.rtc.sdk.RtcStandIn;
+
+import org.fenratia.huijian.business.BackendCase;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.sr.galmevel.activity.GalmeVelVideoActivity;
+import org.sr.galmevel.activity.ParticipantListViewActivity;
+import org.sr.galmevel.util.InMeetingUtil;
+import org.sr.galmevel.util.PaasVideoUtil;
+import org.sr.present.business.SRVideoPresenter;
+
+/**
+ * The participant list opened from the meeting's bar shows who is in the meeting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParticipantListTest extends MeetingCase {
+
+    @Test
+    public void listShowsTheGuestWhoJoined() throws Exception {
+        openMeeting(false);
+        Application app = (Application) context;
+
+        RtcStandIn.join(confId, 100002, "Guest");
+        await(() -> SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_All).size() == 2);
+        click(R.id.btnParticipant);
+
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertNotNull(open);
+        ActivityController<ParticipantListViewActivity> page =
+                Robolectric.buildActivity(ParticipantListViewActivity.class, open).setup();
+        ListView list = page.get().findViewById(R.id.participant_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        // back to the meeting
+        page.get().onBackPressed();
+        page.pause().stop().destroy();
+        RtcStandIn.leave(confId, 100002);
+    }
+}
