@@ -50,6 +50,11 @@ public class Api {
     public String secretKey = "huijian-android-secret";
     public String companyId = "1";
     public String corporationCode = "HUIJIAN";
+    /** The login the server offers (the app's types: 1 by password or AD domain, 4 with an SMS code) and whether AD is on. */
+    public int loginType = 1;
+    public int adDomainEnable = 0;
+    /** The client configuration's AUDIO_MODEL: whether the app offers the denoise setting. */
+    public boolean audioModel = false;
 
     public static class User {
         public String suid, account, phone = "", email = "", nickname, pwd, token = "", uuid;
@@ -346,7 +351,10 @@ public class Api {
                                 lists.add("meeting", new JsonArray());
                                 days.put(day, lists);
                             }
-                            lists.getAsJsonArray("meeting").add(m);
+                            // a meeting that streams live is listed with the lives, with its stream address
+                            Live l = lives.get(s(m, "confId"));
+                            if (l != null && l.open) m.addProperty("streamAddr", streamAddr(l.confId, "0"));
+                            lists.getAsJsonArray(l != null && l.open ? "live" : "meeting").add(m);
                         }
                         JsonArray arr = new JsonArray();
                         days.forEach((day, lists) -> {
@@ -365,7 +373,7 @@ public class Api {
                     case "terminal:invite": {
                         if (meeting(confId) == null) return new String[]{"404", "no such meeting", ""};
                         List<String> to = new ArrayList<>();
-                        for (String suid : first(d, "participants", "userIds", "terIds").split(",")) {
+                        for (String suid : (first(d, "participants", "userIds", "terIds") + "," + s(d, "rooms")).split(",")) {
                             if (!suid.trim().isEmpty()) to.add(suid.trim());
                         }
                         invite(confId, userSuid, to);
@@ -439,7 +447,7 @@ public class Api {
         if (path.endsWith("/terminal/register")) return terminalRegister(r);
         if (path.endsWith("/user/update")) return updateUser(r);
         if (path.endsWith("/user/resetpwd")) return resetPwd(r);
-        if (path.endsWith("/user/sendSmsCode")) return sendCode(r.p("account"), true);
+        if (path.endsWith("/user/sendSmsCode")) return sendCode(r.p("account"), false);
         if (path.endsWith("/verifyCode/get")) return sendCode(r.p("account"), !"2".equals(r.p("messageType")));
         if (path.endsWith("/verifyCode/check")) return checkCode(r);
         if (path.endsWith("/user/checkCertcode")) return checkCertcode(r);
@@ -469,7 +477,7 @@ public class Api {
             if (path.endsWith("/conference/update")) return conferenceUpdate(me, id, r);
             if (path.endsWith("/conference/inviteOnline")) {
                 List<String> to = new ArrayList<>();
-                for (String s : r.p("participants").split(",")) {
+                for (String s : (r.p("participants") + "," + r.p("rooms")).split(",")) {
                     if (!s.trim().isEmpty()) to.add(s.trim());
                 }
                 invite(id, me.suid, to);
@@ -500,6 +508,14 @@ public class Api {
                 list.values().forEach(arr::add);
                 JsonObject d = new JsonObject();
                 d.add("list", arr);
+                return ok(d);
+            }
+            if (path.endsWith("/audient/getAskForPresidiumStatus")) {
+                // The meeting's setting, not the caller's: only "0" forbids asking, unset allows it.
+                JsonObject m = meetings.get(r.p("confId"));
+                if (m == null) return err(404, ERR_NO_MEETING, "no such meeting");
+                JsonObject d = new JsonObject();
+                d.addProperty("askForPresidiumStatus", m.has("askForPresidiumStatus") ? s(m, "askForPresidiumStatus") : "1");
                 return ok(d);
             }
             JsonObject mine = list.get(me.suid);
@@ -537,7 +553,8 @@ public class Api {
                 + "isSupportIM=true\n"
                 + "isChat=true\n"
                 + "isOnlive=true\n"
-                + "isRecord=true\n";
+                + "isRecord=true\n"
+                + "AUDIO_MODEL=" + audioModel + "\n";
         return Backend.Reply.bytes(text.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
     }
 
@@ -590,9 +607,9 @@ public class Api {
         d.add("configPasswordCheck", rule);
         d.addProperty("configSelfRegisterEnable", 1);
         d.addProperty("configFindPasswordEnable", 1);
-        d.addProperty("configAdDomainEnable", 0);
+        d.addProperty("configAdDomainEnable", adDomainEnable);
         d.addProperty("enableDeviceGroup", 0);
-        d.addProperty("loginType", 1);
+        d.addProperty("loginType", loginType);
         return ok(d);
     }
 
@@ -601,7 +618,7 @@ public class Api {
         JsonObject d = new JsonObject();
         d.addProperty("confDetailDisplayEnable", "1");
         d.addProperty("isShowWatermark", "0");
-        d.addProperty("confInviteTemplate", "{nickname} invites you to the meeting {confName}, number {confId}");
+        d.addProperty("confInviteTemplate", "{invitePerson} invites you to the meeting {subject}, number {thirdConfId}");
         d.addProperty("isShowSubtitle", "0");
         d.addProperty("isShowTranscription", "0");
         return ok(d);
@@ -831,7 +848,7 @@ public class Api {
     private Backend.Reply conferenceUpdate(User me, String confId, Backend.Request r) {
         if (!me.suid.equals(s(meetings.get(confId), "suid"))) return err(403, ERR_TOKEN, "only the host may change the meeting");
         JsonObject f = new JsonObject();
-        for (String k : new String[]{"confName", "confCategory", "confPwd", "startTime", "endTime"}) {
+        for (String k : new String[]{"confName", "confCategory", "confPwd", "startTime", "endTime", "micAutoEnable"}) {
             if (r.params.containsKey(k)) f.addProperty(k, r.p(k));
         }
         updateMeeting(confId, f);

@@ -81,6 +81,11 @@ final class AppRun {
         type(server, R.id.local_server_addr, backend.baseUrl().replace("http://", ""));
         click(server, R.id.onBtnSave);
         waitFor(server::isFinishing, 20000);
+        // the login screen comes back to the front, as it does when the settings screen closes
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(login);
+        system.callActivityOnResume(login);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** From the first start to the login screen: the agreement accepted, permissions granted. */
@@ -173,6 +178,15 @@ final class AppRun {
         }
         click(wheel, R.id.tv_ok);
         shadowOf(from).receiveResult(started.intent, shadowOf(wheel).getResultCode(), shadowOf(wheel).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A screen that finished goes away, as the system takes a finished activity down. */
+    static void close(Activity activity) {
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(activity);
+        system.callActivityOnStop(activity);
+        system.callActivityOnDestroy(activity);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

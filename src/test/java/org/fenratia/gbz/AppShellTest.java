@@ -19,6 +19,7 @@ import org.fenratia.huijian.mobile.activity.MineChangePwdActivity;
 import org.fenratia.huijian.mobile.activity.MineChangeUserActivity;
 import org.fenratia.huijian.mobile.activity.MineHJSetActivity;
 import org.fenratia.huijian.mobile.activity.MineIntroduceActivity;
+import org.fenratia.huijian.mobile.activity.SearchMeetingActivity;
 import org.fenratia.login.LoginNewActivity;
 import org.junit.After;
 import org.sr.galmevel.activity.GalmeVelVideoActivity;
@@ -121,6 +122,70 @@ public class AppShellTest {
     }
 
     @Test
+    public void loginWithAnSmsCodeWhenTheServerAsksForIt() throws Exception {
+        backend.api.loginType = 4;
+        LoginNewActivity login = AppRun.welcomeToLogin(backend);
+        AppRun.waitFor(() -> login.findViewById(R.id.hj_btn_code).getVisibility() == android.view.View.VISIBLE, 10000);
+        AppRun.type(login, R.id.hj_btn_account, AppRun.ACCOUNT);
+        ((org.fenratia.huijian.common.widget.text.MyClearEditText) login.findViewById(R.id.hj_btn_code))
+                .getVerifyCodeTextView().performClick();
+        AppRun.waitFor(() -> backend.api.sentCode(AppRun.ACCOUNT) != null, 10000);
+        AppRun.type(login, R.id.hj_btn_code, backend.api.sentCode(AppRun.ACCOUNT));
+        AppRun.login(login, AppRun.ACCOUNT, AppRun.PASSWORD);
+        assertNull(backend.api.sentCode(AppRun.ACCOUNT));
+    }
+
+    @Test
+    public void loginByDomainAccount() throws Exception {
+        backend.api.adDomainEnable = 1;
+        LoginNewActivity login = AppRun.welcomeToLogin(backend);
+        AppRun.waitFor(() -> login.findViewById(R.id.btnAD).isShown(), 10000);
+        AppRun.click(login, R.id.btnAD);
+        org.fenratia.login.ADLoginActivity ad = AppRun.openNext(login, org.fenratia.login.ADLoginActivity.class, 5000);
+        AppRun.type(ad, R.id.domain_tv, "corp");
+        AppRun.type(ad, R.id.account_tv, AppRun.ACCOUNT);
+        AppRun.type(ad, R.id.pwd_tv, AppRun.PASSWORD);
+        if (!LoginSpUtil.getInstance().getCheckState()) {
+            AppRun.click(ad, R.id.check_protocol);
+        }
+        AppRun.click(ad, R.id.btn_ad_login);
+        AppRun.openNext(ad, MainActivity.class, 20000);
+        assertEquals("corp", LoginSpUtil.getInstance().getLoginADDomain());
+    }
+
+    @Test
+    public void registerByPhoneAndLogInWithTheNewAccount() throws Exception {
+        LoginNewActivity login = AppRun.welcomeToLogin(backend);
+        AppRun.click(login, R.id.tv_immediately_registered);
+        org.fenratia.login.RegisterPwdBackActivity register = AppRun.openNext(login,
+                org.fenratia.login.RegisterPwdBackActivity.class, 5000);
+        AppRun.type(register, R.id.clearEditText2, "13800000009");
+        ((org.fenratia.huijian.common.widget.text.MyClearEditText) register.findViewById(R.id.clearEditText3))
+                .getVerifyCodeTextView().performClick();
+        AppRun.waitFor(() -> backend.api.sentCode("13800000009") != null, 10000);
+        AppRun.type(register, R.id.clearEditText3, backend.api.sentCode("13800000009"));
+        AppRun.click(register, R.id.onButton);
+        org.fenratia.login.ResetPasswordActivity setPwd = AppRun.openNext(register,
+                org.fenratia.login.ResetPasswordActivity.class, 10000);
+        AppRun.type(setPwd, R.id.clearEditText1, "Newcomer");
+        AppRun.type(setPwd, R.id.clearEditText2, "Hj246810");
+        AppRun.type(setPwd, R.id.clearEditText3, "Hj246810");
+        AppRun.click(setPwd, R.id.onButton);
+        AppRun.waitFor(() -> setPwd.isFinishing() && register.isFinishing(), 10000);
+        AppRun.login(login, "13800000009", "Hj246810");
+    }
+
+    @Test
+    public void forgotPasswordOpensTheServersResetPage() throws Exception {
+        LoginNewActivity login = AppRun.welcomeToLogin(backend);
+        ((org.fenratia.huijian.common.widget.text.MyClearEditText) login.findViewById(R.id.hj_btn_pwd))
+                .getVerifyCodeTextView().performClick();
+        Intent page = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().startsWith(backend.baseUrl() + "/portal/static/pages/resetPwd.html?lang="));
+    }
+
+    @Test
     public void scheduleAMeeting() throws Exception {
         MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
         AppRun.click(main, R.id.m_order_meeting_btn);
@@ -133,6 +198,43 @@ public class AppShellTest {
     }
 
     @Test
+    public void editAScheduledMeetingWithItsOptionsAndPickers() throws Exception {
+        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        String confId = backend.api.createMeeting(LoginSpUtil.getInstance().getLoginSuid(), "Draft",
+                new com.google.gson.JsonObject());
+        MeetingDetailActivity.start(main, confId, org.fenratia.huijian.common.contant.SRConfigure.MeetType.SCHEDULE_MEET);
+        MeetingDetailActivity detail = AppRun.openNext(main, MeetingDetailActivity.class, 5000);
+        AppRun.click(detail, org.sr.galmevel.R.id.iv_title_right);
+        AppRun.latestDialog().findViewById(R.id.btnEdit).performClick();
+        CreateMeetingActivity edit = AppRun.openNext(detail, CreateMeetingActivity.class, 5000);
+        AppRun.waitFor(() -> "Draft".equals(AppRun.text(edit, R.id.edt_meeting_theme)), 10000);
+        AppRun.type(edit, R.id.edt_meeting_theme, "Final");
+        AppRun.click(edit, R.id.rl_high_option);
+        org.fenratia.huijian.mobile.activity.HighOptionActivity options = AppRun.openNext(edit,
+                org.fenratia.huijian.mobile.activity.HighOptionActivity.class, 5000);
+        AppRun.click(options, R.id.sw_meeting_mute);
+        AppRun.click(options, R.id.backLayout);
+        AppRun.close(options);
+        AppRun.click(edit, R.id.meet_type_layout);
+        AppRun.pickWheel(edit, "Audio meeting");
+        AppRun.click(edit, R.id.tv_meeting_longs);
+        android.view.ViewGroup wheels = AppRun.latestDialog().getWindow().getDecorView().findViewWithTag("wheels");
+        ((com.contrarywind.view.WheelView) wheels.getChildAt(0)).setCurrentItem(2);
+        String done = edit.getString(R.string.app_complete_txt);
+        java.util.ArrayList<android.view.View> submit = new java.util.ArrayList<>();
+        AppRun.latestDialog().getWindow().getDecorView().findViewsWithText(submit, done, android.view.View.FIND_VIEWS_WITH_TEXT);
+        submit.get(0).performClick();
+        assertTrue(AppRun.text(edit, R.id.tv_meeting_longs).startsWith("2"));
+        AppRun.click(edit, org.sr.galmevel.R.id.tv_submit);
+        AppRun.waitFor(() -> "Final".equals(backend.api.meeting(confId).get("confName").getAsString()), 10000);
+        com.google.gson.JsonObject saved = backend.api.meeting(confId);
+        assertEquals("1", saved.get("micAutoEnable").getAsString());
+        assertEquals(saved.get("startTime").getAsString().substring(11, 13).equals("22") ? "00"
+                : String.format("%02d", Integer.parseInt(saved.get("startTime").getAsString().substring(11, 13)) + 2),
+                saved.get("endTime").getAsString().substring(11, 13));
+    }
+
+    @Test
     public void joinByNumberOpensTheMeeting() throws Exception {
         String host = backend.api.addUser("13800000002", "Hj123456", "Host");
         String confId = backend.api.createMeeting(host, "Open meeting", new com.google.gson.JsonObject());
@@ -142,6 +244,28 @@ public class AppShellTest {
         AppRun.type(join, R.id.e_confid, confId);
         AppRun.click(join, R.id.join_meeting_btn);
         AppRun.waitFor(() -> AppRun.appStarted(GalmeVelVideoActivity.class), 10000);
+    }
+
+    @Test
+    public void joinAMeetingWithItsPassword() throws Exception {
+        String host = backend.api.addUser("13800000002", "Hj123456", "Host");
+        com.google.gson.JsonObject locked = new com.google.gson.JsonObject();
+        locked.addProperty("confPwd", "2468");
+        String confId = backend.api.createMeeting(host, "Locked meeting", locked);
+        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        AppRun.click(main, R.id.m_join_meeting_btn);
+        JoinMeetingActivity join = AppRun.openNext(main, JoinMeetingActivity.class, 5000);
+        AppRun.type(join, R.id.e_confid, confId);
+        AppRun.click(join, R.id.join_meeting_btn);
+        AppRun.waitFor(() -> AppRun.latestDialog() instanceof org.fenratia.huijian.dialog.InputPasswordDialog, 10000);
+        android.app.Dialog pwd = AppRun.latestDialog();
+        ((android.widget.EditText) pwd.findViewById(R.id.change_name_edit)).setText("2468");
+        pwd.findViewById(R.id.complete_change_name_btn).performClick();
+        Intent[] meeting = new Intent[1];
+        AppRun.waitFor(() -> (meeting[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null, 10000);
+        assertEquals(GalmeVelVideoActivity.class.getName(), meeting[0].getComponent().getClassName());
+        assertEquals("2468", meeting[0].getStringExtra("conf_pwd"));
     }
 
     @Test
@@ -162,6 +286,39 @@ public class AppShellTest {
         AppRun.latestDialog().findViewById(R.id.btnDelete).performClick();
         AppRun.latestDialog().findViewById(R.id.btn_sure).performClick();
         AppRun.waitFor(() -> backend.api.meeting(confId) == null, 10000);
+    }
+
+    @Test
+    public void meetingDetailCopiesTheInvitation() throws Exception {
+        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        String confId = backend.api.createMeeting(LoginSpUtil.getInstance().getLoginSuid(), "Planning",
+                new com.google.gson.JsonObject());
+        MeetingDetailActivity.start(main, confId, org.fenratia.huijian.common.contant.SRConfigure.MeetType.SCHEDULE_MEET);
+        MeetingDetailActivity detail = AppRun.openNext(main, MeetingDetailActivity.class, 5000);
+        AppRun.waitFor(() -> detail.findViewById(com.fenratia.im.R.id.iv_title_right2).isShown()
+                && AppRun.text(detail, R.id.tv_meeting_theme).equals("Planning"), 10000);
+        AppRun.click(detail, com.fenratia.im.R.id.iv_title_right2);
+        CharSequence copied = ((android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText();
+        assertEquals("Tester invites you to the meeting Planning, number " + confId, copied.toString());
+    }
+
+    @Test
+    public void searchFindsMeetingsAndLiveStreams() throws Exception {
+        String suid = backend.api.addUser("13800000002", "Hj123456", "Host");
+        backend.api.createMeeting(suid, "Budget review", new com.google.gson.JsonObject());
+        String live = backend.api.createMeeting(suid, "Budget live", new com.google.gson.JsonObject());
+        backend.api.createMeeting(suid, "Other topic", new com.google.gson.JsonObject());
+        backend.api.startLive(live, "", "");
+        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), "13800000002", "Hj123456");
+        AppRun.waitFor(() -> org.fenratia.huijian.common.utils.ScheduleUtil.getInstance().getScheduleList() != null
+                && org.fenratia.huijian.common.utils.ScheduleUtil.getInstance().getScheduleList().size() >= 3, 10000);
+        AppRun.click(main, R.id.right_button);
+        SearchMeetingActivity search = AppRun.openNext(main, SearchMeetingActivity.class, 5000);
+        ((org.fenratia.huijian.common.widget.search.SRSearchView) search.findViewById(R.id.meet_search))
+                .getSearchEditText().setText("Budget");
+        AppRun.waitFor(() -> true, 200);
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) search.findViewById(R.id.meet_recyclerView)).getAdapter().getItemCount());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) search.findViewById(R.id.live_recyclerView)).getAdapter().getItemCount());
     }
 
     /** Logged in, Mine, the profile page. */
@@ -196,6 +353,69 @@ public class AppShellTest {
         String suid = LoginSpUtil.getInstance().getLoginSuid();
         AppRun.waitFor(() -> backend.api.user(suid).pwd.equalsIgnoreCase(
                 org.fenratia.huijian.hd.basemodule.util.MD5.getMD5Str("Hj654321")), 10000);
+    }
+
+    @Test
+    public void settingsSwitchTheLanguageAndReopenTheMainScreen() throws Exception {
+        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        AppRun.click(main, R.id.main_tab_mine);
+        AppRun.click(main, R.id.btn_enter_setup);
+        MineHJSetActivity settings = AppRun.openNext(main, MineHJSetActivity.class, 5000);
+        AppRun.click(settings, R.id.language_layout);
+        AppRun.pickWheel(settings, "简体中文");
+        AppRun.openNext(settings, MainActivity.class, 5000);
+        assertEquals("zh_CN", org.fenratia.huijian.hd.basemodule.util.language.MultiLanguageUtil.getInstance()
+                .getLanguageString(settings));
+    }
+
+    @Test
+    public void settingsSetAutoAnswerAndDenoise() throws Exception {
+        backend.api.audioModel = true;
+        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        AppRun.click(main, R.id.main_tab_mine);
+        AppRun.click(main, R.id.btn_enter_setup);
+        MineHJSetActivity settings = AppRun.openNext(main, MineHJSetActivity.class, 5000);
+        AppRun.click(settings, R.id.answer_layout);
+        AppRun.pickWheel(settings, settings.getString(R.string.sr_automatic_reply));
+        assertEquals(0, org.fenratia.pub.PreferenceUtil.readIntValue(settings, "answer_type", 1).intValue());
+        assertTrue(settings.findViewById(R.id.audio_layout).isShown());
+        AppRun.click(settings, R.id.audio_layout);
+        AppRun.pickWheel(settings, settings.getString(R.string.app_intelligence_model));
+        assertEquals(2, (int) (Integer) org.fenratia.pub.SharedPreferencesUtil.getParam(settings, "sharedPreferences", "audio_type", 1));
+    }
+
+    @Test
+    public void developerOptionsUploadTheLogs() throws Exception {
+        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        AppRun.click(main, R.id.main_tab_mine);
+        AppRun.click(main, R.id.btn_enter_setup);
+        MineHJSetActivity settings = AppRun.openNext(main, MineHJSetActivity.class, 5000);
+        AppRun.click(settings, R.id.developer_option_layout);
+        org.fenratia.huijian.mobile.activity.MineDeveloperActivity developer = AppRun.openNext(settings,
+                org.fenratia.huijian.mobile.activity.MineDeveloperActivity.class, 5000);
+        AppRun.click(developer, R.id.onBtnUp);
+        AppRun.waitFor(() -> !backend.api.uploadedLogs.isEmpty(), 20000);
+    }
+
+    @Test
+    public void theLanguageScreenSwitchesTheLanguageAndReopensTheMainScreen() throws Exception {
+        AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        org.fenratia.test.TestMultiLanguageActivity languages =
+                Robolectric.buildActivity(org.fenratia.test.TestMultiLanguageActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = languages.findViewById(R.id.setLanguageRecyclerView);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        System.out.println("LANG children " + list.getChildCount() + " items " + list.getAdapter().getItemCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("English".contentEquals(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.languageItemName)).getText())) {
+                list.getChildAt(i).findViewById(R.id.languageItem).performClick();
+            }
+        }
+        assertTrue(languages.isFinishing());
+        AppRun.openNext(languages, MainActivity.class, 5000);
+        assertEquals("en_US", org.fenratia.huijian.hd.basemodule.util.language.MultiLanguageUtil.getInstance()
+                .getLanguageString(languages));
     }
 
     @Test

@@ -35,7 +35,6 @@ public abstract class MeetingCase extends BackendCase {
         // the user allows what the app asks for
         shadowOf(app).grantPermissions(context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        PaasVideoUtil.getInstance().initialize(app);
         String suid = backend.api.addUser("host", "pw-h", "Host");
         login("host", "pw-h");
         confId = backend.api.createMeeting(suid, "Weekly", null);
@@ -58,6 +57,8 @@ public abstract class MeetingCase extends BackendCase {
         assertNotNull(dialog);
         dialog.findViewById(R.id.btnEMeet).performClick();
         await(() -> screen.get().isFinishing() && !InMeetingUtil.isInMeeting());
+        // the finished screen goes away, as the system destroys it
+        screen.pause().stop().destroy();
     }
 
     /** A moment passes, as between a user's taps (the bar ignores taps within 500 ms). */

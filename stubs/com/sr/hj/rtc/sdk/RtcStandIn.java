@@ -31,7 +31,10 @@ import com.sr.hj.rtc.api.model.SRVideoRecvStats;
 import com.sr.hj.rtc.api.model.SRVideoSendBweStats;
 import com.sr.hj.rtc.api.model.SRVideoSendStats;
 import com.sr.hj.rtc.api.model.room.GroupMeetingRoomInfo;
+import com.sr.hj.rtc.api.model.room.LiveInfo;
 import com.sr.hj.rtc.api.model.room.SRConferenceAbnormal;
+import com.sr.hj.rtc.api.model.room.SRConfigureDualVideo;
+import com.sr.hj.rtc.api.model.room.SRRollCallTerInfo;
 import com.sr.hj.rtc.api.model.room.TermInfo;
 
 import java.util.ArrayList;
@@ -111,13 +114,17 @@ public final class RtcStandIn {
         }
     }
 
-    /** A room: its members in joining order, the chair (first to join) and the sharing terminal. */
+    /**
+     * A room: its members in joining order, the chair (first to join), the sharing terminal and
+     * the one whose share request waits for the chair.
+     */
     static final class Room {
         final String channelId;
         final LinkedHashMap<Integer, Member> members = new LinkedHashMap<>();
         final Set<Long> videoSubscriptions = new HashSet<>();
         int chairId;
         int shareId;
+        int shareAsker;
 
         Room(String channelId) {
             this.channelId = channelId;
@@ -404,6 +411,49 @@ public final class RtcStandIn {
         return SRResult.OK;
     }
 
+    /**
+     * The chair's answer to a member's share request: an approved member starts sharing for the
+     * room; a refused one doesn't, and its request is closed either way.
+     */
+    static synchronized SRResult answerShare(final int suid, boolean agree) {
+        if (sRoom == null || sRoom.shareAsker != suid) {
+            return SRResult.NOT_FOUND;
+        }
+        sRoom.shareAsker = 0;
+        if (agree) {
+            sRoom.shareId = suid;
+            post(() -> {
+                if (roomCallback != null) {
+                    roomCallback.OnRecvDualVideoOpen(suid, new SRConfigureDualVideo());
+                }
+            });
+        }
+        return SRResult.OK;
+    }
+
+    /**
+     * The meeting's live broadcast (live) or recording starts or stops; the room hears of its new
+     * state.
+     */
+    static synchronized SRResult liveOrRecord(final boolean live, final boolean on) {
+        if (sRoom == null) {
+            return SRResult.INVALID_STATE;
+        }
+        post(() -> {
+            if (roomCallback == null) {
+                return;
+            }
+            if (live) {
+                LiveInfo info = new LiveInfo();
+                info.setLivestate(on ? 1 : 0);
+                roomCallback.OnIndTerCRSLiveState(info, new SRConferenceAbnormal());
+            } else {
+                roomCallback.OnIndTerCRSRecState(on ? 1 : 0, new SRConferenceAbnormal());
+            }
+        });
+        return SRResult.OK;
+    }
+
     static synchronized boolean isSharing() {
         return sRoom != null && sRoom.shareId == sSelfId;
     }
@@ -498,6 +548,48 @@ public final class RtcStandIn {
                 }
             });
         }
+    }
+
+    /**
+     * Another terminal of channelId asks the chair to let it share; the local terminal hears of it
+     * when it is the chair.
+     */
+    public static synchronized void askShare(String channelId, final int suid) {
+        Room room = sRooms.get(channelId);
+        if (room == null || room != sRoom || room.chairId != sSelfId || !room.members.containsKey(suid)) {
+            return;
+        }
+        room.shareAsker = suid;
+        post(() -> {
+            if (roomCallback != null) {
+                roomCallback.OnReqAssistVideoProxy(suid);
+            }
+        });
+    }
+
+    /**
+     * The conference's roll call, run from the meeting console with the chair as the calling
+     * terminal, calls member suid of channelId (broadcast: the whole room sees the called member),
+     * or ends with suid 0.
+     */
+    public static synchronized void rollCall(String channelId, final int suid, final boolean broadcast) {
+        Room room = sRooms.get(channelId);
+        if (room == null || room != sRoom || (suid != 0 && !room.members.containsKey(suid))) {
+            return;
+        }
+        final int chairId = room.chairId;
+        final SRRollCallTerInfo called = new SRRollCallTerInfo();
+        if (suid != 0) {
+            called.setTerm(room.members.get(suid).toTermInfo(suid == sSelfId));
+        }
+        post(() -> {
+            if (roomCallback != null) {
+                roomCallback.OnIndTerConfRollCallState(suid != 0, broadcast, chairId, new SRConferenceAbnormal());
+                if (suid != 0) {
+                    roomCallback.OnIndRollCallTer(called);
+                }
+            }
+        });
     }
 
     /**

@@ -186,22 +186,22 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult StartMeetingLive(SRConferenceCtrlStartMeetingLive start_meeting_live) {
-        return SRResult.OK;
+        return RtcStandIn.liveOrRecord(true, true);
     }
 
     @Implementation
     protected SRResult StopMeetingLive(SRConferenceCtrlStopMeetingLive stop_meeting_live) {
-        return SRResult.OK;
+        return RtcStandIn.liveOrRecord(true, false);
     }
 
     @Implementation
     protected SRResult StartMeetingRecord(SRConferenceCtrlStartMeetingRecord start_meeting_record) {
-        return SRResult.OK;
+        return RtcStandIn.liveOrRecord(false, true);
     }
 
     @Implementation
     protected SRResult StopMeetingRecord(SRConferenceCtrlStopMeetingRecord stop_meeting_record) {
-        return SRResult.OK;
+        return RtcStandIn.liveOrRecord(false, false);
     }
 
     @Implementation
@@ -306,7 +306,7 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult RspSendDualVideoProxy(int want_send_dualvideo_stermid, boolean agree, String disagree_reason) {
-        return SRResult.OK;
+        return RtcStandIn.answerShare(want_send_dualvideo_stermid, agree);
     }
 
     @Implementation

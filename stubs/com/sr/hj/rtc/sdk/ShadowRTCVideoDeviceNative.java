@@ -2,25 +2,49 @@ package com.sr.hj.rtc.sdk;
 
 import com.sr.hj.rtc.api.callback.SRVideoCustomDeviceCallback;
 import com.sr.hj.rtc.api.contant.SRResult;
+import com.sr.hj.rtc.api.contant.SR_DEVICE_CHANGE_TYPE;
 import com.sr.hj.rtc.api.model.room.SRCameraDevice;
 import com.sr.hj.rtc.api.model.room.SRCameraPtz;
 import com.sr.hj.rtc.api.model.room.SRCameraVideoAttributeCtrl;
 import com.sr.hj.rtc.api.model.room.SRDeviceStatusOpen;
 import java.util.ArrayList;
-import com.sr.hj.rtc.util.UsbCamerasUtil;
-import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the external video-device part of the engine library: the cameras are the USB cameras the system lists, which can't be had: a Robolectric shadow of RTCVideoDeviceNative (listed in
- * robolectric.properties), so its external functions answer under Robolectric. Commands with no
- * effect on the stand-in's rooms are accepted with OK.
+ * Stand-in for the external video-device part of the engine library: the cameras are the USB cameras attached with plug, which can't be had: a Robolectric shadow of RTCVideoDeviceNative (listed in
+ * robolectric.properties), so its external functions answer under Robolectric. Only attached
+ * cameras open, and only an open camera takes PTZ commands; other commands with no effect on the
+ * stand-in's rooms are accepted with OK.
  */
 @Implements(RTCVideoDeviceNative.class)
 public class ShadowRTCVideoDeviceNative {
+    private static final List<SRCameraDevice> sCameras = new ArrayList<>();
+    /** Unique ids of the cameras the engine has open. */
+    private static final Set<String> sOpen = new HashSet<>();
+
+    /** A USB camera is attached; the engine indicates the change. */
+    public static synchronized void plug(SRCameraDevice camera) {
+        sCameras.add(camera);
+        if (RtcStandIn.deviceCallback != null) {
+            RtcStandIn.deviceCallback.OnCameraChange(SR_DEVICE_CHANGE_TYPE.SR_DEVICE_ADD, camera);
+        }
+    }
+
+    private static synchronized SRResult open(SRDeviceStatusOpen cameraopen) {
+        for (SRCameraDevice camera : sCameras) {
+            if (cameraopen != null && cameraopen.getCamera() != null && camera.getUniqueId().equals(cameraopen.getCamera().getUniqueId())) {
+                sOpen.add(camera.getUniqueId());
+                return SRResult.OK;
+            }
+        }
+        return SRResult.NOT_FOUND;
+    }
+
     @Implementation
     protected SRResult setCallBack(SRVideoCustomDeviceCallback callBack) {
         RtcStandIn.deviceCallback = callBack;
@@ -29,12 +53,12 @@ public class ShadowRTCVideoDeviceNative {
 
     @Implementation
     protected SRResult OpenVideoDevice(SRDeviceStatusOpen cameraopen) {
-        return SRResult.OK;
+        return open(cameraopen);
     }
 
     @Implementation
     protected SRResult OpenVideoDeviceWithSrcid(SRDeviceStatusOpen cameraopen, int wantSrcid) {
-        return SRResult.OK;
+        return open(cameraopen);
     }
 
     @Implementation
@@ -44,11 +68,19 @@ public class ShadowRTCVideoDeviceNative {
 
     @Implementation
     protected SRResult CloseVideoDevice(SRDeviceStatusOpen cameraclose) {
+        synchronized (ShadowRTCVideoDeviceNative.class) {
+            if (cameraclose != null && cameraclose.getCamera() != null) {
+                sOpen.remove(cameraclose.getCamera().getUniqueId());
+            }
+        }
         return SRResult.OK;
     }
 
     @Implementation
     protected SRResult CloseVideoDevices(List<SRDeviceStatusOpen> cameracloses) {
+        for (SRDeviceStatusOpen cameraclose : cameracloses) {
+            CloseVideoDevice(cameraclose);
+        }
         return SRResult.OK;
     }
 
@@ -59,7 +91,9 @@ public class ShadowRTCVideoDeviceNative {
 
     @Implementation
     protected ArrayList<SRCameraDevice> GetCameraDevices() {
-        return UsbCamerasUtil.getUsbCameras();
+        synchronized (ShadowRTCVideoDeviceNative.class) {
+            return new ArrayList<>(sCameras);
+        }
     }
 
     @Implementation
@@ -84,7 +118,10 @@ public class ShadowRTCVideoDeviceNative {
 
     @Implementation
     protected SRResult UserCtrlCameraPTZ(SRCameraPtz ptz) {
-        return SRResult.OK;
+        synchronized (ShadowRTCVideoDeviceNative.class) {
+            return ptz != null && ptz.getCamera() != null && sOpen.contains(ptz.getCamera().getUniqueId())
+                    ? SRResult.OK : SRResult.INVALID_ARGS;
+        }
     }
 
     @Implementation

@@ -116,6 +116,8 @@ public class ContactsActivityTest extends ImCase {
         idleUntil(invite::isFinishing);
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv);
         assertEquals(context.getString(R.string.im_invite_success), toast.getText().toString());
+        // Room A, the stand-in's first terminal, is now among the meeting's participants.
+        assertEquals(confId, backend.api.meetingsOf("t1").get(0).get("confId").getAsString());
     }
 
     @Test

@@ -16,13 +16,18 @@ import com.sr.galmevel.rrtcvideo.callback.WsCallBack;
 import com.sr.galmevel.rrtcvideo.impl.RRtcVideoEngineImpl;
 import com.sr.galmevel.rtcvideo.engine.api.RtcEngine;
 import com.sr.hj.rtc.api.contant.SREnginePlatFormType;
+import com.sr.hj.rtc.api.contant.SR_CAMERA_PTZ_CTRL_TYPE;
+import com.sr.hj.rtc.api.model.room.SRCameraDevice;
+import com.sr.hj.rtc.api.model.room.SRCameraPtz;
 import com.sr.hj.rtc.sdk.RtcStandIn;
+import com.sr.hj.rtc.sdk.ShadowRTCVideoDeviceNative;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.entry.galmevel.MeetingInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RChannelConfiguration;
@@ -43,6 +48,7 @@ import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
 import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RLayoutCallBack;
 import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RMediaStatsObserver;
 import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RRoomCallBack;
+import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RScreenShareCallBack;
 import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RWebSocketCallBack;
 import org.fenratia.huijian.hd.basemodule.util.Utils;
 import org.greenrobot.eventbus.EventBus;
@@ -85,7 +91,8 @@ public class RRtcVideoEngineTest {
                         return method.invoke(this, args);
                     }
                     events.add(method.getName() + (args != null && args.length > 0 && args[0] instanceof RResult
-                            ? ":" + ((RResult) args[0]).isbSuccess() : ""));
+                            ? ":" + ((RResult) args[0]).isbSuccess() + (args.length > 1 && args[1] instanceof Boolean
+                            ? ":" + args[1] : "") : ""));
                     return null;
                 });
         // The application may have set the engine up with its own listener already.
@@ -93,13 +100,18 @@ public class RRtcVideoEngineTest {
         // Another test of this process may have destroyed the media engine the application made.
         RtcEngine.getIns().refresh();
         engine = RRtcVideoEngine.initialize(conf);
+        // The room's events go to the same listener, as the app's presenter sets it.
+        engine.getRoomControlMgr().setCallback(conf.callback);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         BaseConfiguration.isManyLayout = false;
+        BaseAppConfigure.cameraCaptureSdk = false;
         BaseConfiguration.platformType = platformType;
+        // The guest leaves too, so the next test's room starts empty with the local terminal as chair.
+        RtcStandIn.leave(ROOM, 2002);
         engine.leaveRoom();
         idle();
         RRtcVideoEngine.destroy();
@@ -178,6 +190,65 @@ public class RRtcVideoEngineTest {
         assertTrue(room.setCoHost(1001, coHosts).isbSuccess());
         assertTrue(room.startRoomLive(new RLiveInfo()).isbSuccess());
         assertTrue(room.chairTransfter(2002).isbSuccess());
+    }
+
+    @Test
+    public void liveAndRecordGoOnAndOff() {
+        start(1001);
+        RRoomControlMgr room = engine.getRoomControlMgr();
+        assertTrue(room.startRoomLive(new RLiveInfo()).isbSuccess());
+        assertTrue(room.startRoomRecord().isbSuccess());
+        idle();
+        assertTrue(events.toString(), events.contains("onRoomLiveConfirm:true:true"));
+        assertTrue(events.toString(), events.contains("onRoomRecordConfirm:true:true"));
+        assertTrue(room.stopRoomLive().isbSuccess());
+        assertTrue(room.stopRoomRecord().isbSuccess());
+        idle();
+        assertTrue(events.toString(), events.contains("onRoomLiveConfirm:true:false"));
+        assertTrue(events.toString(), events.contains("onRoomRecordConfirm:true:false"));
+    }
+
+    @Test
+    public void chairRefusesThenApprovesAShareRequest() {
+        start(1001);
+        RtcStandIn.join(ROOM, 2002, "guest");
+        idle();
+        List<String> share = new ArrayList<>();
+        RScreenShareMgr shareMgr = engine.getScreenShareMgr();
+        shareMgr.setCallback((RScreenShareCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{RScreenShareCallBack.class}, (proxy, method, args) -> {
+                    if (args != null && args[0] instanceof Integer) {
+                        share.add(method.getName() + ":" + args[0]);
+                    }
+                    return null;
+                }));
+        RtcStandIn.askShare(ROOM, 2002);
+        idle();
+        assertEquals("[onUserScreenShareApplyConfirm:2002]", share.toString());
+        assertTrue(shareMgr.rspUserScreenApply(2002, false).isbSuccess());
+        idle();
+        assertFalse(share.toString(), share.contains("onUserScreenShareStartConfirm:2002"));
+        RtcStandIn.askShare(ROOM, 2002);
+        idle();
+        assertTrue(shareMgr.rspUserScreenApply(2002, true).isbSuccess());
+        idle();
+        assertTrue(share.toString(), share.contains("onUserScreenShareStartConfirm:2002"));
+    }
+
+    @Test
+    public void rollCallStartsCallsAMemberAndEnds() {
+        start(1001);
+        RtcStandIn.join(ROOM, 2002, "guest");
+        idle();
+        RtcStandIn.rollCall(ROOM, 2002, true);
+        idle();
+        assertTrue(events.toString(), events.contains("onRoomRollCallStateConfirm:true"));
+        assertTrue(events.toString(), events.contains("onUserRollCallConfirm"));
+        assertEquals(2002, engine.getRoomControlMgr().getSrRollCallTerInfo().getTerm().getSuid());
+        assertTrue(engine.getRoomControlMgr().getRollCallInfo().isRollCall());
+        RtcStandIn.rollCall(ROOM, 0, false);
+        idle();
+        assertFalse(engine.getRoomControlMgr().getRollCallInfo().isRollCall());
     }
 
     @Test
@@ -318,6 +389,25 @@ public class RRtcVideoEngineTest {
         BaseConfiguration.isManyLayout = true;
         BaseConfiguration.platformType = SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID.getValue();
         assertTrue(bind("Mode_Big_Small", 1, 2, 1001).contains("termid\\\":2002"));
+    }
+
+    @Test
+    public void ptzMovesTheUsbCamera() {
+        BaseAppConfigure.cameraCaptureSdk = true;
+        SRCameraDevice usb = new SRCameraDevice();
+        usb.setSrcid(1);
+        usb.setName("USB PTZ Camera");
+        usb.setUniqueId("usb-1");
+        ShadowRTCVideoDeviceNative.plug(usb);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        start(1001);
+        // With no built-in camera, the camera starts on the USB one.
+        assertTrue(engine.getRoomControlMgr().startVideo(false, RConstants.eRVideoProfileType.values()[0]).isbSuccess());
+        idle();
+        SRCameraPtz left = new SRCameraPtz();
+        left.setType(SR_CAMERA_PTZ_CTRL_TYPE.SR_CAMERA_PTZ_CTRL_TYPE_PAN_LEFT);
+        left.setValue(5);
+        assertEquals(0, engine.getVideoDeviceMgr().ctrlUsbCameraPTZ(left));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.sr.galmevel.rrtcvideo.RRtcVideoEngine;
 import com.sr.galmevel.rrtcvideo.RRoomControlMgr;
 import com.sr.galmevel.rtcvideo.business.http.impl.RtcHttpServiceImpl;
@@ -81,5 +82,22 @@ public class AudiencePresidiumTest extends BackendCase {
         assertTrue(room.cancelForPresidium().isbSuccess());
         await(() -> !MeetSpUtil.getInstance().getForPresidiumState());
         assertEquals("0", handUpOf(suid));
+    }
+
+    @Test
+    public void askingFollowsTheMeetingsSetting() {
+        String host = backend.api.addUser("13800000002", "pwd", "host");
+        String confId = backend.api.createMeeting(host, "weekly", null);
+        backend.api.addUser("13800000001", "pwd", "viewer");
+        login("13800000001", "pwd");
+        Answer answer = new Answer();
+        RtcHttpServiceImpl.getInstance().getAskForPresidiumStatus(confId, answer);
+        assertEquals("1", answer.value());
+        JsonObject forbid = new JsonObject();
+        forbid.addProperty("askForPresidiumStatus", "0");
+        backend.api.updateMeeting(confId, forbid);
+        answer = new Answer();
+        RtcHttpServiceImpl.getInstance().getAskForPresidiumStatus(confId, answer);
+        assertEquals("0", answer.value());
     }
 }

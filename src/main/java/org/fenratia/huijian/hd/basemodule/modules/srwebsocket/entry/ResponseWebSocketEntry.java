@@ -3,7 +3,7 @@ package org.fenratia.huijian.hd.basemodule.modules.srwebsocket.entry;
 public class ResponseWebSocketEntry {
     private int code;
     private String msg;
-    private boolean wsConnect;
+    private boolean isWsConnect;
     private String wsUrl;
 
     public ResponseWebSocketEntry() {
@@ -11,7 +11,7 @@ public class ResponseWebSocketEntry {
 
     public ResponseWebSocketEntry(int code, boolean wsConnect, String msg) {
         this.code = code;
-        this.wsConnect = wsConnect;
+        this.isWsConnect = wsConnect;
         this.msg = msg;
     }
 
@@ -24,7 +24,7 @@ public class ResponseWebSocketEntry {
     }
 
     public void setWsConnect(boolean wsConnect) {
-        this.wsConnect = wsConnect;
+        this.isWsConnect = wsConnect;
     }
 
     public void setWsUrl(String wsUrl) {
