@@ -50,8 +50,8 @@ public class Api {
     public String secretKey = "huijian-android-secret";
     public String companyId = "1";
     public String corporationCode = "HUIJIAN";
-    /** The login the server offers (the app's types: 1 by password or AD domain, 4 with an SMS code) and whether AD is on. */
-    public int loginType = 1;
+    /** The login the server asks for, in the app's types (0 account and password, 1 AD domain, 4 with an SMS code), and whether AD is on. */
+    public int loginType = 0;
     public int adDomainEnable = 0;
     /** The client configuration's AUDIO_MODEL: whether the app offers the denoise setting. */
     public boolean audioModel = false;

@@ -14,6 +14,9 @@ import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.uti
 import org.fenratia.huijian.mobile.activity.CreateMeetingActivity;
 import org.fenratia.huijian.mobile.activity.JoinMeetingActivity;
 import org.fenratia.huijian.mobile.activity.MainActivity;
+import org.fenratia.huijian.mobile.activity.AppIntroduceActivity;
+import org.fenratia.huijian.mobile.activity.MineVersionActivity;
+import org.fenratia.huijian.mobile.activity.MineExclusiveActivity;
 import org.fenratia.huijian.mobile.activity.MeetingDetailActivity;
 import org.fenratia.huijian.mobile.activity.MineChangePwdActivity;
 import org.fenratia.huijian.mobile.activity.MineChangeUserActivity;
@@ -321,6 +324,28 @@ public class AppShellTest {
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) search.findViewById(R.id.live_recyclerView)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void inviteFromTheMeetingDialsOutToADevice() throws Exception {
+        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        String confId = backend.api.createMeeting(LoginSpUtil.getInstance().getLoginSuid(), "Dial out",
+                new com.google.gson.JsonObject());
+        // the invite page as the meeting screen opens it (InviteUtil)
+        Intent open = new Intent(main, InviteMeetingActivity.class);
+        open.putExtra("extra_subject", "Dial out");
+        open.putExtra("extra_meeting_id", confId);
+        open.putExtra("extra_meeting_psw", "");
+        open.putExtra("extra_confid", confId);
+        open.putExtra("extra_termid", 1);
+        open.putExtra("extra_username", "Tester");
+        InviteMeetingActivity invite = Robolectric.buildActivity(InviteMeetingActivity.class, open).setup().get();
+        AppRun.click(invite, R.id.btnSMSInvite);
+        org.fenratia.huijian.mobile.activity.PhoneInviteActivity dial = AppRun.openNext(invite,
+                org.fenratia.huijian.mobile.activity.PhoneInviteActivity.class, 5000);
+        AppRun.type(dial, R.id.edt_call_address, "127.0.0.1");
+        AppRun.click(dial, R.id.btn_call);
+        AppRun.waitFor(dial::isFinishing, 10000);
+    }
+
     /** Logged in, Mine, the profile page. */
     private static MineIntroduceActivity openProfile(String account, String password) throws Exception {
         MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), account, password);
@@ -369,6 +394,28 @@ public class AppShellTest {
     }
 
     @Test
+    public void minePersonalRoomShowsTheUsersRoom() throws Exception {
+        backend.api.user(backend.api.addUser("13800000004", "Hj123456", "Roomer")).exclusiveConf = "66600001";
+        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), "13800000004", "Hj123456");
+        AppRun.click(main, R.id.main_tab_mine);
+        AppRun.click(main, R.id.btn_enter_exclusive);
+        MineExclusiveActivity room = AppRun.openNext(main, MineExclusiveActivity.class, 5000);
+        assertEquals("66600001", AppRun.text(room, R.id.t_change_confid));
+    }
+
+    @Test
+    public void mineVersionPageOpensTheServersUserAgreement() throws Exception {
+        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        AppRun.click(main, R.id.main_tab_mine);
+        AppRun.click(main, R.id.btn_enter_about);
+        MineVersionActivity version = AppRun.openNext(main, MineVersionActivity.class, 5000);
+        AppRun.click(version, R.id.user_agreement_layout);
+        AppIntroduceActivity agreement = AppRun.openNext(version, AppIntroduceActivity.class, 5000);
+        String url = shadowOf((android.webkit.WebView) agreement.findViewById(R.id.inWebview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(backend.baseUrl() + "/"));
+    }
+
+    @Test
     public void settingsSetAutoAnswerAndDenoise() throws Exception {
         backend.api.audioModel = true;
         MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
@@ -406,7 +453,6 @@ public class AppShellTest {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-        System.out.println("LANG children " + list.getChildCount() + " items " + list.getAdapter().getItemCount());
         for (int i = 0; i < list.getChildCount(); i++) {
             if ("English".contentEquals(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.languageItemName)).getText())) {
                 list.getChildAt(i).findViewById(R.id.languageItem).performClick();
@@ -416,6 +462,17 @@ public class AppShellTest {
         AppRun.openNext(languages, MainActivity.class, 5000);
         assertEquals("en_US", org.fenratia.huijian.hd.basemodule.util.language.MultiLanguageUtil.getInstance()
                 .getLanguageString(languages));
+    }
+
+    @Test
+    public void theChangchengChannelLoadsItsSkinAtStart() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.pm.ApplicationInfo info = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.metaData = new android.os.Bundle();
+        info.metaData.putString("CHANNEL", "changchenghj");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertEquals("theme1.skin", skin.support.SkinCompatManager.getInstance().getCurSkinName());
     }
 
     @Test

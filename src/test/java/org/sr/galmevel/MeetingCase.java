@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
 
@@ -73,5 +77,23 @@ public abstract class MeetingCase extends BackendCase {
         assertNotNull(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the bar's meeting menu and finds the entry named name on its pages. */
+    protected View menuItem(String name) throws Exception {
+        click(R.id.btnMore);
+        PopupWindow menu = shadowOf((Application) context).getLatestPopupWindow();
+        assertNotNull(menu);
+        ViewPager pages = menu.getContentView().findViewById(R.id.partivipant_control_list);
+        for (int p = 0; p < pages.getChildCount(); p++) {
+            GridView grid = (GridView) pages.getChildAt(p);
+            shadowOf(grid).populateItems();
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (name.equals(grid.getAdapter().getItem(i))) {
+                    return grid.getChildAt(i).findViewById(R.id.setup_item_layout);
+                }
+            }
+        }
+        throw new AssertionError("no " + name + " in the menu");
     }
 }

@@ -30,12 +30,18 @@ import com.sr.hj.rtc.api.model.SRVideoRecvBweStats;
 import com.sr.hj.rtc.api.model.SRVideoRecvStats;
 import com.sr.hj.rtc.api.model.SRVideoSendBweStats;
 import com.sr.hj.rtc.api.model.SRVideoSendStats;
+import com.sr.hj.rtc.api.model.room.ConfStatus;
 import com.sr.hj.rtc.api.model.room.GroupMeetingRoomInfo;
 import com.sr.hj.rtc.api.model.room.LiveInfo;
+import com.sr.hj.rtc.api.model.room.RecInfo;
 import com.sr.hj.rtc.api.model.room.SRConferenceAbnormal;
 import com.sr.hj.rtc.api.model.room.SRConfigureDualVideo;
 import com.sr.hj.rtc.api.model.room.SRRollCallTerInfo;
 import com.sr.hj.rtc.api.model.room.TermInfo;
+
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +122,7 @@ public final class RtcStandIn {
 
     /**
      * A room: its members in joining order, the chair (first to join), the sharing terminal and
-     * the one whose share request waits for the chair.
+     * the one whose share request waits for the chair, its share settings, lock, live and record.
      */
     static final class Room {
         final String channelId;
@@ -125,6 +131,10 @@ public final class RtcStandIn {
         int chairId;
         int shareId;
         int shareAsker;
+        SRConfigureDualVideo shareConfig = new SRConfigureDualVideo();
+        boolean locked;
+        boolean live;
+        boolean record;
 
         Room(String channelId) {
             this.channelId = channelId;
@@ -182,7 +192,8 @@ public final class RtcStandIn {
                 roomInfo.setM_roomId(channelId);
                 roomInfo.setM_userId(selfId);
                 // The conference the platform keeps for the room, as the media server hands it on.
-                roomInfo.setStrJson("{\"conference\":{\"confId\":\"" + channelId + "\",\"subject\":\"" + channelId + "\"}}");
+                roomInfo.setStrJson("{\"paasUid\":\"" + selfId + "\",\"paasNickname\":" + JSONObject.quote(name)
+                        + ",\"conference\":{\"confId\":\"" + channelId + "\",\"subject\":\"" + channelId + "\"}}");
                 roomCallback.OnRspJoinConf(true, new SRConferenceAbnormal(), selfId, roomInfo);
                 roomCallback.OnRspConfTermList(true, new SRConferenceAbnormal(), chairId, shareId, terms);
             }
@@ -439,6 +450,11 @@ public final class RtcStandIn {
         if (sRoom == null) {
             return SRResult.INVALID_STATE;
         }
+        if (live) {
+            sRoom.live = on;
+        } else {
+            sRoom.record = on;
+        }
         post(() -> {
             if (roomCallback == null) {
                 return;
@@ -452,6 +468,58 @@ public final class RtcStandIn {
             }
         });
         return SRResult.OK;
+    }
+
+    /**
+     * The room's conference status, answered as the engine does: chair, share, share settings,
+     * lock, live and record.
+     */
+    static synchronized SRResult confStatus() {
+        if (sRoom == null) {
+            return SRResult.INVALID_STATE;
+        }
+        final ConfStatus status = new ConfStatus();
+        status.setChairmansuid(sRoom.chairId);
+        status.setIsconflocked(sRoom.locked);
+        status.setIsduovideostart(sRoom.shareId != 0);
+        status.setDuovideoterid(sRoom.shareId);
+        status.setDual_video_config(copy(sRoom.shareConfig));
+        status.setHas_live(sRoom.live);
+        LiveInfo live = new LiveInfo();
+        live.setLivestate(sRoom.live ? 1 : 0);
+        status.setLiveinfo(live);
+        status.setHas_record(sRoom.record);
+        RecInfo record = new RecInfo();
+        record.setRecstate(sRoom.record ? 1 : 0);
+        status.setRecordinfo(record);
+        post(() -> {
+            if (roomCallback != null) {
+                roomCallback.OnRspConfStatus(true, status, new SRConferenceAbnormal());
+            }
+        });
+        return SRResult.OK;
+    }
+
+    static synchronized SRResult lock(boolean lock) {
+        if (sRoom == null) {
+            return SRResult.INVALID_STATE;
+        }
+        sRoom.locked = lock;
+        return SRResult.OK;
+    }
+
+    static synchronized SRResult shareProperties(SRConfigureDualVideo config) {
+        if (sRoom == null || config == null) {
+            return SRResult.INVALID_STATE;
+        }
+        sRoom.shareConfig = copy(config);
+        return SRResult.OK;
+    }
+
+    /** Settings cross the engine boundary by value, as they would through JNI. */
+    private static SRConfigureDualVideo copy(SRConfigureDualVideo config) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(config), SRConfigureDualVideo.class);
     }
 
     static synchronized boolean isSharing() {

@@ -276,7 +276,7 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult ReqSRConfStatus(SRConferenceCtrlReqConfStatus getconfstatus) {
-        return SRResult.OK;
+        return RtcStandIn.confStatus();
     }
 
     @Implementation
@@ -286,7 +286,7 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult LockConf(SRConferenceCtrlLockConf lock_conf) {
-        return SRResult.OK;
+        return RtcStandIn.lock(lock_conf.getIslock());
     }
 
     @Implementation
@@ -296,12 +296,12 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult ChangeSendDualVideoStatus(SRConfigureDualVideo input_dual_video_config) {
-        return SRResult.OK;
+        return RtcStandIn.shareProperties(input_dual_video_config);
     }
 
     @Implementation
     protected SRResult ChangeConfShareProperties(SRConfigureDualVideoChangeFlags flags, SRConfigureDualVideo input_dual_video_config) {
-        return SRResult.OK;
+        return RtcStandIn.shareProperties(input_dual_video_config);
     }
 
     @Implementation

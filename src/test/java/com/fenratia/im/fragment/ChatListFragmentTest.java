@@ -22,8 +22,9 @@ public class ChatListFragmentTest extends ImCase {
 
     @Test
     public void bobsMessagesShowWithTheirUnreadCount() throws Exception {
-        bobSays("hi alice");
+        // The chat list is open when bob writes, so it hears the unread counts that come with his post.
         ChannelListActivity activity = Robolectric.buildActivity(ChannelListActivity.class).setup().get();
+        bobSays("hi alice");
         RecyclerView list = activity.findViewById(R.id.recycler_chat_list);
         TextView total = activity.findViewById(R.id.tv_all_un_read_num);
         idleUntil(() -> list.getAdapter().getItemCount() == 1 && "1".contentEquals(total.getText()));
