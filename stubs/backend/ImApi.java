@@ -97,12 +97,15 @@ public class ImApi implements Backend.Route {
         imUser(suid).groupId = groupId;
     }
 
-    /** The IM user of a backend account, made on first use. */
+    /**
+     * The IM user of a backend account, made on first use. Its IM id is the account's suid: the
+     * app hands channel member ids on as suids and picks address-book ids to add as IM users.
+     */
     private User imUser(String suid) {
         for (User u : users.values()) if (u.suid.equals(suid)) return u;
         Api.User a = backend.api.user(suid);
         User u = new User();
-        u.id = newId();
+        u.id = suid;
         u.suid = suid;
         u.account = a.account;
         u.name = a.nickname == null || a.nickname.isEmpty() ? a.account : a.nickname;

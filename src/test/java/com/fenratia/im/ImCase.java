@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenratia.im.service.IMService;
 import com.google.gson.JsonObject;
@@ -114,7 +118,7 @@ public abstract class ImCase extends BackendCase {
         p.addProperty("message", text);
         call("post", p, token);
         // Alice's client has it once the IM service has passed the pushed post on.
-        idleUntil(() -> pushed.toString().contains(text));
+        idleUntilPushed(text);
         return channelId;
     }
 
@@ -122,9 +126,12 @@ public abstract class ImCase extends BackendCase {
 
     @Subscribe
     public void onPushed(MessageEvent event) {
-        if ("im_message".equals(event.getEndpoint())) {
-            pushed.append(event.getMessage());
-        }
+        pushed.append(event.getEndpoint()).append(event.getMessage());
+    }
+
+    /** Waits until the IM service has passed on a pushed event whose text holds text. */
+    protected void idleUntilPushed(String text) {
+        idleUntil(() -> pushed.toString().contains(text));
     }
 
     /**
@@ -142,6 +149,33 @@ public abstract class ImCase extends BackendCase {
     protected static void idleUntil(BooleanSupplier done) {
         await(done);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The address-book row showing label, once the list has it. */
+    protected static View row(RecyclerView list, String label) {
+        return row(list, R.id.id_treenode_label, label);
+    }
+
+    /** The row whose text view labelId shows label, once the list has it. */
+    protected static View row(RecyclerView list, int labelId, String label) {
+        View[] found = new View[1];
+        idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(labelId);
+                if (name != null && label.contentEquals(name.getText())) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    protected static void tapMember(RecyclerView list, String name) {
+        row(list, name).findViewById(R.id.layout_address_leaf).performClick();
     }
 
     private static String md5(String text) throws Exception {

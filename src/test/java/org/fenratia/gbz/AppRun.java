@@ -145,13 +145,23 @@ final class AppRun {
     }
 
     /** Opens the screen the activity started last, as the system would. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T openNext(Activity from, Class<T> expected, long timeoutMs) throws Exception {
+        return openNext(shadowOf(from)::getNextStartedActivity, expected, timeoutMs);
+    }
+
+    /** Opens the screen the app started last from its application context. */
+    static <T extends Activity> T openNextFromApp(Class<T> expected, long timeoutMs) throws Exception {
+        return openNext(shadowOf(org.robolectric.RuntimeEnvironment.getApplication())::getNextStartedActivity,
+                expected, timeoutMs);
+    }
+
+    private static <T extends Activity> T openNext(java.util.function.Supplier<Intent> started, Class<T> expected,
+                                                   long timeoutMs) throws Exception {
         final Intent[] next = new Intent[1];
         waitFor(() -> {
-            Intent i = shadowOf(from).getNextStartedActivity();
+            Intent i = started.get();
             while (i != null && !expected.getName().equals(i.getComponent().getClassName())) {
-                i = shadowOf(from).getNextStartedActivity();
+                i = started.get();
             }
             next[0] = i;
             return i != null;
@@ -188,6 +198,24 @@ final class AppRun {
         system.callActivityOnStop(activity);
         system.callActivityOnDestroy(activity);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of the list whose text view labelId shows label, once the list has it. */
+    static View row(androidx.recyclerview.widget.RecyclerView list, int labelId, String label) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < list.getChildCount() && found[0] == null; i++) {
+                TextView name = list.getChildAt(i).findViewById(labelId);
+                if (name != null && label.contentEquals(name.getText())) {
+                    found[0] = list.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        }, 10000);
+        return found[0];
     }
 
     static void click(Activity activity, int id) {

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import backend.Backend;
 
@@ -201,6 +202,49 @@ public class AppShellTest {
     }
 
     @Test
+    public void scheduleAMeetingWithRoomsPickedFromTheAddressBook() throws Exception {
+        backend.im.setCompany("ACME");
+        backend.im.addGroup(9, 1, "Rooms", true);
+        String[] names = {"Room 1", "Room 2", "Room 3", "Room 4", "Room 5"};
+        for (String name : names) {
+            backend.im.addTerminal(name, "800" + name.charAt(5), 9);
+        }
+        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        AppRun.click(main, R.id.m_order_meeting_btn);
+        CreateMeetingActivity create = AppRun.openNext(main, CreateMeetingActivity.class, 5000);
+        AppRun.type(create, R.id.edt_meeting_theme, "With rooms");
+        androidx.recyclerview.widget.RecyclerView rooms = create.findViewById(R.id.list_rooms);
+        AppRun.row(rooms, R.id.terminal_name, create.getString(R.string.m_add)).findViewById(R.id.tv_name_bg).performClick();
+        com.fenratia.im.activity.ContactsActivity pick = AppRun.openNextFromApp(com.fenratia.im.activity.ContactsActivity.class, 5000);
+        androidx.recyclerview.widget.RecyclerView book = pick.findViewById(com.fenratia.im.R.id.recv_content);
+        AppRun.row(book, com.fenratia.im.R.id.id_treenode_label, "Rooms").performClick();
+        for (String name : names) {
+            AppRun.row(book, com.fenratia.im.R.id.id_treenode_label, name).findViewById(com.fenratia.im.R.id.layout_address_leaf).performClick();
+        }
+        AppRun.click(pick, com.fenratia.im.R.id.tv_address_confirm);
+        AppRun.waitFor(pick::isFinishing, 5000);
+        // five rooms fill the row: all of them are on the terminals page
+        AppRun.click(create, R.id.tv_rooms_more);
+        org.fenratia.huijian.mobile.activity.AllTerminalsActivity all = AppRun.openNext(create,
+                org.fenratia.huijian.mobile.activity.AllTerminalsActivity.class, 5000);
+        android.widget.ListView list = all.findViewById(org.sr.galmevel.R.id.all_listview);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        java.util.Set<String> shown = new java.util.TreeSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(((android.widget.TextView) list.getChildAt(i).findViewById(org.sr.galmevel.R.id.tv_member_name)).getText().toString());
+        }
+        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList(names)), shown);
+        AppRun.click(all, R.id.backLayout);
+        AppRun.close(all);
+        AppRun.click(create, R.id.btn_submit);
+        String suid = LoginSpUtil.getInstance().getLoginSuid();
+        AppRun.waitFor(() -> !backend.api.meetingsOf(suid).isEmpty(), 10000);
+        assertEquals(names.length, backend.api.meetingsOf(suid).get(0).get("rooms").getAsString().split(",").length);
+    }
+
+    @Test
     public void editAScheduledMeetingWithItsOptionsAndPickers() throws Exception {
         MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
         String confId = backend.api.createMeeting(LoginSpUtil.getInstance().getLoginSuid(), "Draft",
@@ -272,6 +316,40 @@ public class AppShellTest {
     }
 
     @Test
+    public void aJoinedMeetingIsOfferedFromTheJoinHistory() throws Exception {
+        String host = backend.api.addUser("13800000002", "Hj123456", "Host");
+        String confId = backend.api.createMeeting(host, "Daily", new com.google.gson.JsonObject());
+        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        AppRun.click(main, R.id.m_join_meeting_btn);
+        JoinMeetingActivity join = AppRun.openNext(main, JoinMeetingActivity.class, 5000);
+        AppRun.type(join, R.id.e_confid, confId);
+        AppRun.click(join, R.id.join_meeting_btn);
+        Intent[] started = new Intent[1];
+        AppRun.waitFor(() -> (started[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(GalmeVelVideoActivity.class.getName()), 10000);
+        org.robolectric.android.controller.ActivityController<GalmeVelVideoActivity> meeting =
+                Robolectric.buildActivity(GalmeVelVideoActivity.class, started[0]).setup();
+        AppRun.waitFor(org.sr.galmevel.util.InMeetingUtil::isInMeeting, 15000);
+        // the user leaves the meeting from its bar, which takes no tap in its first 500 ms
+        Thread.sleep(600);
+        AppRun.click(meeting.get(), org.sr.galmevel.R.id.btnHeadEnd);
+        AppRun.latestDialog().findViewById(org.sr.galmevel.R.id.btnLMeet).performClick();
+        AppRun.waitFor(() -> !org.sr.galmevel.util.InMeetingUtil.isInMeeting(), 10000);
+        meeting.pause().stop().destroy();
+        // the join screen starts with the last number and lists it in its history
+        AppRun.close(join);
+        AppRun.click(main, R.id.m_join_meeting_btn);
+        JoinMeetingActivity again = AppRun.openNext(main, JoinMeetingActivity.class, 5000);
+        org.fenratia.huijian.common.widget.text.MyClearEditText number = again.findViewById(R.id.e_confid);
+        assertEquals(confId, number.getText().toString());
+        number.setText("");
+        number.findViewById(R.id.pullImg).performClick();
+        AppRun.pickWheel(again, confId);
+        assertEquals(confId, number.getText().toString());
+    }
+
+    @Test
     public void startAMeetingNow() throws Exception {
         MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
         AppRun.click(main, R.id.m_start_meeting_btn);
@@ -329,21 +407,70 @@ public class AppShellTest {
         MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
         String confId = backend.api.createMeeting(LoginSpUtil.getInstance().getLoginSuid(), "Dial out",
                 new com.google.gson.JsonObject());
-        // the invite page as the meeting screen opens it (InviteUtil)
-        Intent open = new Intent(main, InviteMeetingActivity.class);
-        open.putExtra("extra_subject", "Dial out");
-        open.putExtra("extra_meeting_id", confId);
-        open.putExtra("extra_meeting_psw", "");
-        open.putExtra("extra_confid", confId);
-        open.putExtra("extra_termid", 1);
-        open.putExtra("extra_username", "Tester");
-        InviteMeetingActivity invite = Robolectric.buildActivity(InviteMeetingActivity.class, open).setup().get();
+        InviteMeetingActivity invite = invitePage(main, confId, "Dial out");
         AppRun.click(invite, R.id.btnSMSInvite);
         org.fenratia.huijian.mobile.activity.PhoneInviteActivity dial = AppRun.openNext(invite,
                 org.fenratia.huijian.mobile.activity.PhoneInviteActivity.class, 5000);
         AppRun.type(dial, R.id.edt_call_address, "127.0.0.1");
         AppRun.click(dial, R.id.btn_call);
         AppRun.waitFor(dial::isFinishing, 10000);
+    }
+
+    /** The invite page as the meeting screen opens it (InviteUtil). */
+    private static InviteMeetingActivity invitePage(MainActivity main, String confId, String subject) {
+        Intent open = new Intent(main, InviteMeetingActivity.class);
+        open.putExtra("extra_subject", subject);
+        open.putExtra("extra_meeting_id", confId);
+        open.putExtra("extra_meeting_psw", "");
+        open.putExtra("extra_confid", confId);
+        open.putExtra("extra_termid", 1);
+        open.putExtra("extra_username", "Tester");
+        // the meeting's members online, none but the user
+        org.fenratia.huijian.hd.basemodule.util.DataHolder.getInstance().setData("extra_member",
+                new java.util.ArrayList<org.fenratia.huijian.hd.basemodule.entry.srmeeting.ParticipantBean>());
+        return Robolectric.buildActivity(InviteMeetingActivity.class, open).setup().get();
+    }
+
+    /** In the address book the page opened, the member of the group is picked and confirmed. */
+    private static com.fenratia.im.activity.ContactsActivity pick(InviteMeetingActivity invite, String group,
+                                                                  String member) throws Exception {
+        com.fenratia.im.activity.ContactsActivity book = AppRun.openNext(invite,
+                com.fenratia.im.activity.ContactsActivity.class, 5000);
+        androidx.recyclerview.widget.RecyclerView list = book.findViewById(com.fenratia.im.R.id.recv_content);
+        AppRun.row(list, com.fenratia.im.R.id.id_treenode_label, group).performClick();
+        AppRun.row(list, com.fenratia.im.R.id.id_treenode_label, member)
+                .findViewById(com.fenratia.im.R.id.layout_address_leaf).performClick();
+        AppRun.click(book, com.fenratia.im.R.id.tv_address_confirm);
+        return book;
+    }
+
+    @Test
+    public void inviteFromTheMeetingByEmailAndToARoom() throws Exception {
+        String bob = backend.api.addUser("bob@acme.test", "Hj123456", "Bob");
+        backend.im.setCompany("ACME");
+        backend.im.addGroup(2, 1, "Dev", false);
+        backend.im.addMember(bob, 2);
+        backend.im.addGroup(9, 1, "Rooms", true);
+        backend.im.addTerminal("Room A", "8001", 9);
+        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        String confId = backend.api.createMeeting(LoginSpUtil.getInstance().getLoginSuid(), "Invites",
+                new com.google.gson.JsonObject());
+        // by e-mail: a person of the address book
+        InviteMeetingActivity invite = invitePage(main, confId, "Invites");
+        AppRun.click(invite, R.id.btnEmailInvite);
+        com.fenratia.im.activity.ContactsActivity people = pick(invite, "Dev", "Bob");
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(people).getNextStartedActivityForResult();
+        com.fenratia.im.activity.InviteMethodActivity method = Robolectric.buildActivity(
+                com.fenratia.im.activity.InviteMethodActivity.class, asked.intent).setup().get();
+        AppRun.click(method, com.fenratia.im.R.id.ll_email);
+        AppRun.click(method, com.fenratia.im.R.id.onBtnInvite);
+        shadowOf(people).receiveResult(asked.intent, shadowOf(method).getResultCode(), shadowOf(method).getResultIntent());
+        AppRun.waitFor(() -> !backend.api.meetingsOf(bob).isEmpty(), 10000);
+        // a meeting room: a terminal of the address book
+        invite = invitePage(main, confId, "Invites");
+        AppRun.click(invite, R.id.btnMeetSys);
+        pick(invite, "Rooms", "Room A");
+        AppRun.waitFor(() -> !backend.api.meetingsOf("t1").isEmpty(), 10000);
     }
 
     /** Logged in, Mine, the profile page. */
@@ -473,6 +600,32 @@ public class AppShellTest {
         info.metaData.putString("CHANNEL", "changchenghj");
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertEquals("theme1.skin", skin.support.SkinCompatManager.getInstance().getCurSkinName());
+    }
+
+    @Test
+    public void fingerprintTurnedOnInSettingsLogsInAfterLogout() throws Exception {
+        // a phone with a fingerprint sensor, a finger enrolled and a screen lock
+        TestKeyStore.install();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowFingerprintManager sensor = org.robolectric.shadow.api.Shadow.extract(
+                app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(true);
+        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        AppRun.click(main, R.id.main_tab_mine);
+        AppRun.click(main, R.id.btn_enter_setup);
+        MineHJSetActivity settings = AppRun.openNext(main, MineHJSetActivity.class, 5000);
+        android.widget.Switch finger = settings.findViewById(R.id.onBtnFinger);
+        finger.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        AppRun.waitFor(finger::isChecked, 5000);
+        // after logout the login screen asks for the finger and logs in with the saved password
+        AppRun.click(settings, R.id.onBtnExit);
+        LoginNewActivity login = AppRun.openNext(settings, LoginNewActivity.class, 5000);
+        AppRun.waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null, 10000);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        AppRun.openNext(login, MainActivity.class, 20000);
     }
 
     @Test

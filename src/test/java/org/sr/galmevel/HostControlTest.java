@@ -1,6 +1,10 @@
 package org.sr.galmevel;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,13 +12,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sr.hj.rtc.sdk.RtcStandIn;
 
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RUserInfo;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,59 +29,195 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.sr.galmevel.activity.ParticipantListViewActivity;
+import org.sr.galmevel.util.InMeetingUtil;
 import org.sr.present.business.SRVideoPresenter;
 
 /**
- * Host controls from the participant list: the host taps a guest and mutes the guest's microphone.
+ * Host controls from the participant list and the meeting menu: the host mutes a guest or
+ * everyone, forces the mute and answers raised hands, locks the meeting, makes a guest co-host and
+ * host, removes a guest, and names change in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostControlTest extends MeetingCase {
+    private static final int GUEST = 100002;
+    private static final int GUEST2 = 100003;
+
+    private ActivityController<ParticipantListViewActivity> page;
+
+    @After
+    public void closeList() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void hostMutesAGuestFromTheList() throws Exception {
+        meetingWith(GUEST);
+        control(GUEST, "mute_control");
+        await(() -> guest(GUEST).getAudioState() == RConstants.eRDevSate.Dev_Close);
+    }
+
+    @Test
+    public void hostMutesAndUnmutesEveryone() throws Exception {
+        meetingWith(GUEST, GUEST2);
+        RUserInfo host = guest(SRVideoPresenter.getInstance().getCurrentUserId());
+        RConstants.eRDevSate hostMic = host.getAudioState();
+        tap(R.id.all_mute);
+        await(() -> guest(GUEST).getAudioState() == RConstants.eRDevSate.Dev_Close
+                && guest(GUEST2).getAudioState() == RConstants.eRDevSate.Dev_Close);
+        // the host keeps the floor
+        assertEquals(hostMic, guest(host.getUserId()).getAudioState());
+        tap(R.id.un_all_mute);
+        await(() -> guest(GUEST).getAudioState() == RConstants.eRDevSate.Dev_Open
+                && guest(GUEST2).getAudioState() == RConstants.eRDevSate.Dev_Open);
+    }
+
+    /** Hands up under forced mute: each guest asks to speak; the host lets one speak and refuses the other. */
+    @Test
+    public void hostAnswersRaisedHands() throws Exception {
+        meetingWith(GUEST, GUEST2);
+        tap(R.id.btn_force_id);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        await(() -> SRVideoPresenter.getInstance().isForceMute()
+                && guest(GUEST).getAudioState() == RConstants.eRDevSate.Dev_Close);
+
+        RtcStandIn.handUp(confId, GUEST, true);
+        RtcStandIn.handUp(confId, GUEST2, true);
+        await(() -> SRVideoPresenter.getInstance().handUpCount() == 2);
+        // the list shows the raised hand in place of the guest's microphone
+        assertEquals(R.drawable.galmevel_people_hand_icon,
+                shadowOf(rowOf(GUEST).findViewById(R.id.participant_item_mic).getBackground()).getCreatedFromResId());
+
+        control(GUEST, "mute_control");
+        await(() -> guest(GUEST).getAudioState() == RConstants.eRDevSate.Dev_Open && !guest(GUEST).isHandup());
+        control(GUEST2, "apply_speak");
+        await(() -> !guest(GUEST2).isHandup());
+        assertEquals(RConstants.eRDevSate.Dev_Close, guest(GUEST2).getAudioState());
+        assertEquals(0, SRVideoPresenter.getInstance().handUpCount());
+    }
+
+    @Test
+    public void hostLocksAndUnlocksTheMeeting() throws Exception {
         openMeeting(false);
-        Application app = (Application) context;
-        RtcStandIn.join(confId, 100002, "Guest");
-        await(() -> guest() != null);
+        View locked = screen.get().findViewById(R.id.btnUnLockConf);
+        menuItem("lockmeet").performClick();
+        await(() -> SRVideoPresenter.getInstance().getLockStatus() && locked.getVisibility() == View.VISIBLE);
+        menuItem("lockmeet").performClick();
+        await(() -> !SRVideoPresenter.getInstance().getLockStatus() && locked.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void hostMakesAGuestCoHostThenHost() throws Exception {
+        meetingWith(GUEST);
+        control(GUEST, "set_cohost");
+        String cohost = "[" + context.getString(R.string.galmevel_cohost) + "]";
+        await(() -> cohost.equals(tagOf(GUEST)));
+        assertTrue(SRVideoPresenter.getInstance().isCoHostBySuid(GUEST));
+
+        control(GUEST, "set_prestener");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        await(() -> SRVideoPresenter.getInstance().getMasterId() == GUEST);
+        assertFalse(SRVideoPresenter.getInstance().isMaster());
+        await(() -> ("[" + context.getString(R.string.galmevel_presidenter) + "]").equals(tagOf(GUEST)));
+
+        // the meeting is the guest's now: the former host leaves it
+        click(R.id.btnHeadEnd);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLMeet).performClick();
+        await(() -> screen.get().isFinishing() && !InMeetingUtil.isInMeeting());
+        screen.pause().stop().destroy();
+        screen = null;
+        RtcStandIn.leave(confId, GUEST);
+    }
+
+    @Test
+    public void hostRemovesAGuest() throws Exception {
+        meetingWith(GUEST, GUEST2);
+        control(GUEST, "kick_out");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        await(() -> !guest(GUEST).isOnLine());
+        assertNull(rowOf(GUEST));
+        assertNotNull(rowOf(GUEST2));
+    }
+
+    /** The host renames itself from its own row; a guest's new name shows as well. */
+    @Test
+    public void namesChangeInTheList() throws Exception {
+        meetingWith(GUEST);
+        int self = SRVideoPresenter.getInstance().getCurrentUserId();
+        control(self, "update_name");
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.change_name_edit)).setText("Chair Ann");
+        rename.findViewById(R.id.complete_change_name_btn).performClick();
+        await(() -> "Chair Ann".equals(nameOf(self)));
+
+        RtcStandIn.rename(confId, GUEST, "Guest Bo");
+        await(() -> "Guest Bo".equals(nameOf(GUEST)));
+    }
+
+    /** The host in a meeting the guests joined, with the participant list open. */
+    private void meetingWith(int... guests) throws Exception {
+        openMeeting(false);
+        for (int suid : guests) {
+            RtcStandIn.join(confId, suid, "Guest " + suid);
+        }
+        await(() -> SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_All).size()
+                == guests.length + 1);
         click(R.id.btnParticipant);
-        Intent open = shadowOf(app).getNextStartedActivity();
-        ActivityController<ParticipantListViewActivity> page =
-                Robolectric.buildActivity(ParticipantListViewActivity.class, open).setup();
+        Intent open = shadowOf((Application) context).getNextStartedActivity();
+        page = Robolectric.buildActivity(ParticipantListViewActivity.class, open).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void tap(int id) throws Exception {
+        settle();
+        page.get().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row the list shows for member suid, or null. */
+    private View rowOf(int suid) {
         ListView list = page.get().findViewById(R.id.participant_list);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(list).populateItems();
-        View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             Object item = list.getItemAtPosition(i);
-            if (item instanceof RUserInfo && ((RUserInfo) item).getUserId() == 100002) {
-                row = list.getChildAt(i).findViewById(R.id.participant_item);
+            if (item instanceof RUserInfo && ((RUserInfo) item).getUserId() == suid) {
+                return list.getChildAt(i);
             }
         }
-        assertNotNull(row);
-        settle();
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // the host's choices for the guest; the host picks the sound control
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView controls = dialog.findViewById(R.id.partivipant_control_list);
-        shadowOf(controls).populateItems();
-        ListAdapter adapter = controls.getAdapter();
-        View mute = null;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if ("mute_control".equals(adapter.getItem(i))) {
-                mute = controls.getChildAt(i).findViewById(R.id.control_item_layout);
-            }
-        }
-        assertNotNull(mute);
-        mute.performClick();
-        await(() -> guest().getAudioState() == RConstants.eRDevSate.Dev_Close);
-        page.pause().stop().destroy();
+        return null;
     }
 
-    private static RUserInfo guest() {
+    private String nameOf(int suid) {
+        return ((TextView) rowOf(suid).findViewById(R.id.participant_item__name)).getText().toString();
+    }
+
+    private String tagOf(int suid) {
+        return ((TextView) rowOf(suid).findViewById(R.id.participant_item_master)).getText().toString();
+    }
+
+    /** The host taps member suid in the list and picks control among the choices for it. */
+    private void control(int suid, String control) throws Exception {
+        settle();
+        rowOf(suid).findViewById(R.id.participant_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView controls = ShadowDialog.getLatestDialog().findViewById(R.id.partivipant_control_list);
+        shadowOf(controls).populateItems();
+        ListAdapter adapter = controls.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (control.equals(adapter.getItem(i))) {
+                controls.getChildAt(i).findViewById(R.id.control_item_layout).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + control + " for " + suid);
+    }
+
+    private static RUserInfo guest(int suid) {
         for (RUserInfo u : SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_All)) {
-            if (u.getUserId() == 100002) {
+            if (u.getUserId() == suid) {
                 return u;
             }
         }

@@ -4,24 +4,53 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import com.sr.hj.rtc.api.impl.screen.SRRtcScreenCaptureAssistantActivity;
+import com.sr.hj.rtc.api.impl.screen.ScreenCaptureService;
 import com.sr.hj.rtc.sdk.RtcStandIn;
 
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants.eRScreenSharePower;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.sr.galmevel.activity.AlbumPhotoListActivity;
 import org.sr.galmevel.activity.ResponseShareDialog;
+import org.sr.galmevel.activity.ShareSetActivity;
+import org.sr.galmevel.view.dialog.loop.LoopView;
 import org.sr.present.business.SRVideoPresenter;
+import org.sr.present.configure.ShareConfigure;
 import org.sr.present.util.ShareUtils;
 
 /**
- * Share requests: a guest asks to share, the host is asked and agrees, and the guest shares.
+ * Sharing from the bar's share entry: share requests (a guest asks, the host agrees), the host's
+ * whiteboard with annotation, the screen, pictures from the album; the host's share settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends MeetingCase {
@@ -57,5 +86,127 @@ public class ShareTest extends MeetingCase {
         await(() -> SRVideoPresenter.getInstance().getShareConfig().isAllowMark());
         click(R.id.btnShare);
         await(() -> !ShareUtils.isOwnShare());
+    }
+
+    @Test
+    public void hostSharesTheScreen() throws Exception {
+        openMeeting(false);
+        Application app = (Application) context;
+        // the device has the system's capture prompt, and the app may draw over others
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.android.systemui",
+                "com.android.systemui.media.MediaProjectionPermissionActivity"));
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(app).clearStartedServices();
+        click(R.id.btnShare);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.share_screen_layout).performClick();
+        // the engine first has the user asked for leave to capture the screen
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent assistant = shadowOf(app).getNextStartedActivity();
+        assertEquals(SRRtcScreenCaptureAssistantActivity.class.getName(), assistant.getComponent().getClassName());
+        ActivityController<SRRtcScreenCaptureAssistantActivity> ask =
+                Robolectric.buildActivity(SRRtcScreenCaptureAssistantActivity.class, assistant).setup();
+        ShadowActivity.IntentForResult prompt = shadowOf(ask.get()).getNextStartedActivityForResult();
+        // the user agrees in the system's prompt
+        shadowOf(ask.get()).receiveResult(prompt.intent, Activity.RESULT_OK, new Intent());
+        await(() -> ShareUtils.isOwnShare() && SRVideoPresenter.getInstance().isScreenShare());
+        assertEquals(ScreenCaptureService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        click(R.id.btnShare);
+        await(() -> !ShareUtils.isOwnShare());
+        assertEquals(ScreenCaptureService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        ask.destroy();
+    }
+
+    @Test
+    public void hostSharesAPictureFromTheAlbum() throws Exception {
+        openMeeting(false);
+        Application app = (Application) context;
+        File picture = new File(context.getExternalFilesDir(null), "board.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Pictures(picture.getPath()));
+        shadowOf(app).clearNextStartedActivities();
+        click(R.id.btnShare);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.share_pic_layout).performClick();
+        // the album opens on the device's pictures
+        await(() -> shadowOf(screen.get()).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pick = shadowOf(screen.get()).getNextStartedActivityForResult();
+        ActivityController<AlbumPhotoListActivity> album = Robolectric.buildActivity(AlbumPhotoListActivity.class, pick.intent).setup();
+        ListView folders = album.get().findViewById(R.id.list);
+        shadowOf(folders).populateItems();
+        folders.getChildAt(0).findViewById(R.id.item).performClick();
+        await(() -> shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.gridView) != null);
+        View photos = shadowOf(app).getLatestPopupWindow().getContentView();
+        RecyclerView grid = photos.findViewById(R.id.gridView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).findViewById(R.id.item_select).performClick();
+        settle();
+        photos.findViewById(R.id.btnShare).performClick();
+        assertEquals(picture.getPath(), SRVideoPresenter.getInstance().getSelectPhotos().get(0).imagePath);
+        // the album's first answer reaches the meeting: the system drops a second finish's result
+        shadowOf(screen.get()).receiveResult(pick.intent, 100, new Intent().putExtra(ShareConfigure.RESULT_ALBUM, "START_SHARE"));
+        await(() -> ShareUtils.isOwnShare() && !SRVideoPresenter.getInstance().isScreenShare());
+        album.destroy();
+    }
+
+    @Test
+    public void hostLetsOnlyHostsShareInTheSettings() throws Exception {
+        openMeeting(false);
+        Application app = (Application) context;
+        shadowOf(app).clearNextStartedActivities();
+        click(R.id.btnShare);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.share_set_layout).performClick();
+        ActivityController<ShareSetActivity> settings =
+                Robolectric.buildActivity(ShareSetActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        settings.get().findViewById(R.id.share_per_layout).performClick();
+        Dialog who = ShadowDialog.getLatestDialog();
+        // everyone may share at first; the host picks "Host only", the second choice
+        ((LoopView) who.findViewById(R.id.loopView)).setCurrentItem(1);
+        who.findViewById(R.id.btnComplete).performClick();
+        await(() -> SRVideoPresenter.getInstance().getShareConfig().getSharePower() == eRScreenSharePower.Share_ChairAllow);
+        settings.pause().stop().destroy();
+    }
+
+    /** The device's media store, holding one picture. */
+    private static final class Pictures extends ContentProvider {
+        private final String path;
+
+        Pictures(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }

@@ -12,9 +12,13 @@ import com.sr.hj.rtc.api.callback.SREngineCallback;
 import com.sr.hj.rtc.api.callback.SRRtcCallbackImpl;
 import com.sr.hj.rtc.api.callback.SRVideSteamCallback;
 import com.sr.hj.rtc.api.callback.SRVideoCustomDeviceCallback;
+import com.sr.hj.rtc.api.impl.screen.SRScreenCaptureCallback;
+import com.sr.hj.rtc.api.impl.screen.ScreenGlobalRef;
 import com.sr.hj.rtc.api.contant.GlobalRef;
 import com.sr.hj.rtc.api.contant.SRAudioCodecType;
+import com.sr.hj.rtc.api.contant.SRConfigureDualVideoChangeFlags;
 import com.sr.hj.rtc.api.contant.SREngineTermType;
+import com.sr.hj.rtc.api.contant.SRFailoverState;
 import com.sr.hj.rtc.api.contant.SRMediaSubscribeResult;
 import com.sr.hj.rtc.api.contant.SRMediaType;
 import com.sr.hj.rtc.api.contant.SRResult;
@@ -36,6 +40,7 @@ import com.sr.hj.rtc.api.model.room.LiveInfo;
 import com.sr.hj.rtc.api.model.room.RecInfo;
 import com.sr.hj.rtc.api.model.room.SRConferenceAbnormal;
 import com.sr.hj.rtc.api.model.room.SRConfigureDualVideo;
+import com.sr.hj.rtc.api.model.room.SRReConnectRoomInfo;
 import com.sr.hj.rtc.api.model.room.SRRollCallTerInfo;
 import com.sr.hj.rtc.api.model.room.TermInfo;
 
@@ -58,7 +63,8 @@ import java.util.Set;
  * thread, as the engine's threads would deliver them: a join is confirmed with the room's members,
  * a leave is indicated, mutes and shares are echoed as the room's events, the frames the app puts
  * are counted into the media statistics. Other terminals of a room come in through join /
- * sendVideo / leave.
+ * sendVideo / leave (and raise hands, rename, or act as the chair); the local terminal's
+ * connection drops and comes back through drop / reconnect.
  */
 public final class RtcStandIn {
     static final long STATS_INTERVAL_MS = 2000;
@@ -95,7 +101,7 @@ public final class RtcStandIn {
     /** A terminal in a room. */
     static final class Member {
         final int suid;
-        final String name;
+        String name;
         boolean audioMuted;
         boolean videoOn;
         boolean handUp;
@@ -122,7 +128,8 @@ public final class RtcStandIn {
 
     /**
      * A room: its members in joining order, the chair (first to join), the sharing terminal and
-     * the one whose share request waits for the chair, its share settings, lock, live and record.
+     * the one whose share request waits for the chair, its share settings, lock, live and record,
+     * its co-hosts and forced mute.
      */
     static final class Room {
         final String channelId;
@@ -135,6 +142,8 @@ public final class RtcStandIn {
         boolean locked;
         boolean live;
         boolean record;
+        final Set<Integer> coHosts = new HashSet<>();
+        boolean forceMute;
 
         Room(String channelId) {
             this.channelId = channelId;
@@ -188,17 +197,21 @@ public final class RtcStandIn {
                 rtcCallback.onChannelJoinConfirm(SRResult.OK);
             }
             if (roomCallback != null) {
-                GroupMeetingRoomInfo roomInfo = new GroupMeetingRoomInfo();
-                roomInfo.setM_roomId(channelId);
-                roomInfo.setM_userId(selfId);
-                // The conference the platform keeps for the room, as the media server hands it on.
-                roomInfo.setStrJson("{\"paasUid\":\"" + selfId + "\",\"paasNickname\":" + JSONObject.quote(name)
-                        + ",\"conference\":{\"confId\":\"" + channelId + "\",\"subject\":\"" + channelId + "\"}}");
-                roomCallback.OnRspJoinConf(true, new SRConferenceAbnormal(), selfId, roomInfo);
+                roomCallback.OnRspJoinConf(true, new SRConferenceAbnormal(), selfId, roomInfo(channelId, selfId, name));
                 roomCallback.OnRspConfTermList(true, new SRConferenceAbnormal(), chairId, shareId, terms);
             }
         });
         return SRResult.OK;
+    }
+
+    private static GroupMeetingRoomInfo roomInfo(String channelId, int selfId, String name) {
+        GroupMeetingRoomInfo roomInfo = new GroupMeetingRoomInfo();
+        roomInfo.setM_roomId(channelId);
+        roomInfo.setM_userId(selfId);
+        // The conference the platform keeps for the room, as the media server hands it on.
+        roomInfo.setStrJson("{\"paasUid\":\"" + selfId + "\",\"paasNickname\":" + JSONObject.quote(name)
+                + ",\"conference\":{\"confId\":\"" + channelId + "\",\"subject\":\"" + channelId + "\"}}");
+        return roomInfo;
     }
 
     /**
@@ -423,6 +436,28 @@ public final class RtcStandIn {
     }
 
     /**
+     * The room control's share start. Sharing the screen (avtype -1) needs the user's leave to
+     * capture it first: while the app holds none, the engine asks the app for it through the
+     * engine object's SRScreenCaptureCallback, and the app starts again once it has it. Other
+     * shares start at once.
+     */
+    static synchronized SRResult startDualVideo(SRConfigureDualVideo config) {
+        if (config != null && config.getAvtype() == -1 && ScreenGlobalRef.INSTANCE.getData() == null) {
+            if (sRoom == null) {
+                return SRResult.INVALID_STATE;
+            }
+            final SRConfigureDualVideo asked = copy(config);
+            post(() -> {
+                if (rtcCallback instanceof SRScreenCaptureCallback) {
+                    ((SRScreenCaptureCallback) rtcCallback).startScreenShare(asked);
+                }
+            });
+            return SRResult.OK;
+        }
+        return startScreen();
+    }
+
+    /**
      * The chair's answer to a member's share request: an approved member starts sharing for the
      * room; a refused one doesn't, and its request is closed either way.
      */
@@ -478,7 +513,17 @@ public final class RtcStandIn {
         if (sRoom == null) {
             return SRResult.INVALID_STATE;
         }
-        final ConfStatus status = new ConfStatus();
+        final ConfStatus status = status();
+        post(() -> {
+            if (roomCallback != null) {
+                roomCallback.OnRspConfStatus(true, status, new SRConferenceAbnormal());
+            }
+        });
+        return SRResult.OK;
+    }
+
+    private static ConfStatus status() {
+        ConfStatus status = new ConfStatus();
         status.setChairmansuid(sRoom.chairId);
         status.setIsconflocked(sRoom.locked);
         status.setIsduovideostart(sRoom.shareId != 0);
@@ -492,12 +537,7 @@ public final class RtcStandIn {
         RecInfo record = new RecInfo();
         record.setRecstate(sRoom.record ? 1 : 0);
         status.setRecordinfo(record);
-        post(() -> {
-            if (roomCallback != null) {
-                roomCallback.OnRspConfStatus(true, status, new SRConferenceAbnormal());
-            }
-        });
-        return SRResult.OK;
+        return status;
     }
 
     static synchronized SRResult lock(boolean lock) {
@@ -505,6 +545,173 @@ public final class RtcStandIn {
             return SRResult.INVALID_STATE;
         }
         sRoom.locked = lock;
+        post(() -> {
+            if (roomCallback != null) {
+                roomCallback.OnLockConf(lock);
+            }
+        });
+        return SRResult.OK;
+    }
+
+    /**
+     * The chair mutes (or unmutes) everyone at once; a mute spares the chair and co-hosts. The
+     * room hears of it and each member's state follows.
+     */
+    static synchronized SRResult muteAll(final boolean mute) {
+        if (sRoom == null) {
+            return SRResult.INVALID_STATE;
+        }
+        for (Member member : sRoom.members.values()) {
+            if (!mute || (member.suid != sRoom.chairId && !sRoom.coHosts.contains(member.suid))) {
+                member.audioMuted = mute;
+            }
+        }
+        post(() -> {
+            if (roomCallback != null) {
+                roomCallback.OnMuteAudioAllTermNotify(mute);
+            }
+        });
+        return SRResult.OK;
+    }
+
+    /**
+     * The chair forces (or lifts) the room's mute: the others are muted and must ask to speak.
+     */
+    static synchronized SRResult forceMute(boolean force) {
+        return sRoom == null ? SRResult.INVALID_STATE : forceMute(sRoom, force);
+    }
+
+    private static SRResult forceMute(Room room, final boolean force) {
+        room.forceMute = force;
+        final ArrayList<Integer> muted = new ArrayList<>();
+        for (Member member : room.members.values()) {
+            if (force && member.suid != room.chairId && !room.coHosts.contains(member.suid)) {
+                member.audioMuted = true;
+                muted.add(member.suid);
+            }
+        }
+        if (room == sRoom) {
+            final int selfId = sSelfId;
+            post(() -> {
+                if (roomCallback != null) {
+                    roomCallback.OnConfForceMute(force);
+                }
+                for (int suid : muted) {
+                    if (suid != selfId && rtcCallback != null) {
+                        rtcCallback.onUserAudioMute(suid);
+                    }
+                }
+            });
+        }
+        return SRResult.OK;
+    }
+
+    /**
+     * The chair answers member suid's raised hand: the hand goes down, and an agreed member may
+     * speak. The member hears the answer; the others see its hand and microphone change.
+     */
+    static synchronized SRResult answerHandUp(int suid, boolean agree) {
+        return sRoom == null ? SRResult.INVALID_STATE : answerHandUp(sRoom, suid, agree);
+    }
+
+    private static SRResult answerHandUp(Room room, final int suid, final boolean agree) {
+        Member member = room.members.get(suid);
+        if (member == null || !member.handUp) {
+            return SRResult.NOT_FOUND;
+        }
+        member.handUp = false;
+        if (agree) {
+            member.audioMuted = false;
+        }
+        if (room == sRoom) {
+            final boolean self = suid == sSelfId;
+            post(() -> {
+                if (self) {
+                    if (roomCallback != null) {
+                        roomCallback.OnIndPermissionHandUp(agree);
+                    }
+                    return;
+                }
+                if (roomCallback != null) {
+                    roomCallback.OnTermHandUp(suid, false);
+                }
+                if (agree && rtcCallback != null) {
+                    rtcCallback.onUserAudioUnmute(suid);
+                }
+            });
+        }
+        return SRResult.OK;
+    }
+
+    static synchronized SRResult putAllHandDown() {
+        if (sRoom == null) {
+            return SRResult.INVALID_STATE;
+        }
+        for (Member member : sRoom.members.values()) {
+            member.handUp = false;
+        }
+        post(() -> {
+            if (roomCallback != null) {
+                roomCallback.OnIndTerPutAllHandDown();
+            }
+        });
+        return SRResult.OK;
+    }
+
+    /**
+     * The chair adds (optType 1) or removes (2) co-hosts; the room hears of it with the chair as
+     * the one who set them.
+     */
+    static synchronized SRResult setCoHosts(final int optType, ArrayList<Integer> suids) {
+        if (sRoom == null || suids == null || !sRoom.members.keySet().containsAll(suids)) {
+            return SRResult.NOT_FOUND;
+        }
+        if (optType == 1) {
+            sRoom.coHosts.addAll(suids);
+        } else {
+            sRoom.coHosts.removeAll(suids);
+        }
+        final ArrayList<Integer> changed = new ArrayList<>(suids);
+        final int selfId = sSelfId;
+        post(() -> {
+            if (roomCallback != null) {
+                roomCallback.OnIndSetCoHosts(optType, selfId, changed);
+            }
+        });
+        return SRResult.OK;
+    }
+
+    /**
+     * The chair hands the chair to member suid. The terminal that asked takes the change itself
+     * on success, so it gets no indication.
+     */
+    static synchronized SRResult transferChair(int suid) {
+        if (sRoom == null || !sRoom.members.containsKey(suid)) {
+            return SRResult.NOT_FOUND;
+        }
+        sRoom.chairId = suid;
+        sRoom.coHosts.remove(suid);
+        return SRResult.OK;
+    }
+
+    /** The local terminal's new name; it updates its own list on success. */
+    static synchronized SRResult rename(String name) {
+        Member member = sRoom == null ? null : sRoom.members.get(sSelfId);
+        if (member == null || name == null || name.isEmpty()) {
+            return SRResult.INVALID_STATE;
+        }
+        member.name = name;
+        return SRResult.OK;
+    }
+
+    /** The chair removes members from the meeting; each leaves the room. */
+    static synchronized SRResult kick(ArrayList<Integer> suids) {
+        if (sRoom == null || suids == null || suids.contains(sSelfId) || !sRoom.members.keySet().containsAll(suids)) {
+            return SRResult.NOT_FOUND;
+        }
+        for (int suid : suids) {
+            leave(sRoom.channelId, suid);
+        }
         return SRResult.OK;
     }
 
@@ -514,6 +721,23 @@ public final class RtcStandIn {
         }
         sRoom.shareConfig = copy(config);
         return SRResult.OK;
+    }
+
+    /**
+     * The chair changes one of the room's share properties (flags names which); the room hears of
+     * the new settings.
+     */
+    static synchronized SRResult shareProperties(final SRConfigureDualVideoChangeFlags flags, SRConfigureDualVideo config) {
+        SRResult result = shareProperties(config);
+        if (result == SRResult.OK) {
+            final SRConfigureDualVideo changed = copy(config);
+            post(() -> {
+                if (roomCallback != null) {
+                    roomCallback.OnRecvConfSharePropertiesChange(flags, changed);
+                }
+            });
+        }
+        return result;
     }
 
     /** Settings cross the engine boundary by value, as they would through JNI. */
@@ -564,6 +788,55 @@ public final class RtcStandIn {
             }
         });
         return SRResult.OK;
+    }
+
+    // ===== the local terminal's connection =====
+
+    /** How often the engine tries to get back into a room after its connection dropped. */
+    static final int RECONNECT_TRIES = 10;
+
+    /**
+     * The local terminal's connection to channelId drops: the engine says how often it will try
+     * to get back and that it is reconnecting. The terminal stays a member of the room meanwhile.
+     */
+    public static synchronized void drop(String channelId) {
+        if (sRoom == null || !sRoom.channelId.equals(channelId)) {
+            return;
+        }
+        post(() -> {
+            if (rtcCallback != null) {
+                rtcCallback.onChannelReConnectNum(RECONNECT_TRIES, 1);
+                rtcCallback.onChannelFailover(SRFailoverState.Reconnecting);
+            }
+        });
+    }
+
+    /**
+     * The dropped connection to channelId is back: the failover succeeds and the engine hands the
+     * terminal the room as it is now, with its status and members.
+     */
+    public static synchronized void reconnect(String channelId) {
+        if (sRoom == null || !sRoom.channelId.equals(channelId)) {
+            return;
+        }
+        final SRReConnectRoomInfo info = new SRReConnectRoomInfo();
+        info.setStermid(sSelfId);
+        info.setChair_stermid(sRoom.chairId);
+        info.setDualvideo_stermid(sRoom.shareId);
+        info.setGroupRoomInfo(roomInfo(channelId, sSelfId, sRoom.members.get(sSelfId).name));
+        info.setConfStatus(status());
+        final ArrayList<TermInfo> terms = new ArrayList<>();
+        for (Member member : sRoom.members.values()) {
+            terms.add(member.toTermInfo(member.suid == sSelfId));
+        }
+        post(() -> {
+            if (rtcCallback != null) {
+                rtcCallback.onChannelFailover(SRFailoverState.Success);
+            }
+            if (roomCallback != null) {
+                roomCallback.OnIndReConnectRoomInfo(true, new SRConferenceAbnormal(), info, terms);
+            }
+        });
     }
 
     // ===== other terminals of a room =====
@@ -633,6 +906,64 @@ public final class RtcStandIn {
                 roomCallback.OnReqAssistVideoProxy(suid);
             }
         });
+    }
+
+    /**
+     * Another terminal of channelId raises or lowers its hand (under forced mute: asks to speak).
+     */
+    public static synchronized void handUp(String channelId, final int suid, final boolean up) {
+        Room room = sRooms.get(channelId);
+        Member member = room == null ? null : room.members.get(suid);
+        if (member == null) {
+            return;
+        }
+        member.handUp = up;
+        if (room == sRoom) {
+            post(() -> {
+                if (roomCallback != null) {
+                    roomCallback.OnTermHandUp(suid, up);
+                }
+            });
+        }
+    }
+
+    /**
+     * Another terminal of channelId takes a new name; the room sees it.
+     */
+    public static synchronized void rename(String channelId, final int suid, final String name) {
+        Room room = sRooms.get(channelId);
+        Member member = room == null ? null : room.members.get(suid);
+        if (member == null) {
+            return;
+        }
+        member.name = name;
+        if (room == sRoom) {
+            post(() -> {
+                if (roomCallback != null) {
+                    roomCallback.OnTermChangeName(suid, name);
+                }
+            });
+        }
+    }
+
+    /**
+     * The chair of channelId, at another terminal, forces or lifts the room's mute.
+     */
+    public static synchronized void forceMute(String channelId, boolean force) {
+        Room room = sRooms.get(channelId);
+        if (room != null) {
+            forceMute(room, force);
+        }
+    }
+
+    /**
+     * The chair of channelId, at another terminal, answers member suid's raised hand.
+     */
+    public static synchronized void answerHandUp(String channelId, int suid, boolean agree) {
+        Room room = sRooms.get(channelId);
+        if (room != null) {
+            answerHandUp(room, suid, agree);
+        }
     }
 
     /**

@@ -136,7 +136,7 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult ChangeTermName(String new_name) {
-        return SRResult.OK;
+        return RtcStandIn.rename(new_name);
     }
 
     @Implementation
@@ -156,7 +156,7 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult MuteAudioAllTerm(SRConferenceCtrlMuteAudioAllTerm muteall) {
-        return SRResult.OK;
+        return RtcStandIn.muteAll(muteall.getIsmute());
     }
 
     @Implementation
@@ -171,7 +171,7 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult MasterTransfer(SRConferenceCtrlMasterTransfer new_term) {
-        return SRResult.OK;
+        return RtcStandIn.transferChair(new_term.getNew_stermid());
     }
 
     @Implementation
@@ -221,7 +221,7 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult CmdSetCoHosts(int opttype, ArrayList<Integer> cohosts_suid_list) {
-        return SRResult.OK;
+        return RtcStandIn.setCoHosts(opttype, cohosts_suid_list);
     }
 
     @Implementation
@@ -241,7 +241,7 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult ForceMuteAudio(SRConferenceCtrlForceMute forcemuteinfo) {
-        return SRResult.OK;
+        return RtcStandIn.forceMute(forcemuteinfo.getIsforcemute());
     }
 
     @Implementation
@@ -291,7 +291,7 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult StartSendDualVideo(boolean isShareVideo, SRConfigureDualVideo dual_video_config) {
-        return RtcStandIn.startScreen();
+        return RtcStandIn.startDualVideo(dual_video_config);
     }
 
     @Implementation
@@ -301,7 +301,7 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult ChangeConfShareProperties(SRConfigureDualVideoChangeFlags flags, SRConfigureDualVideo input_dual_video_config) {
-        return RtcStandIn.shareProperties(input_dual_video_config);
+        return RtcStandIn.shareProperties(flags, input_dual_video_config);
     }
 
     @Implementation
@@ -356,12 +356,12 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult RspWhoHandUp(SRConferenceCtrlPermissionHandUp whohandup) {
-        return SRResult.OK;
+        return RtcStandIn.answerHandUp(whohandup.getPermissionstermid(), whohandup.getIspermission());
     }
 
     @Implementation
     protected SRResult PutAllHandDown(SRConferenceCtrlPutAllHandDown allhanddown) {
-        return SRResult.OK;
+        return RtcStandIn.putAllHandDown();
     }
 
     @Implementation
@@ -396,6 +396,6 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult DelParticipants(SRConferenceCtrlDelParticipants del_participants) {
-        return SRResult.OK;
+        return RtcStandIn.kick(del_participants.getParticipants());
     }
 }

@@ -32,6 +32,7 @@ import com.fenratia.galmevel.base.util.log.SRLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,7 +43,6 @@ import org.fenratia.huijian.hd.basemodule.callback.RouterError;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.configure.im.IMAppConfigure;
 import org.fenratia.huijian.hd.basemodule.dialog.MyLoadingDialog;
-import org.fenratia.huijian.hd.basemodule.entry.sraddress.MemberBean;
 import org.fenratia.huijian.hd.basemodule.entry.srim.channel.AllChannelMemberEntry;
 import org.fenratia.huijian.hd.basemodule.entry.srim.channel.ChannelEntry;
 import org.fenratia.huijian.hd.basemodule.entry.srim.channel.ChannelMemberEntry;
@@ -136,12 +136,12 @@ public class ChannelSettingFragment extends Fragment implements View.OnClickList
                     ChannelMemberEntry addChannelMemberEntry = new ChannelMemberEntry();
                     // The invite and delete cells are entries holding only a nickname. They are
                     // added after the members, so they always take the last cells.
-                    addChannelMemberEntry.setNickname("邀请");
+                    addChannelMemberEntry.setNickname(activity.getResources().getString(R.string.sr_im_invite));
                     limitMemList.add(addChannelMemberEntry);
                     //删除头像：群主有删除权限
                     if (isCanDelete) {
                         ChannelMemberEntry deleteChannelMemberEntry = new ChannelMemberEntry();
-                        deleteChannelMemberEntry.setNickname("删除");
+                        deleteChannelMemberEntry.setNickname(activity.getResources().getString(R.string.sr_im_delete));
                         limitMemList.add(deleteChannelMemberEntry);
                     }
 
@@ -469,7 +469,8 @@ public class ChannelSettingFragment extends Fragment implements View.OnClickList
                 // catch below prints.
                 switch (endPoint) {
                     case "im_group_add_users"://点击完成，添加成员
-                        List<MemberBean> memberBeans = (List<MemberBean>) event.getObject();
+                        // The contact picker hands the selection as a map of id to name.
+                        Map<String, String> memberBeans = (Map<String, String>) event.getObject();
                         log.E("ChannelSettingView........选中的参会人:"+memberBeans.size());
                         // Adding people to a direct chat builds a new group from the selection
                         // instead of changing the current channel.
@@ -478,10 +479,8 @@ public class ChannelSettingFragment extends Fragment implements View.OnClickList
                                 imUsersIdList = new ArrayList<>();
                             }
                             imUsersIdList.clear();
-                            for (MemberBean memberBean : memberBeans) {
-                                imUsersIdList.add(String.valueOf(memberBean.getImuserid()));
-                            }
-                            // The IM user ids are joined with commas and no trailing separator,
+                            imUsersIdList.addAll(memberBeans.keySet());
+                            // The selected ids are joined with commas and no trailing separator,
                             // e.g. 12 and 34 become "12,34".
                             StringBuilder builder =new StringBuilder();
                             for(String str:imUsersIdList){
@@ -498,12 +497,9 @@ public class ChannelSettingFragment extends Fragment implements View.OnClickList
                                 chooseList = new ArrayList<>();
                             }
                             chooseList.clear();
-                            for (MemberBean memberBean : memberBeans) {
-                                // Selected members are recorded by getId here, while the
-                                // direct-chat path uses getImuserid. The filter below compares
-                                // them to usernames by string equality.
-                                chooseList.add(String.valueOf(memberBean.getId()));
-                            }
+                            // The filter below compares the selected ids to usernames by
+                            // string equality.
+                            chooseList.addAll(memberBeans.keySet());
                             if (oldList == null) {
                                 oldList = new ArrayList<>();
                             }

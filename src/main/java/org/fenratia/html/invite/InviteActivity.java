@@ -10,6 +10,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.hjhrq1991.library.BridgeHandler;
 import com.hjhrq1991.library.BridgeWebView;
 import com.hjhrq1991.library.CallBackFunction;
@@ -152,11 +155,16 @@ public class InviteActivity extends EventBaseActivity {
 
                         } else {
                             log.E("群组添加用户成员isAddUser.....:" + data);
-                            // Adding members: the list is handed to the event bus and the screen
-                            // closes without creating a channel.
+                            // Adding members: the selection is handed to the event bus as the contact
+                            // picker hands it, a map keyed by id, and the screen closes without
+                            // creating a channel.
                             IMSelectUsersJson imSelectUsersJson = new Gson().fromJson(data, IMSelectUsersJson.class);
                             log.E("imSelectUsersJson....."+ imSelectUsersJson.getIMSelectUsers().size());
-                            EventBusHander.getInstance().handMessageEvent("im_group_add_users", imSelectUsersJson.getIMSelectUsers());
+                            Map<String, String> selectMembers = new HashMap<>();
+                            for (IMSelectUsersBean item : imSelectUsersJson.getIMSelectUsers()) {
+                                selectMembers.put(item.getId(), item.getImuserid());
+                            }
+                            EventBusHander.getInstance().handMessageEvent("im_group_add_users", selectMembers);
                             finish();
                         }
                         break;

@@ -3,6 +3,7 @@ package com.fenratia.im.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,24 +11,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenratia.im.ImCase;
 import com.fenratia.im.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.fenratia.huijian.hd.basemodule.configure.im.IMAppConfigure;
-import org.fenratia.huijian.hd.basemodule.entry.sraddress.MemberBean;
 import org.fenratia.huijian.hd.basemodule.entry.srim.channel.AllChannelListEntry;
 import org.fenratia.huijian.hd.basemodule.entry.srim.channel.ChannelEntry;
 import org.fenratia.huijian.hd.basemodule.entry.srim.channel.ChannelMemberEntry;
-import org.fenratia.huijian.hd.basemodule.handler.EventBusHander;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Collections;
 
 /** Group settings: members, rename, add and remove members, quit or delete the group. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +58,17 @@ public class ChannelSettingActivityTest extends ImCase {
         sure.findViewById(R.id.btn_sure).performClick();
     }
 
+    /** On the settings' member grid alice taps the invite cell and picks Carol in the address book. */
+    private void addCarol(ChannelSettingActivity screen) {
+        RecyclerView grid = screen.findViewById(R.id.list_contacts);
+        row(grid, R.id.tv_member_name, context.getString(R.string.sr_im_invite)).findViewById(R.id.tv_name_bg).performClick();
+        ContactsActivity picker = Robolectric.buildActivity(ContactsActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView book = picker.findViewById(R.id.recv_content);
+        row(book, "Dev").performClick();
+        tapMember(book, "Carol");
+        picker.findViewById(R.id.tv_address_confirm).performClick();
+    }
+
     @Test
     public void renameReachesTheServerAndTheSettings() throws Exception {
         group = aliceMakesGroup();
@@ -81,19 +90,13 @@ public class ChannelSettingActivityTest extends ImCase {
     public void membersAreAddedAndRemoved() throws Exception {
         group = aliceMakesGroup();
         ChannelSettingActivity screen = settings();
-        idleUntil(() -> ((TextView) screen.findViewById(R.id.tvTxt)).getText().toString().endsWith("(2)"));
-        MemberBean carolInBook = new Gson().fromJson("{\"id\":\"" + carol + "\",\"name\":\"Carol\",\"account\":\"carol\"}", MemberBean.class);
-        EventBusHander.getInstance().handMessageEvent("im_group_add_users", Collections.singletonList(carolInBook));
-        idleUntil(() -> {
-            try {
-                return membersSeenByBob(group.getId()).contains("\"username\":\"" + carol + "\"");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        addCarol(screen);
+        idleUntilPushed("user_added");
+        assertTrue(membersSeenByBob(group.getId()).contains("\"username\":\"" + carol + "\""));
 
-        Intent intent = new Intent(context, DeleteMembersActivity.class).putExtra(IMAppConfigure.Param.im_channel_id, group.getId());
-        DeleteMembersActivity removing = Robolectric.buildActivity(DeleteMembersActivity.class, intent).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.list_contacts);
+        row(grid, R.id.tv_member_name, context.getString(R.string.sr_im_delete)).findViewById(R.id.tv_name_bg).performClick();
+        DeleteMembersActivity removing = Robolectric.buildActivity(DeleteMembersActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         ListView list = removing.findViewById(R.id.delete_listview);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         for (int i = 0; i < 2; i++) {
@@ -109,6 +112,22 @@ public class ChannelSettingActivityTest extends ImCase {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+        });
+    }
+
+    @Test
+    public void addingToADirectChatMakesANewGroup() throws Exception {
+        group = channel(bobSays("hi"));
+        addCarol(settings());
+        idleUntil(() -> {
+            Answer list = new Answer() { };
+            im.RMM_SR_GetChannelsForMeForDefaultTeam("", list);
+            for (ChannelEntry entry : ((AllChannelListEntry) list.value()).getItems()) {
+                if ("P".equals(entry.getType())) {
+                    return entry.getDisplay_name().contains("Carol");
+                }
+            }
+            return false;
         });
     }
 

@@ -80,6 +80,27 @@ public class ChatRoomActivityTest extends ImCase {
     }
 
     @Test
+    public void olderPostsPageInAtTheTop() throws Exception {
+        String channelId = bobSays("post 0");
+        String token = session("bob@acme.test", "pw-b");
+        for (int i = 1; i < 19; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("channel_id", channelId);
+            p.addProperty("message", "post " + i);
+            call("post", p, token);
+        }
+        bobSays("post 19");
+        ChatRoomActivity room = open(channelId);
+        RecyclerView messages = room.findViewById(R.id.im_msg_list);
+        idleUntil(() -> messages.getAdapter().getItemCount() == IMAppConfigure.CHAT_ROOM_MSG_COUNT);
+        // Alice scrolls up to the oldest post shown.
+        messages.scrollToPosition(0);
+        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        messages.layout(0, 0, 1080, 4000);
+        idleUntil(() -> messages.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
     public void aPictureGoesOutAndBobsPictureOpens() throws Exception {
         String channelId = bobSays("hi alice");
         ChatRoomActivity room = open(channelId);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,13 +19,16 @@ import org.fenratia.huijian.hd.basemodule.entry.srim.channel.ChannelMemberEntry;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** The address book in its modes, the personal detail and the invite-method choice. */
@@ -38,29 +40,19 @@ public class ContactsActivityTest extends ImCase {
                 .putExtra(IMAppConfigure.Param.im_contacts_from_type, mode)
                 .putExtra(IMAppConfigure.Param.im_selected_members, new ArrayList<>())
                 .putExtra(IMAppConfigure.Param.im_confId, confId);
-        return Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
+        ActivityController<ContactsActivity> screen = Robolectric.buildActivity(ContactsActivity.class, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
-    /** The row showing label, once the list has it. */
-    private static View row(RecyclerView list, String label) {
-        View[] found = new View[1];
-        idleUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView name = list.getChildAt(i).findViewById(R.id.id_treenode_label);
-                if (name != null && label.contentEquals(name.getText())) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
+    private final List<ActivityController<ContactsActivity>> screens = new ArrayList<>();
 
-    private static void tapMember(RecyclerView list, String name) {
-        row(list, name).findViewById(R.id.layout_address_leaf).performClick();
+    /** The test's screens go away as the system takes them down, and their selection with them. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<ContactsActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -137,6 +129,20 @@ public class ContactsActivityTest extends ImCase {
     }
 
     @Test
+    public void roomsPickedBeforeTheMeetingGoBackToTheMeetingForm() throws Exception {
+        Selected selected = new Selected();
+        EventBus.getDefault().register(selected);
+        ContactsActivity pick = open(IMAppConfigure.Param.IM_INVITE_TERMINAL, null);
+        RecyclerView list = pick.findViewById(R.id.recv_content);
+        row(list, "Rooms").performClick();
+        tapMember(list, "Room A");
+        pick.findViewById(R.id.tv_address_confirm).performClick();
+        idleUntil(() -> selected.rooms != null);
+        EventBus.getDefault().unregister(selected);
+        assertEquals("Room A", selected.rooms.get("t1"));
+    }
+
+    @Test
     public void theInviteMethodChoiceComesBack() {
         Intent intent = new Intent(context, InviteMethodActivity.class)
                 .putExtra(IMAppConfigure.Param.im_form_type, IMAppConfigure.Param.IM_MEETING_INVITE_CONTACTS);
@@ -149,12 +155,14 @@ public class ContactsActivityTest extends ImCase {
     }
 
     public static class Selected {
-        volatile Map<String, String> members;
+        volatile Map<String, String> members, rooms;
 
         @Subscribe
         public void on(MessageEvent event) {
             if ("address_selected_participant_list".equals(event.getEndpoint())) {
                 members = (Map<String, String>) event.getObject();
+            } else if ("address_selected_terminal_list".equals(event.getEndpoint())) {
+                rooms = (Map<String, String>) event.getObject();
             }
         }
     }

@@ -10,11 +10,19 @@ import androidx.fragment.app.FragmentTransaction;
 
 import org.fenratia.gbz.R;
 import org.fenratia.huijian.common.fragment.FragmentFactory;
+import org.fenratia.huijian.common.utils.MeetingBusinessUtil;
 import org.fenratia.huijian.hd.basemodule.base.SRBaseActivity;
+import org.fenratia.huijian.hd.basemodule.entry.srmeeting.MeetInviteBean;
+import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
+import org.fenratia.huijian.hd.basemodule.handler.EventBusHander;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * A main screen of four tabs. Each tab's page comes from FragmentFactory's cache and is shown
- * while the others are hidden; the first tab opens.
+ * while the others are hidden; the first tab opens. The signed-in main screen binds the IM service
+ * and starts or joins the meeting a chat room hands on.
  */
 public abstract class MainTabsActivity extends SRBaseActivity implements View.OnClickListener {
     private final int layout, container;
@@ -38,6 +46,22 @@ public abstract class MainTabsActivity extends SRBaseActivity implements View.On
             findViewById(id).setOnClickListener(this);
         }
         showTab(0);
+        EventBus.getDefault().register(this);
+        EventBusHander.getInstance().handMessageEvent("connect_im_ws", "");
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void Event(MessageEvent event) {
+        if ("im_channel_join_meeting".equals(event.getEndpoint())) {
+            MeetInviteBean meetInviteBean = (MeetInviteBean) event.getObject();
+            MeetingBusinessUtil.getInstance().joinMeeting(meetInviteBean.getConfid(), meetInviteBean.getConfpwd());
+        }
     }
 
     @Override

@@ -1,0 +1,40 @@
+package org.sr.galmevel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.sr.galmevel.activity.OnliveMeetSetActivity;
+import org.sr.present.business.SRVideoPresenter;
+
+/**
+ * The host broadcasts the meeting live from the bar's menu and stops it there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingLiveTest extends MeetingCase {
+
+    @Test
+    public void hostStartsAndStopsTheLive() throws Exception {
+        openMeeting(false);
+        Application app = (Application) context;
+        shadowOf(app).clearNextStartedActivities();
+        menuItem("live").performClick();
+        // the live settings come filled in with the meeting's subject and host
+        ActivityController<OnliveMeetSetActivity> settings =
+                Robolectric.buildActivity(OnliveMeetSetActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        settings.get().findViewById(R.id.onBtnLive).performClick();
+        await(() -> SRVideoPresenter.getInstance().getLiveStatus());
+        settings.pause().stop().destroy();
+        menuItem("live").performClick();
+        Dialog live = ShadowDialog.getLatestDialog();
+        live.findViewById(R.id.btnStop).performClick();
+        await(() -> !SRVideoPresenter.getInstance().getLiveStatus());
+    }
+}
