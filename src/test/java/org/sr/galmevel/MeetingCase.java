@@ -14,12 +14,17 @@ import android.widget.PopupWindow;
 
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+import com.sr.galmevel.rtcvideo.server.RtcConfServer;
+
 import org.fenratia.huijian.business.BackendCase;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.sr.galmevel.activity.GalmeVelVideoActivity;
 import org.sr.galmevel.util.InMeetingUtil;
@@ -32,6 +37,7 @@ import org.sr.galmevel.util.PaasVideoUtil;
 public abstract class MeetingCase extends BackendCase {
     protected ActivityController<GalmeVelVideoActivity> screen;
     protected String confId;
+    private ServiceController<RtcConfServer> confServer;
 
     /** Logs in as the host, makes a meeting and joins it the way the app does. */
     protected void openMeeting(boolean camera) throws Exception {
@@ -45,9 +51,23 @@ public abstract class MeetingCase extends BackendCase {
         PaasVideoUtil.getInstance().joinMeet(confId, "", "Host", camera, true, false);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
-        screen = Robolectric.buildActivity(GalmeVelVideoActivity.class, started).setup();
+        screen = Robolectric.buildActivity(GalmeVelVideoActivity.class, started).create();
+        confServerUp();
+        screen.start().postCreate(null).resume().visible().topActivityResumed(true);
         // joined: the meeting's control bars are up
-        await(() -> InMeetingUtil.isInMeeting() && screen.get().findViewById(R.id.btnHeadEnd) != null);
+        await(() -> confServerUp() && InMeetingUtil.isInMeeting() && screen.get().findViewById(R.id.btnHeadEnd) != null);
+    }
+
+    /** The system creates the meeting's service once the engine has started it. */
+    private boolean confServerUp() {
+        Application app = (Application) context;
+        while (confServer == null && shadowOf(app).peekNextStartedService() != null) {
+            Intent started = shadowOf(app).getNextStartedService();
+            if (RtcConfServer.class.getName().equals(started.getComponent().getClassName())) {
+                confServer = Robolectric.buildService(RtcConfServer.class, started).create().startCommand(0, 1);
+            }
+        }
+        return confServer != null;
     }
 
     /** The host ends the meeting from the bar; the screen closes. */
@@ -63,6 +83,11 @@ public abstract class MeetingCase extends BackendCase {
         await(() -> screen.get().isFinishing() && !InMeetingUtil.isInMeeting());
         // the finished screen goes away, as the system destroys it
         screen.pause().stop().destroy();
+        // the next test is a new app process with a bus of its own: this one's main-thread poster
+        // may still count on a message the looper reset drops
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** A moment passes, as between a user's taps (the bar ignores taps within 500 ms). */

@@ -42,6 +42,7 @@ import com.sr.hj.rtc.api.model.room.SRConferenceAbnormal;
 import com.sr.hj.rtc.api.model.room.SRConfigureDualVideo;
 import com.sr.hj.rtc.api.model.room.SRReConnectRoomInfo;
 import com.sr.hj.rtc.api.model.room.SRRollCallTerInfo;
+import com.sr.hj.rtc.api.model.room.SRScreenLableAttr;
 import com.sr.hj.rtc.api.model.room.TermInfo;
 
 import com.google.gson.Gson;
@@ -63,8 +64,8 @@ import java.util.Set;
  * thread, as the engine's threads would deliver them: a join is confirmed with the room's members,
  * a leave is indicated, mutes and shares are echoed as the room's events, the frames the app puts
  * are counted into the media statistics. Other terminals of a room come in through join /
- * sendVideo / leave (and raise hands, rename, or act as the chair); the local terminal's
- * connection drops and comes back through drop / reconnect.
+ * sendVideo / leave (and raise hands, rename, annotate a share, or act as the chair); the local
+ * terminal's connection drops and comes back through drop / reconnect.
  */
 public final class RtcStandIn {
     static final long STATS_INTERVAL_MS = 2000;
@@ -906,6 +907,24 @@ public final class RtcStandIn {
                 roomCallback.OnReqAssistVideoProxy(suid);
             }
         });
+    }
+
+    /**
+     * Another terminal of channelId annotates the room's share; the local terminal gets the label
+     * when it is in the room.
+     */
+    public static synchronized void label(String channelId, SRScreenLableAttr attr) {
+        Room room = sRooms.get(channelId);
+        if (room == null || room.shareId == 0 || !room.members.containsKey(attr.getLabelterid())) {
+            return;
+        }
+        if (room == sRoom) {
+            post(() -> {
+                if (roomCallback != null) {
+                    roomCallback.OnScreenDrawLabel(attr);
+                }
+            });
+        }
     }
 
     /**

@@ -13,12 +13,17 @@ import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayoutRec
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RPointF;
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RSizeF;
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RectF;
+import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
 
 /**
  * Builds the rects of a layout from its style: style n (1 to 25) is n equal panes in the most
  * nearly square grid, filled row by row; style 104 (lecture) is one big pane on the left with
  * three small ones stacked on the right. Places and sizes are fractions of the screen; rect ids
- * count from 0.
+ * count from 0. The page mode follows the request: an audience (cas) layout is Mode_Audience, the
+ * own-share scene Mode_Share, lectureMode Mode_Big_Small; on a phone an autoMode page is the
+ * speaker page (Mode_Big_Small) when it is the one btnBackSpeaker returns to, else a gallery page
+ * (Mode_Horizontal) or browse page (Mode_Vertical) by the glide direction. Horizontally the first
+ * page gets none.
  */
 public class ReadLayoutXmlUtil {
     private static final SRLog log = new SRLog(ReadLayoutXmlUtil.class.getName(), BaseAppConfigure.LOG_LEVE);
@@ -30,8 +35,8 @@ public class ReadLayoutXmlUtil {
     }
 
     public static RLayout getLayoutFileXml(String tag, Context context, int modeid, String layoutMode,
-                                           int layoutstyle, int page, int currentPage, boolean isPreviewLayout) {
-        return getLayoutFileXml(tag, context, modeid, layoutMode, layoutstyle, page, currentPage, isPreviewLayout, false);
+                                           int layoutstyle, int page, int currentPage, boolean isCasLayout) {
+        return getLayoutFileXml(tag, context, modeid, layoutMode, layoutstyle, page, currentPage, false, isCasLayout);
     }
 
     public static RLayout getLayoutFileXml(String tag, Context context, int modeid, String layoutMode,
@@ -43,6 +48,7 @@ public class ReadLayoutXmlUtil {
         layout.setLayoutstyle(layoutstyle);
         layout.setPage(page);
         layout.setCurrentPage(currentPage);
+        layout.setPageMode(pageMode(tag, layoutMode, currentPage, isCasLayout));
         List<RLayoutRect> rects = new ArrayList<>();
         if (layoutstyle == LECTURE_STYLE) {
             rects.add(rect(0, 0, 0, 0.75, 1));
@@ -65,6 +71,30 @@ public class ReadLayoutXmlUtil {
         layout.setRects(rects);
         log.E(tag + "....getLayoutFileXml...modeid:" + modeid + " style:" + layoutstyle + " rects:" + rects.size());
         return layout;
+    }
+
+    private static String pageMode(String tag, String layoutMode, int currentPage, boolean isCasLayout) {
+        if (isCasLayout) {
+            return BaseAppConfigure.LayoutMode.Mode_Audience;
+        }
+        if ("SRVideoActivity:startOwnShareVideoSence()".equals(tag)) {
+            return BaseAppConfigure.LayoutMode.Mode_Share;
+        }
+        if (BaseAppConfigure.LayoutMode.mode_leture.equals(layoutMode)) {
+            return BaseAppConfigure.LayoutMode.Mode_Big_Small;
+        }
+        if (!BaseAppConfigure.LayoutMode.mode_auto.equals(layoutMode) || !PlatFormTypeUtil.isMobile()) {
+            return null;
+        }
+        if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal) {
+            if (currentPage == BaseAppConfigure.LayoutMode.Mobile_First_Page) {
+                return null;
+            }
+            return currentPage == BaseAppConfigure.LayoutMode.Mobile_Second_Page
+                    ? BaseAppConfigure.LayoutMode.Mode_Big_Small : BaseAppConfigure.LayoutMode.Mode_Horizontal;
+        }
+        return currentPage == BaseAppConfigure.LayoutMode.Mobile_First_Page
+                ? BaseAppConfigure.LayoutMode.Mode_Big_Small : BaseAppConfigure.LayoutMode.Mode_Vertical;
     }
 
     private static RLayoutRect rect(int id, double x, double y, double w, double h) {

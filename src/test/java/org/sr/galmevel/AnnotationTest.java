@@ -1,0 +1,150 @@
+package org.sr.galmevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerImpl;
+
+import com.sr.hj.rtc.api.impl.screen.SRRtcScreenCaptureAssistantActivity;
+import com.sr.hj.rtc.api.model.room.SRScreenLableAttr;
+import com.sr.hj.rtc.sdk.RtcStandIn;
+
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+import org.sr.galmevel.screencap.LabelFloatView;
+import org.sr.galmevel.screencap.ShareMenuFloatView;
+import org.sr.huijian.video.srlayout.view.sharelabel.LabelView;
+import org.sr.present.business.SRVideoPresenter;
+import org.sr.present.util.ShareUtils;
+
+/**
+ * Annotation on a share: the host draws over its shared screen with the floating menu's pen, and
+ * what the room's members draw on it reaches the host's overlay through the engine.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AnnotationTest extends MeetingCase {
+    private static final int GUEST = 100002;
+
+    @Test
+    public void hostDrawsOnTheSharedScreen() throws Exception {
+        openMeeting(false);
+        RtcStandIn.join(confId, GUEST, "Guest");
+        await(() -> SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_All).size() == 2);
+        shareScreen();
+        ShareMenuFloatView menu = overlay(ShareMenuFloatView.class);
+        LabelView board = find(overlay(LabelFloatView.class), LabelView.class);
+        // the host opens the tools and takes the pen; the board over the screen takes touches
+        menu.findViewById(R.id.share_menu_label).performClick();
+        menu.findViewById(R.id.share_menu_pen).performClick();
+        assertEquals(View.VISIBLE, board.getVisibility());
+        assertEquals(0, drawn(board).getPixel(120, 120));
+        stroke(board, 40, 40, 200, 200);
+        // the stroke shows on the overlay the screen capture sends
+        assertNotEquals(0, drawn(board).getPixel(120, 120));
+
+        // a guest draws a line on the shared screen: it reaches the host, whose tools open again
+        menu.findViewById(R.id.share_menu_label).performClick();
+        assertEquals(View.GONE, menu.findViewById(R.id.share_menu_label_layout).getVisibility());
+        SRScreenLableAttr line = new SRScreenLableAttr();
+        line.setLabelterid(GUEST);
+        line.setOperatetype(1);
+        line.setLabletype(2);
+        line.setLinetype(1);
+        line.setLablecolor(0xff0000);
+        line.setLablesize(4);
+        line.setResolution_x(board.getWidth());
+        line.setResolution_y(board.getHeight());
+        line.setRightdownpoints_x(board.getWidth());
+        line.setRightdownpoints_y(board.getHeight());
+        RtcStandIn.label(confId, line);
+        await(() -> menu.findViewById(R.id.share_menu_label_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, board.getVisibility());
+    }
+
+    /** The host shares the screen from the bar; the user allows the capture. */
+    private void shareScreen() throws Exception {
+        Application app = (Application) context;
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.android.systemui",
+                "com.android.systemui.media.MediaProjectionPermissionActivity"));
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).clearNextStartedActivities();
+        click(R.id.btnShare);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.share_screen_layout).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<SRRtcScreenCaptureAssistantActivity> ask =
+                Robolectric.buildActivity(SRRtcScreenCaptureAssistantActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ShadowActivity.IntentForResult prompt = shadowOf(ask.get()).getNextStartedActivityForResult();
+        shadowOf(ask.get()).receiveResult(prompt.intent, Activity.RESULT_OK, new Intent());
+        await(() -> ShareUtils.isOwnShare() && SRVideoPresenter.getInstance().isScreenShare());
+        ask.destroy();
+        settle();
+    }
+
+    /** The view of type over the meeting screen, as the window manager holds it. */
+    private <T extends View> T overlay(Class<T> type) {
+        WindowManagerImpl windows = (WindowManagerImpl) screen.get().getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            if (type.isInstance(view)) {
+                return type.cast(view);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " over the screen");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger goes down at (x0, y0), moves in steps to (x1, y1) and lifts. */
+    private static void stroke(View view, float x0, float y0, float x1, float y1) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int step = 1; step <= 8; step++) {
+            float x = x0 + (x1 - x0) * step / 8;
+            float y = y0 + (y1 - y0) * step / 8;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x1, y1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+}
