@@ -14,6 +14,7 @@ import com.sr.hj.rtc.api.callback.SRVideSteamCallback;
 import com.sr.hj.rtc.api.callback.SRVideoCustomDeviceCallback;
 import com.sr.hj.rtc.api.impl.screen.SRScreenCaptureCallback;
 import com.sr.hj.rtc.api.impl.screen.ScreenGlobalRef;
+import com.sr.hj.rtc.api.contant.Constant;
 import com.sr.hj.rtc.api.contant.GlobalRef;
 import com.sr.hj.rtc.api.contant.SRAudioCodecType;
 import com.sr.hj.rtc.api.contant.SRConfigureDualVideoChangeFlags;
@@ -64,8 +65,8 @@ import java.util.Set;
  * thread, as the engine's threads would deliver them: a join is confirmed with the room's members,
  * a leave is indicated, mutes and shares are echoed as the room's events, the frames the app puts
  * are counted into the media statistics. Other terminals of a room come in through join /
- * sendVideo / leave (and raise hands, rename, annotate a share, or act as the chair); the local
- * terminal's connection drops and comes back through drop / reconnect.
+ * sendVideo / leave (and share, raise hands, rename, annotate a share, or act as the chair); the
+ * local terminal's connection drops and comes back through drop / reconnect.
  */
 public final class RtcStandIn {
     static final long STATS_INTERVAL_MS = 2000;
@@ -136,6 +137,7 @@ public final class RtcStandIn {
         final String channelId;
         final LinkedHashMap<Integer, Member> members = new LinkedHashMap<>();
         final Set<Long> videoSubscriptions = new HashSet<>();
+        final Set<Long> screenSubscriptions = new HashSet<>();
         int chairId;
         int shareId;
         int shareAsker;
@@ -145,6 +147,8 @@ public final class RtcStandIn {
         boolean record;
         final Set<Integer> coHosts = new HashSet<>();
         boolean forceMute;
+        /** What the members annotated on the room's share, in order. */
+        final ArrayList<SRScreenLableAttr> labels = new ArrayList<>();
 
         Room(String channelId) {
             this.channelId = channelId;
@@ -227,6 +231,7 @@ public final class RtcStandIn {
         }
         room.members.remove(sSelfId);
         room.videoSubscriptions.clear();
+        room.screenSubscriptions.clear();
         if (room.shareId == sSelfId) {
             room.shareId = 0;
         }
@@ -747,6 +752,18 @@ public final class RtcStandIn {
         return gson.fromJson(gson.toJson(config), SRConfigureDualVideo.class);
     }
 
+    /**
+     * The local terminal annotates the room's share, its own or one it watches: the room takes
+     * the label. Not while no one shares.
+     */
+    static synchronized SRResult addLabel(SRScreenLableAttr attr) {
+        if (sRoom == null || attr == null || sRoom.shareId == 0) {
+            return SRResult.INVALID_STATE;
+        }
+        sRoom.labels.add(new Gson().fromJson(new Gson().toJson(attr), SRScreenLableAttr.class));
+        return SRResult.OK;
+    }
+
     static synchronized boolean isSharing() {
         return sRoom != null && sRoom.shareId == sSelfId;
     }
@@ -778,6 +795,9 @@ public final class RtcStandIn {
         }
         final boolean present = sRoom.members.containsKey((int) userId) && userId != sSelfId
                 && (!screen || sRoom.shareId == userId);
+        if (screen && present) {
+            sRoom.screenSubscriptions.add(userId);
+        }
         post(() -> {
             if (rtcCallback != null) {
                 SRMediaSubscribeResult result = present ? SRMediaSubscribeResult.Success : SRMediaSubscribeResult.Failed;
@@ -928,6 +948,36 @@ public final class RtcStandIn {
     }
 
     /**
+     * The labels the share of channelId got from its watchers, as its sharing terminal sees them.
+     */
+    public static synchronized ArrayList<SRScreenLableAttr> labels(String channelId) {
+        Room room = sRooms.get(channelId);
+        return room == null ? new ArrayList<>() : new ArrayList<>(room.labels);
+    }
+
+    /**
+     * Another terminal of channelId starts sharing with its settings (config); the room's members
+     * see the share open. Not while someone else shares.
+     */
+    public static synchronized void share(String channelId, final int suid, SRConfigureDualVideo config) {
+        Room room = sRooms.get(channelId);
+        if (room == null || room.shareId != 0 || !room.members.containsKey(suid)) {
+            return;
+        }
+        room.shareId = suid;
+        room.shareConfig = copy(config);
+        room.labels.clear();
+        if (room == sRoom) {
+            final SRConfigureDualVideo opened = copy(config);
+            post(() -> {
+                if (roomCallback != null) {
+                    roomCallback.OnRecvDualVideoOpen(suid, opened);
+                }
+            });
+        }
+    }
+
+    /**
      * Another terminal of channelId raises or lowers its hand (under forced mute: asks to speak).
      */
     public static synchronized void handUp(String channelId, final int suid, final boolean up) {
@@ -1043,6 +1093,24 @@ public final class RtcStandIn {
             }
             if (subscribed) {
                 streamCallback.onUserVideoStream(suid, 0, 0, 0, y, u, v, width, height, y.length + u.length + v.length);
+            }
+        });
+    }
+
+    /**
+     * The sharing terminal of channelId sends an I420 frame of its share; it reaches the local
+     * terminal when it subscribed to the share.
+     */
+    public static synchronized void sendShare(String channelId, final int suid, final byte[] y, final byte[] u,
+                                              final byte[] v, final int width, final int height) {
+        Room room = sRooms.get(channelId);
+        if (room == null || room != sRoom || room.shareId != suid || !room.screenSubscriptions.contains((long) suid)) {
+            return;
+        }
+        post(() -> {
+            if (streamCallback != null) {
+                streamCallback.onUserVideoStream(suid, Constant.srcId, SRMediaType.Share.getValue(), 0, y, u, v,
+                        width, height, y.length + u.length + v.length);
             }
         });
     }

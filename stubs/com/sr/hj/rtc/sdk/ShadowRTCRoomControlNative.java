@@ -366,7 +366,7 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult AddScreenLabel(SRScreenLableAttr attr) {
-        return SRResult.OK;
+        return RtcStandIn.addLabel(attr);
     }
 
     @Implementation

@@ -1,0 +1,116 @@
+package org.sr.galmevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import com.sr.hj.rtc.api.model.room.SRConfigureDualVideo;
+import com.sr.hj.rtc.api.model.room.SRScreenLableAttr;
+import com.sr.hj.rtc.sdk.RtcStandIn;
+
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.sr.huijian.video.srlayout.view.floatview.FloatingView;
+import org.sr.huijian.video.srlayout.view.sharelabel.LabelView;
+import org.sr.present.business.SRVideoPresenter;
+import org.sr.present.util.ShareUtils;
+
+/**
+ * A member watching another's share annotates it: the sharer allows annotation, the host takes
+ * the pen over the share it watches, and its stroke reaches the room through the engine.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WatchAnnotationTest extends MeetingCase {
+    private static final int GUEST = 100002;
+
+    @Test
+    public void hostAnnotatesTheGuestsShare() throws Exception {
+        openMeeting(false);
+        RtcStandIn.join(confId, GUEST, "Guest");
+        await(() -> SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_All).size() == 2);
+        // the guest shares and lets the room annotate
+        SRConfigureDualVideo config = new SRConfigureDualVideo();
+        config.setAllowMark(true);
+        RtcStandIn.share(confId, GUEST, config);
+        await(ShareUtils::isOtherShare);
+        // its screen's frames arrive
+        byte[] y = new byte[64 * 36];
+        byte[] uv = new byte[32 * 18];
+        shown(() -> {
+            RtcStandIn.sendShare(confId, GUEST, y, uv, uv, 64, 36);
+            return SRVideoPresenter.getInstance().getShareVideoWidth() == 64;
+        });
+        // the watched share gets the annotation tools and a board over it
+        shown(() -> FloatingView.get().getView() != null && board() != null);
+        LabelView board = board();
+        FloatingView.get().getView().findViewById(R.id.float_label_btn).performClick();
+        settle();
+        assertEquals(View.VISIBLE, board.getVisibility());
+        // a line across the middle of the shared picture
+        int mid = board.getHeight() / 2;
+        stroke(board, 20, mid - 20, board.getWidth() - 20, mid + 20);
+        // the guest's share got the host's line
+        await(() -> !RtcStandIn.labels(confId).isEmpty());
+        List<SRScreenLableAttr> labels = RtcStandIn.labels(confId);
+        assertEquals(1, labels.size());
+        SRScreenLableAttr line = labels.get(0);
+        assertEquals(SRVideoPresenter.getInstance().getCurrentUserId(), line.getLabelterid());
+        // a drawn line (operation 1), in the shared picture's coordinates
+        assertEquals(1, line.getOperatetype());
+        assertEquals(20, line.getLeftuppoints_x(), 0.5);
+        assertEquals(board.getWidth() - 20, line.getRightdownpoints_x(), 0.5);
+        assertEquals(40, line.getRightdownpoints_y() - line.getLeftuppoints_y(), 0.5);
+    }
+
+    /** Waits while the screen's delayed work runs. */
+    private static void shown(BooleanSupplier done) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
+    }
+
+    private LabelView board() {
+        return find(screen.get().findViewById(R.id.galmevel_ui_scroll_layout), LabelView.class);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger goes down at (x0, y0), moves in steps to (x1, y1) and lifts. */
+    private static void stroke(View view, float x0, float y0, float x1, float y1) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int step = 1; step <= 8; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * step / 8, y0 + (y1 - y0) * step / 8, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x1, y1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
