@@ -948,7 +948,7 @@ public final class RtcStandIn {
     }
 
     /**
-     * The labels the share of channelId got from its watchers, as its sharing terminal sees them.
+     * The labels drawn on the share of channelId, as the room holds them for its terminals.
      */
     public static synchronized ArrayList<SRScreenLableAttr> labels(String channelId) {
         Room room = sRooms.get(channelId);
