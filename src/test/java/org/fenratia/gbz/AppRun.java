@@ -11,12 +11,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -30,6 +35,24 @@ final class AppRun {
     static final String PASSWORD = "Hj123456";
 
     private AppRun() {
+    }
+
+    /** Another user's IM client logs in at the backend's IM server; answers its token. */
+    static String imLogin(Backend backend, String account, String password) throws Exception {
+        JsonObject login = new JsonObject();
+        login.addProperty("appId", backend.api.appId);
+        login.addProperty("secretKey", backend.api.secretKey);
+        login.addProperty("type", "1");
+        login.addProperty("account", account);
+        login.addProperty("password", String.format("%032x", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8")))));
+        return im(backend, "login", login).get("token").getAsString();
+    }
+
+    /** One call of that client; answers the message it gets back. */
+    static JsonObject im(Backend backend, String op, JsonObject args) {
+        JsonObject answer = JsonParser.parseString(backend.im.handle(op, args.toString())).getAsJsonObject();
+        return JsonParser.parseString(answer.get("msg").getAsString()).getAsJsonObject();
     }
 
     /** The backend stand-in with one user, at a free port. */

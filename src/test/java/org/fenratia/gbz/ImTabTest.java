@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenratia.im.activity.ChatRoomActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.fenratia.huijian.mobile.activity.MainActivity;
 import org.junit.After;
@@ -16,9 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sr.galmevel.activity.GalmeVelVideoActivity;
-
-import java.math.BigInteger;
-import java.security.MessageDigest;
 
 import backend.Backend;
 
@@ -66,26 +62,14 @@ public class ImTabTest {
 
     /** Bob's client logs in at the IM server, opens a direct chat with the tester and says text. */
     private void bobSays(String text) throws Exception {
-        JsonObject login = new JsonObject();
-        login.addProperty("appId", backend.api.appId);
-        login.addProperty("secretKey", backend.api.secretKey);
-        login.addProperty("type", "1");
-        login.addProperty("account", "bob@acme.test");
-        login.addProperty("password", String.format("%032x", new BigInteger(1,
-                MessageDigest.getInstance("MD5").digest("Hj123456".getBytes("UTF-8")))));
-        String token = msg("login", login).get("token").getAsString();
+        String token = AppRun.imLogin(backend, "bob@acme.test", "Hj123456");
         JsonObject direct = new JsonObject();
         direct.addProperty("token", token);
         direct.addProperty("username", AppRun.ACCOUNT);
         JsonObject post = new JsonObject();
         post.addProperty("token", token);
-        post.addProperty("channel_id", msg("channel/direct", direct).get("id").getAsString());
+        post.addProperty("channel_id", AppRun.im(backend, "channel/direct", direct).get("id").getAsString());
         post.addProperty("message", text);
-        msg("post", post);
-    }
-
-    private JsonObject msg(String op, JsonObject args) {
-        JsonObject answer = JsonParser.parseString(backend.im.handle(op, args.toString())).getAsJsonObject();
-        return JsonParser.parseString(answer.get("msg").getAsString()).getAsJsonObject();
+        AppRun.im(backend, "post", post);
     }
 }

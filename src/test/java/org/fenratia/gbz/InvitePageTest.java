@@ -12,7 +12,6 @@ import com.fenratia.im.activity.ChannelSettingActivity;
 import com.fenratia.im.activity.ChatRoomActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.hjhrq1991.library.BridgeWebView;
 
 import org.fenratia.html.invite.InviteActivity;
@@ -22,9 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.math.BigInteger;
-import java.security.MessageDigest;
 
 import backend.Backend;
 
@@ -96,14 +92,7 @@ public class InvitePageTest {
 
     /** Bob's client logs in at the IM server, makes a group with the tester and says hello in it. */
     private void bobMakesAGroupWithTheTester() throws Exception {
-        JsonObject login = new JsonObject();
-        login.addProperty("appId", backend.api.appId);
-        login.addProperty("secretKey", backend.api.secretKey);
-        login.addProperty("type", "1");
-        login.addProperty("account", "bob@acme.test");
-        login.addProperty("password", String.format("%032x", new BigInteger(1,
-                MessageDigest.getInstance("MD5").digest("Hj123456".getBytes("UTF-8")))));
-        String token = bobToken = msg("login", login).get("token").getAsString();
+        String token = bobToken = AppRun.imLogin(backend, "bob@acme.test", "Hj123456");
         JsonObject group = new JsonObject();
         group.addProperty("token", token);
         JsonArray users = new JsonArray();
@@ -111,14 +100,9 @@ public class InvitePageTest {
         group.add("users", users);
         JsonObject post = new JsonObject();
         post.addProperty("token", token);
-        groupId = msg("channel/group", group).get("id").getAsString();
+        groupId = AppRun.im(backend, "channel/group", group).get("id").getAsString();
         post.addProperty("channel_id", groupId);
         post.addProperty("message", "hello");
-        msg("post", post);
-    }
-
-    private JsonObject msg(String op, JsonObject args) {
-        JsonObject answer = JsonParser.parseString(backend.im.handle(op, args.toString())).getAsJsonObject();
-        return JsonParser.parseString(answer.get("msg").getAsString()).getAsJsonObject();
+        AppRun.im(backend, "post", post);
     }
 }

@@ -6,20 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import com.sr.hj.rtc.sdk.RtcStandIn;
 
@@ -77,14 +69,6 @@ public class VideoLayoutTest extends MeetingCase {
         assertNotEquals(0, drawn(board).getPixel(60, 60));
     }
 
-    /** Waits while the screen's delayed work runs. */
-    private static void shown(BooleanSupplier done) {
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return done.getAsBoolean();
-        });
-    }
-
     private ScrollLayout videoArea() {
         ScrollLayout area = screen.get().findViewById(R.id.galmevel_ui_scroll_layout);
         assertNotNull(area);
@@ -109,38 +93,5 @@ public class VideoLayoutTest extends MeetingCase {
             }
         }
         return terms;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A finger goes down at (x0, y0), moves in steps to (x1, y1) and lifts. */
-    private static void stroke(View view, float x0, float y0, float x1, float y1) {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        for (int step = 1; step <= 8; step++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE,
-                    x0 + (x1 - x0) * step / 8, y0 + (y1 - y0) * step / 8, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x1, y1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Bitmap drawn(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 }

@@ -1,17 +1,10 @@
 package org.sr.galmevel;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import com.sr.hj.rtc.api.model.room.SRConfigureDualVideo;
 import com.sr.hj.rtc.api.model.room.SRScreenLableAttr;
@@ -75,42 +68,7 @@ public class WatchAnnotationTest extends MeetingCase {
         assertEquals(40, line.getRightdownpoints_y() - line.getLeftuppoints_y(), 0.5);
     }
 
-    /** Waits while the screen's delayed work runs. */
-    private static void shown(BooleanSupplier done) {
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return done.getAsBoolean();
-        });
-    }
-
     private LabelView board() {
         return find(screen.get().findViewById(R.id.galmevel_ui_scroll_layout), LabelView.class);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A finger goes down at (x0, y0), moves in steps to (x1, y1) and lifts. */
-    private static void stroke(View view, float x0, float y0, float x1, float y1) {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        for (int step = 1; step <= 8; step++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE,
-                    x0 + (x1 - x0) * step / 8, y0 + (y1 - y0) * step / 8, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x1, y1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -56,6 +56,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 
 /**
  * Stand-in for the native RTC media engine that com.sr.hj.rtc.sdk loads (libsrrtc, libSRRtcEngine,
@@ -160,6 +161,15 @@ public final class RtcStandIn {
             sHandler = new Handler(Looper.getMainLooper());
         }
         sHandler.post(runnable);
+    }
+
+    /** Hands an event to the app's room callback on the main thread, if one is set by then. */
+    private static void toRoom(Consumer<SRCallBack> event) {
+        post(() -> {
+            if (roomCallback != null) {
+                event.accept(roomCallback);
+            }
+        });
     }
 
     static synchronized SRResult init(String server) {
@@ -332,11 +342,7 @@ public final class RtcStandIn {
         }
         member.handUp = handUp;
         final int selfId = sSelfId;
-        post(() -> {
-            if (roomCallback != null) {
-                roomCallback.OnTermHandUp(selfId, handUp);
-            }
-        });
+        toRoom(callback -> callback.OnTermHandUp(selfId, handUp));
         return SRResult.OK;
     }
 
@@ -474,11 +480,7 @@ public final class RtcStandIn {
         sRoom.shareAsker = 0;
         if (agree) {
             sRoom.shareId = suid;
-            post(() -> {
-                if (roomCallback != null) {
-                    roomCallback.OnRecvDualVideoOpen(suid, new SRConfigureDualVideo());
-                }
-            });
+            toRoom(callback -> callback.OnRecvDualVideoOpen(suid, new SRConfigureDualVideo()));
         }
         return SRResult.OK;
     }
@@ -520,11 +522,7 @@ public final class RtcStandIn {
             return SRResult.INVALID_STATE;
         }
         final ConfStatus status = status();
-        post(() -> {
-            if (roomCallback != null) {
-                roomCallback.OnRspConfStatus(true, status, new SRConferenceAbnormal());
-            }
-        });
+        toRoom(callback -> callback.OnRspConfStatus(true, status, new SRConferenceAbnormal()));
         return SRResult.OK;
     }
 
@@ -551,11 +549,7 @@ public final class RtcStandIn {
             return SRResult.INVALID_STATE;
         }
         sRoom.locked = lock;
-        post(() -> {
-            if (roomCallback != null) {
-                roomCallback.OnLockConf(lock);
-            }
-        });
+        toRoom(callback -> callback.OnLockConf(lock));
         return SRResult.OK;
     }
 
@@ -572,11 +566,7 @@ public final class RtcStandIn {
                 member.audioMuted = mute;
             }
         }
-        post(() -> {
-            if (roomCallback != null) {
-                roomCallback.OnMuteAudioAllTermNotify(mute);
-            }
-        });
+        toRoom(callback -> callback.OnMuteAudioAllTermNotify(mute));
         return SRResult.OK;
     }
 
@@ -656,11 +646,7 @@ public final class RtcStandIn {
         for (Member member : sRoom.members.values()) {
             member.handUp = false;
         }
-        post(() -> {
-            if (roomCallback != null) {
-                roomCallback.OnIndTerPutAllHandDown();
-            }
-        });
+        toRoom(callback -> callback.OnIndTerPutAllHandDown());
         return SRResult.OK;
     }
 
@@ -679,11 +665,7 @@ public final class RtcStandIn {
         }
         final ArrayList<Integer> changed = new ArrayList<>(suids);
         final int selfId = sSelfId;
-        post(() -> {
-            if (roomCallback != null) {
-                roomCallback.OnIndSetCoHosts(optType, selfId, changed);
-            }
-        });
+        toRoom(callback -> callback.OnIndSetCoHosts(optType, selfId, changed));
         return SRResult.OK;
     }
 
@@ -737,11 +719,7 @@ public final class RtcStandIn {
         SRResult result = shareProperties(config);
         if (result == SRResult.OK) {
             final SRConfigureDualVideo changed = copy(config);
-            post(() -> {
-                if (roomCallback != null) {
-                    roomCallback.OnRecvConfSharePropertiesChange(flags, changed);
-                }
-            });
+            toRoom(callback -> callback.OnRecvConfSharePropertiesChange(flags, changed));
         }
         return result;
     }
@@ -922,11 +900,7 @@ public final class RtcStandIn {
             return;
         }
         room.shareAsker = suid;
-        post(() -> {
-            if (roomCallback != null) {
-                roomCallback.OnReqAssistVideoProxy(suid);
-            }
-        });
+        toRoom(callback -> callback.OnReqAssistVideoProxy(suid));
     }
 
     /**
@@ -939,11 +913,7 @@ public final class RtcStandIn {
             return;
         }
         if (room == sRoom) {
-            post(() -> {
-                if (roomCallback != null) {
-                    roomCallback.OnScreenDrawLabel(attr);
-                }
-            });
+            toRoom(callback -> callback.OnScreenDrawLabel(attr));
         }
     }
 
@@ -969,11 +939,7 @@ public final class RtcStandIn {
         room.labels.clear();
         if (room == sRoom) {
             final SRConfigureDualVideo opened = copy(config);
-            post(() -> {
-                if (roomCallback != null) {
-                    roomCallback.OnRecvDualVideoOpen(suid, opened);
-                }
-            });
+            toRoom(callback -> callback.OnRecvDualVideoOpen(suid, opened));
         }
     }
 
@@ -988,11 +954,7 @@ public final class RtcStandIn {
         }
         member.handUp = up;
         if (room == sRoom) {
-            post(() -> {
-                if (roomCallback != null) {
-                    roomCallback.OnTermHandUp(suid, up);
-                }
-            });
+            toRoom(callback -> callback.OnTermHandUp(suid, up));
         }
     }
 
@@ -1007,11 +969,7 @@ public final class RtcStandIn {
         }
         member.name = name;
         if (room == sRoom) {
-            post(() -> {
-                if (roomCallback != null) {
-                    roomCallback.OnTermChangeName(suid, name);
-                }
-            });
+            toRoom(callback -> callback.OnTermChangeName(suid, name));
         }
     }
 

@@ -6,15 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -28,6 +23,7 @@ import com.fenratia.im.entry.FileManagerItem;
 import com.fenratia.im.imagepicker.ImagePicker;
 import com.google.gson.JsonObject;
 
+import org.fenratia.huijian.business.MediaStoreStandIn;
 import org.fenratia.huijian.hd.basemodule.configure.im.IMAppConfigure;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -36,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -102,8 +99,7 @@ public class PickerTest extends ImCase {
         try (FileOutputStream out = new FileOutputStream(sea)) {
             Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        MediaStoreStandIn.paths = new String[]{sea.getAbsolutePath()};
-        Robolectric.buildContentProvider(MediaStoreStandIn.class).create(MediaStore.AUTHORITY);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreStandIn(sea.getAbsolutePath()));
         Picked picked = new Picked();
         EventBus.getDefault().register(picked);
 
@@ -131,45 +127,6 @@ public class PickerTest extends ImCase {
             if ("im_selector_image_path".equals(event.getEndpoint())) {
                 path = event.getMessage();
             }
-        }
-    }
-
-    /** The device's media store, holding the pictures of the test. */
-    public static class MediaStoreStandIn extends ContentProvider {
-        static String[] paths = new String[0];
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String path : paths) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 }
