@@ -41,10 +41,8 @@ import org.java_websocket.server.WebSocketServer;
  *   backend.stop();
  * </pre>
  *
- * Other parts add their own paths in their own class under stubs/backend: implement
- * {@link Route} and add ONE line to {@link #mountParts()}, e.g.
- * {@code mount("/im/", new ImRoute(this));} — the prefix is matched against the start of the
- * request path before the app's own paths.
+ * The IM server's paths (ImApi, a {@link Route}) are mounted by prefix in {@link #mountParts()};
+ * the prefix is matched against the start of the request path before the app's own paths.
  */
 public class Backend {
 
@@ -103,7 +101,7 @@ public class Backend {
 
     /** The app's own paths, state and pushes. */
     public final Api api;
-    /** The IM server's paths, state and address book (part 9). */
+    /** The IM server's paths, state and address book. */
     public final ImApi im = new ImApi(this);
     private final Map<String, Route> mounts = new LinkedHashMap<>();
     private HttpServer http;
@@ -119,7 +117,7 @@ public class Backend {
         api = new Api(this);
     }
 
-    /** Handlers of the other parts, one line each. */
+    /** Handlers mounted by path prefix, one line each. */
     private void mountParts() {
         mount("/im/", im);
     }

@@ -63,12 +63,16 @@ public class LivingHelperTest extends ImCase {
     @Test
     public void aLiveStreamPlays() {
         LivingInfo live = new LivingInfo();
+        live.setConfId(80000001);
         live.setStreamAddr(domain + "/live/80000001.flv");
         live.setSubject("Weekly");
         live.setIsPublic(1);
         Activity home = Robolectric.setupActivity(Activity.class);
         LivingHelper.getInstance().enterLivingPlayActivity(home, live, "HuiJian", 0, null);
         Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(live.getStreamAddr(), started.getStringExtra("videoPath"));
+        assertEquals(80000001L, started.getLongExtra("currentConfid", 0));
+        assertEquals("Weekly", started.getStringExtra("videoTitle"));
         SRVideoActivity player = Robolectric.buildActivity(SRVideoActivity.class, started).setup().get();
         PlayerView view = player.findViewById(R.id.video_view);
         idleUntil(view::isPlaying);

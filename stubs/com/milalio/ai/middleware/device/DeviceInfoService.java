@@ -21,10 +21,11 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The stand-in device's identity and records. Serial number and MAC addresses are the stand-in
- * terminal's own factory data (locally administered MACs); model, versions, build date and screen
- * size come from the system it runs on. Writes answer 0, or -1 when the record is missing (update,
- * delete) or already there (insert).
+ * Stand-in for the terminal ROM's device-info service (NextDeviceInfoService), which can't be
+ * had: the stand-in device's identity and records. Serial number and MAC addresses are the
+ * stand-in terminal's own factory data (locally administered MACs); model, versions, build date
+ * and screen size come from the system it runs on. Writes answer 0, or -1 when the record is
+ * missing (update, delete) or already there (insert).
  */
 public class DeviceInfoService extends IDeviceInfoService.Stub {
     public static final String SERIAL = "SRT0A1000001";

@@ -4,19 +4,14 @@ import com.milalio.ai.middleware.manager.IMicAdjustService;
 import com.milalio.ai.middleware.util.Constants;
 
 /**
- * The stand-in device's microphone: it keeps each setting as given and answers 0; it has the
- * three effects of Constants (AEC, AGC, NS).
+ * The stand-in device's microphone: it keeps the gain as given and answers 0 to each setting; it
+ * has the three effects of Constants (AEC, AGC, NS).
  */
 public class MicAdjustService extends IMicAdjustService.Stub {
-    private int adjustMode;
     private int gain;
-    private int aec;
-    private int agc;
-    private int ans;
 
     @Override
-    public synchronized int setMicAdjustMode(int audioDeviceType) {
-        adjustMode = audioDeviceType;
+    public int setMicAdjustMode(int audioDeviceType) {
         return 0;
     }
 
@@ -27,20 +22,17 @@ public class MicAdjustService extends IMicAdjustService.Stub {
     }
 
     @Override
-    public synchronized int setMicAecMode(int enable) {
-        aec = enable;
+    public int setMicAecMode(int enable) {
         return 0;
     }
 
     @Override
-    public synchronized int setMicAgcMode(int value) {
-        agc = value;
+    public int setMicAgcMode(int value) {
         return 0;
     }
 
     @Override
-    public synchronized int setMicAnsMode(int value) {
-        ans = value;
+    public int setMicAnsMode(int value) {
         return 0;
     }
 
@@ -50,23 +42,7 @@ public class MicAdjustService extends IMicAdjustService.Stub {
                 || effectType == Constants.EFFECT_TYPE_NS;
     }
 
-    public synchronized int getAdjustMode() {
-        return adjustMode;
-    }
-
     public synchronized int getGain() {
         return gain;
-    }
-
-    public synchronized int getAec() {
-        return aec;
-    }
-
-    public synchronized int getAgc() {
-        return agc;
-    }
-
-    public synchronized int getAns() {
-        return ans;
     }
 }

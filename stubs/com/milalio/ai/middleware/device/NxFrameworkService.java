@@ -7,19 +7,14 @@ import com.milalio.ai.middleware.manager.NxAppInfo;
 
 /**
  * The stand-in device's framework hooks: an app opened by its caller becomes the top app and the
- * top-app listener is told its package; a swipe key goes to the swipe listener. The app last
- * checked for a background strategy and the last touch point are kept.
+ * top-app listener is told its package; a swipe key goes to the swipe listener.
  */
 public class NxFrameworkService extends INxFrameworkService.Stub {
     private ISwipeKeyCallback swipeKeyListener;
     private ITopAppCallback topAppListener;
-    private NxAppInfo bgStrategyApp;
-    private int touchX;
-    private int touchY;
 
     @Override
-    public synchronized void checkAndRunBgStrategy(NxAppInfo appInfo) {
-        bgStrategyApp = appInfo;
+    public void checkAndRunBgStrategy(NxAppInfo appInfo) {
     }
 
     @Override
@@ -58,25 +53,11 @@ public class NxFrameworkService extends INxFrameworkService.Stub {
     }
 
     @Override
-    public synchronized void updateTouchPos(int x, int y) {
-        touchX = x;
-        touchY = y;
+    public void updateTouchPos(int x, int y) {
     }
 
     @Override
     public synchronized void setTopAppListener(ITopAppCallback callback) {
         topAppListener = callback;
-    }
-
-    public synchronized NxAppInfo getBgStrategyApp() {
-        return bgStrategyApp;
-    }
-
-    public synchronized int getTouchX() {
-        return touchX;
-    }
-
-    public synchronized int getTouchY() {
-        return touchY;
     }
 }

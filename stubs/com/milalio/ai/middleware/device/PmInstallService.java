@@ -11,10 +11,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The stand-in device's silent installer: it keeps the packages it installed (name to archive) and
- * answers with PmInstallManager's codes, both as the result and through the observer. An archive
- * that is no file is an invalid apk; only a package it installed can be uninstalled. Clearing the
- * internal flash drops them all and tells the observer state 0.
+ * Stand-in for the terminal ROM's package-install service (NextPmInstallService), which can't be
+ * had: the stand-in device's silent installer. It keeps the packages it installed (name to
+ * archive) and answers with PmInstallManager's codes, both as the result and through the
+ * observer. An archive that is no file is an invalid apk; only a package it installed can be
+ * uninstalled. Clearing the internal flash drops them all and tells the observer state 0.
  */
 public class PmInstallService extends IPmInstallService.Stub {
     private final Map<String, String> installed = new HashMap<>();
@@ -69,9 +70,5 @@ public class PmInstallService extends IPmInstallService.Stub {
             }
         }
         return code;
-    }
-
-    public synchronized boolean isInstalled(String packageName) {
-        return installed.containsKey(packageName);
     }
 }

@@ -9,9 +9,11 @@ import com.milalio.ai.middleware.manager.ISpecialFunService;
 import com.milalio.ai.middleware.manager.ProximityInfo;
 
 /**
- * The stand-in device's special functions. Provisioning and the NTP server go to the system
- * settings, app kills to the activity manager and network removal to the wifi manager; the rest
- * (power, clock, sensors, keys) the stand-in device keeps as its own state.
+ * Stand-in for the terminal ROM's special-function service (NextSpecialFunService), which can't
+ * be had: the stand-in device's special functions. Provisioning and the NTP server go to the
+ * system settings, app kills to the activity manager and network removal to the wifi manager;
+ * power, third-app install, voice assistant and proximity sensor the stand-in device keeps as its
+ * own state. Camera rotation, clock and system keys change nothing on it.
  */
 public class SpecialFunService extends ISpecialFunService.Stub {
     /**
@@ -28,9 +30,6 @@ public class SpecialFunService extends ISpecialFunService.Stub {
     private int thirdAppInstall;
     private int aiSpeechStatus;
     private final ProximityInfo proximity = new ProximityInfo();
-    private int cameraRotation;
-    private long realTime;
-    private int lastSystemKey;
 
     SpecialFunService(StandInDevice device) {
         this.device = device;
@@ -91,13 +90,11 @@ public class SpecialFunService extends ISpecialFunService.Stub {
     }
 
     @Override
-    public synchronized void setCameraRotation(int degree) {
-        cameraRotation = degree;
+    public void setCameraRotation(int degree) {
     }
 
     @Override
-    public synchronized void setCurRealTime(long timeStamp) {
-        realTime = timeStamp;
+    public void setCurRealTime(long timeStamp) {
     }
 
     @Override
@@ -106,8 +103,7 @@ public class SpecialFunService extends ISpecialFunService.Stub {
     }
 
     @Override
-    public synchronized void sendSystemKey(int keyCode) {
-        lastSystemKey = keyCode;
+    public void sendSystemKey(int keyCode) {
     }
 
     public synchronized int getPowerState() {
@@ -116,17 +112,5 @@ public class SpecialFunService extends ISpecialFunService.Stub {
 
     public synchronized int getThirdAppInstall() {
         return thirdAppInstall;
-    }
-
-    public synchronized int getCameraRotation() {
-        return cameraRotation;
-    }
-
-    public synchronized long getRealTime() {
-        return realTime;
-    }
-
-    public synchronized int getLastSystemKey() {
-        return lastSystemKey;
     }
 }

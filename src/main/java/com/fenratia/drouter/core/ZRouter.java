@@ -34,8 +34,6 @@ public class ZRouter {
             try {
                 Class<?> root = Class.forName(ROOT_PREFIX + module);
                 ((IRouteRoot) root.getDeclaredConstructor().newInstance()).loadInto(router.groupsIndex);
-            } catch (ClassNotFoundException e) {
-                // this build carries no such module
             } catch (Exception e) {
                 throw new IllegalStateException("ZRouter: cannot load the root table of " + module, e);
             }
@@ -68,8 +66,8 @@ public class ZRouter {
         Object service = services.get(meta.getPath());
         if (service == null) {
             try {
-                service = Class.forName(meta.getDestination()).getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException | LinkageError e) {
+                service = meta.getDestination().getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
                 return null;
             }
             services.put(meta.getPath(), service);

@@ -5,9 +5,11 @@ import com.fenratia.drouter.core.template.IRouteGroup;
 
 import java.util.Map;
 
+import org.fenratia.json.router.service.SRErrorCodeServiceImpl;
+
 public class ZRouter_Group_srerrorcode implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/srerrorcode/service", RouteMeta.build(RouteMeta.Type.ISERVICE, "org.fenratia.json.router.service.SRErrorCodeServiceImpl", "/srerrorcode/service", "srerrorcode"));
+    atlas.put("/srerrorcode/service", RouteMeta.build(RouteMeta.Type.ISERVICE, SRErrorCodeServiceImpl.class, "/srerrorcode/service", "srerrorcode"));
   }
 }

@@ -229,6 +229,25 @@ import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.uti
 /**
  * In-meeting video screen. Which views initView looks up depends on the platform, so several view
  * fields stay null on mobile or on box.
+ * <p>
+ * description：多布局组界面
+ * <p>
+ * In-meeting video screen. It builds the "more" popup, the stream-statistics views and the menu
+ * visibility, and branches on platform: box, pad or mobile.
+ * <p>
+ * In-meeting activity. It handles share requests and share config changes, labels, CAS audience
+ * layouts, roll call, camera failure and network quality callbacks.
+ * <p>
+ * Meeting screen. It turns room callbacks (network quality, stream statistics, chat, subtitles,
+ * camera hot-plug) into changes to the head and foot status icons, the stream-info popups and the
+ * scrolling subtitle. Box builds draw these through mControlVideoScene and other builds through
+ * the individual ImageButtons.
+ * <p>
+ * In-meeting screen. It takes the presenter's meeting callbacks through IMainPage and also listens
+ * for clicks, orientation changes, Observer updates and HDMI screen events.
+ * <p>
+ * In-meeting video screen. Layout, watermark, network and room-start work is driven by messages to
+ * MeetHandler and WorkHandler.
  */
 public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implements IMainPage, View.OnClickListener, OrientationDetector.onOrientationChanged, Observer, onHdmiScreenListener {
     public static final String TAG = "GalmeVelVideoActivity" + "_多布局_会中";
@@ -271,26 +290,46 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
     private static final int UIHandler_SHOW_JOIN_LOADING = 221101;
     private static final int UIHandler_SHOW_VIDEO_WATER_MARK = 221108;
 
-    private String confId = "";
-    private String confPwd = "";
-    private String nickName = "";
+    /**
+     * Starts as an empty string, not null.
+     */
+    private String confId = "";//会议id或者房间id
+    private String confPwd = "";//会议密码
+    private String nickName = "";//昵称
     private String channelId = "";
-    private String token = "";
-    private String companyID = "";
+    private String token = "";//token
+    private String companyID = "";//companyID
     private int joinType = 0;
     private int suid = 0;
     private MemberInfo mBindMemberInfo;
     private SRConfProperty property = null;
     private boolean cameraOn = true;
-    private boolean micOn = true;
+    private boolean micOn = true;// 麦克风开关状态
     private String currentUserName;
+    /**
+     * The roll-call member compared against users who join or leave. When it is null the join
+     * branch only writes a log line.
+     */
     private MemberInfo mMemberInfo = null;
-    private boolean mLinkJoinOrInviteSameRoom = true;
+    /**
+     * True by default. Cancelling the join-link prompt resets it to true; leaving through the
+     * prompt sets it false.
+     */
+    private boolean mLinkJoinOrInviteSameRoom = true;//相同的会议直接进入
+    // 是否初始化
     private boolean isInitSpeak = true;
 
     private RRoomInfo roomInfo1 = null;
+    /**
+     * Hand-up count shown on the box control scene. Non-box builds ask the presenter for
+     * handUpCount() each time instead.
+     */
     private int handsCount = 0;
-    private RTerSubtitleBean mRTerSubtitleBean;
+    /**
+     * Non-null only while the room subtitle is on. updateSubtitleLocation and
+     * setVisibilitySubTitle use it to decide whether the subtitle may be shown.
+     */
+    private RTerSubtitleBean mRTerSubtitleBean;// 当前字幕信息
     private boolean isSelfEndOrLeave = false;
     private boolean isJoinRoomSuccess;
     private RenderEntry mRenderEntry;
@@ -298,71 +337,93 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
     private boolean mIsInit = true;
 
     private ShareScreenLabelManager mShareScreenLabelManager;
-    private boolean isVisibleShotScreen = false;
-    private boolean isVisibleShotHeadScreen = false;
+    /**
+     * These flags are the saved state that stopShot() reapplies.
+     */
+    private boolean isVisibleShotScreen = false;//触花屏首页
+    private boolean isVisibleShotHeadScreen = false;//触花屏首页顶部
     private boolean isVisibleLockConfIcon = false;
     private boolean isVisibleRecordMeetIcon = false;
     private boolean isVisibleLiveMeetIcon = false;
     private boolean isVisibleNetWorkIcon = false;
     private boolean isVisibleApplySpeakIcon = false;
     private TVSelectLayoutPopDialog selectLayoutPopDialog = null;
-    private ChangeSpeakerDeviceDialog deviceDialog;
-    private String customWaterMark;
+    private ChangeSpeakerDeviceDialog deviceDialog;// 扬声器弹出对话框
+    private String customWaterMark;//共享水印
 
     private SRConfigureDualVideo dualVideo;
     private OrientationDetector mOrientationDetector;
     /**
      * Created once per activity instance. A HandlerThread can only be started once, which is why
      * initView checks isAlive before starting it.
+     * <p>
+     * Created with the activity but not started until startWorkThread().
      */
     private HandlerThread mWorkThread = new HandlerThread(GalmeVelVideoActivity.class.getName() + " work thread");
     private Handler mWorkHandler;
     /**
      * Static, so it outlives this instance. Each initView replaces it with a handler bound to the
      * newest activity.
+     * <p>
+     * Static, so one handler is shared by every instance of this activity.
      */
+    //activity通信hanlder
     private static MeetHandler mHandler;
     private RLayout mainLayout = null;
     private RLayout auxiliaryLayout = null;
-    private boolean isAudience;
+    private boolean isAudience;// 是否旁听
 
+    /**
+     * Time in milliseconds of the last accepted page change on non-mobile platforms. Starting at 0
+     * means the first request always passes the 800 ms gap check.
+     */
     private long onKeyDownTime_forPage = 0;
     private final long onKeyDownSpace_forPage = 800;
 
     private PadCommonAudioSetDialog audioSetDialog;
-    private LinearLayout btnBackSpeaker;
-    private ConfirmDialog cameraFailDialog;
-    private ConnectAudioDialog connectAudioDialog;
+    private LinearLayout btnBackSpeaker;//返回主讲人
+    private ConfirmDialog cameraFailDialog;//打开本地相机失败的提示框
+    private ConnectAudioDialog connectAudioDialog;//小窗时连接音频时
     private DownTimeUtils downTimeUtils;
     private ISRLoginBusinessService isrLoginBusinessService;
     private JoinUrlConfirmDialog joinUrlConfirmDialog;
     private MyLoadingDialog loadingDialog;
-    private AudioDialogWholeForMeeting mAudioDialog;
-    private ImageButton mBtnApplySpeak;
-    private ImageButton mBtnMeetNetwork;
-    private ImageButton mBtnMeetOnlive;
-    private ImageButton mBtnMeetRecord;
-    private ImageButton mBtnUnLockConf;
+    private AudioDialogWholeForMeeting mAudioDialog;//显示音频信息
+    private ImageButton mBtnApplySpeak;//申请发言
+    //网络会议
+    private ImageButton mBtnMeetNetwork; //网络标识icon
+    //直播会议
+    private ImageButton mBtnMeetOnlive; // 直播
+    //录制会议
+    private ImageButton mBtnMeetRecord; // 云录制
+    //布局
+    //解锁
+    private ImageButton mBtnUnLockConf; // 锁定会议
     private VideoControlScene mControlVideoScene;
     private int mFootH;
-    private FootFrameLayout mFootLayout;
+    //底部布局
+    private FootFrameLayout mFootLayout; //底部功能键布局
     private int mHeadH;
-    private HeadFrameLayout mHeadLayout;
-    private ImageView mImgFloatView;
+    //头部布局
+    private HeadFrameLayout mHeadLayout; // 顶部标题层布局
+    private ImageView mImgFloatView;//小窗状分享状态
     private PageControlView mPageControl;
     private PullToRefreshLayout mRefreshView;
     private RelativeLayout mRootViewGroup;
     private SRBindLayoutSelect mSRBindLayoutSelect;
     private int mScreenH;
     private int mScreenW;
-    private ScrollLayout mScrollLayout;
-    private LinearLayout mGalmevelShareTimeLayout;
+    private ScrollLayout mScrollLayout; // 视频滚动布局
+    private LinearLayout mGalmevelShareTimeLayout; // 共享时间
     private TextView mGalmevelToastShare;
     private TextView mGalmevelToastShareTime;
-    private boolean mSubtitleStart;
-    private LinearLayout meetStateLayout;
-    private MoreSetupPopupWindow moreSetupDialog;
-    private OtherSharingDialog otherSharingDialog;
+    private boolean mSubtitleStart;// 字幕是否启动
+    //左侧会议状态信息布局
+    private LinearLayout meetStateLayout; //视频会议状态页面
+    //更多设置，设置按钮对话框
+    //高级设置
+    private MoreSetupPopupWindow moreSetupDialog; //显示更多的弹框。
+    private OtherSharingDialog otherSharingDialog;//共享一体机
     private RecordMeetingDialog recordMeetingDialog;
     private ShareMeetingPopupWindow shareDialog;
     private ShareTimeFloatView shareTimeFloatView;
@@ -373,9 +434,12 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
     private TVShareMeetingPopupWindow tvshareDialog;
     private ArrayList<String> tipList = new ArrayList<>();
     private GalmeVelTouchEventListener mGalmeVelTouchEventListener = null;
+    //用于保存当前会议控制界面字幕的位置
     private int msgPosition = 0;
+    //是否拖拽小窗口
     private boolean dragSmallView = false;
     private boolean isReconnect = false;
+    //是否在轮候
     private boolean isLineUp = false;
     private int mTag = 0;
     private boolean resetAudioDevice = false;
@@ -6146,6 +6210,10 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         return super.onKeyDown(keyCode, event);
     }
 
+    /**
+     * Handles UI messages by id. It reaches the activity through a weak reference, but some cases
+     * also use outer-class fields directly.
+     */
     private class MeetHandler extends Handler {
 
         private WeakReference<GalmeVelVideoActivity> mGalmeVelVideoActivity;

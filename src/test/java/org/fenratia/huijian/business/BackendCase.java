@@ -29,7 +29,7 @@ import android.app.Application;
 import backend.Backend;
 
 /**
- * Tests of part 7 against the backend stand-in: a fresh backend per test, the app's server address
+ * Tests against the backend stand-in: a fresh backend per test, the app's server address
  * pointing at it, and the application key the configuration file hands out.
  */
 public abstract class BackendCase {

@@ -1,9 +1,7 @@
 package com.fenratia.drouter.annotation.modle;
 
 /**
- * One route: what kind of target it has, the target's class name, its path and its group. The
- * class is named, not linked, so a table may name a module that this build leaves out; the class
- * is loaded when the route is first navigated.
+ * One route: what kind of target it has, the target's class, its path and its group.
  */
 public class RouteMeta {
     public enum Type {
@@ -12,18 +10,18 @@ public class RouteMeta {
     }
 
     private final Type type;
-    private final String destination;
+    private final Class<?> destination;
     private final String path;
     private final String group;
 
-    private RouteMeta(Type type, String destination, String path, String group) {
+    private RouteMeta(Type type, Class<?> destination, String path, String group) {
         this.type = type;
         this.destination = destination;
         this.path = path;
         this.group = group;
     }
 
-    public static RouteMeta build(Type type, String destination, String path, String group) {
+    public static RouteMeta build(Type type, Class<?> destination, String path, String group) {
         return new RouteMeta(type, destination, path, group);
     }
 
@@ -31,7 +29,7 @@ public class RouteMeta {
         return type;
     }
 
-    public String getDestination() {
+    public Class<?> getDestination() {
         return destination;
     }
 

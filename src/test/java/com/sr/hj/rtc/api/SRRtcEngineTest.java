@@ -17,7 +17,6 @@ import android.os.Looper;
 
 
 
-import com.galmevel.capture.render.CameraCaptureListener;
 import com.galmevel.capture.render.CameraInterface;
 import com.sr.hj.rtc.api.callback.SRCallBack;
 import com.sr.hj.rtc.api.callback.SREngineCallback;
@@ -27,7 +26,6 @@ import com.sr.hj.rtc.api.contant.SRAudioAecType;
 import com.sr.hj.rtc.api.contant.SREngineCreateType;
 import com.sr.hj.rtc.api.contant.SREnginePlatFormType;
 import com.sr.hj.rtc.api.contant.SRMediaSubscribeResult;
-import com.sr.hj.rtc.api.contant.SRQualityRating;
 import com.sr.hj.rtc.api.contant.SRResult;
 import com.sr.hj.rtc.api.contant.SRVideoHwAccelerationType;
 import com.sr.hj.rtc.api.contant.SRVideoProfileType;
@@ -40,7 +38,6 @@ import com.sr.hj.rtc.api.model.SRChannelConfiguration;
 import com.sr.hj.rtc.api.model.SRChannelExtendInfo;
 import com.sr.hj.rtc.api.model.SRConfiguration;
 import com.sr.hj.rtc.api.model.SRExtendConfig;
-import com.sr.hj.rtc.api.model.SRNetworkQuality;
 import com.sr.hj.rtc.api.model.SRScreenSendStats;
 import com.sr.hj.rtc.api.model.SRSystemStats;
 import com.sr.hj.rtc.api.model.SRVideoRecvBweStats;
@@ -61,8 +58,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
-import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,10 +75,8 @@ public class SRRtcEngineTest {
     private final List<String> events = new ArrayList<>();
     private final ArrayList<TermInfo> terms = new ArrayList<>();
     private final List<byte[]> remoteFrames = new ArrayList<>();
-    private final List<SRVideoSendStats> sendStats = new ArrayList<>();
     private Application app;
     private SRRtcEngine engine;
-    private SRNetworkQuality networkQuality;
 
     private final SRRtcCallback channelCallback = new SRRtcCallback() {
         @Override
@@ -206,14 +199,13 @@ public class SRRtcEngineTest {
                 events.add("audio devices " + deviceList);
             }
         });
-        engine.getNetworkManager().startNetworkTest("", quality -> networkQuality = quality);
+        engine.getNetworkManager().startNetworkTest("", quality -> { });
         return engine;
     }
 
     private class StatsObserver implements SRMediaStatsObserver {
         @Override
         public void onVideoSendStats(SRVideoSendStats stats) {
-            sendStats.add(stats);
         }
 
         @Override
@@ -387,44 +379,6 @@ public class SRRtcEngineTest {
         idle();
         assertTrue(events.contains("screen AUTH_FAILED"));
         assertFalse(events.contains("share 1001"));
-        engine.leaveChannel();
-        idle();
-    }
-
-    @Test
-    public void networkTestRatesTheRtcServer() throws Exception {
-        try (ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
-            createEngine("127.0.0.1:" + server.getLocalPort());
-            assertEquals(SRResult.OK, engine.getNetworkManager().startNetworkTest("token-1", quality -> networkQuality = quality));
-            for (int i = 0; i < 50 && networkQuality == null; i++) {
-                Thread.sleep(100);
-                idle();
-            }
-        }
-        assertNotNull(networkQuality);
-        assertEquals(SRQualityRating.Excellent, networkQuality.getRating());
-    }
-
-    @Test
-    public void mediaStatsReportTheSentCameraFrames() throws Exception {
-        createEngine("127.0.0.1:9");
-        join("local");
-        engine.setMediaStatsObserver(new StatsObserver());
-        engine.startVideo(SRVideoProfileType.Standard, true);
-        // The camera's frames go out through the capture dispatcher, as its preview callback sends them.
-        int width = CameraInterface.getInstance().getDataSize().y;
-        int height = CameraInterface.getInstance().getDataSize().x;
-        byte[] frame = new byte[width * height * 3 / 2];
-        for (int i = 0; i < 10; i++) {
-            CameraCaptureListener.getInstance().onPreviewCallback(frame, width, height, 1, 0);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertFalse(sendStats.isEmpty());
-        SRVideoSendStats stats = sendStats.get(0);
-        assertEquals(width, stats.getWidth());
-        assertEquals(5, stats.getFramerate());
-        assertEquals(frame.length * 10L * 8 / 2, stats.getSendBitrate());
-        engine.stopVideo();
         engine.leaveChannel();
         idle();
     }

@@ -90,6 +90,20 @@ import com.sr.hj.rtc.api.model.room.SameTermChangeInfo;
 import com.sr.hj.rtc.api.model.room.SameTermChangeVideoDeviceInfo;
 import com.sr.galmevel.rtcvideo.util.EngineUtil;
 
+/**
+ * 多布局
+ * <p>
+ * Receives room, roll-call and co-host callbacks from the RTC engine, updates the shared video
+ * model, and forwards results to the service callback. The engine, callback and control model
+ * fields are null-checked at most call sites.
+ * <p>
+ * Meeting engine business implementation: handles engine callbacks for server
+ * errors, failover, conference mode, live streaming, subtitles, media ports
+ * and conference status.
+ * <p>
+ * This class takes engine indications, updates the shared meet video model and then forwards the
+ * result to the service callback. Every forward is skipped while no callback is set.
+ */
 public class MeetEngineBusinessImpl implements IMeetEngineBusiness, SRCallBack, SRVideoStreamMgr.Callback,
         SRRtcCallback, SREngineCallback {
 
@@ -97,9 +111,16 @@ public class MeetEngineBusinessImpl implements IMeetEngineBusiness, SRCallBack, 
     private SRLog log = new SRLog(TAG, BaseAppConfigure.LOG_LEVE);
     private static MeetEngineBusinessImpl instance;
 
+    /**
+     * The model is the shared singleton fetched once at construction. The null checks below still
+     * guard each use.
+     */
     private IMeetVideoModel meetVideoModel = MeetVideoModelImpl.getInstance();
+    //会议控制业务接口
     private IMeetControlModel meetControlModel;
+    //会议共享本地local 相关业务
     private IMeetShareModel meetShareModel;
+    //会议摄像头相关业务
     private ICameraModel cameraModel;
     private IMediaPModel mediaPModel;
 
@@ -108,6 +129,10 @@ public class MeetEngineBusinessImpl implements IMeetEngineBusiness, SRCallBack, 
     private SRAudioFormat audioFmt;
     private SRMediaFormat format;
     private ISRVideoRenderListener listener;
+    /**
+     * True only after a mode indication has actually been passed to the listener. False while it
+     * is held back waiting for the term list.
+     */
     private boolean isConfModeCallBack = false;
 
     private RtcMeetEngineServiceCallback callback;

@@ -47,26 +47,96 @@ import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RectF;
 /**
  * Keeps the previous and current layout bindings, stream selection and member lists, and owns one
  * worker thread per instance.
+ * <p>
+ * Keeps the last bound layouts, the per-screen bindings and the polling and auto-mode page state
+ * between binding passes.
+ * <p>
+ * Tracks the current speaker, focus and sharing members, and decides on member join or leave
+ * whether the screen bindings must be rebuilt. Mode id 10001 is the main screen and 10002 the aux
+ * screen.
+ * <p>
+ * Keeps the current bound layouts and member lists. Public methods only post a Message to
+ * mWorkHandler, and the matching private "...1" method does the work there. The "what" codes are
+ * 22105, 22107 and 22109 to 22112, and the same code is passed on to notifyUpdateBindLayout.
+ * <p>
+ * Binds speaking terminals to layout panels across one or two screens. It keeps the current
+ * bindings (mCurBindLayouts) and a pending set (mNewSpeakBindLayouts). A new speaker can be shown
+ * at once, or first as an extra "delay" rect that is swapped in when the large stream arrives or
+ * after 1500 ms.
+ * <p>
+ * Binds conference members to layout rects. It keeps the local, focus, speaker and sharing members
+ * and the current binding between calls.
+ * <p>
+ * Rect id fields hold -1 when the role (local, lock, share or speaking) has no rect. mScreenSize
+ * below 2 means single-screen mode.
+ * <p>
+ * Binds meeting members to the rects of a fixed layout and tracks which rect holds the local,
+ * lock, share and speaking views.
+ * <p>
+ * Matches a newly received window binding against the current main-screen layout, so windows whose
+ * content does not change stay where they are.
+ * <p>
+ * Chooses what each window of a layout shows, using priority levels, appointed windows, speaker
+ * history and the member lists held in its fields.
+ * <p>
+ * Keeps the member lists that feed the layout binding (all members, paged member list, auto list,
+ * polling list, appointed, R-term and speaker history) in step as members join, leave or take
+ * focus. Main layouts use mode id 10001 and content layouts use 10002.
+ * <p>
+ * Keeps the meeting members sorted into layout roles (focus, speaker, local, sharing, roll call,
+ * history, automatic, polling) and keeps their speaking, sharing and microphone flags in step
+ * across every list and single slot.
+ * <p>
+ * Keeps several views of the same conference members in step by userId: single slots (sharing,
+ * focus, speaker, local, roll call), MemberInfo lists and layout rect lists. Each handler below
+ * pushes one member's change into every view that holds that userId.
+ * <p>
+ * 画面布局管理类
+ * <p>
+ * Works out how many layout slots are held by fixed streams (shared content, local self, focus
+ * member, active speaker) and how many remain for polling. A member holding two roles takes one
+ * slot, so each overlap lowers the reserved count by one.
  */
 public class BindLayout2 {
+    /**
+     * Field initialisers run at construction, so log exists before startWorkThread can use it.
+     */
     SRLog log = new SRLog(BindLayout2.class.getName(), BaseAppConfigure.LOG_LEVE);
     private static String TAG = "BindLayout2";
     private Context mContext;
     /**
      * Each instance creates its own HandlerThread. It is named after this class so it can be
      * picked out in thread dumps and logs.
+     * <p>
+     * The worker thread is created with the object but only started in startWorkThread; until then
+     * mWorkHandler is null and nothing can be posted. A Thread can be started only once, so
+     * calling startWorkThread a second time throws IllegalThreadStateException.
      */
+    //声明工作线程HandlerThread
     private HandlerThread mWorkThread = new HandlerThread(
             BindLayout2.class.getName() + " work thread");
-    private Handler mWorkHandler;
+    // 子线程处理
+    //work线程
+    private Handler mWorkHandler;//工作线程
     private LayoutMessage mLayoutMessage;
     private static final int mSpeakHistoryCount = 1;
 
     private boolean isTest = false;
+    /**
+     * While false, every mLogStr ternary skips printDebugLog. The ungated printDebugLog,
+     * writeLogToFile and log.E calls still run.
+     * <p>
+     * While isDebug is false, the debug log text is never built, and mLogStr stays empty.
+     */
+    //调式模式
     private boolean isDebug = false;
+    //是否记录到文件
     private boolean isLogToFile = true;
     private boolean isRollCallOneRect = true;
     private boolean isSpeakDelay = false;
+    /**
+     * 是否关闭不需要的视频数据流
+     */
     private boolean isCloseRect = true;
     private int mPollingCurPage = 0;
     private int mPrePollingCurPage = 0;
@@ -75,54 +145,154 @@ public class BindLayout2 {
      */
     private int mAutoModeCurPage = -1;
 
+    /**
+     * This snapshot of the previous binding is filled by savePreLayout and cleared by
+     * cleanPreLayout and cleanBindLayoutData.
+     */
     private List<RLayoutOptions> mPreBindLayouts = null;
     private RLayouts mPreLayouts = null;
-    private List<RLayoutOptions> mCurBindLayouts = null;
-    private RLayouts mCurLayouts = null;
+    /**
+     * 当前绑定
+     */
+    // 当前绑定的画面
+    private List<RLayoutOptions> mCurBindLayouts = null; // 当前的布局信息
+    //当前分屏布局列表信息
+    private RLayouts mCurLayouts = null;// 当前自动分屏的布局
     private RSelectStreamOptionVideos mCurStreams = null;
-    private int mScreenSize = 0;
+    /**
+     * 屏幕数量
+     * <p>
+     * Only the value 2 changes the arithmetic below; every other value is handled the same way.
+     */
+    private int mScreenSize = 0; // 屏幕尺寸
 
     private List<SRLayoutInfo> mCurSRLayuotList = null;
     private List<RLayoutOptions> mNewSpeakBindLayouts= null;
-    private List<RList> mRList = null;
+    //优先列表类型
+    private List<RList> mRList = null; // 优先级
     /**
      * These rect and term ids all start at -1 until they are assigned.
+     * <p>
+     * A value of -1 means no rect is assigned.
+     * <p>
+     * A value of -1 means no rect holds that role.
+     * <p>
+     * A value of -1 means no rect is bound. The same holds for mFocusTermID, where -1 means no
+     * focus terminal.
+     * <p>
+     * -1 means the rect id is not set. setRectIdForRLayoutOptions skips ids still at -1.
+     * <p>
+     * A value of -1 means no rect is assigned. resetRectId, resetPollingData and
+     * cleanBindLayoutData all set these four back together.
      */
-    private int mLocalRectId = -1;
-    private int mLockRectId = -1;
-    private int mShareRectId = -1;
-    private int mSpeakingRectId = -1;
+    private int mLocalRectId = -1;// 本地
+    /**
+     * -1 means no locked rect; it is reset when a focus notice carries no usable source.
+     */
+    private int mLockRectId = -1;// 焦点用户
+    /**
+     * -1 means no share rect; it is reset when sharing ends.
+     */
+    private int mShareRectId = -1;// 共享用户
+    private int mSpeakingRectId = -1;// 语音激励用户
     private int mCurSpeakingTermId = -1;
-    private boolean isChairmanMode = false;
+    /**
+     * When true, polling stops, and focus, share and roll-call-end messages rebuild the whole
+     * layout.
+     * <p>
+     * Most exits return the built layout only when this flag is true.
+     */
+    //是否是主席模式
+    private boolean isChairmanMode = false;//是否是：主席模式
     private boolean isSDKSpeakLargeStream = false;
     private boolean isInMeeting = false;
-    private boolean ismRollCall = false;
+    // true:点名状态；false:非点名状态
+    private boolean ismRollCall = false; //true:点名
     private boolean isRollCallBroadcast = false;
-    private List<MemberInfo> mAllMemberList = null;
-    private int mFocusTermID = -1;
-    private int mSelfTermID = -1;
-    private List<RLayoutRectOptions> mAppointMemberList = null;
-    private List<RLayoutRectOptions> mRTermList = null;
-    private List<MemberInfo> mSpeakHistoryList = null;
-    private List<MemberInfo> mMemberInfoList = null;
-    private List<MemberInfo> mAutomemberInfoList = null;
-    private List<MemberInfo> mPollingMemberList = null;
-    private boolean isAutoLayout = false;
+    /**
+     * Any of these lists may be null until first filled. Every reader checks for null, and every
+     * list skips null entries.
+     */
+    // 会中所有参会用户
+    // 所有会议成员
+    //所有成员，
+    private List<MemberInfo> mAllMemberList = null; //所有成员列表
+    /**
+     * -1 means no focus; the focus-change case sets it and resets it.
+     * <p>
+     * -1 means there is no focus member.
+     * <p>
+     * Only ever compared with user ids above zero, so the initial -1 matches no member.
+     */
+    private int mFocusTermID = -1; // 焦点
+    private int mSelfTermID = -1; // 自己
+    // 指定布局的成员
+    //指定画面成员
+    private List<RLayoutRectOptions> mAppointMemberList = null; // 指定
+    // 普通的会议成员
+    //当前布局的视频信息
+    //轮询
+    private List<RLayoutRectOptions> mRTermList = null; // 被R占用的终端列表
+    /**
+     * Holds at most one entry. The speaking update clears it before adding, and it only ever adds
+     * one member at index 0.
+     */
+    // 语音激励历史记录位置
+    //当前正在布局多个发言人
+    private List<MemberInfo> mSpeakHistoryList = null; // 语音激励历史
+    // Remaining members after removing bound / high priority terminals
+    //麦序
+    private List<MemberInfo> mMemberInfoList = null; // 界面排列的参会人列表
+    // Members shown in the automatic windows
+    // 自动布局的会议成员
+    //辅助位列表
+    private List<MemberInfo> mAutomemberInfoList = null; // 不算优先级， 排序参会列表
+    // Members waiting for polling
+    private List<MemberInfo> mPollingMemberList = null; // 轮询画面
+    //当前是否是自动布局
+    //是否是自动布局
+    private boolean isAutoLayout = false; //是否自由布局
     private int mChairmode = 1;
     private boolean isChangeAutoLayoutPage1 = false;
+    /**
+     * Set after the forward branch took the list tail once; cleared when paging back.
+     */
     private boolean isChangeAutoLayoutPage2 = false;
-    private String mLogStr = "";
+    /**
+     * Holds only the most recent debug line, and is reset to empty whenever isDebug is off.
+     */
+    // 打印log相关用法
+    private String mLogStr = "";//日志打印
 
+    /**
+     * Written by RChangePreVideoSizeType and copied into BaseAppConfigure.mCacheVideoSizeType
+     * after each binding is sent.
+     */
     private int srPreVideoSizeType = 0;
 
+    /**
+     * -1 means the page 0 size has not been recorded yet.
+     */
     int curPage0NeedSize = -1;
 
-    private MemberInfo mSpeakInfo;
-    private MemberInfo mLocalInfo;
+    //当前发言人
+    // 语音激励用户
+    // 最后说话
+    private MemberInfo mSpeakInfo; // 语音激励
+    // 本地用户
+    // 本地画面
+    private MemberInfo mLocalInfo; // 本地
+    // 点名用户
     private MemberInfo mRollCallInfo;
-    private MemberInfo mFocusInfo;
-    private MemberInfo mSharingInfo;
-    private MemberInfo mSpecialTypeTerm;
+    //焦点人
+    // 焦点
+    //焦点视频
+    private MemberInfo mFocusInfo; // 焦点用户
+    //桌面共享人
+    //共享者
+    private MemberInfo mSharingInfo;//共享用户
+    // 特殊类型终端 用户
+    private MemberInfo mSpecialTypeTerm;//编辑布局中的专家讲座、全景成员和摄像头成员
 
     public BindLayout2(Context context) {
         mContext = context;

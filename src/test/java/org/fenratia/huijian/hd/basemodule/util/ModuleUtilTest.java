@@ -58,21 +58,12 @@ public class ModuleUtilTest {
         for (String[] route : ROUTES) {
             Method getter = ModuleUtil.class.getMethod(route[0], android.content.Context.class);
             Object service = getter.invoke(modules, activity);
-            Class<?> impl = load(route[1]);
-            if (impl == null) {
-                assertNull(route[0] + " without its module in the build", service);
+            if (route[1] == null) {
+                assertNull(route[0] + " without a route", service);
             } else {
-                assertTrue(route[0] + " hands back " + service, impl.isInstance(service));
+                assertTrue(route[0] + " hands back " + service, Class.forName(route[1]).isInstance(service));
                 assertSame(route[0] + " keeps one instance", service, getter.invoke(modules, activity));
             }
-        }
-    }
-
-    private static Class<?> load(String name) {
-        try {
-            return name == null ? null : Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            return null;
         }
     }
 }

@@ -35,6 +35,33 @@ import org.fenratia.huijian.hd.basemodule.entry.srmeeting.CasMemberInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RDeviceInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 
+/**
+ * Builds layout messages from the current meeting state and binds them to windows. It keeps the
+ * last applied layouts (mCurLayouts) and window bindings (mCurBindLayouts) so that each new layout
+ * can be compared against them.
+ * <p>
+ * Turns phone layout data into stream open and close requests, using the current layouts, the
+ * current speaker's terminal id and the member list in mLayoutMessage.
+ * <p>
+ * 多布局绑定
+ * <p>
+ *绑定布局工具类
+ * <p>
+ * 手机版排版绑定类
+ * <p>
+ * Keeps the phone-side window bindings in step with member events. Public methods only post a
+ * Message to mWorkHandler; the state changes happen in the private handlers.
+ * <p>
+ * Phone-side layout binding. Public methods only post a message to mWorkHandler. The private
+ * counterparts change mCurBindLayouts and then call notifyUpdateBindLayout or bindingLayoutData.
+ * <p>
+ * 手机端参会布局绑定 流程
+ * <p>
+ * Keeps the cached member records in step with changes to sharing, microphone,
+ * camera, name and audio state.
+ * <p>
+ * 手机绑定布局
+ */
 public class BindPhoneLayout {
     private final static String TAG = "BindPhoneLayout>多布局绑定_@@@@@::";
     SRLog log = new SRLog(TAG, BaseAppConfigure.LOG_LEVE);
@@ -42,7 +69,7 @@ public class BindPhoneLayout {
 
     private Context mContext;
 
-    private Handler mWorkHandler;
+    private Handler mWorkHandler;//传递线程
     /**
      * Each instance owns its own worker thread. All messages below run on it one at a time, in
      * send order, so the fields of this class are changed only from that thread.
@@ -51,60 +78,111 @@ public class BindPhoneLayout {
 
     private final boolean isLogToFile = true;
 
+    /**
+     * handle:LayoutMessage,变更的排版数据参数
+     */
     private LayoutMessage mLayoutMessage;
+    //当前绑定数据，用于比较变化
+    //当前绑定排版Rects
+    //每个子格布局绑定信息
     private List<RLayoutOptions> mCurBindLayouts = null;
 
+    //自己信息，用于绑定视频本地框
+    //本地
+    //本地信息
     private MemberInfo mLocalInfo;// 本地终端
 
+    //用于比较变换
+    //当前排版
     private RLayouts mCurLayouts = null;
 
-    private boolean ismRollCall = false;
+    private boolean ismRollCall = false; //是否点名
 
+    //点名者
+    //点名人
+    //点名成员
     private MemberInfo mRollCallInfo;// 点名
 
+    //语音激励人信息
+    //语音激励者
+    //发言人
     private MemberInfo mSpeakInfo;// 语音激励
 
 
+    //焦点终端信息
     private MemberInfo mFocusInfo;// 焦点
 
+    //共享者
     private MemberInfo mSharingInfo;// 共享
 
+    //主持人信息
+    //主持人  or 联席主持人
     private MemberInfo mMasterInfo;// 主持人
 
     private RSelectStreamOptionVideos mCurStreams = null;// 多流
 
+    //判断是否在主持人模式
     private boolean isChairmanMode = false;// 是否主席模式
 
 
     /**
      * A value of -1 means no current speaker.
      */
+    //当前语音激励者id
     private int mCurSpeakingTermId = -1;//当前的激励人
 
+    //所有的与会者
+    //全部
     private List<MemberInfo> mAllMemberList = null;//所有成员
 
     //焦点 termID
+    //焦点视频终端ID
+    //锁定人 ID
     private int mFocusTermID = -1;
 
 
+    /**
+     * Set when a former focus rect turns into the speaker rect in cancledFocus.
+     */
     //RectId
+    //语音激励框
+    //语音激励会场id
+    //语音激励者buffer
     private int mSpeakingRectId = -1;
     /**
      * A rect id of -1 means no rect is assigned. Clearing focus resets mLockRectId to it, and
      * ending a share resets mShareRectId to it.
      */
+    //共享框
+    //共享buffer
     private int mShareRectId = -1;
+    /**
+     * Set from the rect that shows the new focus member in browse and gallery layouts.
+     */
+    //焦点框
+    //焦点人会场id
+    //锁定buffer
     private int mLockRectId = -1;
+    //本地框
+    /***各类画面的 rectid*/
+    //本地buffer
     private int mLocalRectId = -1;
 
-    private boolean isInMeeting = false;
+    private boolean isInMeeting = false;  //加入会议
     //本端 termID
+    //自己终端ID
+    //本地 ID
     private int mSelfTermID = -1;
 
 
 
+    //画廊所有与会者数据列表
+    //分页
+    //自定义列表
     private List<MemberInfo> mMemberInfoList = null;
 
+    //支持浏览器的人员列表
+    //浏览模式
     private List<MemberInfo> mBrowserMemberInfoList = null;
 
     private MemberInfo mSpecialTypeTerm;
