@@ -196,7 +196,7 @@ public class LivingListAdapter extends BaseAdapter {
                 holder.start_time.setText(start_time);
             }
             if (holder.master != null) {
-                holder.master.setText(mContext.getResources().getString(R.string.m_master, master));
+                holder.master.setText(mContext.getResources().getString(R.string.m_master) + master);
             }
             log.I("Listener：getView   position:" + position + "  member:"
                     + member.toString() + "  subject:" + subject);

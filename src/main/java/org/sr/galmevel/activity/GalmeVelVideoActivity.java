@@ -5884,7 +5884,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
      */
     private void joinURLRoomDialog() {
         String content= getResources().getString(R.string.galmevel_join_url_propt_msg);
-        String start=getResources().getString(R.string.galmevel_leaveMeeting);
+        String start=getResources().getString(R.string.galmevel_leave);
 
         try {
             // Any previous dialog is closed first, so the field never drops the reference to one
