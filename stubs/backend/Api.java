@@ -221,6 +221,9 @@ public class Api {
         if (!m.has("confPwd")) {
             m.addProperty("confPwd", "");
         }
+        if (!m.has("confCategory")) {
+            m.addProperty("confCategory", "0");
+        }
         m.addProperty("hasStarted", "0");
         m.addProperty("status", "0");
         meetings.put(confId, m);
@@ -351,10 +354,15 @@ public class Api {
                                 lists.add("meeting", new JsonArray());
                                 days.put(day, lists);
                             }
-                            // a meeting that streams live is listed with the lives, with its stream address
+                            // a meeting that streams live is listed as its live, with its stream address
                             Live l = lives.get(s(m, "confId"));
-                            if (l != null && l.open) m.addProperty("streamAddr", streamAddr(l.confId, "0"));
-                            lists.getAsJsonArray(l != null && l.open ? "live" : "meeting").add(m);
+                            if (l != null && l.open) {
+                                JsonObject o = liveJson(l);
+                                o.addProperty("streamAddr", streamAddr(l.confId, "0"));
+                                lists.getAsJsonArray("live").add(o);
+                            } else {
+                                lists.getAsJsonArray("meeting").add(m);
+                            }
                         }
                         JsonArray arr = new JsonArray();
                         days.forEach((day, lists) -> {
@@ -871,22 +879,25 @@ public class Api {
     private Backend.Reply liveList() {
         JsonArray arr = new JsonArray();
         for (Live l : lives.values()) {
-            if (!l.open) continue;
-            JsonObject o = new JsonObject();
-            o.addProperty("confId", Long.parseLong(l.confId));
-            o.addProperty("subject", l.subject);
-            o.addProperty("chairman", l.chairman);
-            o.addProperty("synopsis", l.synopsis);
-            o.addProperty("startTime", l.startTime);
-            o.addProperty("isPublic", l.pwd.isEmpty() ? 1 : 0);
-            o.addProperty("livePwd", l.pwd.isEmpty() ? "" : md5(l.pwd));
-            o.addProperty("watchAddr", streamAddr(l.confId, "0"));
-            o.addProperty("watchRelatedAddr", backend.baseUrl() + "/live/watch/" + l.confId);
-            arr.add(o);
+            if (l.open) arr.add(liveJson(l));
         }
         JsonObject d = new JsonObject();
         d.add("list", arr);
         return ok(d);
+    }
+
+    private JsonObject liveJson(Live l) {
+        JsonObject o = new JsonObject();
+        o.addProperty("confId", Long.parseLong(l.confId));
+        o.addProperty("subject", l.subject);
+        o.addProperty("chairman", l.chairman);
+        o.addProperty("synopsis", l.synopsis);
+        o.addProperty("startTime", l.startTime);
+        o.addProperty("isPublic", l.pwd.isEmpty() ? 1 : 0);
+        o.addProperty("livePwd", l.pwd.isEmpty() ? "" : md5(l.pwd));
+        o.addProperty("watchAddr", streamAddr(l.confId, "0"));
+        o.addProperty("watchRelatedAddr", backend.baseUrl() + "/live/watch/" + l.confId);
+        return o;
     }
 
     private String streamAddr(String confId, String protocol) {

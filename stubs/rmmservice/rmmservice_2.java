@@ -347,8 +347,9 @@ public class rmmservice_2 {
             error.addProperty("status_code", status);
             response.add("Error", error);
             err = String.valueOf(status);
-            JsonObject m = new JsonObject();
-            m.addProperty("errorCode", error.has("errorCode") ? error.get("errorCode").getAsInt() : status);
+            JsonObject m = new JsonObject(), result = new JsonObject();
+            result.addProperty("errorCode", error.has("errorCode") ? error.get("errorCode").getAsInt() : status);
+            m.add("result", result);
             m.addProperty("des", error.has("message") ? error.get("message").getAsString() : "");
             msg = m.toString();
         }

@@ -531,15 +531,21 @@ public class ADLoginActivity extends SRBaseActivity implements View.OnClickListe
         public void onRouterCallBackError(RouterError routerError) {
             log.E("ADLoginActivity.........AD域登录失败..." + GsonUtil.gsonString(routerError));
             EventBusHander.getInstance().handMessageEvent("disconnect_ws", "");
-            LoadmediumDialog(false, "", 0);
-            if (mHandler != null) {
-                mHandler.removeMessages(AD_LOGIN_TIME_OUT);
-            }
-            // The error service is looked up again because onDestroy may have cleared it.
-            if (isrErrorCodeService == null) {
-                isrErrorCodeService = ModuleUtil.getInstance().getISRErrorCodeService(ADLoginActivity.this);
-            }
-            AppUtil.onError(ADLoginActivity.this, routerError.getErrorCode(), routerError.getPrefix(), isrErrorCodeService);
+            // The error arrives off the main thread; the dialog and the toast go to the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    LoadmediumDialog(false, "", 0);
+                    if (mHandler != null) {
+                        mHandler.removeMessages(AD_LOGIN_TIME_OUT);
+                    }
+                    // The error service is looked up again because onDestroy may have cleared it.
+                    if (isrErrorCodeService == null) {
+                        isrErrorCodeService = ModuleUtil.getInstance().getISRErrorCodeService(ADLoginActivity.this);
+                    }
+                    AppUtil.onError(ADLoginActivity.this, routerError.getErrorCode(), routerError.getPrefix(), isrErrorCodeService);
+                }
+            });
         }
     };
 

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -140,7 +141,7 @@ public class AppShellTest {
     }
 
     @Test
-    public void loginByDomainAccount() throws Exception {
+    public void loginByDomainAccountTellsAWrongPassword() throws Exception {
         backend.api.adDomainEnable = 1;
         LoginNewActivity login = AppRun.welcomeToLogin(backend);
         AppRun.waitFor(() -> login.findViewById(R.id.btnAD).isShown(), 10000);
@@ -148,10 +149,19 @@ public class AppShellTest {
         org.fenratia.login.ADLoginActivity ad = AppRun.openNext(login, org.fenratia.login.ADLoginActivity.class, 5000);
         AppRun.type(ad, R.id.domain_tv, "corp");
         AppRun.type(ad, R.id.account_tv, AppRun.ACCOUNT);
-        AppRun.type(ad, R.id.pwd_tv, AppRun.PASSWORD);
+        AppRun.type(ad, R.id.pwd_tv, "wrong-password");
         if (!LoginSpUtil.getInstance().getCheckState()) {
             AppRun.click(ad, R.id.check_protocol);
         }
+        int toasts = ShadowToast.shownToastCount();
+        AppRun.click(ad, R.id.btn_ad_login);
+        // the server's answer shows at once, and no time-out follows it
+        AppRun.waitFor(() -> ShadowToast.shownToastCount() > toasts, 5000);
+        assertEquals("Wrong password", ((android.widget.TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.tv)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        AppRun.type(ad, R.id.pwd_tv, AppRun.PASSWORD);
         AppRun.click(ad, R.id.btn_ad_login);
         AppRun.openNext(ad, MainActivity.class, 20000);
         assertEquals("corp", LoginSpUtil.getInstance().getLoginADDomain());
@@ -400,6 +410,34 @@ public class AppShellTest {
         AppRun.waitFor(() -> true, 200);
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) search.findViewById(R.id.meet_recyclerView)).getAdapter().getItemCount());
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) search.findViewById(R.id.live_recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theScheduleListShowsMeetingsAndPlaysALiveStreamAfterItsPassword() throws Exception {
+        String suid = backend.api.addUser("13800000002", "Hj123456", "Host");
+        backend.api.createMeeting(suid, "Budget review", new com.google.gson.JsonObject());
+        backend.api.startLive(backend.api.createMeeting(suid, "Town hall", new com.google.gson.JsonObject()), "", "2468");
+        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), "13800000002", "Hj123456");
+        ((android.view.ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.meeting_schedule_recyclerview);
+        AppRun.row(list, R.id.meeting_schedule_title, "Budget review");
+        android.view.View live = AppRun.row(list, R.id.meeting_schedule_title, "Town hall");
+        assertFalse(live.findViewById(R.id.meeting_schedule_delete).isShown());
+        live.findViewById(R.id.schedule_item).performClick();
+        org.fenratia.huijian.mobile.activity.LivingDetailActivity detail = AppRun.openNextFromApp(
+                org.fenratia.huijian.mobile.activity.LivingDetailActivity.class, 5000);
+        AppRun.click(detail, R.id.livingPlayBtn);
+        // the phone asks the stream's password in a dialog over the detail page
+        android.app.Dialog pwd = AppRun.latestDialog();
+        ((android.widget.EditText) pwd.findViewById(com.fenratia.common.R.id.change_name_edit)).setText("1357");
+        pwd.findViewById(com.fenratia.common.R.id.complete_change_name_btn).performClick();
+        assertTrue(pwd.isShowing());
+        ((android.widget.EditText) pwd.findViewById(com.fenratia.common.R.id.change_name_edit)).setText("2468");
+        pwd.findViewById(com.fenratia.common.R.id.complete_change_name_btn).performClick();
+        com.fenratia.videoplayer.ui.activity.SRVideoActivity player = AppRun.openNext(detail,
+                com.fenratia.videoplayer.ui.activity.SRVideoActivity.class, 5000);
+        AppRun.waitFor(((com.fenratia.videoplayer.media.widget.PlayerView) player.findViewById(
+                com.fenratia.videoplayer.R.id.video_view))::isPlaying, 10000);
     }
 
     @Test

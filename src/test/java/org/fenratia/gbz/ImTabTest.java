@@ -20,7 +20,7 @@ import backend.Backend;
 
 /**
  * The IM part as the program joins it: from the main screen's chat tab, with its unread badge,
- * into a chat room and on to the channel's meeting.
+ * into a chat room and on to the channel's meeting; the contacts tab with the address book.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImTabTest {
@@ -35,8 +35,13 @@ public class ImTabTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         backend.stop();
+        // the next test is a new app process with a bus of its own: this one's main-thread poster
+        // may still count on a message the looper reset drops
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @Test
@@ -58,6 +63,16 @@ public class ImTabTest {
         AppRun.waitFor(() -> messages.getAdapter().getItemCount() == 1, 10000);
         AppRun.click(room, R.id.tv_take_video);
         AppRun.waitFor(() -> AppRun.appStarted(GalmeVelVideoActivity.class), 10000);
+    }
+
+    @Test
+    public void theContactsTabShowsTheAddressBookAfterAPasswordLogin() throws Exception {
+        backend.im.setCompany("ACME");
+        backend.im.addGroup(2, 1, "Dev", false);
+        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        AppRun.click(main, R.id.main_tab_contact);
+        RecyclerView book = main.findViewById(com.fenratia.im.R.id.recv_content);
+        AppRun.row(book, com.fenratia.im.R.id.id_treenode_label, "Dev");
     }
 
     /** Bob's client logs in at the IM server, opens a direct chat with the tester and says text. */

@@ -102,12 +102,14 @@ public class ChannelMemberAdapter extends RecyclerView.Adapter<ChannelMemberAdap
                 // position.
                 if (activity.getResources().getString(R.string.sr_im_invite).equals(channelMemberEntry.getNickname()) && StringUtil.isEmptyOrNull(channelMemberEntry.getId())) {
                     // Each member of allMemberList is passed as a ParticipantBean (id as suid,
-                    // username as nickname), so the contact picker receives the current members.
+                    // username as nickname), checked, so the contact picker keeps the current
+                    // members chosen and hands them back with the new ones.
                     List<ParticipantBean> list = new ArrayList<>();
                     for (int i = 0; i < allMemberList.size(); i++) {
                         ParticipantBean participantBean = new ParticipantBean();
                         participantBean.setSuid(allMemberList.get(i).getId());
                         participantBean.setNickname(allMemberList.get(i).getUsername());
+                        participantBean.setCheck(true);
                         list.add(participantBean);
                     }
                     ContactsActivity.start(activity, IMAppConfigure.Param.IM_ADD_MEMBERS_GROUP, list);

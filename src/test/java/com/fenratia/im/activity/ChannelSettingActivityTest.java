@@ -116,19 +116,23 @@ public class ChannelSettingActivityTest extends ImCase {
     }
 
     @Test
-    public void addingToADirectChatMakesANewGroup() throws Exception {
+    public void addingToADirectChatMakesANewGroupWithThePartner() throws Exception {
         group = channel(bobSays("hi"));
         addCarol(settings());
+        ChannelEntry[] made = new ChannelEntry[1];
         idleUntil(() -> {
             Answer list = new Answer() { };
             im.RMM_SR_GetChannelsForMeForDefaultTeam("", list);
             for (ChannelEntry entry : ((AllChannelListEntry) list.value()).getItems()) {
                 if ("P".equals(entry.getType())) {
-                    return entry.getDisplay_name().contains("Carol");
+                    made[0] = entry;
                 }
             }
-            return false;
+            return made[0] != null;
         });
+        String members = membersSeenByBob(made[0].getId());
+        assertTrue(members, members.contains("\"username\":\"" + bob + "\"")
+                && members.contains("\"username\":\"" + carol + "\""));
     }
 
     @Test

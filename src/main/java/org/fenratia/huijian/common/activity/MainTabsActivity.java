@@ -21,7 +21,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * A main screen of four tabs. Each tab's page comes from FragmentFactory's cache and is shown
- * while the others are hidden; the first tab opens. The signed-in main screen binds the IM service
+ * while the others are hidden, each told whether it is seen (setUserVisibleHint) as a pager tells
+ * its pages; the first tab opens. The signed-in main screen binds the IM service
  * and starts or joins the meeting a chat room hands on.
  */
 public abstract class MainTabsActivity extends SRBaseActivity implements View.OnClickListener {
@@ -78,11 +79,14 @@ public abstract class MainTabsActivity extends SRBaseActivity implements View.On
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment[] pages = new Fragment[tabs.length];
         for (int i = 0; i < tabs.length; i++) {
-            Fragment fragment = FragmentFactory.activityCreateFragment(tabs[i], true);
+            Fragment fragment = pages[i] = FragmentFactory.activityCreateFragment(tabs[i], true);
             boolean selected = i == index;
             if (fragment != null && selected) {
                 if (!fragment.isAdded()) {
+                    // a page comes in unseen, as a pager adds it; the hint below shows it
+                    fragment.setUserVisibleHint(false);
                     ft.add(container, fragment);
                 }
                 ft.show(fragment);
@@ -92,7 +96,13 @@ public abstract class MainTabsActivity extends SRBaseActivity implements View.On
             ((TextView) findViewById(tabViews[i])).setTextColor(ContextCompat.getColor(this,
                     selected ? R.color.hj_tab_selected : R.color.hj_tab_normal));
         }
-        ft.commitAllowingStateLoss();
+        ft.commitNowAllowingStateLoss();
+        // The pages load and refresh when told they are seen, as a pager's pages are.
+        for (int i = 0; i < tabs.length; i++) {
+            if (pages[i] != null && pages[i].isAdded()) {
+                pages[i].setUserVisibleHint(i == index);
+            }
+        }
         currentTab = index;
     }
 }
