@@ -221,6 +221,10 @@ public class Api {
         if (!m.has("confPwd")) {
             m.addProperty("confPwd", "");
         }
+        if (!m.has("confCategory")) {
+            // an ordinary meeting; 1 is a user's personal room
+            m.addProperty("confCategory", "0");
+        }
         m.addProperty("hasStarted", "0");
         m.addProperty("status", "0");
         meetings.put(confId, m);

@@ -223,6 +223,46 @@ final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The meeting screen the app started opens and the user enters the meeting: the engine
+     * stand-in's room holds the logged-in user under the name, and the screen stays open.
+     */
+    static org.sr.galmevel.activity.GalmeVelVideoActivity enterMeeting(String name) throws Exception {
+        org.sr.galmevel.activity.GalmeVelVideoActivity meeting = openNextFromApp(
+                org.sr.galmevel.activity.GalmeVelVideoActivity.class, 10000);
+        waitFor(() -> meeting.isFinishing() || org.sr.galmevel.util.InMeetingUtil.isInMeeting(), 15000);
+        org.junit.Assert.assertFalse("the meeting screen closed", meeting.isFinishing());
+        org.junit.Assert.assertEquals(name, com.sr.hj.rtc.sdk.RtcStandIn.memberName(Integer.parseInt(
+                org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.util.LoginSpUtil.getInstance().getLoginSuid())));
+        return meeting;
+    }
+
+    /**
+     * A user with a meeting in their list logs in on the main screen of the kind (phone or pad),
+     * where the details button of the meeting's row opens its details; there the user taps "join",
+     * enters the meeting under their name and leaves it.
+     */
+    static void joinFromDetail(Backend backend, Class<? extends Activity> mainScreen) throws Exception {
+        backend.api.createMeeting(backend.api.addUser("13800000002", PASSWORD, "Joiner"), "Standup", new JsonObject());
+        Activity main = login(welcomeToLogin(backend), "13800000002", PASSWORD, mainScreen);
+        row(main.findViewById(R.id.meeting_schedule_recyclerview), R.id.meeting_schedule_title, "Standup")
+                .findViewById(R.id.meeting_schedule_details).performClick();
+        Activity detail = com.fenratia.galmevel.base.util.CommonUtils.isPad(main) ? main
+                : openNextFromApp(org.fenratia.huijian.mobile.activity.MeetingDetailActivity.class, 5000);
+        waitFor(() -> detail.findViewById(org.sr.galmevel.R.id.btn_ok) != null, 5000);
+        click(detail, org.sr.galmevel.R.id.btn_ok);
+        leaveMeeting(enterMeeting("Joiner"));
+    }
+
+    /** The user leaves the meeting from its bar, which takes no tap in its first 500 ms. */
+    static void leaveMeeting(org.sr.galmevel.activity.GalmeVelVideoActivity meeting) throws Exception {
+        Thread.sleep(600);
+        click(meeting, org.sr.galmevel.R.id.btnHeadEnd);
+        latestDialog().findViewById(org.sr.galmevel.R.id.btnLMeet).performClick();
+        waitFor(() -> !org.sr.galmevel.util.InMeetingUtil.isInMeeting(), 10000);
+        close(meeting);
+    }
+
     /** The row of the list whose text view labelId shows label, once the list has it. */
     static View row(androidx.recyclerview.widget.RecyclerView list, int labelId, String label) {
         View[] found = new View[1];

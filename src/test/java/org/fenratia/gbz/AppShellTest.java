@@ -324,19 +324,7 @@ public class AppShellTest {
         JoinMeetingActivity join = AppRun.openNext(main, JoinMeetingActivity.class, 5000);
         AppRun.type(join, R.id.e_confid, confId);
         AppRun.click(join, R.id.join_meeting_btn);
-        Intent[] started = new Intent[1];
-        AppRun.waitFor(() -> (started[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .getNextStartedActivity()) != null
-                && started[0].getComponent().getClassName().equals(GalmeVelVideoActivity.class.getName()), 10000);
-        org.robolectric.android.controller.ActivityController<GalmeVelVideoActivity> meeting =
-                Robolectric.buildActivity(GalmeVelVideoActivity.class, started[0]).setup();
-        AppRun.waitFor(org.sr.galmevel.util.InMeetingUtil::isInMeeting, 15000);
-        // the user leaves the meeting from its bar, which takes no tap in its first 500 ms
-        Thread.sleep(600);
-        AppRun.click(meeting.get(), org.sr.galmevel.R.id.btnHeadEnd);
-        AppRun.latestDialog().findViewById(org.sr.galmevel.R.id.btnLMeet).performClick();
-        AppRun.waitFor(() -> !org.sr.galmevel.util.InMeetingUtil.isInMeeting(), 10000);
-        meeting.pause().stop().destroy();
+        AppRun.leaveMeeting(AppRun.enterMeeting("Tester"));
         // the join screen starts with the last number and lists it in its history
         AppRun.close(join);
         AppRun.click(main, R.id.m_join_meeting_btn);
@@ -353,7 +341,12 @@ public class AppShellTest {
     public void startAMeetingNow() throws Exception {
         MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
         AppRun.click(main, R.id.m_start_meeting_btn);
-        AppRun.waitFor(() -> AppRun.appStarted(GalmeVelVideoActivity.class), 10000);
+        AppRun.leaveMeeting(AppRun.enterMeeting("Tester"));
+    }
+
+    @Test
+    public void joinFromTheMeetingDetail() throws Exception {
+        AppRun.joinFromDetail(backend, MainActivity.class);
     }
 
     @Test

@@ -42,6 +42,19 @@ public class PadShellTest {
         assertNotNull(main.findViewById(R.id.m_meeting_list_btn));
     }
 
+    @Test
+    public void startAMeetingNow() throws Exception {
+        PadMainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD,
+                PadMainActivity.class);
+        AppRun.click(main, R.id.m_start_meeting_btn);
+        AppRun.leaveMeeting(AppRun.enterMeeting("Tester"));
+    }
+
+    @Test
+    public void joinFromTheMeetingDetail() throws Exception {
+        AppRun.joinFromDetail(backend, PadMainActivity.class);
+    }
+
     private static androidx.fragment.app.Fragment find(PadMainActivity main, Class<?> type) {
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {

@@ -1,44 +1,78 @@
 package org.sr.galmevel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
-import org.fenratia.huijian.business.BackendCase;
+import com.sr.hj.rtc.sdk.RtcStandIn;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.sr.galmevel.activity.GalmeVelVideoActivity;
 import org.sr.galmevel.activity.MainActivityDemo;
 import org.sr.present.postman.wb.TestConfigure;
 
 /**
- * The demo home: a meeting link it is opened with starts the meeting screen for that meeting.
+ * The demo home: it logs in on its login panel and starts a meeting, joins one by its number or
+ * from a meeting link it is opened with; each time the user enters the meeting under their name
+ * and id.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DemoHomeTest extends BackendCase {
+public class DemoHomeTest extends MeetingCase {
+    private String suid;
 
-    @Test
-    public void meetingLinkOpensTheMeetingScreen() {
-        Application app = (Application) context;
+    @Before
+    public void addUser() {
         // the demo's test-platform socket goes to this machine
         TestConfigure.setTestConfigureDomain("127.0.0.1:" + backend.port());
-        String host = backend.api.addUser("host", "pw-h", "Host");
+        suid = backend.api.addUser("host", "pw-h", "Host");
+    }
+
+    /** The meeting screen opens, the engine stand-in's room holds the user; the screen stays open. */
+    private void entered() throws Exception {
+        enterMeeting();
+        assertFalse(screen.get().isFinishing());
+        assertEquals("Host", RtcStandIn.memberName(Integer.parseInt(suid)));
+    }
+
+    @Test
+    public void logsInOnItsPanelAndStartsAMeeting() throws Exception {
+        MainActivityDemo demo = Robolectric.buildActivity(MainActivityDemo.class).setup().get();
+        ((TextView) demo.findViewById(R.id.p_server_address_edit)).setText(domain);
+        ((TextView) demo.findViewById(R.id.p_user_name_edit)).setText("host");
+        ((TextView) demo.findViewById(R.id.p_user_password_edit)).setText("pw-h");
+        demo.findViewById(R.id.p_btn_login).performClick();
+        await(() -> demo.findViewById(R.id.galmevel_meet_ll).getVisibility() == View.VISIBLE);
+        demo.findViewById(R.id.p_btn_start_meet).performClick();
+        entered();
+    }
+
+    @Test
+    public void joinsAMeetingByItsNumber() throws Exception {
+        login("host", "pw-h");
+        String confId = backend.api.createMeeting(suid, "Weekly", null);
+        MainActivityDemo demo = Robolectric.buildActivity(MainActivityDemo.class).setup().get();
+        ((TextView) demo.findViewById(R.id.p_user_conf_num_edit)).setText(confId);
+        demo.findViewById(R.id.p_btn_join_meet).performClick();
+        entered();
+    }
+
+    @Test
+    public void aMeetingLinkJoinsTheMeeting() throws Exception {
         String token = login("host", "pw-h").getToken();
-        String confId = backend.api.createMeeting(host, "Weekly", null);
-
-        Intent link = new Intent(app, MainActivityDemo.class)
-                .setData(Uri.parse(domain + "/join?meetingnumber=" + confId + "&token=" + token + "&nickname=Host"));
+        String confId = backend.api.createMeeting(suid, "Weekly", null);
+        Intent link = new Intent((Application) context, MainActivityDemo.class)
+                .setData(Uri.parse(domain + "/join?meetingnumber=" + confId + "&token=" + token
+                        + "&nickname=Host&uid=" + suid));
         Robolectric.buildActivity(MainActivityDemo.class, link).setup();
-
-        Intent meeting = shadowOf(app).getNextStartedActivity();
-        assertNotNull(meeting);
-        assertEquals(GalmeVelVideoActivity.class.getName(), meeting.getComponent().getClassName());
-        assertEquals(confId, meeting.getStringExtra("confid"));
+        entered();
+        assertEquals(confId, screen.get().getIntent().getStringExtra("confid"));
     }
 }

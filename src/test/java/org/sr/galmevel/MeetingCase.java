@@ -47,14 +47,19 @@ public abstract class MeetingCase extends BackendCase {
 
     /** Logs in as the host, makes a meeting and joins it the way the app does. */
     protected void openMeeting(boolean camera) throws Exception {
-        Application app = (Application) context;
-        // the user allows what the app asks for
-        shadowOf(app).grantPermissions(context.getPackageManager()
-                .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         String suid = backend.api.addUser("host", "pw-h", "Host");
         login("host", "pw-h");
         confId = backend.api.createMeeting(suid, "Weekly", null);
         PaasVideoUtil.getInstance().joinMeet(confId, "", "Host", camera, true, false);
+        enterMeeting();
+    }
+
+    /** The meeting screen the app started opens and the user joins the meeting. */
+    protected void enterMeeting() throws Exception {
+        Application app = (Application) context;
+        // the user allows what the app asks for
+        shadowOf(app).grantPermissions(context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         screen = Robolectric.buildActivity(GalmeVelVideoActivity.class, started).create();

@@ -83,6 +83,8 @@ public final class RtcStandIn {
 
     private static final Map<String, Room> sRooms = new HashMap<>();
     private static Room sRoom;
+    /** The number of the last room a start with no number opened. */
+    private static int sRoomNumber = 90000000;
     private static int sSelfId;
     private static boolean sAudioStarted;
     private static Handler sHandler;
@@ -177,10 +179,15 @@ public final class RtcStandIn {
         return SRResult.OK;
     }
 
-    static synchronized SRResult join(String channelId, long userId, String userName) {
+    /**
+     * The local terminal joins channelId; create with no channelId starts a room of its own under
+     * a new number.
+     */
+    static synchronized SRResult join(String id, long userId, String userName, boolean create) {
         if (sRoom != null) {
             return SRResult.INVALID_STATE_INCONFERENCE;
         }
+        final String channelId = (id == null || id.isEmpty()) && create ? String.valueOf(++sRoomNumber) : id;
         if (channelId == null || channelId.isEmpty()) {
             return SRResult.CHANNEL_NOTEXIST;
         }
@@ -923,6 +930,15 @@ public final class RtcStandIn {
     public static synchronized ArrayList<SRScreenLableAttr> labels(String channelId) {
         Room room = sRooms.get(channelId);
         return room == null ? new ArrayList<>() : new ArrayList<>(room.labels);
+    }
+
+    /**
+     * The name of the terminal suid in the room this terminal is in; null when this terminal is in
+     * no room or suid is not in it.
+     */
+    public static synchronized String memberName(int suid) {
+        Member member = sRoom == null ? null : sRoom.members.get(suid);
+        return member == null ? null : member.name;
     }
 
     /**

@@ -38,7 +38,8 @@ public class ShadowRTCEngineNative {
 
     @Implementation
     protected SRResult joinChannel(String token, String channelId, long userId, SRChannelConfiguration channelConfig, SRChannelExtendInfo channelExtendInfo) {
-        return RtcStandIn.join(channelId, userId, channelConfig == null ? "" : channelConfig.getUserName());
+        return RtcStandIn.join(channelId, userId, channelConfig == null ? "" : channelConfig.getUserName(),
+                channelConfig != null && channelConfig.getCreate());
     }
 
     @Implementation

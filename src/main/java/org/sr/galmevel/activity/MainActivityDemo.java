@@ -587,6 +587,8 @@ public class MainActivityDemo extends BaseActivity implements View.OnClickListen
             intent.putExtra("confid", mPUserConfNumEdit.getText().toString());
             intent.putExtra("SRConfProperty", getSRConfProperty());
             intent.putExtra("conf_pwd", mPUserConfPswEdit.getText().toString());//会议密码
+            intent.putExtra("nickName", LoginSpUtil.getInstance().getLoginNikeName());
+            intent.putExtra("suid", LoginSpUtil.getInstance().getLoginSuid());
             // The activity is started from EnContext.get() rather than this Activity. Android
             // requires FLAG_ACTIVITY_NEW_TASK when starting an activity from a non-Activity
             // context.
@@ -605,6 +607,8 @@ public class MainActivityDemo extends BaseActivity implements View.OnClickListen
         intent.putExtra("confid", "");
         intent.putExtra("SRConfProperty", getSRConfProperty());
         intent.putExtra("CONF_WATER_MARK", mGalmevelWaterCustom.getText().toString());//自定义打印在水印的水印内容
+        intent.putExtra("nickName", LoginSpUtil.getInstance().getLoginNikeName());
+        intent.putExtra("suid", LoginSpUtil.getInstance().getLoginSuid());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         EnContext.get().startActivity(intent);
     }
@@ -628,6 +632,8 @@ public class MainActivityDemo extends BaseActivity implements View.OnClickListen
             Intent i = new Intent(EnContext.get(), GalmeVelVideoActivity.class);
             i.putExtra("confid", urlCofInfo.getConfId());
             i.putExtra("CONF_WATER_MARK", mGalmevelWaterCustom.getText().toString());//自定义打印在水印的水印内容
+            i.putExtra("nickName", LoginSpUtil.getInstance().getLoginNikeName());
+            i.putExtra("suid", LoginSpUtil.getInstance().getLoginSuid());
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
             // The link info is reset to null after launching. The guard above skips the launch

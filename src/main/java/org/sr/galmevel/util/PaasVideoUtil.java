@@ -293,6 +293,7 @@ public class PaasVideoUtil {
         SRConfProperty property = getSRConfProperty(isCamera, isMic);
         i.putExtra("SRConfProperty", property);
         i.putExtra("conf_pwd", confPwd);
+        i.putExtra("nickName", LoginSpUtil.getInstance().getLoginNikeName());
         i.putExtra("companyID", companyIDByConfInfo);
         i.putExtra("suid", mUID);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

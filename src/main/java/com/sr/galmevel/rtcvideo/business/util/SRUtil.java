@@ -187,7 +187,7 @@ public class SRUtil {
             log.E(".......是否级联入会companyId:" + companyId + "...loginCompanyId：" + loginCompanyId);
             // Cross-company join is set whenever the caller's company id differs from the
             // logged-in company id.
-            mSRChannelExtendInfo.setBEnableCross(!companyId.equals(loginCompanyId));
+            mSRChannelExtendInfo.setBEnableCross(!loginCompanyId.equals(companyId));
             mSRChannelExtendInfo.setTermtype(SREngineTermType.SR_TERM_TYPE_ANDROID_ARM_MOBILE);
             mSRChannelExtendInfo.setUsertype(SREngineUserType.SR_FROMTERM_FENRATIA_USER_OFFICIAL);
         }
