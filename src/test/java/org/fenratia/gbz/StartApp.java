@@ -40,7 +40,7 @@ import backend.Backend;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
-    private static Backend backend;
+    static Backend backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {

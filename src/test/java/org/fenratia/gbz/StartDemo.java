@@ -2,41 +2,20 @@ package org.fenratia.gbz;
 
 import android.view.View;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.sr.galmevel.activity.MainActivityDemo;
 import org.sr.present.postman.wb.TestConfigure;
 
-import backend.Backend;
-
 /**
- * The meeting SDK's demo home's start (README "Start"): the backend stand-in runs on 127.0.0.1,
- * MainActivityDemo opens with its login panel, the user logs in there and starts a meeting; the
- * login panel, the logged-in home and the meeting are saved under target/screens.
+ * The meeting SDK's demo home's start (README "Start"), run as the app's start is: the backend
+ * stand-in runs on 127.0.0.1, MainActivityDemo opens with its login panel, the user logs in there
+ * and starts a meeting; the login panel, the logged-in home and the meeting are saved under
+ * target/screens.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartDemo {
+public class StartDemo extends StartApp {
 
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = AppRun.backendAtAppAddress();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
+    @Override
     @Test
     public void start() throws Exception {
         AppRun.grantPermissions();
