@@ -222,6 +222,7 @@ public class Api {
             m.addProperty("confPwd", "");
         }
         if (!m.has("confCategory")) {
+            // an ordinary meeting; 1 is a user's personal room
             m.addProperty("confCategory", "0");
         }
         m.addProperty("hasStarted", "0");
