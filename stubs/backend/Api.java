@@ -291,6 +291,9 @@ public class Api {
             participants.get(confId).add(suid);
             JsonObject data = m.deepCopy();
             data.addProperty("nickname", from == null ? "" : from.nickname);
+            // the invite screens join by the conference's subject, its number, and show its name
+            data.remove("subject");
+            data.addProperty("confSubject", s(m, "thirdConfId"));
             JsonObject p = new JsonObject();
             p.addProperty("type", "InviteToMeeting");
             p.addProperty("code", 200);
@@ -456,6 +459,9 @@ public class Api {
         if (path.endsWith("/dictionary/get")) return dictionary(r);
         if (path.endsWith("/watermark/getWatermark")) return watermark(r);
         if (path.endsWith("/upload/log")) return uploadLog(r);
+        if (path.endsWith("/register/notice.html")) return page("User agreement", "The terms of using this meeting service.");
+        if (path.endsWith("/register/privacyPolivy.html")) return page("Privacy policy", "How this meeting service keeps your data.");
+        if (path.endsWith("/portal/static/pages/resetPwd.html")) return page("Reset password", "Ask the administrator to reset your password.");
         // everything below needs a login token
         User me = byToken(r.p("token"));
         if (me == null && r.params.containsKey("Authorization")) {
@@ -468,7 +474,7 @@ public class Api {
             if (path.endsWith("/conference/list")) return meetingList(me, r);
             JsonObject m = meetings.get(id);
             if (m == null) return err(404, ERR_NO_MEETING, "no such meeting");
-            if (path.endsWith("/conference/get")) return ok(m);
+            if (path.endsWith("/conference/get")) return ok(detail(m));
             if (path.endsWith("/conference/haspwd")) {
                 JsonObject o = answer("200", null, "success");
                 o.addProperty("hasPwd", s(m, "confPwd").isEmpty() ? 0 : 1);
@@ -853,6 +859,38 @@ public class Api {
         }
         updateMeeting(confId, f);
         return ok(userJson(me));
+    }
+
+    /**
+     * A meeting as conference/get answers it: its participants and rooms, kept as the lists of
+     * suids the app sends, as the members the app reads (suid and name each).
+     */
+    private JsonObject detail(JsonObject m) {
+        JsonObject d = m.deepCopy();
+        d.add("participates", members(s(m, "participants")));
+        d.add("rooms", members(s(m, "rooms")));
+        return d;
+    }
+
+    private JsonArray members(String suids) {
+        JsonArray list = new JsonArray();
+        for (String suid : suids.split(",")) {
+            User u = users.get(suid.trim());
+            String name = u != null ? u.nickname : backend.im.terminalName(suid.trim());
+            if (name != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("suid", suid.trim());
+                o.addProperty("nickname", name);
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    private static Backend.Reply page(String title, String text) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + text + "</p></body></html>";
+        return Backend.Reply.bytes(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 
     private Backend.Reply sendMessage(User me, Backend.Request r) {

@@ -65,6 +65,8 @@ public class ImApi implements Backend.Route {
     private String companyName = "";
     private long clock = 0;
     private int terminalSeq = 0;
+    /** Terminals are numbered from here on, apart from the accounts' suids. */
+    private static final int TERMINAL_IDS = 900000;
 
     public ImApi(Backend backend) {
         this.backend = backend;
@@ -117,11 +119,20 @@ public class ImApi implements Backend.Route {
 
     public synchronized void addTerminal(String name, String number, int groupId) {
         Terminal t = new Terminal();
-        t.id = "t" + (++terminalSeq);
+        t.id = String.valueOf(TERMINAL_IDS + ++terminalSeq);
         t.name = name;
         t.number = number;
         t.groupId = groupId;
         terminals.put(t.id, t);
+    }
+
+    /**
+     * The name of terminal id, or null. Not locked: the terminals are set up before the app runs and
+     * the meeting side asks while holding its own lock.
+     */
+    public String terminalName(String id) {
+        Terminal t = terminals.get(id);
+        return t == null ? null : t.name;
     }
 
     /** Handles one call of the IM SDK stand-in: op is the path after /im/, body a JSON object. */

@@ -247,8 +247,13 @@ public class AppShellTest {
     @Test
     public void editAScheduledMeetingWithItsOptionsAndPickers() throws Exception {
         MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
-        String confId = backend.api.createMeeting(LoginSpUtil.getInstance().getLoginSuid(), "Draft",
-                new com.google.gson.JsonObject());
+        // a meeting with a guest and a room
+        String guest = backend.api.addUser("13800000002", "Hj123456", "Guest");
+        backend.im.addTerminal("Room A", "8001", 9);
+        com.google.gson.JsonObject draft = new com.google.gson.JsonObject();
+        draft.addProperty("participants", guest);
+        draft.addProperty("rooms", "900001");
+        String confId = backend.api.createMeeting(LoginSpUtil.getInstance().getLoginSuid(), "Draft", draft);
         MeetingDetailActivity.start(main, confId, org.fenratia.huijian.common.contant.SRConfigure.MeetType.SCHEDULE_MEET);
         MeetingDetailActivity detail = AppRun.openNext(main, MeetingDetailActivity.class, 5000);
         AppRun.click(detail, org.sr.galmevel.R.id.iv_title_right);
@@ -276,6 +281,9 @@ public class AppShellTest {
         AppRun.waitFor(() -> "Final".equals(backend.api.meeting(confId).get("confName").getAsString()), 10000);
         com.google.gson.JsonObject saved = backend.api.meeting(confId);
         assertEquals("1", saved.get("micAutoEnable").getAsString());
+        // the meeting keeps its guest and room
+        assertEquals(guest, saved.get("participants").getAsString());
+        assertEquals("900001", saved.get("rooms").getAsString());
         assertEquals(saved.get("startTime").getAsString().substring(11, 13).equals("22") ? "00"
                 : String.format("%02d", Integer.parseInt(saved.get("startTime").getAsString().substring(11, 13)) + 2),
                 saved.get("endTime").getAsString().substring(11, 13));
@@ -303,16 +311,29 @@ public class AppShellTest {
         AppRun.click(main, R.id.m_join_meeting_btn);
         JoinMeetingActivity join = AppRun.openNext(main, JoinMeetingActivity.class, 5000);
         AppRun.type(join, R.id.e_confid, confId);
+        // a wrong password: the meeting refuses it, and the meeting screen says so and closes
+        GalmeVelVideoActivity refused = Robolectric.buildActivity(GalmeVelVideoActivity.class,
+                joinWithPassword(join, "1357")).setup().get();
+        AppRun.waitFor(refused::isFinishing, 15000);
+        assertEquals("Wrong meeting password", ((android.widget.TextView) org.robolectric.shadows.ShadowToast
+                .getLatestToast().getView().findViewById(org.sr.galmevel.R.id.tv)).getText().toString());
+        AppRun.close(refused);
+        assertEquals("2468", joinWithPassword(join, "2468").getStringExtra("conf_pwd"));
+    }
+
+    /** Joins the meeting with the number typed in, with the password the dialog asks for; the meeting screen the app starts. */
+    private static Intent joinWithPassword(JoinMeetingActivity join, String password) {
+        org.robolectric.shadows.ShadowDialog.reset();
         AppRun.click(join, R.id.join_meeting_btn);
         AppRun.waitFor(() -> AppRun.latestDialog() instanceof org.fenratia.huijian.dialog.InputPasswordDialog, 10000);
         android.app.Dialog pwd = AppRun.latestDialog();
-        ((android.widget.EditText) pwd.findViewById(R.id.change_name_edit)).setText("2468");
+        ((android.widget.EditText) pwd.findViewById(R.id.change_name_edit)).setText(password);
         pwd.findViewById(R.id.complete_change_name_btn).performClick();
         Intent[] meeting = new Intent[1];
         AppRun.waitFor(() -> (meeting[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .getNextStartedActivity()) != null, 10000);
         assertEquals(GalmeVelVideoActivity.class.getName(), meeting[0].getComponent().getClassName());
-        assertEquals("2468", meeting[0].getStringExtra("conf_pwd"));
+        return meeting[0];
     }
 
     @Test
@@ -470,7 +491,7 @@ public class AppShellTest {
         invite = invitePage(main, confId, "Invites");
         AppRun.click(invite, R.id.btnMeetSys);
         pick(invite, "Rooms", "Room A");
-        AppRun.waitFor(() -> !backend.api.meetingsOf("t1").isEmpty(), 10000);
+        AppRun.waitFor(() -> !backend.api.meetingsOf("900001").isEmpty(), 10000);
     }
 
     /** Logged in, Mine, the profile page. */

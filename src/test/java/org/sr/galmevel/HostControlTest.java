@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sr.hj.rtc.api.model.room.SRConfigureDualVideo;
 import com.sr.hj.rtc.sdk.RtcStandIn;
 
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
@@ -31,11 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.sr.galmevel.activity.ParticipantListViewActivity;
 import org.sr.galmevel.util.InMeetingUtil;
 import org.sr.present.business.SRVideoPresenter;
+import org.sr.present.util.ShareUtils;
 
 /**
  * Host controls from the participant list and the meeting menu: the host mutes a guest or
- * everyone, forces the mute and answers raised hands, locks the meeting, makes a guest co-host and
- * host, removes a guest, and names change in the list.
+ * everyone, forces the mute and answers raised hands, locks the meeting, locks a guest's video,
+ * stops a guest's share, makes a guest co-host and host, removes a guest, and names change in the
+ * list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostControlTest extends MeetingCase {
@@ -128,6 +131,30 @@ public class HostControlTest extends MeetingCase {
         screen.pause().stop().destroy();
         screen = null;
         RtcStandIn.leave(confId, GUEST);
+    }
+
+    /** The host locks a guest's video as the meeting's focus from the list, then unlocks it. */
+    @Test
+    public void hostLocksAGuestsVideo() throws Exception {
+        meetingWith(GUEST);
+        control(GUEST, "set_locak_video");
+        await(() -> RtcStandIn.lockedVideo(confId) == GUEST && SRVideoPresenter.getInstance().getLockId() != null
+                && SRVideoPresenter.getInstance().getLockId().getUserid() == GUEST);
+        control(GUEST, "set_locak_video");
+        await(() -> RtcStandIn.lockedVideo(confId) == 0 && SRVideoPresenter.getInstance().getLockId() == null);
+    }
+
+    /** A guest shares; the host stops the share from the bar's share entry. */
+    @Test
+    public void hostStopsAGuestsShare() throws Exception {
+        meetingWith(GUEST);
+        RtcStandIn.share(confId, GUEST, new SRConfigureDualVideo());
+        await(ShareUtils::isOtherShare);
+        page.pause().stop().destroy();
+        page = null;
+        click(R.id.btnShare);
+        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.stop_share_layout).performClick();
+        await(() -> !ShareUtils.isOtherShare());
     }
 
     @Test

@@ -23,6 +23,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.JsonObject;
 import com.sr.galmevel.rtcvideo.server.RtcConfServer;
 
 import org.fenratia.huijian.business.BackendCase;
@@ -47,15 +48,28 @@ public abstract class MeetingCase extends BackendCase {
 
     /** Logs in as the host, makes a meeting and joins it the way the app does. */
     protected void openMeeting(boolean camera) throws Exception {
-        Application app = (Application) context;
-        // the user allows what the app asks for
-        shadowOf(app).grantPermissions(context.getPackageManager()
-                .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        openMeeting(camera, null);
+    }
+
+    /** The same with a meeting of the given settings. */
+    protected void openMeeting(boolean camera, JsonObject settings) throws Exception {
+        allowPermissions();
         String suid = backend.api.addUser("host", "pw-h", "Host");
         login("host", "pw-h");
-        confId = backend.api.createMeeting(suid, "Weekly", null);
+        confId = backend.api.createMeeting(suid, "Weekly", settings);
         PaasVideoUtil.getInstance().joinMeet(confId, "", "Host", camera, true, false);
-        Intent started = shadowOf(app).getNextStartedActivity();
+        enterMeeting();
+    }
+
+    /** The user allows what the app asks for. */
+    protected void allowPermissions() throws Exception {
+        shadowOf((Application) context).grantPermissions(context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    /** The meeting screen the app started opens, as the system does, and the meeting is joined. */
+    protected void enterMeeting() {
+        Intent started = shadowOf((Application) context).getNextStartedActivity();
         assertNotNull(started);
         screen = Robolectric.buildActivity(GalmeVelVideoActivity.class, started).create();
         confServerUp();

@@ -2,14 +2,25 @@ package org.sr.galmevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.sr.hj.rtc.sdk.RtcStandIn;
+
+import java.util.Collections;
+
+import org.fenratia.huijian.hd.basemodule.entry.rtcvideo.SendChatMessage;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
+import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,15 +32,19 @@ import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.business.chat.entry.ChatMessage;
 
 /**
- * In-meeting chat: from the meeting screen to the chat list and a message to everyone.
+ * In-meeting chat: from the meeting screen to the chat list and a message to everyone, which the
+ * guest gets; the guest's answer to the host comes back to the host's chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingChatTest extends MeetingCase {
+    private static final int GUEST = 100002;
 
     @Test
-    public void sendsAMessageToEveryone() throws Exception {
+    public void aMessageReachesTheGuestAndTheAnswerComesBack() throws Exception {
         openMeeting(false);
         Application app = (Application) context;
+        RtcStandIn.join(confId, GUEST, "Guest");
+        await(() -> SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_All).size() == 2);
 
         ChatSetUtil.getInstance().mobileOpenChat(screen.get());
         Intent listIntent = shadowOf(app).getNextStartedActivity();
@@ -46,12 +61,29 @@ public class MeetingChatTest extends MeetingCase {
         ((EditText) chat.findViewById(R.id.chat_message_edit)).setText("hello all");
         chat.findViewById(R.id.chat_message_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        ChatMessage last = lastMessage();
+        assertEquals("hello all", last.getMessage());
+        assertEquals(1, last.getType());
+        assertEquals(1, RtcStandIn.messages(confId, GUEST).size());
+        assertTrue(RtcStandIn.messages(confId, GUEST).get(0).contains("hello all"));
+
+        // the guest answers the host alone while the host looks at the conversation
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(context, ChattingMessageActivity.class);
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        int host = SRVideoPresenter.getInstance().getCurrentUserId();
+        RtcStandIn.sendMessage(confId, GUEST, Collections.singletonList(host),
+                GsonUtil.gsonString(new SendChatMessage("hello host", 0, host, GUEST)));
+        await(() -> "hello host".equals(lastMessage().getMessage()));
+        assertEquals(GUEST, lastMessage().getFrom_suid());
+    }
+
+    private static ChatMessage lastMessage() {
         ChatMessage last = null;
         for (ChatMessage m : SRVideoPresenter.getInstance().getAllChatMessageList()) {
             last = m;
         }
         assertNotNull(last);
-        assertEquals("hello all", last.getMessage());
-        assertEquals(1, last.getType());
+        return last;
     }
 }

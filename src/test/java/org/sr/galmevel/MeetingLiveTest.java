@@ -1,9 +1,11 @@
 package org.sr.galmevel;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +17,8 @@ import org.sr.galmevel.activity.OnliveMeetSetActivity;
 import org.sr.present.business.SRVideoPresenter;
 
 /**
- * The host broadcasts the meeting live from the bar's menu and stops it there.
+ * The host broadcasts the meeting live from the bar's menu, its settings named after the meeting,
+ * and stops it there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingLiveTest extends MeetingCase {
@@ -27,8 +30,9 @@ public class MeetingLiveTest extends MeetingCase {
         shadowOf(app).clearNextStartedActivities();
         menuItem("live").performClick();
         // the live settings come filled in with the meeting's subject and host
-        ActivityController<OnliveMeetSetActivity> settings =
-                Robolectric.buildActivity(OnliveMeetSetActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals("Weekly", open.getExtras().getString("subject"));
+        ActivityController<OnliveMeetSetActivity> settings = Robolectric.buildActivity(OnliveMeetSetActivity.class, open).setup();
         settings.get().findViewById(R.id.onBtnLive).performClick();
         await(() -> SRVideoPresenter.getInstance().getLiveStatus());
         settings.pause().stop().destroy();

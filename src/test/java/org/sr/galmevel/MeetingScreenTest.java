@@ -2,6 +2,9 @@ package org.sr.galmevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,7 +13,8 @@ import org.sr.galmevel.util.InMeetingUtil;
 import org.sr.present.business.SRVideoPresenter;
 
 /**
- * Joining, the mic and camera switches of the bar, and the host ending the meeting.
+ * Joining, the mic (starting as the meeting sets it) and camera switches of the bar, and the host
+ * ending the meeting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingScreenTest extends MeetingCase {
@@ -24,12 +28,15 @@ public class MeetingScreenTest extends MeetingCase {
     }
 
     @Test
-    public void micButtonSwitchesTheMic() throws Exception {
-        openMeeting(true);
+    public void theMeetingMutesTheMicAndItsButtonOpensIt() throws Exception {
+        JsonObject muted = new JsonObject();
+        muted.addProperty("micAutoEnable", "1");
+        openMeeting(true, muted);
         settle();
-        boolean micOn = SRVideoPresenter.getInstance().getMicState();
+        // getMicState holds while the mic is muted
+        assertTrue(SRVideoPresenter.getInstance().getMicState());
         click(R.id.btnMute);
-        await(() -> SRVideoPresenter.getInstance().getMicState() != micOn);
+        await(() -> !SRVideoPresenter.getInstance().getMicState());
     }
 
     @Test

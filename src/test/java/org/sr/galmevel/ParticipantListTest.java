@@ -1,6 +1,7 @@
 package org.sr.galmevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.sr.hj.rtc.sdk.RtcStandIn;
 
 import org.fenratia.huijian.business.BackendCase;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.sr.galmevel.activity.CASParticipantListViewActivity;
 import org.sr.galmevel.activity.GalmeVelVideoActivity;
 import org.sr.galmevel.activity.ParticipantListViewActivity;
 import org.sr.galmevel.util.InMeetingUtil;
@@ -27,7 +30,8 @@ import org.sr.galmevel.util.PaasVideoUtil;
 import org.sr.present.business.SRVideoPresenter;
 
 /**
- * The participant list opened from the meeting's bar shows who is in the meeting.
+ * The participant list opened from the meeting's bar shows who is in the meeting; a seminar's host
+ * gets the seminar's list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParticipantListTest extends MeetingCase {
@@ -53,5 +57,20 @@ public class ParticipantListTest extends MeetingCase {
         page.get().onBackPressed();
         page.pause().stop().destroy();
         RtcStandIn.leave(confId, 100002);
+    }
+
+    /** In a seminar meeting (the meeting type 5) the host's list is the seminar's. */
+    @Test
+    public void aSeminarOpensTheSeminarsList() throws Exception {
+        JsonObject seminar = new JsonObject();
+        seminar.addProperty("confType", "5");
+        openMeeting(false, seminar);
+        click(R.id.btnParticipant);
+        Intent open = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(CASParticipantListViewActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<CASParticipantListViewActivity> page =
+                Robolectric.buildActivity(CASParticipantListViewActivity.class, open).setup();
+        assertFalse(page.get().isFinishing());
+        page.pause().stop().destroy();
     }
 }

@@ -27,7 +27,9 @@ import com.sr.hj.rtc.api.contant.SRStreamType;
 import com.sr.hj.rtc.api.contant.SRUserLeaveReason;
 import com.sr.hj.rtc.api.contant.SRVideoCodecType;
 import com.sr.hj.rtc.api.contant.SRVideoProfileType;
+import com.sr.hj.rtc.api.contant.SRoomType;
 import com.sr.hj.rtc.api.model.SRAudioSendStats;
+import com.sr.hj.rtc.api.model.SRChannelConfiguration;
 import com.sr.hj.rtc.api.model.SRMediaFormat;
 import com.sr.hj.rtc.api.model.SRScreenSendStats;
 import com.sr.hj.rtc.api.model.SRSystemStats;
@@ -47,13 +49,20 @@ import com.sr.hj.rtc.api.model.room.SRScreenLableAttr;
 import com.sr.hj.rtc.api.model.room.TermInfo;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import org.json.JSONObject;
-
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
@@ -65,9 +74,11 @@ import java.util.function.Consumer;
  * each native call here, and the answers go back through the project's own callbacks on the main
  * thread, as the engine's threads would deliver them: a join is confirmed with the room's members,
  * a leave is indicated, mutes and shares are echoed as the room's events, the frames the app puts
- * are counted into the media statistics. Other terminals of a room come in through join /
- * sendVideo / leave (and share, raise hands, rename, annotate a share, or act as the chair); the
- * local terminal's connection drops and comes back through drop / reconnect.
+ * are counted into the media statistics. A room the app joins by a meeting's number is that
+ * meeting of the platform (the backend the app joins through): its name, type, password and
+ * mic/camera settings come from there. Other terminals of a room come in through join /
+ * sendVideo / leave (and share, raise hands, rename, chat, annotate a share, or act as the chair);
+ * the local terminal's connection drops and comes back through drop / reconnect.
  */
 public final class RtcStandIn {
     static final long STATS_INTERVAL_MS = 2000;
@@ -108,6 +119,8 @@ public final class RtcStandIn {
         boolean audioMuted;
         boolean videoOn;
         boolean handUp;
+        /** The chat messages the terminal received, in order. */
+        final List<String> messages = new ArrayList<>();
 
         Member(int suid, String name) {
             this.suid = suid;
@@ -130,12 +143,14 @@ public final class RtcStandIn {
     }
 
     /**
-     * A room: its members in joining order, the chair (first to join), the sharing terminal and
-     * the one whose share request waits for the chair, its share settings, lock, live and record,
-     * its co-hosts and forced mute.
+     * A room: the platform's meeting behind it (null for none), its members in joining order, the
+     * chair (first to join), the sharing terminal and the one whose share request waits for the
+     * chair, its share settings, lock, live and record, its co-hosts, forced mute and the member
+     * whose video is locked as the room's focus.
      */
     static final class Room {
         final String channelId;
+        JsonObject meeting;
         final LinkedHashMap<Integer, Member> members = new LinkedHashMap<>();
         final Set<Long> videoSubscriptions = new HashSet<>();
         final Set<Long> screenSubscriptions = new HashSet<>();
@@ -148,6 +163,7 @@ public final class RtcStandIn {
         boolean record;
         final Set<Integer> coHosts = new HashSet<>();
         boolean forceMute;
+        int lockedVideo;
         /** What the members annotated on the room's share, in order. */
         final ArrayList<SRScreenLableAttr> labels = new ArrayList<>();
 
@@ -177,20 +193,36 @@ public final class RtcStandIn {
         return SRResult.OK;
     }
 
-    static synchronized SRResult join(String channelId, long userId, String userName) {
+    /**
+     * The local terminal joins channelId. The media server looks the room's meeting up at the
+     * platform the app joins through, with the joining user's token; a wrong meeting password is
+     * refused with the engine's CHANNEL_PWD, as the join's answer.
+     */
+    static synchronized SRResult join(String token, String channelId, long userId, SRChannelConfiguration config) {
         if (sRoom != null) {
             return SRResult.INVALID_STATE_INCONFERENCE;
         }
         if (channelId == null || channelId.isEmpty()) {
             return SRResult.CHANNEL_NOTEXIST;
         }
+        JsonObject meeting = meeting(config.getRtcServer(), token, channelId);
+        String pwd = config.getChannelPwd() == null ? "" : config.getChannelPwd();
+        if (meeting != null && !text(meeting, "confPwd").isEmpty() && !text(meeting, "confPwd").equals(pwd)) {
+            final int asker = (int) userId;
+            final SRConferenceAbnormal refused = new SRConferenceAbnormal();
+            refused.setCur_error(SRResult.CHANNEL_PWD.getValue());
+            refused.setBrief_reason("wrong conference password");
+            answerJoin(SRResult.CHANNEL_PWD, asker, callback -> callback.OnRspJoinConf(false, refused, asker, null));
+            return SRResult.OK;
+        }
         Room room = sRooms.get(channelId);
         if (room == null) {
             room = new Room(channelId);
             sRooms.put(channelId, room);
         }
+        room.meeting = meeting;
         sSelfId = (int) userId;
-        Member self = new Member(sSelfId, userName == null ? "" : userName);
+        Member self = new Member(sSelfId, config.getUserName() == null ? "" : config.getUserName());
         room.members.put(sSelfId, self);
         if (room.chairId == 0) {
             room.chairId = sSelfId;
@@ -203,30 +235,82 @@ public final class RtcStandIn {
         final int chairId = room.chairId;
         final int shareId = room.shareId;
         final int selfId = sSelfId;
-        final String name = self.name;
-        post(() -> {
-            if (engineCallback != null) {
-                engineCallback.onChannelJoinConfirm(SRResult.OK, selfId);
-            }
-            if (rtcCallback != null) {
-                rtcCallback.onChannelJoinConfirm(SRResult.OK);
-            }
-            if (roomCallback != null) {
-                roomCallback.OnRspJoinConf(true, new SRConferenceAbnormal(), selfId, roomInfo(channelId, selfId, name));
-                roomCallback.OnRspConfTermList(true, new SRConferenceAbnormal(), chairId, shareId, terms);
-            }
+        final GroupMeetingRoomInfo roomInfo = roomInfo(room, selfId, self.name);
+        answerJoin(SRResult.OK, selfId, callback -> {
+            callback.OnRspJoinConf(true, new SRConferenceAbnormal(), selfId, roomInfo);
+            callback.OnRspConfTermList(true, new SRConferenceAbnormal(), chairId, shareId, terms);
         });
         return SRResult.OK;
     }
 
-    private static GroupMeetingRoomInfo roomInfo(String channelId, int selfId, String name) {
+    /** The engine's answer to a join: the channel's confirm with result, then the room's. */
+    private static void answerJoin(SRResult result, int selfId, Consumer<SRCallBack> room) {
+        post(() -> {
+            if (engineCallback != null) {
+                engineCallback.onChannelJoinConfirm(result, selfId);
+            }
+            if (rtcCallback != null) {
+                rtcCallback.onChannelJoinConfirm(result);
+            }
+            if (roomCallback != null) {
+                room.accept(roomCallback);
+            }
+        });
+    }
+
+    /**
+     * The room as the engine hands it to a joining terminal: its name, type (a seminar for the
+     * meeting type 5) and mic/camera settings from the platform's meeting, and that meeting as the
+     * conference the media server passes on, numbered by the room.
+     */
+    private static GroupMeetingRoomInfo roomInfo(Room room, int selfId, String name) {
         GroupMeetingRoomInfo roomInfo = new GroupMeetingRoomInfo();
-        roomInfo.setM_roomId(channelId);
+        roomInfo.setM_roomId(room.channelId);
         roomInfo.setM_userId(selfId);
-        // The conference the platform keeps for the room, as the media server hands it on.
-        roomInfo.setStrJson("{\"paasUid\":\"" + selfId + "\",\"paasNickname\":" + JSONObject.quote(name)
-                + ",\"conference\":{\"confId\":\"" + channelId + "\",\"subject\":\"" + channelId + "\"}}");
+        JsonObject conference = room.meeting == null ? new JsonObject() : room.meeting.deepCopy();
+        conference.addProperty("confId", room.channelId);
+        conference.addProperty("subject", room.channelId);
+        roomInfo.setM_roomName(text(conference, "confName"));
+        roomInfo.setM_roomType("5".equals(text(conference, "confType")) ? SRoomType.RoomMode_Seminar : SRoomType.RoomType_General);
+        roomInfo.setM_bIsMute("1".equals(text(conference, "micAutoEnable")));
+        roomInfo.setM_bIsOpenVideo("1".equals(text(conference, "camaraAutoEnable")));
+        JsonObject json = new JsonObject();
+        json.addProperty("paasUid", String.valueOf(selfId));
+        json.addProperty("paasNickname", name);
+        json.add("conference", conference);
+        roomInfo.setStrJson(json.toString());
         return roomInfo;
+    }
+
+    /**
+     * The meeting the platform at server keeps under the number channelId (its conference/get,
+     * with the joining user's token), or null when it has none or can't be reached.
+     */
+    private static JsonObject meeting(String server, String token, String channelId) {
+        if (server == null || server.isEmpty()) {
+            return null;
+        }
+        try {
+            URL url = new URL((server.contains("://") ? server : "http://" + server) + "/conference/get?confId="
+                    + URLEncoder.encode(channelId, "UTF-8") + "&token=" + URLEncoder.encode(token, "UTF-8"));
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setConnectTimeout(3000);
+            connection.setReadTimeout(3000);
+            try (InputStream in = connection.getInputStream()) {
+                JsonElement answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                JsonElement data = answer.isJsonObject() ? answer.getAsJsonObject().get("data") : null;
+                return data != null && data.isJsonObject() ? data.getAsJsonObject() : null;
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
     }
 
     /**
@@ -703,6 +787,71 @@ public final class RtcStandIn {
         return SRResult.OK;
     }
 
+    /**
+     * The chair stops member suid's share (its own included); the room sees the share stop.
+     */
+    static synchronized SRResult stopShare(final int suid) {
+        if (sRoom == null || sRoom.shareId == 0 || sRoom.shareId != suid) {
+            return SRResult.NOT_FOUND;
+        }
+        sRoom.shareId = 0;
+        post(() -> {
+            if (rtcCallback != null) {
+                rtcCallback.onUserScreenStop(suid);
+            }
+        });
+        return SRResult.OK;
+    }
+
+    /**
+     * The chair locks member suid's video (its sources srcids) as the room's focus, or unlocks it;
+     * the room hears of it.
+     */
+    static synchronized SRResult lockVideo(final int suid, ArrayList<Integer> srcids, final boolean lock) {
+        if (sRoom == null || !sRoom.members.containsKey(suid)) {
+            return SRResult.NOT_FOUND;
+        }
+        if (lock) {
+            sRoom.lockedVideo = suid;
+        } else if (sRoom.lockedVideo == suid) {
+            sRoom.lockedVideo = 0;
+        }
+        final ArrayList<Integer> sources = srcids == null ? new ArrayList<>() : new ArrayList<>(srcids);
+        toRoom(callback -> {
+            if (lock) {
+                callback.OnLockVideo(suid, sources);
+            } else {
+                callback.OnUnLockVideo(suid, sources);
+            }
+        });
+        return SRResult.OK;
+    }
+
+    /** The local terminal sends a chat message to the members listed, or to all the others when none are. */
+    static synchronized SRResult sendMessage(ArrayList<Integer> to, String message) {
+        return sRoom == null ? SRResult.INVALID_STATE : sendMessage(sRoom, sSelfId, to, message);
+    }
+
+    /**
+     * Member from of room sends a chat message: each member it goes to receives it, the local
+     * terminal through the room callback.
+     */
+    private static SRResult sendMessage(Room room, final int from, List<Integer> to, final String message) {
+        boolean toAll = to == null || to.isEmpty();
+        if (!toAll && !room.members.keySet().containsAll(to)) {
+            return SRResult.NOT_FOUND;
+        }
+        for (Member member : room.members.values()) {
+            if (member.suid != from && (toAll || to.contains(member.suid))) {
+                member.messages.add(message);
+                if (room == sRoom && member.suid == sSelfId) {
+                    toRoom(callback -> callback.OnRecvIMMessage(from, message));
+                }
+            }
+        }
+        return SRResult.OK;
+    }
+
     static synchronized SRResult shareProperties(SRConfigureDualVideo config) {
         if (sRoom == null || config == null) {
             return SRResult.INVALID_STATE;
@@ -822,7 +971,7 @@ public final class RtcStandIn {
         info.setStermid(sSelfId);
         info.setChair_stermid(sRoom.chairId);
         info.setDualvideo_stermid(sRoom.shareId);
-        info.setGroupRoomInfo(roomInfo(channelId, sSelfId, sRoom.members.get(sSelfId).name));
+        info.setGroupRoomInfo(roomInfo(sRoom, sSelfId, sRoom.members.get(sSelfId).name));
         info.setConfStatus(status());
         final ArrayList<TermInfo> terms = new ArrayList<>();
         for (Member member : sRoom.members.values()) {
@@ -915,6 +1064,30 @@ public final class RtcStandIn {
         if (room == sRoom) {
             toRoom(callback -> callback.OnScreenDrawLabel(attr));
         }
+    }
+
+    /**
+     * Another terminal of channelId sends a chat message to the members listed (to all the others
+     * with none listed).
+     */
+    public static synchronized void sendMessage(String channelId, int suid, List<Integer> to, String message) {
+        Room room = sRooms.get(channelId);
+        if (room != null && room.members.containsKey(suid)) {
+            sendMessage(room, suid, to, message);
+        }
+    }
+
+    /** The chat messages member suid of channelId received, in order. */
+    public static synchronized List<String> messages(String channelId, int suid) {
+        Room room = sRooms.get(channelId);
+        Member member = room == null ? null : room.members.get(suid);
+        return member == null ? new ArrayList<>() : new ArrayList<>(member.messages);
+    }
+
+    /** The member of channelId whose video the room holds locked as its focus, 0 for none. */
+    public static synchronized int lockedVideo(String channelId) {
+        Room room = sRooms.get(channelId);
+        return room == null ? 0 : room.lockedVideo;
     }
 
     /**

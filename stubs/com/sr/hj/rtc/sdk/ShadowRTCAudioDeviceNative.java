@@ -13,9 +13,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the audio-device part of the engine library, on the system AudioManager, which can't be had: a Robolectric shadow of RTCAudioDeviceNative (listed in
- * robolectric.properties), so its external functions answer under Robolectric. Commands with no
- * effect on the stand-in's rooms are accepted with OK.
+ * Stand-in for the audio-device part of the native RTC engine, which can't be had: a Robolectric
+ * shadow of RTCAudioDeviceNative (listed in robolectric.properties). The playout volume and the
+ * microphone mute go to the system AudioManager; other audio-device calls are accepted with OK.
  */
 @Implements(RTCAudioDeviceNative.class)
 public class ShadowRTCAudioDeviceNative {

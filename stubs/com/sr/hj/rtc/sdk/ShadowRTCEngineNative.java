@@ -18,9 +18,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the engine library (libsrrtc / libSRRtcEngine): init, join, leave, audio, screen share and statistics go to RtcStandIn, which can't be had: a Robolectric shadow of RTCEngineNative (listed in
- * robolectric.properties), so its external functions answer under Robolectric. Commands with no
- * effect on the stand-in's rooms are accepted with OK.
+ * Stand-in for the core of the native RTC engine (libsrrtc / libSRRtcEngine), which can't be had: a
+ * Robolectric shadow of RTCEngineNative (listed in robolectric.properties). Init, join, leave,
+ * audio, screen share, subscriptions and statistics go to RtcStandIn; calls with no effect on its
+ * rooms are accepted with OK.
  */
 @Implements(RTCEngineNative.class)
 public class ShadowRTCEngineNative {
@@ -38,7 +39,7 @@ public class ShadowRTCEngineNative {
 
     @Implementation
     protected SRResult joinChannel(String token, String channelId, long userId, SRChannelConfiguration channelConfig, SRChannelExtendInfo channelExtendInfo) {
-        return RtcStandIn.join(channelId, userId, channelConfig == null ? "" : channelConfig.getUserName());
+        return RtcStandIn.join(token, channelId, userId, channelConfig == null ? new SRChannelConfiguration() : channelConfig);
     }
 
     @Implementation

@@ -16,7 +16,7 @@ import java.net.Socket;
 import java.net.URI;
 
 /**
- * Stand-in for the network-probe part of the engine library, which can't be had: a Robolectric
+ * Stand-in for the network-probe part of the native RTC engine, which can't be had: a Robolectric
  * shadow of RTCNetworkNative (listed in robolectric.properties). The test opens a TCP connection
  * to the RTC server the engine was initialised with and rates the connect time.
  */

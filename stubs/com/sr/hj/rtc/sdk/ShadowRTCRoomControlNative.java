@@ -45,16 +45,16 @@ import com.sr.hj.rtc.api.model.room.SRConfigureDualVideo;
 import com.sr.hj.rtc.api.model.room.SRScreenLableAttr;
 import com.sr.hj.rtc.api.model.room.SRSourceInfo;
 import java.util.ArrayList;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the room-control part of the engine library: member commands are answered by RtcStandIn, the other commands are accepted, which can't be had: a Robolectric shadow of RTCRoomControlNative (listed in
- * robolectric.properties), so its external functions answer under Robolectric. Commands with no
- * effect on the stand-in's rooms are accepted with OK.
+ * Stand-in for the room-control part of the native RTC engine, which can't be had: a Robolectric
+ * shadow of RTCRoomControlNative (listed in robolectric.properties). The room commands the app's
+ * screens give go to RtcStandIn, which changes its room and answers with the room's events through
+ * the app's room callback; commands no screen gives are accepted with OK and change nothing.
  */
 @Implements(RTCRoomControlNative.class)
 public class ShadowRTCRoomControlNative {
@@ -161,12 +161,12 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult LockVideo(SRConferenceCtrlLockVideo lock_term) {
-        return SRResult.OK;
+        return RtcStandIn.lockVideo(lock_term.getLock_stermid(), lock_term.getSrcids(), true);
     }
 
     @Implementation
     protected SRResult UnLockVideo(SRConferenceCtrlUnLockVideo unlock_term) {
-        return SRResult.OK;
+        return RtcStandIn.lockVideo(unlock_term.getUnlock_stermid(), unlock_term.getSrcids(), false);
     }
 
     @Implementation
@@ -211,7 +211,7 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult SendIMMessage(ArrayList<Integer> to_termid_list, String message) {
-        return SRResult.OK;
+        return RtcStandIn.sendMessage(to_termid_list, message);
     }
 
     @Implementation
@@ -226,7 +226,7 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult CmdStopSendShareDualVideo(SRConferenceCmdStopShareDualVideo stop_sharedualvideo) {
-        return SRResult.OK;
+        return RtcStandIn.stopShare(stop_sharedualvideo.getDuovideoterid());
     }
 
     @Implementation

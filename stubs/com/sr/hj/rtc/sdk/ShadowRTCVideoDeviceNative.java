@@ -16,10 +16,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the external video-device part of the engine library: the cameras are the USB cameras attached with plug, which can't be had: a Robolectric shadow of RTCVideoDeviceNative (listed in
- * robolectric.properties), so its external functions answer under Robolectric. Only attached
- * cameras open, and only an open camera takes PTZ commands; other commands with no effect on the
- * stand-in's rooms are accepted with OK.
+ * Stand-in for the external video-device part of the native RTC engine, which can't be had: a
+ * Robolectric shadow of RTCVideoDeviceNative (listed in robolectric.properties). The cameras are
+ * the USB cameras attached with plug; only attached cameras open, and only an open camera takes PTZ
+ * commands. Other calls are accepted with OK.
  */
 @Implements(RTCVideoDeviceNative.class)
 public class ShadowRTCVideoDeviceNative {

@@ -6,15 +6,15 @@ import com.sr.hj.rtc.api.model.SRMediaFormat;
 import com.sr.hj.rtc.api.model.SRSnapshotVideoOption;
 import com.sr.hj.rtc.api.model.subVideoParam;
 import java.util.ArrayList;
-import java.util.ArrayList;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the video-stream part of the engine library: local streams, frames put for sending and subscriptions to other terminals, which can't be had: a Robolectric shadow of RTCVideoStreamNative (listed in
- * robolectric.properties), so its external functions answer under Robolectric. Commands with no
- * effect on the stand-in's rooms are accepted with OK.
+ * Stand-in for the video-stream part of the native RTC engine, which can't be had: a Robolectric
+ * shadow of RTCVideoStreamNative (listed in robolectric.properties). Local streams, the frames put
+ * for sending and subscriptions to other terminals go to RtcStandIn; other calls are accepted with
+ * OK.
  */
 @Implements(RTCVideoStreamNative.class)
 public class ShadowRTCVideoStreamNative {

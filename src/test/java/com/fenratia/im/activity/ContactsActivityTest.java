@@ -109,7 +109,7 @@ public class ContactsActivityTest extends ImCase {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv);
         assertEquals(context.getString(R.string.im_invite_success), toast.getText().toString());
         // Room A, the stand-in's first terminal, is now among the meeting's participants.
-        assertEquals(confId, backend.api.meetingsOf("t1").get(0).get("confId").getAsString());
+        assertEquals(confId, backend.api.meetingsOf("900001").get(0).get("confId").getAsString());
     }
 
     @Test
@@ -139,7 +139,7 @@ public class ContactsActivityTest extends ImCase {
         pick.findViewById(R.id.tv_address_confirm).performClick();
         idleUntil(() -> selected.rooms != null);
         EventBus.getDefault().unregister(selected);
-        assertEquals("Room A", selected.rooms.get("t1"));
+        assertEquals("Room A", selected.rooms.get("900001"));
     }
 
     @Test
