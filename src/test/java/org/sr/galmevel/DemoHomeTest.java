@@ -37,6 +37,7 @@ public class DemoHomeTest extends MeetingCase {
 
     /** The meeting screen opens, the engine stand-in's room holds the user; the screen stays open. */
     private void entered() throws Exception {
+        allowPermissions();
         enterMeeting();
         assertFalse(screen.get().isFinishing());
         assertEquals("Host", RtcStandIn.memberName(Integer.parseInt(suid)));
