@@ -266,6 +266,7 @@ public class AppShellTest {
         String confId = backend.api.createMeeting(LoginSpUtil.getInstance().getLoginSuid(), "Draft", draft);
         MeetingDetailActivity.start(main, confId, org.fenratia.huijian.common.contant.SRConfigure.MeetType.SCHEDULE_MEET);
         MeetingDetailActivity detail = AppRun.openNext(main, MeetingDetailActivity.class, 5000);
+        AppRun.waitFor(() -> AppRun.text(detail, R.id.tv_meeting_theme).equals("To delete"), 10000);
         AppRun.click(detail, org.sr.galmevel.R.id.iv_title_right);
         AppRun.latestDialog().findViewById(R.id.btnEdit).performClick();
         CreateMeetingActivity edit = AppRun.openNext(detail, CreateMeetingActivity.class, 5000);
@@ -387,6 +388,7 @@ public class AppShellTest {
                 new com.google.gson.JsonObject());
         MeetingDetailActivity.start(main, confId, org.fenratia.huijian.common.contant.SRConfigure.MeetType.SCHEDULE_MEET);
         MeetingDetailActivity detail = AppRun.openNext(main, MeetingDetailActivity.class, 5000);
+        AppRun.waitFor(() -> AppRun.text(detail, R.id.tv_meeting_theme).equals("To delete"), 10000);
         AppRun.click(detail, org.sr.galmevel.R.id.iv_title_right);
         AppRun.latestDialog().findViewById(R.id.btnDelete).performClick();
         AppRun.latestDialog().findViewById(R.id.btn_sure).performClick();
