@@ -20,6 +20,7 @@ import org.fenratia.huijian.hd.basemodule.entry.srim.channel.AllChannelListEntry
 import org.fenratia.huijian.hd.basemodule.entry.srim.channel.ChannelEntry;
 import org.fenratia.huijian.hd.basemodule.entry.srlogin.AuthInfo;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srimbusiness.service.ISRIMBusinessService;
+import org.fenratia.huijian.hd.basemodule.util.MD5;
 import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -29,8 +30,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -87,13 +86,13 @@ public abstract class ImCase extends BackendCase {
     }
 
     /** Another user's client: logs in at the IM server and answers its session token. */
-    protected String session(String account, String pwd) throws Exception {
+    protected String session(String account, String pwd) {
         JsonObject a = new JsonObject();
         a.addProperty("appId", backend.api.appId);
         a.addProperty("secretKey", backend.api.secretKey);
         a.addProperty("type", "1");
         a.addProperty("account", account);
-        a.addProperty("password", md5(pwd));
+        a.addProperty("password", MD5.getMD5Str(pwd));
         return JsonParser.parseString(call("login", a, null)).getAsJsonObject().get("token").getAsString();
     }
 
@@ -176,10 +175,5 @@ public abstract class ImCase extends BackendCase {
 
     protected static void tapMember(RecyclerView list, String name) {
         row(list, name).findViewById(R.id.layout_address_leaf).performClick();
-    }
-
-    private static String md5(String text) throws Exception {
-        byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-        return String.format("%032x", new BigInteger(1, d));
     }
 }

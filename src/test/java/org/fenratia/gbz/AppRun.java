@@ -14,27 +14,36 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
 /**
  * Drives the app as a user does, under Robolectric: starts the screens the app opens, waits for
- * the backend stand-in's answers and saves what a screen shows as a PNG.
+ * the backend stand-in's answers and saves what a screen shows as a PNG. A test class that extends
+ * it has a fresh backend stand-in for each test.
  */
-final class AppRun {
+abstract class AppRun {
     static final String ACCOUNT = "13800000001";
     static final String PASSWORD = "Hj123456";
+    static Backend backend;
 
-    private AppRun() {
+    @Before
+    public void startBackend() throws Exception {
+        backend = backend();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
     }
 
     /** Another user's IM client logs in at the backend's IM server; answers its token. */
@@ -44,8 +53,7 @@ final class AppRun {
         login.addProperty("secretKey", backend.api.secretKey);
         login.addProperty("type", "1");
         login.addProperty("account", account);
-        login.addProperty("password", String.format("%032x", new BigInteger(1,
-                MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8")))));
+        login.addProperty("password", org.fenratia.huijian.hd.basemodule.util.MD5.getMD5Str(password));
         return im(backend, "login", login).get("token").getAsString();
     }
 
@@ -117,6 +125,11 @@ final class AppRun {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         latestDialog().findViewById(R.id.btn_sure).performClick();
         return openNext(welcome, org.fenratia.login.LoginNewActivity.class, 10000);
+    }
+
+    /** From the first start the tester logs in at the backend; the main screen. */
+    static org.fenratia.huijian.mobile.activity.MainActivity login(Backend backend) throws Exception {
+        return login(welcomeToLogin(backend), ACCOUNT, PASSWORD);
     }
 
     /** Logs in on the login screen with the account and password and returns the main screen. */

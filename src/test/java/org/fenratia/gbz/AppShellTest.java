@@ -24,9 +24,7 @@ import org.fenratia.huijian.mobile.activity.MineHJSetActivity;
 import org.fenratia.huijian.mobile.activity.MineIntroduceActivity;
 import org.fenratia.huijian.mobile.activity.SearchMeetingActivity;
 import org.fenratia.login.LoginNewActivity;
-import org.junit.After;
 import org.sr.galmevel.activity.GalmeVelVideoActivity;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,25 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
-
 /**
  * The app shell's jobs, each from the first start as a user goes, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppShellTest {
-    private static Backend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = AppRun.backend();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
-
+public class AppShellTest extends AppRun {
     @Test
     public void firstStartAsksAgreementThenLogsInAndLaterStartsSignedIn() throws Exception {
         LoginNewActivity login = AppRun.welcomeToLogin(backend);
@@ -200,18 +184,6 @@ public class AppShellTest {
     }
 
     @Test
-    public void scheduleAMeeting() throws Exception {
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
-        AppRun.click(main, R.id.m_order_meeting_btn);
-        CreateMeetingActivity create = AppRun.openNext(main, CreateMeetingActivity.class, 5000);
-        AppRun.type(create, R.id.edt_meeting_theme, "Weekly review");
-        AppRun.click(create, R.id.btn_submit);
-        String suid = LoginSpUtil.getInstance().getLoginSuid();
-        AppRun.waitFor(() -> !backend.api.meetingsOf(suid).isEmpty(), 10000);
-        assertEquals("Weekly review", backend.api.meetingsOf(suid).get(0).get("subject").getAsString());
-    }
-
-    @Test
     public void scheduleAMeetingWithRoomsPickedFromTheAddressBook() throws Exception {
         backend.im.setCompany("ACME");
         backend.im.addGroup(9, 1, "Rooms", true);
@@ -219,7 +191,7 @@ public class AppShellTest {
         for (String name : names) {
             backend.im.addTerminal(name, "800" + name.charAt(5), 9);
         }
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        MainActivity main = AppRun.login(backend);
         AppRun.click(main, R.id.m_order_meeting_btn);
         CreateMeetingActivity create = AppRun.openNext(main, CreateMeetingActivity.class, 5000);
         AppRun.type(create, R.id.edt_meeting_theme, "With rooms");
@@ -251,12 +223,13 @@ public class AppShellTest {
         AppRun.click(create, R.id.btn_submit);
         String suid = LoginSpUtil.getInstance().getLoginSuid();
         AppRun.waitFor(() -> !backend.api.meetingsOf(suid).isEmpty(), 10000);
+        assertEquals("With rooms", backend.api.meetingsOf(suid).get(0).get("subject").getAsString());
         assertEquals(names.length, backend.api.meetingsOf(suid).get(0).get("rooms").getAsString().split(",").length);
     }
 
     @Test
     public void editAScheduledMeetingWithItsOptionsAndPickers() throws Exception {
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        MainActivity main = AppRun.login(backend);
         // a meeting with a guest and a room
         String guest = backend.api.addUser("13800000002", "Hj123456", "Guest");
         backend.im.addTerminal("Room A", "8001", 9);
@@ -264,9 +237,7 @@ public class AppShellTest {
         draft.addProperty("participants", guest);
         draft.addProperty("rooms", "900001");
         String confId = backend.api.createMeeting(LoginSpUtil.getInstance().getLoginSuid(), "Draft", draft);
-        MeetingDetailActivity.start(main, confId, org.fenratia.huijian.common.contant.SRConfigure.MeetType.SCHEDULE_MEET);
-        MeetingDetailActivity detail = AppRun.openNext(main, MeetingDetailActivity.class, 5000);
-        AppRun.waitFor(() -> AppRun.text(detail, R.id.tv_meeting_theme).equals("To delete"), 10000);
+        MeetingDetailActivity detail = openDetail(main, confId, "Draft");
         AppRun.click(detail, org.sr.galmevel.R.id.iv_title_right);
         AppRun.latestDialog().findViewById(R.id.btnEdit).performClick();
         CreateMeetingActivity edit = AppRun.openNext(detail, CreateMeetingActivity.class, 5000);
@@ -301,24 +272,12 @@ public class AppShellTest {
     }
 
     @Test
-    public void joinByNumberOpensTheMeeting() throws Exception {
-        String host = backend.api.addUser("13800000002", "Hj123456", "Host");
-        String confId = backend.api.createMeeting(host, "Open meeting", new com.google.gson.JsonObject());
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
-        AppRun.click(main, R.id.m_join_meeting_btn);
-        JoinMeetingActivity join = AppRun.openNext(main, JoinMeetingActivity.class, 5000);
-        AppRun.type(join, R.id.e_confid, confId);
-        AppRun.click(join, R.id.join_meeting_btn);
-        AppRun.waitFor(() -> AppRun.appStarted(GalmeVelVideoActivity.class), 10000);
-    }
-
-    @Test
     public void joinAMeetingWithItsPassword() throws Exception {
         String host = backend.api.addUser("13800000002", "Hj123456", "Host");
         com.google.gson.JsonObject locked = new com.google.gson.JsonObject();
         locked.addProperty("confPwd", "2468");
         String confId = backend.api.createMeeting(host, "Locked meeting", locked);
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        MainActivity main = AppRun.login(backend);
         AppRun.click(main, R.id.m_join_meeting_btn);
         JoinMeetingActivity join = AppRun.openNext(main, JoinMeetingActivity.class, 5000);
         AppRun.type(join, R.id.e_confid, confId);
@@ -351,7 +310,7 @@ public class AppShellTest {
     public void aJoinedMeetingIsOfferedFromTheJoinHistory() throws Exception {
         String host = backend.api.addUser("13800000002", "Hj123456", "Host");
         String confId = backend.api.createMeeting(host, "Daily", new com.google.gson.JsonObject());
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        MainActivity main = AppRun.login(backend);
         AppRun.click(main, R.id.m_join_meeting_btn);
         JoinMeetingActivity join = AppRun.openNext(main, JoinMeetingActivity.class, 5000);
         AppRun.type(join, R.id.e_confid, confId);
@@ -371,7 +330,7 @@ public class AppShellTest {
 
     @Test
     public void startAMeetingNow() throws Exception {
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        MainActivity main = AppRun.login(backend);
         AppRun.click(main, R.id.m_start_meeting_btn);
         AppRun.leaveMeeting(AppRun.enterMeeting("Tester"));
     }
@@ -381,14 +340,20 @@ public class AppShellTest {
         AppRun.joinFromDetail(backend, MainActivity.class);
     }
 
-    @Test
-    public void meetingDetailDeletesTheScheduledMeeting() throws Exception {
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
-        String confId = backend.api.createMeeting(LoginSpUtil.getInstance().getLoginSuid(), "To delete",
-                new com.google.gson.JsonObject());
+    /** The scheduled meeting's detail page, opened from the main screen, once it shows the subject. */
+    private static MeetingDetailActivity openDetail(MainActivity main, String confId, String subject) throws Exception {
         MeetingDetailActivity.start(main, confId, org.fenratia.huijian.common.contant.SRConfigure.MeetType.SCHEDULE_MEET);
         MeetingDetailActivity detail = AppRun.openNext(main, MeetingDetailActivity.class, 5000);
-        AppRun.waitFor(() -> AppRun.text(detail, R.id.tv_meeting_theme).equals("To delete"), 10000);
+        AppRun.waitFor(() -> AppRun.text(detail, R.id.tv_meeting_theme).equals(subject), 10000);
+        return detail;
+    }
+
+    @Test
+    public void meetingDetailDeletesTheScheduledMeeting() throws Exception {
+        MainActivity main = AppRun.login(backend);
+        String confId = backend.api.createMeeting(LoginSpUtil.getInstance().getLoginSuid(), "To delete",
+                new com.google.gson.JsonObject());
+        MeetingDetailActivity detail = openDetail(main, confId, "To delete");
         AppRun.click(detail, org.sr.galmevel.R.id.iv_title_right);
         AppRun.latestDialog().findViewById(R.id.btnDelete).performClick();
         AppRun.latestDialog().findViewById(R.id.btn_sure).performClick();
@@ -397,13 +362,11 @@ public class AppShellTest {
 
     @Test
     public void meetingDetailCopiesTheInvitation() throws Exception {
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        MainActivity main = AppRun.login(backend);
         String confId = backend.api.createMeeting(LoginSpUtil.getInstance().getLoginSuid(), "Planning",
                 new com.google.gson.JsonObject());
-        MeetingDetailActivity.start(main, confId, org.fenratia.huijian.common.contant.SRConfigure.MeetType.SCHEDULE_MEET);
-        MeetingDetailActivity detail = AppRun.openNext(main, MeetingDetailActivity.class, 5000);
-        AppRun.waitFor(() -> detail.findViewById(com.fenratia.im.R.id.iv_title_right2).isShown()
-                && AppRun.text(detail, R.id.tv_meeting_theme).equals("Planning"), 10000);
+        MeetingDetailActivity detail = openDetail(main, confId, "Planning");
+        AppRun.waitFor(() -> detail.findViewById(com.fenratia.im.R.id.iv_title_right2).isShown(), 10000);
         AppRun.click(detail, com.fenratia.im.R.id.iv_title_right2);
         CharSequence copied = ((android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText();
         assertEquals("Tester invites you to the meeting Planning, number " + confId, copied.toString());
@@ -458,7 +421,7 @@ public class AppShellTest {
 
     @Test
     public void inviteFromTheMeetingDialsOutToADevice() throws Exception {
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        MainActivity main = AppRun.login(backend);
         String confId = backend.api.createMeeting(LoginSpUtil.getInstance().getLoginSuid(), "Dial out",
                 new com.google.gson.JsonObject());
         InviteMeetingActivity invite = invitePage(main, confId, "Dial out");
@@ -506,7 +469,7 @@ public class AppShellTest {
         backend.im.addMember(bob, 2);
         backend.im.addGroup(9, 1, "Rooms", true);
         backend.im.addTerminal("Room A", "8001", 9);
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        MainActivity main = AppRun.login(backend);
         String confId = backend.api.createMeeting(LoginSpUtil.getInstance().getLoginSuid(), "Invites",
                 new com.google.gson.JsonObject());
         // by e-mail: a person of the address book
@@ -523,8 +486,11 @@ public class AppShellTest {
         // a meeting room: a terminal of the address book
         invite = invitePage(main, confId, "Invites");
         AppRun.click(invite, R.id.btnMeetSys);
-        pick(invite, "Rooms", "Room A");
-        AppRun.waitFor(() -> !backend.api.meetingsOf("900001").isEmpty(), 10000);
+        com.fenratia.im.activity.ContactsActivity rooms = pick(invite, "Rooms", "Room A");
+        AppRun.waitFor(rooms::isFinishing, 10000);
+        assertEquals(rooms.getString(com.fenratia.im.R.string.im_invite_success), ((android.widget.TextView) ShadowToast
+                .getLatestToast().getView().findViewById(R.id.tv)).getText().toString());
+        assertFalse(backend.api.meetingsOf("900001").isEmpty());
     }
 
     /** Logged in, Mine, the profile page. */
@@ -561,12 +527,17 @@ public class AppShellTest {
                 org.fenratia.huijian.hd.basemodule.util.MD5.getMD5Str("Hj654321")), 10000);
     }
 
-    @Test
-    public void settingsSwitchTheLanguageAndReopenTheMainScreen() throws Exception {
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+    /** Logged in, Mine, the settings page. */
+    private static MineHJSetActivity openSettings() throws Exception {
+        MainActivity main = AppRun.login(backend);
         AppRun.click(main, R.id.main_tab_mine);
         AppRun.click(main, R.id.btn_enter_setup);
-        MineHJSetActivity settings = AppRun.openNext(main, MineHJSetActivity.class, 5000);
+        return AppRun.openNext(main, MineHJSetActivity.class, 5000);
+    }
+
+    @Test
+    public void settingsSwitchTheLanguageAndReopenTheMainScreen() throws Exception {
+        MineHJSetActivity settings = openSettings();
         AppRun.click(settings, R.id.language_layout);
         AppRun.pickWheel(settings, "简体中文");
         AppRun.openNext(settings, MainActivity.class, 5000);
@@ -586,7 +557,7 @@ public class AppShellTest {
 
     @Test
     public void mineVersionPageOpensTheServersUserAgreement() throws Exception {
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        MainActivity main = AppRun.login(backend);
         AppRun.click(main, R.id.main_tab_mine);
         AppRun.click(main, R.id.btn_enter_about);
         MineVersionActivity version = AppRun.openNext(main, MineVersionActivity.class, 5000);
@@ -599,10 +570,7 @@ public class AppShellTest {
     @Test
     public void settingsSetAutoAnswerAndDenoise() throws Exception {
         backend.api.audioModel = true;
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
-        AppRun.click(main, R.id.main_tab_mine);
-        AppRun.click(main, R.id.btn_enter_setup);
-        MineHJSetActivity settings = AppRun.openNext(main, MineHJSetActivity.class, 5000);
+        MineHJSetActivity settings = openSettings();
         AppRun.click(settings, R.id.answer_layout);
         AppRun.pickWheel(settings, settings.getString(R.string.sr_automatic_reply));
         assertEquals(0, org.fenratia.pub.PreferenceUtil.readIntValue(settings, "answer_type", 1).intValue());
@@ -614,10 +582,7 @@ public class AppShellTest {
 
     @Test
     public void developerOptionsUploadTheLogs() throws Exception {
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
-        AppRun.click(main, R.id.main_tab_mine);
-        AppRun.click(main, R.id.btn_enter_setup);
-        MineHJSetActivity settings = AppRun.openNext(main, MineHJSetActivity.class, 5000);
+        MineHJSetActivity settings = openSettings();
         AppRun.click(settings, R.id.developer_option_layout);
         org.fenratia.huijian.mobile.activity.MineDeveloperActivity developer = AppRun.openNext(settings,
                 org.fenratia.huijian.mobile.activity.MineDeveloperActivity.class, 5000);
@@ -627,7 +592,7 @@ public class AppShellTest {
 
     @Test
     public void theLanguageScreenSwitchesTheLanguageAndReopensTheMainScreen() throws Exception {
-        AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        AppRun.login(backend);
         org.fenratia.test.TestMultiLanguageActivity languages =
                 Robolectric.buildActivity(org.fenratia.test.TestMultiLanguageActivity.class).setup().get();
         androidx.recyclerview.widget.RecyclerView list = languages.findViewById(R.id.setLanguageRecyclerView);
@@ -666,10 +631,7 @@ public class AppShellTest {
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
         shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(true);
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
-        AppRun.click(main, R.id.main_tab_mine);
-        AppRun.click(main, R.id.btn_enter_setup);
-        MineHJSetActivity settings = AppRun.openNext(main, MineHJSetActivity.class, 5000);
+        MineHJSetActivity settings = openSettings();
         android.widget.Switch finger = settings.findViewById(R.id.onBtnFinger);
         finger.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
@@ -684,10 +646,7 @@ public class AppShellTest {
 
     @Test
     public void logoutReturnsToTheLoginScreen() throws Exception {
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
-        AppRun.click(main, R.id.main_tab_mine);
-        AppRun.click(main, R.id.btn_enter_setup);
-        MineHJSetActivity settings = AppRun.openNext(main, MineHJSetActivity.class, 5000);
+        MineHJSetActivity settings = openSettings();
         AppRun.click(settings, R.id.onBtnExit);
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());

@@ -16,27 +16,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sr.galmevel.activity.GalmeVelVideoActivity;
 
-import backend.Backend;
-
 /**
  * The IM part as the program joins it: from the main screen's chat tab, with its unread badge,
  * into a chat room and on to the channel's meeting; the contacts tab with the address book.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ImTabTest {
-    private Backend backend;
+public class ImTabTest extends AppRun {
 
     @Before
-    public void startBackend() throws Exception {
+    public void addBob() throws Exception {
         // The system creates the services the app binds, as a device does.
         System.setProperty("robolectric.bindRealServices", "true");
-        backend = AppRun.backend();
         backend.api.addUser("bob@acme.test", "Hj123456", "Bob");
     }
 
     @After
-    public void stopBackend() throws Exception {
-        backend.stop();
+    public void newBus() throws Exception {
         // the next test is a new app process with a bus of its own: this one's main-thread poster
         // may still count on a message the looper reset drops
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
@@ -46,7 +41,7 @@ public class ImTabTest {
 
     @Test
     public void theChatTabOpensBobsChatAndStartsItsMeeting() throws Exception {
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        MainActivity main = AppRun.login(backend);
         AppRun.click(main, R.id.main_tab_chat);
         bobSays("hi tester");
         RecyclerView chats = main.findViewById(R.id.recycler_chat_list);
@@ -69,7 +64,7 @@ public class ImTabTest {
     public void theContactsTabShowsTheAddressBookAfterAPasswordLogin() throws Exception {
         backend.im.setCompany("ACME");
         backend.im.addGroup(2, 1, "Dev", false);
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        MainActivity main = AppRun.login(backend);
         AppRun.click(main, R.id.main_tab_contact);
         RecyclerView book = main.findViewById(com.fenratia.im.R.id.recv_content);
         AppRun.row(book, com.fenratia.im.R.id.id_treenode_label, "Dev");

@@ -16,30 +16,25 @@ import com.hjhrq1991.library.BridgeWebView;
 
 import org.fenratia.html.invite.InviteActivity;
 import org.fenratia.huijian.mobile.activity.MainActivity;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.Backend;
 
 /**
  * The invite web page (HuiJianHtml) as the app opens it: from a chat group's list of all members,
  * where someone who did not create the group adds people.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InvitePageTest {
-    private Backend backend;
+public class InvitePageTest extends AppRun {
     private String carol;
     private String bobToken;
     private String groupId;
 
     @Before
-    public void startBackend() throws Exception {
+    public void addUsers() throws Exception {
         // The system creates the services the app binds, as a device does.
         System.setProperty("robolectric.bindRealServices", "true");
-        backend = AppRun.backend();
         backend.api.addUser("bob@acme.test", "Hj123456", "Bob");
         carol = backend.api.addUser("carol@acme.test", "Hj123456", "Carol");
         // Carol is in the company's address book
@@ -47,14 +42,9 @@ public class InvitePageTest {
         backend.im.addMember(carol, 2);
     }
 
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
-
     @Test
     public void allMembersOfAGroupOpenTheInvitePage() throws Exception {
-        MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD);
+        MainActivity main = AppRun.login(backend);
         AppRun.click(main, R.id.main_tab_chat);
         bobMakesAGroupWithTheTester();
         RecyclerView chats = main.findViewById(R.id.recycler_chat_list);

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import org.fenratia.huijian.common.fragment.MeetingListFragment;
 import org.fenratia.huijian.pad.activity.PadMainActivity;
 import org.fenratia.huijian.pad.fragment.PadMainLeftTagFragment;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import backend.Backend;
 
 /**
  * The app shell on a pad: the same login leads to the pad main screen, meetings on the left and
@@ -20,19 +16,7 @@ import backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land")
-public class PadShellTest {
-    private static Backend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = AppRun.backend();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
-
+public class PadShellTest extends AppRun {
     @Test
     public void loginOpensThePadMainScreen() throws Exception {
         PadMainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD,

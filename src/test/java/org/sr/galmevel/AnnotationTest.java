@@ -2,36 +2,23 @@ package org.sr.galmevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.WindowManagerImpl;
 
-import com.sr.hj.rtc.api.impl.screen.SRRtcScreenCaptureAssistantActivity;
 import com.sr.hj.rtc.api.model.room.SRScreenLableAttr;
 import com.sr.hj.rtc.sdk.RtcStandIn;
 
-import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 import org.sr.galmevel.screencap.LabelFloatView;
 import org.sr.galmevel.screencap.ShareMenuFloatView;
 import org.sr.huijian.video.srlayout.view.sharelabel.LabelView;
-import org.sr.present.business.SRVideoPresenter;
-import org.sr.present.util.ShareUtils;
 
 /**
  * Annotation on a share: the host draws over its shared screen with the floating menu's pen, and
@@ -45,8 +32,7 @@ public class AnnotationTest extends MeetingCase {
     @Test
     public void hostDrawsOnTheSharedScreen() throws Exception {
         openMeeting(false);
-        RtcStandIn.join(confId, GUEST, "Guest");
-        await(() -> SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_All).size() == 2);
+        guestsJoin(GUEST);
         shareScreen();
         ShareMenuFloatView menu = overlay(ShareMenuFloatView.class);
         LabelView board = find(overlay(LabelFloatView.class), LabelView.class);
@@ -76,25 +62,6 @@ public class AnnotationTest extends MeetingCase {
         RtcStandIn.label(confId, line);
         await(() -> menu.findViewById(R.id.share_menu_label_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, board.getVisibility());
-    }
-
-    /** The host shares the screen from the bar; the user allows the capture. */
-    private void shareScreen() throws Exception {
-        Application app = (Application) context;
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.android.systemui",
-                "com.android.systemui.media.MediaProjectionPermissionActivity"));
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(app).clearNextStartedActivities();
-        click(R.id.btnShare);
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.share_screen_layout).performClick();
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        ActivityController<SRRtcScreenCaptureAssistantActivity> ask =
-                Robolectric.buildActivity(SRRtcScreenCaptureAssistantActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        ShadowActivity.IntentForResult prompt = shadowOf(ask.get()).getNextStartedActivityForResult();
-        shadowOf(ask.get()).receiveResult(prompt.intent, Activity.RESULT_OK, new Intent());
-        await(() -> ShareUtils.isOwnShare() && SRVideoPresenter.getInstance().isScreenShare());
-        ask.destroy();
-        settle();
     }
 
     /** The view of type over the meeting screen, as the window manager holds it. */

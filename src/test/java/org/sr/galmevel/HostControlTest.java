@@ -152,8 +152,7 @@ public class HostControlTest extends MeetingCase {
         await(ShareUtils::isOtherShare);
         page.pause().stop().destroy();
         page = null;
-        click(R.id.btnShare);
-        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.stop_share_layout).performClick();
+        share(R.id.stop_share_layout);
         await(() -> !ShareUtils.isOtherShare());
     }
 
@@ -185,11 +184,7 @@ public class HostControlTest extends MeetingCase {
     /** The host in a meeting the guests joined, with the participant list open. */
     private void meetingWith(int... guests) throws Exception {
         openMeeting(false);
-        for (int suid : guests) {
-            RtcStandIn.join(confId, suid, "Guest " + suid);
-        }
-        await(() -> SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_All).size()
-                == guests.length + 1);
+        guestsJoin(guests);
         click(R.id.btnParticipant);
         Intent open = shadowOf((Application) context).getNextStartedActivity();
         page = Robolectric.buildActivity(ParticipantListViewActivity.class, open).setup();

@@ -1,10 +1,13 @@
 package org.sr.galmevel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -25,17 +28,24 @@ import java.util.function.BooleanSupplier;
 
 import com.google.gson.JsonObject;
 import com.sr.galmevel.rtcvideo.server.RtcConfServer;
+import com.sr.hj.rtc.api.impl.screen.SRRtcScreenCaptureAssistantActivity;
+import com.sr.hj.rtc.sdk.RtcStandIn;
 
 import org.fenratia.huijian.business.BackendCase;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.sr.galmevel.activity.GalmeVelVideoActivity;
 import org.sr.galmevel.util.InMeetingUtil;
 import org.sr.galmevel.util.PaasVideoUtil;
+import org.sr.present.business.SRVideoPresenter;
+import org.sr.present.util.ShareUtils;
 
 /**
  * A host in a meeting on the in-meeting screen that PaasVideoUtil opens, run through the meeting
@@ -122,6 +132,45 @@ public abstract class MeetingCase extends BackendCase {
         assertNotNull(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Guests join the meeting at other terminals; the screen's member list holds them. */
+    protected void guestsJoin(int... guests) {
+        for (int suid : guests) {
+            RtcStandIn.join(confId, suid, "Guest " + suid);
+        }
+        await(() -> SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_All).size()
+                == guests.length + 1);
+    }
+
+    /** Opens the bar's share entry and taps the choice id in it. */
+    protected void share(int id) throws InterruptedException {
+        click(R.id.btnShare);
+        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
+
+    /**
+     * The host shares the screen from the bar: the device has the system's capture prompt and lets
+     * the app draw over others; the engine has the user asked for leave to capture, and the user agrees.
+     */
+    protected void shareScreen() throws Exception {
+        Application app = (Application) context;
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.android.systemui",
+                "com.android.systemui.media.MediaProjectionPermissionActivity"));
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(app).clearStartedServices();
+        share(R.id.share_screen_layout);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent assistant = shadowOf(app).getNextStartedActivity();
+        assertEquals(SRRtcScreenCaptureAssistantActivity.class.getName(), assistant.getComponent().getClassName());
+        ActivityController<SRRtcScreenCaptureAssistantActivity> ask =
+                Robolectric.buildActivity(SRRtcScreenCaptureAssistantActivity.class, assistant).setup();
+        ShadowActivity.IntentForResult prompt = shadowOf(ask.get()).getNextStartedActivityForResult();
+        shadowOf(ask.get()).receiveResult(prompt.intent, Activity.RESULT_OK, new Intent());
+        await(() -> ShareUtils.isOwnShare() && SRVideoPresenter.getInstance().isScreenShare());
+        ask.destroy();
+        settle();
     }
 
     /** Opens the bar's meeting menu and finds the entry named name on its pages. */

@@ -19,7 +19,6 @@ import com.sr.hj.rtc.sdk.RtcStandIn;
 import java.util.Collections;
 
 import org.fenratia.huijian.hd.basemodule.entry.rtcvideo.SendChatMessage;
-import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +42,7 @@ public class MeetingChatTest extends MeetingCase {
     public void aMessageReachesTheGuestAndTheAnswerComesBack() throws Exception {
         openMeeting(false);
         Application app = (Application) context;
-        RtcStandIn.join(confId, GUEST, "Guest");
-        await(() -> SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_All).size() == 2);
+        guestsJoin(GUEST);
 
         ChatSetUtil.getInstance().mobileOpenChat(screen.get());
         Intent listIntent = shadowOf(app).getNextStartedActivity();

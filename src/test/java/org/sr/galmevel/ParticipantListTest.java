@@ -7,27 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.sr.hj.rtc.sdk.RtcStandIn;
 
-import org.fenratia.huijian.business.BackendCase;
-import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.sr.galmevel.activity.CASParticipantListViewActivity;
-import org.sr.galmevel.activity.GalmeVelVideoActivity;
 import org.sr.galmevel.activity.ParticipantListViewActivity;
-import org.sr.galmevel.util.InMeetingUtil;
-import org.sr.galmevel.util.PaasVideoUtil;
-import org.sr.present.business.SRVideoPresenter;
 
 /**
  * The participant list opened from the meeting's bar shows who is in the meeting; a seminar's host
@@ -41,8 +33,7 @@ public class ParticipantListTest extends MeetingCase {
         openMeeting(false);
         Application app = (Application) context;
 
-        RtcStandIn.join(confId, 100002, "Guest");
-        await(() -> SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_All).size() == 2);
+        guestsJoin(100002);
         click(R.id.btnParticipant);
 
         Intent open = shadowOf(app).getNextStartedActivity();

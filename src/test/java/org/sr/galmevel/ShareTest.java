@@ -4,23 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import com.sr.hj.rtc.api.impl.screen.SRRtcScreenCaptureAssistantActivity;
 import com.sr.hj.rtc.api.impl.screen.ScreenCaptureService;
 import com.sr.hj.rtc.sdk.RtcStandIn;
 
@@ -35,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSettings;
 import org.sr.galmevel.activity.AlbumPhotoListActivity;
 import org.sr.galmevel.activity.ResponseShareDialog;
 import org.sr.galmevel.activity.ShareSetActivity;
@@ -55,8 +50,7 @@ public class ShareTest extends MeetingCase {
     public void hostLetsAGuestShare() throws Exception {
         openMeeting(false);
         Application app = (Application) context;
-        RtcStandIn.join(confId, 100002, "Guest");
-        await(() -> SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_All).size() == 2);
+        guestsJoin(100002);
         shadowOf(app).clearNextStartedActivities();
 
         RtcStandIn.askShare(confId, 100002);
@@ -73,9 +67,7 @@ public class ShareTest extends MeetingCase {
     @Test
     public void hostSharesAWhiteboardAndAllowsAnnotation() throws Exception {
         openMeeting(false);
-        click(R.id.btnShare);
-        PopupWindow pick = shadowOf((Application) context).getLatestPopupWindow();
-        pick.getContentView().findViewById(R.id.share_whiteboard_layout).performClick();
+        share(R.id.share_whiteboard_layout);
         await(ShareUtils::isOwnShare);
         // the sharing host lets the room annotate the whiteboard
         menuItem("allowlabel").performClick();
@@ -87,30 +79,12 @@ public class ShareTest extends MeetingCase {
     @Test
     public void hostSharesTheScreen() throws Exception {
         openMeeting(false);
+        shareScreen();
         Application app = (Application) context;
-        // the device has the system's capture prompt, and the app may draw over others
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.android.systemui",
-                "com.android.systemui.media.MediaProjectionPermissionActivity"));
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(app).clearNextStartedActivities();
-        shadowOf(app).clearStartedServices();
-        click(R.id.btnShare);
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.share_screen_layout).performClick();
-        // the engine first has the user asked for leave to capture the screen
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent assistant = shadowOf(app).getNextStartedActivity();
-        assertEquals(SRRtcScreenCaptureAssistantActivity.class.getName(), assistant.getComponent().getClassName());
-        ActivityController<SRRtcScreenCaptureAssistantActivity> ask =
-                Robolectric.buildActivity(SRRtcScreenCaptureAssistantActivity.class, assistant).setup();
-        ShadowActivity.IntentForResult prompt = shadowOf(ask.get()).getNextStartedActivityForResult();
-        // the user agrees in the system's prompt
-        shadowOf(ask.get()).receiveResult(prompt.intent, Activity.RESULT_OK, new Intent());
-        await(() -> ShareUtils.isOwnShare() && SRVideoPresenter.getInstance().isScreenShare());
         assertEquals(ScreenCaptureService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         click(R.id.btnShare);
         await(() -> !ShareUtils.isOwnShare());
         assertEquals(ScreenCaptureService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        ask.destroy();
     }
 
     @Test
@@ -123,8 +97,7 @@ public class ShareTest extends MeetingCase {
         }
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreStandIn(picture.getPath()));
         shadowOf(app).clearNextStartedActivities();
-        click(R.id.btnShare);
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.share_pic_layout).performClick();
+        share(R.id.share_pic_layout);
         // the album opens on the device's pictures
         await(() -> shadowOf(screen.get()).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pick = shadowOf(screen.get()).getNextStartedActivityForResult();
@@ -152,8 +125,7 @@ public class ShareTest extends MeetingCase {
         openMeeting(false);
         Application app = (Application) context;
         shadowOf(app).clearNextStartedActivities();
-        click(R.id.btnShare);
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.share_set_layout).performClick();
+        share(R.id.share_set_layout);
         ActivityController<ShareSetActivity> settings =
                 Robolectric.buildActivity(ShareSetActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         settings.get().findViewById(R.id.share_per_layout).performClick();

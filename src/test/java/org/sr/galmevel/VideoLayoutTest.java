@@ -3,9 +3,7 @@ package org.sr.galmevel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 
 import java.util.Arrays;
@@ -13,9 +11,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import com.sr.hj.rtc.sdk.RtcStandIn;
-
-import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 import org.fenratia.huijian.hd.basemodule.modules.srlayout.view.ScrollLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +37,7 @@ public class VideoLayoutTest extends MeetingCase {
     @Test
     public void theSpeakerPageShowsBothMembers() throws Exception {
         openMeeting(true);
-        RtcStandIn.join(confId, GUEST, "Guest");
-        await(() -> SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_All).size() == 2);
+        guestsJoin(GUEST);
         // the big window and the small one each show a member
         shown(() -> boundTerms().size() == 2);
         assertEquals(new HashSet<>(Arrays.asList(SRVideoPresenter.getInstance().getCurrentUserId(), GUEST)), boundTerms());
@@ -52,9 +46,7 @@ public class VideoLayoutTest extends MeetingCase {
     @Test
     public void hostDrawsOnItsWhiteboard() throws Exception {
         openMeeting(false);
-        click(R.id.btnShare);
-        shadowOf((Application) context).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.share_whiteboard_layout).performClick();
+        share(R.id.share_whiteboard_layout);
         await(ShareUtils::isOwnShare);
         // the own-share scene covers the video area with the board over it
         shown(() -> ownShare() != null && ownShare().getVisibility() == View.VISIBLE

@@ -10,7 +10,6 @@ import com.sr.hj.rtc.api.model.room.SRConfigureDualVideo;
 import com.sr.hj.rtc.api.model.room.SRScreenLableAttr;
 import com.sr.hj.rtc.sdk.RtcStandIn;
 
-import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,8 +31,7 @@ public class WatchAnnotationTest extends MeetingCase {
     @Test
     public void hostAnnotatesTheGuestsShare() throws Exception {
         openMeeting(false);
-        RtcStandIn.join(confId, GUEST, "Guest");
-        await(() -> SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_All).size() == 2);
+        guestsJoin(GUEST);
         // the guest shares and lets the room annotate
         SRConfigureDualVideo config = new SRConfigureDualVideo();
         config.setAllowMark(true);

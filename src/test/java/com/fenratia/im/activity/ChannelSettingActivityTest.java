@@ -40,7 +40,7 @@ public class ChannelSettingActivityTest extends ImCase {
         return channel(entry.getId());
     }
 
-    private String membersSeenByBob(String channelId) throws Exception {
+    private String membersSeenByBob(String channelId) {
         JsonObject a = new JsonObject();
         a.addProperty("channel_id", channelId);
         a.addProperty("page", 0);
@@ -106,13 +106,7 @@ public class ChannelSettingActivityTest extends ImCase {
         }
         removing.findViewById(R.id.tv_delete).performClick();
         confirm();
-        idleUntil(() -> {
-            try {
-                return !membersSeenByBob(group.getId()).contains("\"username\":\"" + carol + "\"");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        idleUntil(() -> !membersSeenByBob(group.getId()).contains("\"username\":\"" + carol + "\""));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class ChatRoomActivityTest extends ImCase {
         return Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
     }
 
-    private String bobsView(String channelId) throws Exception {
+    private String bobsView(String channelId) {
         JsonObject a = new JsonObject();
         a.addProperty("channel_id", channelId);
         a.addProperty("count", 30);
@@ -68,13 +68,7 @@ public class ChatRoomActivityTest extends ImCase {
             View last = messages.getLayoutManager().findViewByPosition(messages.getAdapter().getItemCount() - 1);
             return last != null && last.findViewById(R.id.iv_animation).getVisibility() == View.GONE;
         });
-        idleUntil(() -> {
-            try {
-                return bobsView(channelId).contains("\"message\":\"hello bob\"");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        idleUntil(() -> bobsView(channelId).contains("\"message\":\"hello bob\""));
         bobSays("thanks");
         idleUntil(() -> messages.getAdapter().getItemCount() == 3);
     }
@@ -109,13 +103,7 @@ public class ChatRoomActivityTest extends ImCase {
             Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         EventBusHander.getInstance().handMessageEvent("im_selector_image_path", picture.getAbsolutePath());
-        idleUntil(() -> {
-            try {
-                return bobsView(channelId).contains("\"name\":\"photo.png\"");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        idleUntil(() -> bobsView(channelId).contains("\"name\":\"photo.png\""));
 
         JsonObject f = new JsonObject();
         f.addProperty("channel_id", channelId);

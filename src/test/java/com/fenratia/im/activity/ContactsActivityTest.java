@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenratia.im.ImCase;
 import com.fenratia.im.R;
-import com.google.gson.JsonObject;
 
 import org.fenratia.huijian.hd.basemodule.configure.im.IMAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.srim.channel.ChannelMemberEntry;
@@ -25,21 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The address book in its modes, the personal detail and the invite-method choice. */
+/** The address book in its modes and the personal detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest extends ImCase {
 
-    private ContactsActivity open(int mode, String confId) {
+    private ContactsActivity open(int mode) {
         Intent intent = new Intent(context, ContactsActivity.class)
                 .putExtra(IMAppConfigure.Param.im_contacts_from_type, mode)
-                .putExtra(IMAppConfigure.Param.im_selected_members, new ArrayList<>())
-                .putExtra(IMAppConfigure.Param.im_confId, confId);
+                .putExtra(IMAppConfigure.Param.im_selected_members, new ArrayList<>());
         ActivityController<ContactsActivity> screen = Robolectric.buildActivity(ContactsActivity.class, intent).setup();
         screens.add(screen);
         return screen.get();
@@ -57,7 +54,7 @@ public class ContactsActivityTest extends ImCase {
 
     @Test
     public void theAddressBookOpensAPersonAndChatsWithThem() throws Exception {
-        ContactsActivity book = open(IMAppConfigure.Param.IM_CONTACTS, null);
+        ContactsActivity book = open(IMAppConfigure.Param.IM_CONTACTS);
         // The main screen's contacts tab shows the book when the tab becomes visible.
         book.getSupportFragmentManager().getFragments().get(0).setUserVisibleHint(true);
         RecyclerView list = book.findViewById(R.id.recv_content);
@@ -98,25 +95,10 @@ public class ContactsActivityTest extends ImCase {
     }
 
     @Test
-    public void aMeetingInvitesARoomTerminal() throws Exception {
-        String confId = backend.api.createMeeting(alice, "Weekly", new JsonObject());
-        ContactsActivity invite = open(IMAppConfigure.Param.IM_MEETING_INVITE_TER, confId);
-        RecyclerView list = invite.findViewById(R.id.recv_content);
-        row(list, "Rooms").performClick();
-        tapMember(list, "Room A");
-        invite.findViewById(R.id.tv_address_confirm).performClick();
-        idleUntil(invite::isFinishing);
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv);
-        assertEquals(context.getString(R.string.im_invite_success), toast.getText().toString());
-        // Room A, the stand-in's first terminal, is now among the meeting's participants.
-        assertEquals(confId, backend.api.meetingsOf("900001").get(0).get("confId").getAsString());
-    }
-
-    @Test
     public void selectedContactsGoBackToTheMeetingForm() throws Exception {
         Selected selected = new Selected();
         EventBus.getDefault().register(selected);
-        ContactsActivity select = open(IMAppConfigure.Param.IM_INVITE_CONTACTS, null);
+        ContactsActivity select = open(IMAppConfigure.Param.IM_INVITE_CONTACTS);
         RecyclerView list = select.findViewById(R.id.recv_content);
         row(list, "Dev").performClick();
         tapMember(list, "Bob");
@@ -128,41 +110,13 @@ public class ContactsActivityTest extends ImCase {
         assertTrue(selected.members.containsKey(bob) && selected.members.containsKey(carol));
     }
 
-    @Test
-    public void roomsPickedBeforeTheMeetingGoBackToTheMeetingForm() throws Exception {
-        Selected selected = new Selected();
-        EventBus.getDefault().register(selected);
-        ContactsActivity pick = open(IMAppConfigure.Param.IM_INVITE_TERMINAL, null);
-        RecyclerView list = pick.findViewById(R.id.recv_content);
-        row(list, "Rooms").performClick();
-        tapMember(list, "Room A");
-        pick.findViewById(R.id.tv_address_confirm).performClick();
-        idleUntil(() -> selected.rooms != null);
-        EventBus.getDefault().unregister(selected);
-        assertEquals("Room A", selected.rooms.get("900001"));
-    }
-
-    @Test
-    public void theInviteMethodChoiceComesBack() {
-        Intent intent = new Intent(context, InviteMethodActivity.class)
-                .putExtra(IMAppConfigure.Param.im_form_type, IMAppConfigure.Param.IM_MEETING_INVITE_CONTACTS);
-        InviteMethodActivity choose = Robolectric.buildActivity(InviteMethodActivity.class, intent).setup().get();
-        choose.findViewById(R.id.ll_sms).performClick();
-        choose.findViewById(R.id.onBtnInvite).performClick();
-        assertTrue(choose.isFinishing());
-        assertEquals(IMAppConfigure.Param.IM_MEETING_INVITE_CONTACTS, shadowOf(choose).getResultCode());
-        assertEquals("1", shadowOf(choose).getResultIntent().getStringExtra(IMAppConfigure.Param.im_result));
-    }
-
     public static class Selected {
-        volatile Map<String, String> members, rooms;
+        volatile Map<String, String> members;
 
         @Subscribe
         public void on(MessageEvent event) {
             if ("address_selected_participant_list".equals(event.getEndpoint())) {
                 members = (Map<String, String>) event.getObject();
-            } else if ("address_selected_terminal_list".equals(event.getEndpoint())) {
-                rooms = (Map<String, String>) event.getObject();
             }
         }
     }

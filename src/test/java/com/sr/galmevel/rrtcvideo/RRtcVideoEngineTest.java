@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -33,9 +32,7 @@ import org.fenratia.huijian.hd.basemodule.entry.galmevel.MeetingInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RChannelConfiguration;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConfiguration;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
-import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RAnnotationInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RLiveInfo;
-import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RPoint;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RResult;
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayout;
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayoutRect;
@@ -46,7 +43,6 @@ import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RectF;
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.screen.RRect;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
 import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RLayoutCallBack;
-import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RMediaStatsObserver;
 import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RRoomCallBack;
 import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RScreenShareCallBack;
 import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RWebSocketCallBack;
@@ -57,7 +53,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
@@ -165,34 +160,6 @@ public class RRtcVideoEngineTest {
     }
 
     @Test
-    public void chairMutesAMemberAndLocksTheRoom() {
-        start(1001);
-        RtcStandIn.join(ROOM, 2002, "guest");
-        idle();
-        RRoomControlMgr room = engine.getRoomControlMgr();
-        assertTrue(room.muteAudio(2002).isbSuccess());
-        idle();
-        assertTrue(events.toString(), events.contains("onUserMuteAudioConfirm"));
-        assertTrue(room.lockRoom().isbSuccess());
-        assertTrue(room.changeUserName("renamed").isbSuccess());
-        assertTrue(room.dropUser(2002).isbSuccess());
-        assertTrue(room.startRoomRecord().isbSuccess());
-    }
-
-    @Test
-    public void chairSetsACoHostGoesLiveAndHandsOver() {
-        start(1001);
-        RtcStandIn.join(ROOM, 2002, "guest");
-        idle();
-        RRoomControlMgr room = engine.getRoomControlMgr();
-        ArrayList<Integer> coHosts = new ArrayList<>();
-        coHosts.add(2002);
-        assertTrue(room.setCoHost(1001, coHosts).isbSuccess());
-        assertTrue(room.startRoomLive(new RLiveInfo()).isbSuccess());
-        assertTrue(room.chairTransfter(2002).isbSuccess());
-    }
-
-    @Test
     public void liveAndRecordGoOnAndOff() {
         start(1001);
         RRoomControlMgr room = engine.getRoomControlMgr();
@@ -272,40 +239,6 @@ public class RRtcVideoEngineTest {
         audio.setLoudspeakerStatus(false);
         idle();
         assertFalse(audio.isLoudspeakerOn());
-    }
-
-    @Test
-    public void mediaStatsReachTheObserver() {
-        start(1001);
-        List<String> stats = new ArrayList<>();
-        RMediaStatsObserver observer = (RMediaStatsObserver) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{RMediaStatsObserver.class}, (proxy, method, args) -> {
-                    stats.add(method.getName());
-                    return null;
-                });
-        assertTrue(engine.getRoomControlMgr().setMediaStatsObserver(observer).isbSuccess());
-        assertTrue(engine.getRoomControlMgr().startMediaStats().isbSuccess());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        idle();
-        assertTrue(stats.toString(), stats.contains("onAudioSendStats"));
-    }
-
-    @Test
-    public void whiteboardShareIsAnnotatedAndStopped() {
-        start(1001);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RScreenShareMgr share = engine.getScreenShareMgr();
-        assertTrue(share.startScreen(activity, RConstants.eRScreenType.Share_Whiteboard).isbSuccess());
-        idle();
-        RAnnotationInfo annotation = new RAnnotationInfo();
-        annotation.setUserId(1001);
-        annotation.setActionType(RConstants.eRAnnoActionType.values()[0]);
-        annotation.setToolType(RConstants.eRToolType.values()[0]);
-        annotation.setLineStyle(RConstants.eRToolStyle.values()[0]);
-        annotation.setLeftPoint(new RPoint(10, 10));
-        annotation.setRightPoint(new RPoint(20, 20));
-        assertTrue(share.sendAnnotation(annotation).isbSuccess());
-        assertTrue(share.stopScreen().isbSuccess());
     }
 
     @Test
