@@ -97,6 +97,8 @@ public abstract class MainTabsActivity extends SRBaseActivity implements View.On
                     selected ? R.color.hj_tab_selected : R.color.hj_tab_normal));
         }
         ft.commitNowAllowingStateLoss();
+        // a pad page adds its panes as it comes in; they are there before the page passes the hint on
+        getSupportFragmentManager().executePendingTransactions();
         // The pages load and refresh when told they are seen, as a pager's pages are.
         for (int i = 0; i < tabs.length; i++) {
             if (pages[i] != null && pages[i].isAdded()) {

@@ -66,8 +66,26 @@ public class RefreshLayout extends LinearLayout {
     }
 
     private boolean canContentScrollUp() {
-        View content = getChildCount() > 1 ? getChildAt(1) : null;
-        return content != null && content.canScrollVertically(-1);
+        return getChildCount() > 1 && canScrollUp(getChildAt(1));
+    }
+
+    /** The content or a list shown inside it (a page's list) is scrolled down. */
+    private static boolean canScrollUp(View view) {
+        if (view.getVisibility() != VISIBLE) {
+            return false;
+        }
+        if (view.canScrollVertically(-1)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (canScrollUp(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override
