@@ -877,10 +877,11 @@ public final class RtcStandIn {
         return result;
     }
 
-    /** Settings cross the engine boundary by value, as they would through JNI. */
-    private static SRConfigureDualVideo copy(SRConfigureDualVideo config) {
+    /** Settings and labels cross the engine boundary by value, as they would through JNI. */
+    @SuppressWarnings("unchecked")
+    private static <T> T copy(T value) {
         Gson gson = new Gson();
-        return gson.fromJson(gson.toJson(config), SRConfigureDualVideo.class);
+        return value == null ? null : (T) gson.fromJson(gson.toJson(value), value.getClass());
     }
 
     /**
@@ -891,7 +892,7 @@ public final class RtcStandIn {
         if (sRoom == null || attr == null || sRoom.shareId == 0) {
             return SRResult.INVALID_STATE;
         }
-        sRoom.labels.add(new Gson().fromJson(new Gson().toJson(attr), SRScreenLableAttr.class));
+        sRoom.labels.add(copy(attr));
         return SRResult.OK;
     }
 
