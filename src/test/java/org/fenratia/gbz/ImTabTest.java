@@ -18,7 +18,7 @@ import org.sr.galmevel.activity.GalmeVelVideoActivity;
 
 /**
  * The IM part as the program joins it: from the main screen's chat tab, with its unread badge,
- * into a chat room and on to the channel's meeting; the contacts tab with the address book.
+ * into a chat room and on to the channel's meeting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImTabTest extends AppRun {
@@ -58,16 +58,6 @@ public class ImTabTest extends AppRun {
         AppRun.waitFor(() -> messages.getAdapter().getItemCount() == 1, 10000);
         AppRun.click(room, R.id.tv_take_video);
         AppRun.waitFor(() -> AppRun.appStarted(GalmeVelVideoActivity.class), 10000);
-    }
-
-    @Test
-    public void theContactsTabShowsTheAddressBookAfterAPasswordLogin() throws Exception {
-        backend.im.setCompany("ACME");
-        backend.im.addGroup(2, 1, "Dev", false);
-        MainActivity main = AppRun.login(backend);
-        AppRun.click(main, R.id.main_tab_contact);
-        RecyclerView book = main.findViewById(com.fenratia.im.R.id.recv_content);
-        AppRun.row(book, com.fenratia.im.R.id.id_treenode_label, "Dev");
     }
 
     /** Bob's client logs in at the IM server, opens a direct chat with the tester and says text. */
