@@ -347,10 +347,12 @@ public class Api {
                     case "create":
                         return new String[]{"200", "success", meeting(createMeeting(userSuid, first(d, "confName", "subject"), d)).toString()};
                     case "newschedule": {
-                        // one object per day, "EEE MM.dd" -> {"live": [], "meeting": [...]}, in start order
+                        // one object per day, "EEE MM.dd" (see scheduleDay) -> {"live": [], "meeting": [...]}, in start order
                         Map<String, JsonObject> days = new LinkedHashMap<>();
-                        for (JsonObject m : meetingsOf(userSuid)) {
-                            String day = scheduleDay(s(m, "startTime"));
+                        List<JsonObject> mine = meetingsOf(userSuid);
+                        mine.sort(java.util.Comparator.comparing(m -> s(m, "startTime")));
+                        for (JsonObject m : mine) {
+                            String day = scheduleDay(s(m, "startTime"), s(d, "i18n"));
                             JsonObject lists = days.get(day);
                             if (lists == null) {
                                 lists = new JsonObject();
@@ -361,9 +363,7 @@ public class Api {
                             // a meeting that streams live is listed as its live, with its stream address
                             Live l = lives.get(s(m, "confId"));
                             if (l != null && l.open) {
-                                JsonObject o = liveJson(l);
-                                o.addProperty("streamAddr", streamAddr(l.confId, "0"));
-                                lists.getAsJsonArray("live").add(o);
+                                lists.getAsJsonArray("live").add(liveJson(l));
                             } else {
                                 lists.getAsJsonArray("meeting").add(m);
                             }
@@ -717,10 +717,14 @@ public class Api {
         return Backend.Reply.json(o.toString());
     }
 
-    private static String scheduleDay(String startTime) {
+    /** A day's key in the asked language as the app reads it: "Wed 12.16", "Today 12.16"; "周三12.16", "今天12.16". */
+    private static String scheduleDay(String startTime, String i18n) {
+        boolean zh = "zh".equals(i18n);
         try {
             java.util.Date d = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(startTime);
-            return new java.text.SimpleDateFormat("EEE MM.dd", Locale.US).format(d);
+            String day = startTime.startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()))
+                    ? (zh ? "今天" : "Today") : new java.text.SimpleDateFormat("EEE", zh ? Locale.CHINA : Locale.US).format(d);
+            return day + (zh ? "" : " ") + new java.text.SimpleDateFormat("MM.dd", Locale.US).format(d);
         } catch (Exception e) {
             return startTime;
         }
@@ -935,6 +939,7 @@ public class Api {
         o.addProperty("isPublic", l.pwd.isEmpty() ? 1 : 0);
         o.addProperty("livePwd", l.pwd.isEmpty() ? "" : md5(l.pwd));
         o.addProperty("watchAddr", streamAddr(l.confId, "0"));
+        o.addProperty("streamAddr", streamAddr(l.confId, "0"));
         o.addProperty("watchRelatedAddr", backend.baseUrl() + "/live/watch/" + l.confId);
         return o;
     }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import com.fenratia.videoplayer.media.widget.PlayerView;
 import com.fenratia.videoplayer.ui.activity.SRVideoActivity;
 import com.google.gson.JsonObject;
 
+import org.fenratia.html.callback.JSCallbackNativeHandler;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.entry.galmevel.LivingInfo;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.util.LoginSpUtil;
@@ -25,21 +28,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The live list with search and password, and playing a live stream. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingHelperTest extends ImCase {
 
-    @Test
-    public void theLiveListSearchesAndAsksForThePassword() {
-        String weekly = backend.api.createMeeting(alice, "Weekly", new JsonObject());
-        String town = backend.api.createMeeting(alice, "Town hall", new JsonObject());
+    private String weekly, town;
+
+    /** Two lives, Weekly (public) and Town hall (password "secret"), and the list that open starts from a screen. */
+    private LivingListActivity liveList(java.util.function.Consumer<Activity> open) {
+        weekly = backend.api.createMeeting(alice, "Weekly", new JsonObject());
+        town = backend.api.createMeeting(alice, "Town hall", new JsonObject());
         backend.api.startLive(weekly, "", "");
         backend.api.startLive(town, "", "secret");
         Activity home = Robolectric.setupActivity(Activity.class);
-        LivingHelper.getInstance().enterLivingListActivity(home, BaseConfiguration.appId, LoginSpUtil.getInstance().getLoginToken(), 2, "HuiJian");
-        Intent started = shadowOf(home).getNextStartedActivity();
-        LivingListActivity list = Robolectric.buildActivity(LivingListActivity.class, started).setup().get();
+        open.accept(home);
+        return Robolectric.buildActivity(LivingListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theLiveListSearchesAndAsksForThePassword() {
+        LivingListActivity list = liveList(home -> LivingHelper.getInstance().enterLivingListActivity(home,
+                BaseConfiguration.appId, LoginSpUtil.getInstance().getLoginToken(), 2, "HuiJian"));
         RecyclerView lives = list.findViewById(com.fenratia.common.R.id.livingRecyclerView);
         idleUntil(() -> lives.getAdapter() != null && lives.getAdapter().getItemCount() == 2);
 
@@ -57,7 +68,31 @@ public class LivingHelperTest extends ImCase {
         assertTrue(!pwd.isFinishing());
         ((EditText) pwd.findViewById(com.fenratia.common.R.id.et_living_pwd)).setText("secret");
         pwd.findViewById(com.fenratia.common.R.id.next).performClick();
-        assertEquals(SRVideoActivity.class.getName(), shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(pwd).getNextStartedActivity().getStringExtra("videoPath").endsWith("/live/" + town));
+
+        ((EditText) list.findViewById(com.fenratia.common.R.id.search)).setText("Weekly");
+        idleUntil(() -> lives.getAdapter().getItemCount() == 1);
+        lives.measure(0, 0);
+        lives.layout(0, 0, 1920, 1080);
+        lives.getChildAt(0).findViewById(com.fenratia.common.R.id.item).performClick();
+        assertTrue(shadowOf(list).getNextStartedActivity().getStringExtra("videoPath").endsWith("/live/" + weekly));
+    }
+
+    @Test
+    public void theWebPagesLiveListPlaysOnThePhone() {
+        LivingListActivity list = liveList(home -> JSCallbackNativeHandler.registerHandler(home, "enter_living_list", "", null));
+        GridView lives = list.findViewById(android.R.id.list);
+        idleUntil(() -> lives.getAdapter() != null && lives.getAdapter().getCount() == 2);
+        lives.measure(0, 0);
+        lives.layout(0, 0, 720, 1280);
+        lives.getChildAt(0).findViewById(com.fenratia.common.R.id.item).performClick();
+        assertTrue(shadowOf(list).getNextStartedActivity().getStringExtra("videoPath").endsWith("/live/" + weekly));
+
+        lives.getChildAt(1).findViewById(com.fenratia.common.R.id.item).performClick();
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((EditText) pwd.findViewById(com.fenratia.common.R.id.change_name_edit)).setText("secret");
+        pwd.findViewById(com.fenratia.common.R.id.complete_change_name_btn).performClick();
+        assertTrue(shadowOf(list).getNextStartedActivity().getStringExtra("videoPath").endsWith("/live/" + town));
     }
 
     @Test

@@ -394,12 +394,19 @@ public class AppShellTest extends AppRun {
     @Test
     public void theScheduleListShowsMeetingsAndPlaysALiveStreamAfterItsPassword() throws Exception {
         String suid = backend.api.addUser("13800000002", "Hj123456", "Host");
+        com.google.gson.JsonObject tomorrow = new com.google.gson.JsonObject();
+        tomorrow.addProperty("startTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new java.util.Date(System.currentTimeMillis() + 24 * 3600 * 1000L)));
+        backend.api.createMeeting(suid, "Planning", tomorrow);
         backend.api.createMeeting(suid, "Budget review", new com.google.gson.JsonObject());
         backend.api.startLive(backend.api.createMeeting(suid, "Town hall", new com.google.gson.JsonObject()), "", "2468");
         MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), "13800000002", "Hj123456");
         ((android.view.ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
         androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.meeting_schedule_recyclerview);
-        AppRun.row(list, R.id.meeting_schedule_title, "Budget review");
+        // today's day comes first and its meeting that has not started carries the badge
+        android.view.View budget = AppRun.row(list, R.id.meeting_schedule_title, "Budget review");
+        assertTrue(list.getChildAdapterPosition(budget) < list.getChildAdapterPosition(AppRun.row(list, R.id.meeting_schedule_title, "Planning")));
+        assertTrue(((android.widget.TextView) budget.findViewById(R.id.meeting_schedule_title)).getCompoundDrawables()[2] != null);
         android.view.View live = AppRun.row(list, R.id.meeting_schedule_title, "Town hall");
         assertFalse(live.findViewById(R.id.meeting_schedule_delete).isShown());
         live.findViewById(R.id.schedule_item).performClick();
@@ -540,9 +547,15 @@ public class AppShellTest extends AppRun {
         MineHJSetActivity settings = openSettings();
         AppRun.click(settings, R.id.language_layout);
         AppRun.pickWheel(settings, "简体中文");
-        AppRun.openNext(settings, MainActivity.class, 5000);
-        assertEquals("zh_CN", org.fenratia.huijian.hd.basemodule.util.language.MultiLanguageUtil.getInstance()
-                .getLanguageString(settings));
+        MainActivity chinese = AppRun.openNext(settings, MainActivity.class, 5000);
+        assertEquals("会议", AppRun.text(chinese, R.id.main_tab_meet));
+        // and back to English
+        AppRun.click(chinese, R.id.main_tab_mine);
+        AppRun.click(chinese, R.id.btn_enter_setup);
+        settings = AppRun.openNext(chinese, MineHJSetActivity.class, 5000);
+        AppRun.click(settings, R.id.language_layout);
+        AppRun.pickWheel(settings, "English");
+        assertEquals("Meetings", AppRun.text(AppRun.openNext(settings, MainActivity.class, 5000), R.id.main_tab_meet));
     }
 
     @Test

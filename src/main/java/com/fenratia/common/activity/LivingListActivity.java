@@ -113,6 +113,11 @@ public class LivingListActivity extends BaseCommonActivity {
             View contentView = mLivingListView.onCreateTVView();
             rl_root.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             tvRecyclerView = mLivingListView.getTvRecyclerView();
+        } else {
+            mLivingListView = new LivingListView(this);
+            ((LinearLayout) findViewById(R.id.layout_content)).addView(mLivingListView.onCreateView(),
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            mPullToRefreshGridView = mLivingListView.getPullToRefreshGridView();
         }
         log.E("onCreate() mClientType:" + mClientType + "  mAppId:" + mAppId);
         registerReceiver();

@@ -168,6 +168,8 @@ public class LivingListAdapter extends BaseAdapter {
             if (mClientType == 2) {
                 v = LayoutInflater.from(mContext).inflate(R.layout.m_tv_list_view_item_layout,
                         parent, false);
+            } else {
+                v = LayoutInflater.from(mContext).inflate(R.layout.m_list_view_item_layout, parent, false);
             }
 
             holder.item = v.findViewById(R.id.item);
@@ -224,11 +226,14 @@ public class LivingListAdapter extends BaseAdapter {
             log.E("play....111...isPublic:::" + isPublic + "  url:" + url);
         }
         log.E("play.....222..isPublic:::" + isPublic);
-        if (isPublic == 1) {
+        if (isPublic == 1 && mClientType == 2) {
             playLiving(living);
         } else {
             if (mClientType == 2) {
                 showTVPwdDialog(living);
+            } else {
+                // the phone plays as the live's detail does; a password live asks in a dialog first
+                LivingHelper.getInstance().enterLivingPlayActivity(mContext, living, mAppName, mClientType, null);
             }
         }
     }

@@ -63,11 +63,14 @@ public class LivingListView {
     public View onCreateView() {
         LayoutInflater inflater = LayoutInflater.from(mActivity);
         View root = null;
-        // Only the TV layout is inflated here. For any other client type this returns null.
         if (mClientType == 2) {
             // TV端view
             root = inflater.inflate(R.layout.m_tv_living_list_view, null);
             tvRecycview = (RecyclerView) root.findViewById(R.id.livingRecyclerView);
+        } else {
+            mPullRefreshGridView = new PullToRefreshGridView(mActivity);
+            mGridView = mPullRefreshGridView.getRefreshableView();
+            root = mPullRefreshGridView;
         }
         return root;
     }

@@ -84,7 +84,8 @@ public class MultiLanguageUtil {
     public void updateLanguage(Context context, LanguageEntry entry) {
         sp(context).edit().putInt(KEY_TYPE, entry.getType()).putString(KEY_LANG, entry.getLang())
                 .putString(KEY_COUNTRY, entry.getCountry()).putString(KEY_NAME, entry.getName()).apply();
-        setConfiguration(context);
+        // The application's resources: an activity's are shared with later screens of its language.
+        setConfiguration(context.getApplicationContext());
     }
 
     public Locale getLanguageLocale(Context context) {
