@@ -1,5 +1,6 @@
 package org.sr.galmevel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -48,6 +50,9 @@ public class MeetingMenuTest extends MeetingCase {
         // the engine reports every two seconds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(uplink.getText().length() > 0);
+        // the row says what the number is
+        TextView label = (TextView) ((ViewGroup) uplink.getParent()).getChildAt(0);
+        assertEquals(context.getString(R.string.layout_stream_uplink), label.getText().toString());
         page.pause().stop().destroy();
     }
 }

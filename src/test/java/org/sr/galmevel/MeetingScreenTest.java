@@ -2,19 +2,27 @@ package org.sr.galmevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.sr.galmevel.util.InMeetingUtil;
 import org.sr.present.business.SRVideoPresenter;
 
 /**
- * Joining, the mic (starting as the meeting sets it) and camera switches of the bar, and the host
- * ending the meeting.
+ * Joining, the mic (starting as the meeting sets it) and camera switches of the bar, the bars lying
+ * apart, and the host ending the meeting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingScreenTest extends MeetingCase {
@@ -44,5 +52,28 @@ public class MeetingScreenTest extends MeetingCase {
         openMeeting(true);
         click(R.id.btnVideo);
         await(() -> !SRVideoPresenter.getInstance().getVideoState().isCameraOn());
+    }
+
+    /** The top bar and the bottom bar lie apart: a tap where Leave shows asks to leave. */
+    @Test
+    public void aTapOnLeaveAsksToLeave() throws Exception {
+        openMeeting(true);
+        tapWhereShown(R.id.btnHeadEnd);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnEMeet));
+    }
+
+    /** A finger taps the middle of the view where the screen shows it. */
+    private void tapWhereShown(int id) throws InterruptedException {
+        settle();
+        View view = screen.get().findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = screen.get().getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

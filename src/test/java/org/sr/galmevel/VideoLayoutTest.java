@@ -11,23 +11,27 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 import org.fenratia.huijian.hd.basemodule.modules.srlayout.view.ScrollLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.sr.huijian.video.srlayout.entry.SRLayoutOptionEntry;
 import org.sr.huijian.video.srlayout.util.SRVideoToolUtil;
+import org.sr.huijian.video.srlayout.view.DriveModelSence;
 import org.sr.huijian.video.srlayout.view.SRLayoutBindView;
 import org.sr.huijian.video.srlayout.view.ShareOwnVideoScene;
 import org.sr.huijian.video.srlayout.view.floatview.FloatingView;
 import org.sr.huijian.video.srlayout.view.sharelabel.LabelView;
 import org.sr.present.business.SRVideoPresenter;
+import org.sr.present.util.PageModeUtil;
 import org.sr.present.util.ShareUtils;
 
 /**
- * The phone's video area in a meeting: the members' videos on the speaker page, and the host's own
- * share with its annotation board.
+ * The phone's video area in a meeting: the members' videos on the speaker page, the drive page a
+ * swipe reaches, and the host's own share with its annotation board.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +63,29 @@ public class VideoLayoutTest extends MeetingCase {
         assertEquals(0, drawn(board).getPixel(60, 60));
         stroke(board, 20, 20, 100, 100);
         assertNotEquals(0, drawn(board).getPixel(60, 60));
+    }
+
+    @Test
+    public void aSwipeReachesTheDrivePage() throws Exception {
+        openMeeting(true);
+        settle();
+        // the finger moves right over the speaker page: the page before it is the drive page
+        stroke(videoArea(), 100, 600, 650, 610);
+        shown(() -> PageModeUtil.isDriverMode() && drive() != null && drive().getVisibility() == View.VISIBLE);
+        // its controls switch the speaker and the microphone and ask to leave
+        RConstants.eRPlayoutType speaker = SRVideoPresenter.getInstance().getSpeakerStatus();
+        drive().findViewById(R.id.audio_btn_speak).performClick();
+        shown(() -> SRVideoPresenter.getInstance().getSpeakerStatus() != speaker);
+        boolean muted = SRVideoPresenter.getInstance().getMicState();
+        drive().findViewById(R.id.mic_btn_speaking).performClick();
+        shown(() -> SRVideoPresenter.getInstance().getMicState() != muted);
+        drive().findViewById(R.id.audio_btn_end).performClick();
+        shown(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnEMeet) != null);
+    }
+
+    private DriveModelSence drive() {
+        return SRVideoToolUtil.getInstance().getDriverView(videoArea(), 0);
     }
 
     private ScrollLayout videoArea() {

@@ -2649,6 +2649,8 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                 if ("SRVideoActivity:initVideoSence()".equals(tag)) {
                     mPageControl.setMoBileInitData(2, 1);
                 }
+                // The pages read the scene mode of the page these layouts show.
+                PageModeUtil.setCurrentMode(initLayouts);
             }
 
             if ("SRVideoActivity:openCamera()".equals(tag) || "SRVideoActivity:closeCamera()".equals(tag)) {

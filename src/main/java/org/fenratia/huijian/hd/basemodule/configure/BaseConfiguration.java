@@ -60,7 +60,7 @@ public class BaseConfiguration {
     public static boolean isOpenAudioDenoise = false;
     public static boolean isOpenImChat = true;
     public static boolean isOpenInvite = true;
-    public static boolean isOpenVoiceScene = false;
+    public static boolean isOpenVoiceScene = true;
     public static boolean isParticipantsInvite = true;
     public static boolean isShare = true;
     public static boolean isShareSet = true;

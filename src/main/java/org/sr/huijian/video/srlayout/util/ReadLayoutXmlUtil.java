@@ -23,7 +23,7 @@ import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
  * own-share scene Mode_Share, lectureMode Mode_Big_Small; on a phone an autoMode page is the
  * speaker page (Mode_Big_Small) when it is the one btnBackSpeaker returns to, else a gallery page
  * (Mode_Horizontal) or browse page (Mode_Vertical) by the glide direction. Horizontally the first
- * page gets none.
+ * page is the drive page (Mode_Driver).
  */
 public class ReadLayoutXmlUtil {
     private static final SRLog log = new SRLog(ReadLayoutXmlUtil.class.getName(), BaseAppConfigure.LOG_LEVE);
@@ -88,7 +88,7 @@ public class ReadLayoutXmlUtil {
         }
         if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal) {
             if (currentPage == BaseAppConfigure.LayoutMode.Mobile_First_Page) {
-                return null;
+                return BaseAppConfigure.LayoutMode.Mode_Driver;
             }
             return currentPage == BaseAppConfigure.LayoutMode.Mobile_Second_Page
                     ? BaseAppConfigure.LayoutMode.Mode_Big_Small : BaseAppConfigure.LayoutMode.Mode_Horizontal;
