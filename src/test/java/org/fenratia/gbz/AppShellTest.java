@@ -282,28 +282,25 @@ public class AppShellTest extends AppRun {
         JoinMeetingActivity join = AppRun.openNext(main, JoinMeetingActivity.class, 5000);
         AppRun.type(join, R.id.e_confid, confId);
         // a wrong password: the meeting refuses it, and the meeting screen says so and closes
-        GalmeVelVideoActivity refused = Robolectric.buildActivity(GalmeVelVideoActivity.class,
-                joinWithPassword(join, "1357")).setup().get();
+        joinWithPassword(join, "1357");
+        GalmeVelVideoActivity refused = AppRun.openNextFromApp(GalmeVelVideoActivity.class, 10000);
         AppRun.waitFor(refused::isFinishing, 15000);
         assertEquals("Wrong meeting password", ((android.widget.TextView) org.robolectric.shadows.ShadowToast
                 .getLatestToast().getView().findViewById(org.sr.galmevel.R.id.tv)).getText().toString());
         AppRun.close(refused);
-        assertEquals("2468", joinWithPassword(join, "2468").getStringExtra("conf_pwd"));
+        // the right one enters the room
+        joinWithPassword(join, "2468");
+        AppRun.leaveMeeting(AppRun.enterMeeting("Tester"));
     }
 
-    /** Joins the meeting with the number typed in, with the password the dialog asks for; the meeting screen the app starts. */
-    private static Intent joinWithPassword(JoinMeetingActivity join, String password) {
+    /** Joins the meeting with the number typed in, with the password the dialog asks for. */
+    private static void joinWithPassword(JoinMeetingActivity join, String password) {
         org.robolectric.shadows.ShadowDialog.reset();
         AppRun.click(join, R.id.join_meeting_btn);
         AppRun.waitFor(() -> AppRun.latestDialog() instanceof org.fenratia.huijian.dialog.InputPasswordDialog, 10000);
         android.app.Dialog pwd = AppRun.latestDialog();
         ((android.widget.EditText) pwd.findViewById(R.id.change_name_edit)).setText(password);
         pwd.findViewById(R.id.complete_change_name_btn).performClick();
-        Intent[] meeting = new Intent[1];
-        AppRun.waitFor(() -> (meeting[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .getNextStartedActivity()) != null, 10000);
-        assertEquals(GalmeVelVideoActivity.class.getName(), meeting[0].getComponent().getClassName());
-        return meeting[0];
     }
 
     @Test

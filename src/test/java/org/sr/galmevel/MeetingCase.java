@@ -19,11 +19,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.google.gson.JsonObject;
@@ -197,6 +201,18 @@ public abstract class MeetingCase extends BackendCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return done.getAsBoolean();
         });
+    }
+
+    /** The words of the app's own toasts shown so far, once those on their way are up. */
+    protected List<String> toastWords() throws InterruptedException {
+        settle();
+        List<String> words = new ArrayList<>();
+        for (Toast toast : shadowOf((Application) context).getShownToasts()) {
+            if (toast.getView() != null) {
+                words.add(((TextView) toast.getView().findViewById(R.id.tv)).getText().toString());
+            }
+        }
+        return words;
     }
 
     /** The first view of the type in the tree under view, or null. */

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sr.hj.rtc.sdk.RtcStandIn;
 
@@ -32,48 +33,69 @@ import org.sr.present.business.chat.entry.ChatMessage;
 
 /**
  * In-meeting chat: from the meeting screen to the chat list and a message to everyone, which the
- * guest gets; the guest's answer to the host comes back to the host's chat.
+ * guest gets, then one to the guest alone; the guest's answer to the host shows in their
+ * conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingChatTest extends MeetingCase {
     private static final int GUEST = 100002;
+    private static final int OTHER = 100003;
 
     @Test
     public void aMessageReachesTheGuestAndTheAnswerComesBack() throws Exception {
         openMeeting(false);
-        Application app = (Application) context;
-        guestsJoin(GUEST);
+        guestsJoin(GUEST, OTHER);
 
         ChatSetUtil.getInstance().mobileOpenChat(screen.get());
-        Intent listIntent = shadowOf(app).getNextStartedActivity();
+        Intent listIntent = shadowOf((Application) context).getNextStartedActivity();
         assertNotNull(listIntent);
         ChattingListActivity list = Robolectric.buildActivity(ChattingListActivity.class, listIntent).setup().get();
         ListView partners = list.findViewById(R.id.chat_list_view);
-        shadowOf(partners).populateItems();
-        // the first partner is everyone
-        partners.getChildAt(0).findViewById(R.id.participant_item).performClick();
-        Intent messageIntent = shadowOf(app).getNextStartedActivity();
-        assertNotNull(messageIntent);
-        ChattingMessageActivity chat = Robolectric.buildActivity(ChattingMessageActivity.class, messageIntent).setup().get();
-
-        ((EditText) chat.findViewById(R.id.chat_message_edit)).setText("hello all");
-        chat.findViewById(R.id.chat_message_send).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        say(talkTo(partners, "Everyone"), "hello all");
         ChatMessage last = lastMessage();
         assertEquals("hello all", last.getMessage());
         assertEquals(1, last.getType());
         assertEquals(1, RtcStandIn.messages(confId, GUEST).size());
         assertTrue(RtcStandIn.messages(confId, GUEST).get(0).contains("hello all"));
 
-        // the guest answers the host alone while the host looks at the conversation
+        // the host writes to the guest alone: the other member doesn't get it
+        ChattingMessageActivity chat = talkTo(partners, "Guest " + GUEST);
+        say(chat, "hello guest");
+        assertTrue(RtcStandIn.messages(confId, GUEST).get(1).contains("hello guest"));
+        assertEquals(1, RtcStandIn.messages(confId, OTHER).size());
+
+        // the guest answers the host alone while the host looks at their conversation
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(context, ChattingMessageActivity.class);
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         int host = SRVideoPresenter.getInstance().getCurrentUserId();
         RtcStandIn.sendMessage(confId, GUEST, Collections.singletonList(host),
                 GsonUtil.gsonString(new SendChatMessage("hello host", 0, host, GUEST)));
-        await(() -> "hello host".equals(lastMessage().getMessage()));
+        ListView conversation = chat.findViewById(R.id.chat_message_list);
+        shown(() -> "hello host".equals(((ChatMessage) conversation.getAdapter()
+                .getItem(conversation.getAdapter().getCount() - 1)).getMessage()));
         assertEquals(GUEST, lastMessage().getFrom_suid());
+    }
+
+    /** Taps the member named in the chat list; the conversation the app opens. */
+    private ChattingMessageActivity talkTo(ListView partners, String name) {
+        shadowOf(partners).populateItems();
+        for (int i = 0; i < partners.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) partners.getChildAt(i).findViewById(R.id.participant_item__name)).getText())) {
+                partners.getChildAt(i).findViewById(R.id.participant_item).performClick();
+                Intent messageIntent = shadowOf((Application) context).getNextStartedActivity();
+                assertNotNull(messageIntent);
+                return Robolectric.buildActivity(ChattingMessageActivity.class, messageIntent).setup().get();
+            }
+        }
+        throw new AssertionError("no " + name + " in the chat list");
+    }
+
+    /** Types the text in the conversation and sends it. */
+    private static void say(ChattingMessageActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.chat_message_edit)).setText(text);
+        chat.findViewById(R.id.chat_message_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ChatMessage lastMessage() {

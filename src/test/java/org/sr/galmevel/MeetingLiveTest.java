@@ -1,6 +1,7 @@
 package org.sr.galmevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,6 +27,8 @@ public class MeetingLiveTest extends MeetingCase {
     @Test
     public void hostStartsAndStopsTheLive() throws Exception {
         openMeeting(false);
+        // the meeting has no live yet, which is no error
+        assertFalse(toastWords().contains("live error"));
         Application app = (Application) context;
         shadowOf(app).clearNextStartedActivities();
         menuItem("live").performClick();

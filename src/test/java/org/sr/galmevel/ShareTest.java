@@ -1,6 +1,7 @@
 package org.sr.galmevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,8 @@ public class ShareTest extends MeetingCase {
         click(R.id.btnShare);
         await(() -> !ShareUtils.isOwnShare());
         assertEquals(ScreenCaptureService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        // the host stopped the share itself: no word of the host stopping it
+        assertFalse(toastWords().contains(context.getString(R.string.galmevel_master_stop_share)));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.sr.hj.rtc.api.contant.GlobalRef;
 import com.sr.hj.rtc.api.contant.SRAudioCodecType;
 import com.sr.hj.rtc.api.contant.SRConfigureDualVideoChangeFlags;
 import com.sr.hj.rtc.api.contant.SREngineTermType;
+import com.sr.hj.rtc.api.contant.SREngineUserType;
 import com.sr.hj.rtc.api.contant.SRFailoverState;
 import com.sr.hj.rtc.api.contant.SRMediaSubscribeResult;
 import com.sr.hj.rtc.api.contant.SRMediaType;
@@ -129,7 +130,7 @@ public final class RtcStandIn {
             this.name = name;
         }
 
-        TermInfo toTermInfo(boolean self) {
+        TermInfo toTermInfo() {
             TermInfo info = new TermInfo();
             info.setTermid(suid);
             info.setSuid(suid);
@@ -137,9 +138,9 @@ public final class RtcStandIn {
             info.setIsonline(true);
             info.setIsmuted(audioMuted);
             info.setIshandup(handUp);
-            if (self) {
-                info.setTermtype(SREngineTermType.SR_TERM_TYPE_ANDROID_ARM_MOBILE);
-            }
+            // each terminal joins as the app's own join does: an official user on a phone
+            info.setTermtype(SREngineTermType.SR_TERM_TYPE_ANDROID_ARM_MOBILE);
+            info.setUsertype(SREngineUserType.SR_FROMTERM_FENRATIA_USER_OFFICIAL);
             return info;
         }
     }
@@ -234,7 +235,7 @@ public final class RtcStandIn {
         sRoom = room;
         final ArrayList<TermInfo> terms = new ArrayList<>();
         for (Member member : room.members.values()) {
-            terms.add(member.toTermInfo(member.suid == sSelfId));
+            terms.add(member.toTermInfo());
         }
         final int chairId = room.chairId;
         final int shareId = room.shareId;
@@ -247,9 +248,13 @@ public final class RtcStandIn {
         return SRResult.OK;
     }
 
-    /** The engine's answer to a join: the channel's confirm with result, then the room's. */
+    /**
+     * The engine's answer to a join, after the joining call has returned and the rest of the
+     * caller's work on its looper has run: the channel's confirm with result, then the room's.
+     */
     private static void answerJoin(SRResult result, int selfId, Consumer<SRCallBack> room) {
-        post(() -> {
+        Looper caller = Looper.myLooper();
+        new Handler(caller == null ? Looper.getMainLooper() : caller).post(() -> post(() -> {
             if (engineCallback != null) {
                 engineCallback.onChannelJoinConfirm(result, selfId);
             }
@@ -259,7 +264,7 @@ public final class RtcStandIn {
             if (roomCallback != null) {
                 room.accept(roomCallback);
             }
-        });
+        }));
     }
 
     /**
@@ -521,17 +526,15 @@ public final class RtcStandIn {
         return SRResult.OK;
     }
 
+    /**
+     * The local terminal stops its own share. The engine tells only the room's other terminals of
+     * the stop: to the sharer itself a stop names the chair's stop of its share.
+     */
     static synchronized SRResult stopScreen() {
         if (sRoom == null || sRoom.shareId != sSelfId) {
             return SRResult.INVALID_STATE;
         }
         sRoom.shareId = 0;
-        final int selfId = sSelfId;
-        post(() -> {
-            if (rtcCallback != null) {
-                rtcCallback.onUserScreenStop(selfId);
-            }
-        });
         return SRResult.OK;
     }
 
@@ -980,7 +983,7 @@ public final class RtcStandIn {
         info.setConfStatus(status());
         final ArrayList<TermInfo> terms = new ArrayList<>();
         for (Member member : sRoom.members.values()) {
-            terms.add(member.toTermInfo(member.suid == sSelfId));
+            terms.add(member.toTermInfo());
         }
         post(() -> {
             if (rtcCallback != null) {
@@ -1014,7 +1017,7 @@ public final class RtcStandIn {
                     rtcCallback.onUserJoinIndication(suid, member.name);
                 }
                 if (roomCallback != null) {
-                    roomCallback.OnNewTermJoinConf(member.toTermInfo(false));
+                    roomCallback.OnNewTermJoinConf(member.toTermInfo());
                 }
             });
         }
@@ -1193,7 +1196,7 @@ public final class RtcStandIn {
         final int chairId = room.chairId;
         final SRRollCallTerInfo called = new SRRollCallTerInfo();
         if (suid != 0) {
-            called.setTerm(room.members.get(suid).toTermInfo(suid == sSelfId));
+            called.setTerm(room.members.get(suid).toTermInfo());
         }
         post(() -> {
             if (roomCallback != null) {

@@ -362,7 +362,8 @@ public class SRRtcEngineTest {
 
         assertEquals(SRResult.OK, engine.stopScreen());
         idle();
-        assertTrue(events.contains("unshare 1001"));
+        // The engine tells the room of its own stop; this terminal gets no indication of it.
+        assertFalse(events.contains("unshare 1001"));
         engine.leaveChannel();
         idle();
     }

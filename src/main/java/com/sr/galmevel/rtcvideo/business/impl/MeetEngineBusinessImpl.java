@@ -1997,10 +1997,9 @@ public void OnRspConfRollCallInfoStatus(SRConfRollCallStatus status) {
                  PubLogUtil.writeToFile(TAG, "OnRspConfStatus::获取会议信息成功..joinMeeting..断线重连不处理强制静音...");
              }
 
-             // With no live, an abnormal built from "live error" is passed, so a zero live state
-             // goes through the failure check instead of the success path.
-             SRConferenceAbnormal liveError = infoStatus.getHas_live() ? null : MeetModelUtil.getSRConferenceAbnormal("live error");
-             OnIndTerCRSLiveState(infoStatus.getLiveinfo(),liveError);//直播状态更新
+             // The status carries no live error: a meeting without a live takes the success path
+             // with a zero live state, so only a failed live start reports an error.
+             OnIndTerCRSLiveState(infoStatus.getLiveinfo(),null);//直播状态更新
 
 
              // Share state is always stored. The listener is told of the change only on a

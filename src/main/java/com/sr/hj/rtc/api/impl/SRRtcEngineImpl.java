@@ -520,9 +520,9 @@ public class SRRtcEngineImpl extends SRRtcEngine implements SRRtcCallbackImpl,SR
     }
 
     /**
-     * Local teardown shared by endChannel, leaveChannel, the "Exit Room" parameter and the native
-     * leave result. It makes no native channel call and leaves the managers usable for the next
-     * join.
+     * Local teardown shared by endChannel, leaveChannel, the "Exit Room" parameter, a refused join
+     * and the native leave result. It makes no native channel call and leaves the managers usable
+     * for the next join.
      */
     private void release(){
         if (null != mNetworkChangeReceiver) {
@@ -1081,6 +1081,9 @@ public class SRRtcEngineImpl extends SRRtcEngine implements SRRtcCallbackImpl,SR
             } catch (Exception e) {
                 LoggerUtil.printLog(Tag, "onChannelJoinConfirm, Error getting WIFI Lock: " + e.getMessage());
             }
+        } else {
+            // a refused join gives back what joinChannel started, so the next join starts afresh
+            release();
         }
         if(mCallback!=null){
             mCallback.onChannelJoinConfirm(result);
