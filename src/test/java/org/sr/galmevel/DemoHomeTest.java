@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.sr.hj.rtc.sdk.RtcStandIn;
@@ -53,6 +55,20 @@ public class DemoHomeTest extends MeetingCase {
         await(() -> demo.findViewById(R.id.galmevel_meet_ll).getVisibility() == View.VISIBLE);
         demo.findViewById(R.id.p_btn_start_meet).performClick();
         entered();
+    }
+
+    @Test
+    public void savingTheTestPlatformConnectsToIt() throws Exception {
+        MainActivityDemo demo = Robolectric.buildActivity(MainActivityDemo.class).setup().get();
+        ((CompoundButton) demo.findViewById(R.id.galmevel_switch_test)).setChecked(true);
+        ((TextView) demo.findViewById(R.id.p_postman_addr)).setText("127.0.0.1:" + backend.port());
+        View client = demo.findViewById(R.id.galmevel_test_client_edt);
+        ((TextView) client).setText("tester");
+        ViewGroup form = (ViewGroup) client.getParent();
+        form.getChildAt(form.indexOfChild(client) + 1).performClick();
+        TextView log = demo.findViewById(R.id.p_log_tv);
+        await(() -> log.getText().toString().contains("已连接"));
+        assertEquals("tester", TestConfigure.getClientName());
     }
 
     @Test
