@@ -721,8 +721,9 @@ public class Api {
     private static String scheduleDay(String startTime, String i18n) {
         boolean zh = "zh".equals(i18n);
         try {
-            java.util.Date d = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(startTime);
-            String day = startTime.startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()))
+            java.text.SimpleDateFormat ymd = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            Date d = ymd.parse(startTime);
+            String day = startTime.startsWith(ymd.format(new Date()))
                     ? (zh ? "今天" : "Today") : new java.text.SimpleDateFormat("EEE", zh ? Locale.CHINA : Locale.US).format(d);
             return day + (zh ? "" : " ") + new java.text.SimpleDateFormat("MM.dd", Locale.US).format(d);
         } catch (Exception e) {
