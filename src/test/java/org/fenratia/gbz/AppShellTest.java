@@ -111,6 +111,30 @@ public class AppShellTest extends AppRun {
     }
 
     @Test
+    public void aForcedUpdateStaysUntilTheAppIsUpdatedAndANormalOneCloses() throws Exception {
+        AppRun.welcomeToLogin(backend);
+        backend.api.publishVersion("9.0.0", "required fixes", true, new byte[1024]);
+        android.app.Dialog forced = updateDialogAtStart();
+        forced.findViewById(R.id.sr_btn_cancel_layout).performClick();
+        forced.findViewById(R.id.sr_btn_sure).performClick();
+        assertTrue("the user got past a forced update", forced.isShowing());
+        backend.api.publishVersion("9.0.1", "optional fixes", false, new byte[1024]);
+        android.app.Dialog normal = updateDialogAtStart();
+        normal.findViewById(R.id.sr_btn_cancel_layout).performClick();
+        assertFalse(normal.isShowing());
+    }
+
+    /** The app starts again to the login screen, which offers the server's new version. */
+    private static android.app.Dialog updateDialogAtStart() throws Exception {
+        AppRun.latestDialogIfNew();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        AppRun.openNext(welcome, LoginNewActivity.class, 10000);
+        AppRun.waitFor(() -> AppRun.latestDialog() instanceof org.fenratia.huijian.version.view.VersionUpdateDialog
+                && AppRun.latestDialog().isShowing(), 10000);
+        return AppRun.latestDialog();
+    }
+
+    @Test
     public void loginWithAnSmsCodeWhenTheServerAsksForIt() throws Exception {
         backend.api.loginType = 4;
         LoginNewActivity login = AppRun.welcomeToLogin(backend);

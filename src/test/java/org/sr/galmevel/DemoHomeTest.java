@@ -2,10 +2,12 @@ package org.sr.galmevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -50,7 +52,9 @@ public class DemoHomeTest extends MeetingCase {
         MainActivityDemo demo = Robolectric.buildActivity(MainActivityDemo.class).setup().get();
         ((TextView) demo.findViewById(R.id.p_server_address_edit)).setText(domain);
         ((TextView) demo.findViewById(R.id.p_user_name_edit)).setText("host");
-        ((TextView) demo.findViewById(R.id.p_user_password_edit)).setText("pw-h");
+        TextView password = demo.findViewById(R.id.p_user_password_edit);
+        password.setText("pw-h");
+        assertTrue("the password shows", password.getTransformationMethod() instanceof PasswordTransformationMethod);
         demo.findViewById(R.id.p_btn_login).performClick();
         await(() -> demo.findViewById(R.id.galmevel_meet_ll).getVisibility() == View.VISIBLE);
         demo.findViewById(R.id.p_btn_start_meet).performClick();

@@ -260,7 +260,8 @@ public class VersionUpdateTool {
 
                     @Override
                     public void onCancel() {
-                        closeVersionMobileDialog();
+                        if (!isforce) // a forced update's dialog stays until the app is updated
+                            closeVersionMobileDialog();
                     }
                 });
     }
