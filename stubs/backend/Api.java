@@ -639,13 +639,13 @@ public class Api {
         return ok(d);
     }
 
-    /** The server's option lists (label, value, status "1" in use / "2" switched off), by type. */
+    /** The server's option lists (English label, Chinese label, value; status "1" in use / "2" switched off), by type. */
     private static final String[][] DICTIONARY = {
-            {"videoProtocol", "H.264", "h264", "H.265", "h265"},
-            {"audioProtocol", "Pcma", "g711A", "Opus", "opus"},
-            {"confRepeat", "不重复", "0", "每天", "1", "每周", "2", "每月", "3"},
-            {"confTimes", "30分钟", "30", "1小时", "60", "2小时", "120"},
-            {"confAsr", "中文", "zh", "English", "en"},
+            {"videoProtocol", "H.264", "H.264", "h264", "H.265", "H.265", "h265"},
+            {"audioProtocol", "Pcma", "Pcma", "g711A", "Opus", "Opus", "opus"},
+            {"confRepeat", "Daily", "每天", "1", "Every weekday", "每个工作日", "2", "Weekly", "每周", "3", "Monthly", "每月", "4"},
+            {"confTimes", "One-time meeting", "一次性会议", "0", "Permanent meeting", "永久会议", "1", "Periodic meeting", "周期性会议", "2"},
+            {"confAsr", "Chinese", "中文", "zh", "English", "English", "en"},
     };
 
     private Backend.Reply dictionary(Backend.Request r) {
@@ -655,10 +655,10 @@ public class Api {
             for (String[] list : DICTIONARY) {
                 if (list[0].equals(type.trim())) {
                     JsonArray arr = new JsonArray();
-                    for (int i = 1; i + 1 < list.length; i += 2) {
+                    for (int i = 1; i + 2 < list.length; i += 3) {
                         JsonObject o = new JsonObject();
-                        o.addProperty("label", list[i]);
-                        o.addProperty("value", list[i + 1]);
+                        o.addProperty("label", list["zh".equals(r.p("i18n")) ? i + 1 : i]);
+                        o.addProperty("value", list[i + 2]);
                         o.addProperty("status", "1");
                         arr.add(o);
                     }

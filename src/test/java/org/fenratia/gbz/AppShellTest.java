@@ -250,7 +250,7 @@ public class AppShellTest extends AppRun {
         AppRun.click(options, R.id.backLayout);
         AppRun.close(options);
         AppRun.click(edit, R.id.meet_type_layout);
-        AppRun.pickWheel(edit, "Audio meeting");
+        AppRun.pickWheel(edit, "Permanent meeting");
         AppRun.click(edit, R.id.tv_meeting_longs);
         android.view.ViewGroup wheels = AppRun.latestDialog().getWindow().getDecorView().findViewWithTag("wheels");
         ((com.contrarywind.view.WheelView) wheels.getChildAt(0)).setCurrentItem(2);
@@ -263,12 +263,39 @@ public class AppShellTest extends AppRun {
         AppRun.waitFor(() -> "Final".equals(backend.api.meeting(confId).get("confName").getAsString()), 10000);
         com.google.gson.JsonObject saved = backend.api.meeting(confId);
         assertEquals("1", saved.get("micAutoEnable").getAsString());
+        assertEquals("1", saved.get("permanentEnable").getAsString());
         // the meeting keeps its guest and room
         assertEquals(guest, saved.get("participants").getAsString());
         assertEquals("900001", saved.get("rooms").getAsString());
         assertEquals(saved.get("startTime").getAsString().substring(11, 13).equals("22") ? "00"
                 : String.format("%02d", Integer.parseInt(saved.get("startTime").getAsString().substring(11, 13)) + 2),
                 saved.get("endTime").getAsString().substring(11, 13));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "zh-rCN")
+    public void scheduleAWeeklyMeetingInChinese() throws Exception {
+        MainActivity main = AppRun.login(backend);
+        // the server's option lists have come in the app's language
+        AppRun.waitFor(() -> org.fenratia.pub.PubShareUtil.getConfType() != null, 10000);
+        AppRun.click(main, R.id.m_order_meeting_btn);
+        CreateMeetingActivity create = AppRun.openNext(main, CreateMeetingActivity.class, 5000);
+        AppRun.type(create, R.id.edt_meeting_theme, "周会");
+        AppRun.click(create, R.id.meet_type_layout);
+        AppRun.pickWheel(create, "周期性会议");
+        String weekly = "每周（" + new java.text.SimpleDateFormat("E").format(java.sql.Date.valueOf(
+                AppRun.text(create, R.id.tv_meeting_start_time).substring(0, 10))) + "）";
+        AppRun.click(create, R.id.meet_repeat_layout);
+        AppRun.pickWheel(create, weekly);
+        AppRun.click(create, R.id.btn_submit);
+        String suid = LoginSpUtil.getInstance().getLoginSuid();
+        AppRun.waitFor(() -> !backend.api.meetingsOf(suid).isEmpty(), 10000);
+        com.google.gson.JsonObject saved = backend.api.meetingsOf(suid).get(0);
+        assertEquals("2", saved.get("permanentEnable").getAsString());
+        assertEquals("3", saved.get("confRate").getAsString());
+        MeetingDetailActivity detail = openDetail(main, saved.get("confId").getAsString(), "周会");
+        assertEquals("周期性会议", AppRun.text(detail, R.id.tv_meeting_type));
+        assertEquals(weekly, AppRun.text(detail, R.id.tv_meeting_repeat));
     }
 
     @Test
