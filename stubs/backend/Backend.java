@@ -11,6 +11,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.nio.channels.ClosedSelectorException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -171,7 +172,8 @@ public class Backend {
         http.stop(0);
         try {
             push.stop(1000);
-        } catch (InterruptedException ignored) {
+        } catch (InterruptedException | ClosedSelectorException ignored) {
+            // the library's stop can race its own selector thread closing the selector
         }
         pool.shutdownNow();
     }
