@@ -2,6 +2,7 @@ package org.sr.galmevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -241,6 +243,14 @@ public abstract class MeetingCase extends BackendCase {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x1, y1, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The right view lies to the right of the left one, not below it. */
+    protected static void beside(View left, View right) {
+        Rect l = new Rect(), r = new Rect();
+        left.getGlobalVisibleRect(l);
+        right.getGlobalVisibleRect(r);
+        assertTrue(l + " " + r, r.left >= l.right && r.top < l.bottom);
     }
 
     /** What the view draws, as a bitmap. */

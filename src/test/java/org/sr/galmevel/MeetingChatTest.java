@@ -51,6 +51,11 @@ public class MeetingChatTest extends MeetingCase {
         assertNotNull(listIntent);
         ChattingListActivity list = Robolectric.buildActivity(ChattingListActivity.class, listIntent).setup().get();
         ListView partners = list.findViewById(R.id.chat_list_view);
+        // the title on one row above the members, each member one row (the name beside the avatar)
+        shadowOf(Looper.getMainLooper()).idle();
+        beside(list.findViewById(R.id.backLayout), list.findViewById(R.id.tvTxt));
+        assertTrue(list.findViewById(R.id.title_layout).getBottom() <= list.findViewById(R.id.content).getTop());
+        beside(partners.findViewById(R.id.participant_item_img), partners.findViewById(R.id.participant_item__name));
         say(talkTo(partners, "Everyone"), "hello all");
         ChatMessage last = lastMessage();
         assertEquals("hello all", last.getMessage());

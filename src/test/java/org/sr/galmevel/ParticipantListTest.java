@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -44,12 +43,11 @@ public class ParticipantListTest extends MeetingCase {
         ListView list = page.get().findViewById(R.id.participant_list);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-        // the title row: Back, the count and its filter lie apart
-        Rect back = new Rect(), title = new Rect(), filter = new Rect();
-        page.get().findViewById(R.id.backLayout).getGlobalVisibleRect(back);
-        page.get().findViewById(R.id.tvTxt).getGlobalVisibleRect(title);
-        page.get().findViewById(R.id.imgBtn).getGlobalVisibleRect(filter);
-        assertFalse(Rect.intersects(back, title) || Rect.intersects(title, filter));
+        // the title row: Back, the count and its filter side by side; each member one row
+        // (the name beside the avatar)
+        beside(page.get().findViewById(R.id.backLayout), page.get().findViewById(R.id.tvTxt));
+        beside(page.get().findViewById(R.id.tvTxt), page.get().findViewById(R.id.imgBtn));
+        beside(list.findViewById(R.id.participant_item_img), list.findViewById(R.id.participant_item__name));
 
         // back to the meeting
         page.get().onBackPressed();
