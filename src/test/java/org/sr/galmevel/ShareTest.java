@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 import com.sr.hj.rtc.api.impl.screen.ScreenCaptureService;
 import com.sr.hj.rtc.sdk.RtcStandIn;
@@ -36,6 +37,7 @@ import org.sr.galmevel.activity.AlbumPhotoListActivity;
 import org.sr.galmevel.activity.ResponseShareDialog;
 import org.sr.galmevel.activity.ShareSetActivity;
 import org.sr.galmevel.view.dialog.loop.LoopView;
+import org.sr.huijian.video.srlayout.view.floatview.FloatingView;
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.configure.ShareConfigure;
 import org.sr.present.util.ShareUtils;
@@ -88,6 +90,26 @@ public class ShareTest extends MeetingCase {
         assertEquals(ScreenCaptureService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         // the host stopped the share itself: no word of the host stopping it
         assertFalse(toastWords().contains(context.getString(R.string.galmevel_master_stop_share)));
+        // shared again, the chair stops it: the capture stops here too
+        shareScreen();
+        RtcStandIn.stopShare(confId, SRVideoPresenter.getInstance().getCurrentUserId());
+        await(() -> !ShareUtils.isOwnShare());
+        assertEquals(ScreenCaptureService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(1, Collections.frequency(toastWords(), context.getString(R.string.galmevel_master_stop_share)));
+    }
+
+    @Test
+    public void theChairStopsTheHostsWhiteboard() throws Exception {
+        openMeeting(false);
+        share(R.id.share_whiteboard_layout);
+        shown(() -> ShareUtils.isOwnShare() && FloatingView.get().getView() != null);
+        RtcStandIn.stopShare(confId, SRVideoPresenter.getInstance().getCurrentUserId());
+        // the share ends here too, its scene and floating tools with it, and the host can share again
+        shown(() -> !ShareUtils.isOwnShare() && FloatingView.get().getView() == null
+                && !screen.get().findViewById(R.id.sr_layout_share_view).isShown());
+        assertEquals(1, Collections.frequency(toastWords(), context.getString(R.string.galmevel_master_stop_share)));
+        share(R.id.share_whiteboard_layout);
+        await(ShareUtils::isOwnShare);
     }
 
     @Test

@@ -99,6 +99,8 @@ public final class RtcStandIn {
     private static int sRoomNumber = 90000000;
     private static int sSelfId;
     private static boolean sAudioStarted;
+    /** The local terminal's own share runs; the chair's stop leaves it running until the terminal stops it. */
+    private static boolean sSharing;
     private static Handler sHandler;
 
     /** Counters of what the app put since the last statistics tick. */
@@ -345,6 +347,7 @@ public final class RtcStandIn {
         }
         sRoom = null;
         sAudioStarted = false;
+        sSharing = false;
         if (indicate) {
             post(() -> {
                 if (rtcCallback != null) {
@@ -516,6 +519,7 @@ public final class RtcStandIn {
             return SRResult.ALREADY_EXIST;
         }
         sRoom.shareId = sSelfId;
+        sSharing = true;
         final int selfId = sSelfId;
         post(() -> {
             if (rtcCallback != null) {
@@ -528,13 +532,17 @@ public final class RtcStandIn {
 
     /**
      * The local terminal stops its own share. The engine tells only the room's other terminals of
-     * the stop: to the sharer itself a stop names the chair's stop of its share.
+     * the stop: to the sharer itself a stop names the chair's stop of its share. After the chair's
+     * stop the room has no sharer left to clear, and the terminal's stop still ends its share.
      */
     static synchronized SRResult stopScreen() {
-        if (sRoom == null || sRoom.shareId != sSelfId) {
+        if (sRoom == null || !sSharing) {
             return SRResult.INVALID_STATE;
         }
-        sRoom.shareId = 0;
+        sSharing = false;
+        if (sRoom.shareId == sSelfId) {
+            sRoom.shareId = 0;
+        }
         return SRResult.OK;
     }
 
@@ -1180,6 +1188,15 @@ public final class RtcStandIn {
         Room room = sRooms.get(channelId);
         if (room != null) {
             answerHandUp(room, suid, agree);
+        }
+    }
+
+    /**
+     * The chair of channelId, at another terminal, stops member suid's share.
+     */
+    public static synchronized void stopShare(String channelId, int suid) {
+        if (sRoom != null && sRoom.channelId.equals(channelId)) {
+            stopShare(suid);
         }
     }
 
