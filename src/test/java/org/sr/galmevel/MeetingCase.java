@@ -82,11 +82,15 @@ public abstract class MeetingCase extends BackendCase {
     }
 
     /** The meeting screen the app started opens, as the system does, and the meeting is joined. */
-    protected void enterMeeting() {
+    protected void enterMeeting() throws InterruptedException {
         Intent started = shadowOf((Application) context).getNextStartedActivity();
         assertNotNull(started);
         screen = Robolectric.buildActivity(GalmeVelVideoActivity.class, started).create();
-        confServerUp();
+        // the engine starts the meeting's service from a thread of its own as the screen is created;
+        // the service that hands the meeting's layout on to the screen is up before the screen goes on
+        for (long end = System.currentTimeMillis() + 15000; !confServerUp() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
         screen.start().postCreate(null).resume().visible().topActivityResumed(true);
         // joined: the meeting's control bars are up
         await(() -> confServerUp() && InMeetingUtil.isInMeeting() && screen.get().findViewById(R.id.btnHeadEnd) != null);

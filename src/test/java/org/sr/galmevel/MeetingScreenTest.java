@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.View;
+import android.widget.Button;
 
 import com.google.gson.JsonObject;
 
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.sr.galmevel.util.InMeetingUtil;
 import org.sr.present.business.SRVideoPresenter;
@@ -48,6 +52,25 @@ public class MeetingScreenTest extends MeetingCase {
         openMeeting(true);
         click(R.id.btnVideo);
         await(() -> !SRVideoPresenter.getInstance().getVideoState().isCameraOn());
+    }
+
+    /** The top bar's speaker word reads on its button, the speaker on and off. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSpeakerWordReadsOnItsButton() throws Exception {
+        openMeeting(true);
+        for (int tap = 0; tap < 2; tap++) {
+            settle();
+            Button speaker = screen.get().findViewById(R.id.btnHeadSpeaker);
+            float word = Color.luminance(speaker.getCurrentTextColor());
+            float button = Color.luminance(drawn(speaker).getPixel(speaker.getWidth() / 6, speaker.getHeight() / 2));
+            // the word's and the button's contrast ratio, as text needs it
+            assertTrue(speaker.getText() + " " + word + " on " + button,
+                    (Math.max(word, button) + 0.05f) / (Math.min(word, button) + 0.05f) >= 4.5f);
+            RConstants.eRPlayoutType before = SRVideoPresenter.getInstance().getSpeakerStatus();
+            click(R.id.btnHeadSpeaker);
+            shown(() -> SRVideoPresenter.getInstance().getSpeakerStatus() != before);
+        }
     }
 
     /** The top bar and the bottom bar lie apart: a tap where Leave shows asks to leave. */

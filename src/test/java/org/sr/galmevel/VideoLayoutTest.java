@@ -68,6 +68,8 @@ public class VideoLayoutTest extends MeetingCase {
     @Test
     public void aSwipeReachesTheDrivePage() throws Exception {
         openMeeting(true);
+        // the meeting's first layout adds the area's pages after the join: the swipe needs them laid out
+        shown(() -> videoArea().getChildCount() > 1 && !videoArea().isLayoutRequested());
         settle();
         // the finger moves right over the speaker page: the page before it is the drive page
         stroke(videoArea(), 100, 600, 650, 610);

@@ -900,7 +900,7 @@ public class VideoControlScene extends View {
                         mBtnHeadSpeaker.setTextColor(getResources().getColor(textDisabledColorId));
                     }
                 } else {
-                    int drawableId = R.color.galmevel_video_color_F3F8FF;
+                    int drawableId = R.color.galmevel_header_text_selector_disabled;
                     log.E("FFFFFF：：底部菜单....updateImgSpeak...isAudience："+SRVideoPresenter.getInstance().isAudience());
                     // While audio is not connected, the head speaker button is disabled and drawn
                     // with the disabled icons and grey text.
