@@ -126,7 +126,7 @@ public class AppShellTest extends AppRun {
 
     /** The app starts again to the login screen, which offers the server's new version. */
     private static android.app.Dialog updateDialogAtStart() throws Exception {
-        AppRun.latestDialogIfNew();
+        org.robolectric.shadows.ShadowDialog.reset();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         AppRun.openNext(welcome, LoginNewActivity.class, 10000);
         AppRun.waitFor(() -> AppRun.latestDialog() instanceof org.fenratia.huijian.version.view.VersionUpdateDialog
