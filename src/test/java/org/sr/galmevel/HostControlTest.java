@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -74,6 +75,7 @@ public class HostControlTest extends MeetingCase {
         tap(R.id.un_all_mute);
         await(() -> guest(GUEST).getAudioState() == RConstants.eRDevSate.Dev_Open
                 && guest(GUEST2).getAudioState() == RConstants.eRDevSate.Dev_Open);
+        onScreen(page.get().findViewById(R.id.more_btn));
     }
 
     /** Hands up under forced mute: each guest asks to speak; the host lets one speak and refuses the other. */
@@ -123,6 +125,10 @@ public class HostControlTest extends MeetingCase {
         await(() -> SRVideoPresenter.getInstance().getMasterId() == GUEST);
         assertFalse(SRVideoPresenter.getInstance().isMaster());
         await(() -> ("[" + context.getString(R.string.galmevel_presidenter) + "]").equals(tagOf(GUEST)));
+        // the host's buttons are the new host's now
+        for (int id : new int[] {R.id.all_mute, R.id.un_all_mute, R.id.btn_force_id, R.id.more_btn, R.id.cancelApply_btn}) {
+            assertFalse(page.get().findViewById(id).isShown());
+        }
 
         // the meeting is the guest's now: the former host leaves it
         click(R.id.btnHeadEnd);
@@ -193,8 +199,18 @@ public class HostControlTest extends MeetingCase {
 
     private void tap(int id) throws Exception {
         settle();
-        page.get().findViewById(id).performClick();
+        View button = page.get().findViewById(id);
+        onScreen(button);
+        button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page shows the view whole, with a size, below the members. */
+    private void onScreen(View view) {
+        Rect shown = new Rect(), members = new Rect();
+        page.get().findViewById(R.id.participant_list).getGlobalVisibleRect(members);
+        assertTrue(shown.toString(), view.isShown() && view.getGlobalVisibleRect(shown) && view.getHeight() > 0
+                && shown.height() == view.getHeight() && shown.top >= members.bottom);
     }
 
     /** The row the list shows for member suid, or null. */
