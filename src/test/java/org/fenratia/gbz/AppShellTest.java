@@ -262,6 +262,9 @@ public class AppShellTest extends AppRun {
         draft.addProperty("rooms", "900001");
         String confId = backend.api.createMeeting(LoginSpUtil.getInstance().getLoginSuid(), "Draft", draft);
         MeetingDetailActivity detail = openDetail(main, confId, "Draft");
+        // a one-time meeting shows no repeat and no end date
+        assertFalse(detail.findViewById(R.id.tv_meeting_repeat).isShown());
+        assertFalse(detail.findViewById(R.id.tv_meeting_end_time).isShown());
         AppRun.click(detail, org.sr.galmevel.R.id.iv_title_right);
         AppRun.latestDialog().findViewById(R.id.btnEdit).performClick();
         CreateMeetingActivity edit = AppRun.openNext(detail, CreateMeetingActivity.class, 5000);
@@ -320,6 +323,8 @@ public class AppShellTest extends AppRun {
         MeetingDetailActivity detail = openDetail(main, saved.get("confId").getAsString(), "周会");
         assertEquals("周期性会议", AppRun.text(detail, R.id.tv_meeting_type));
         assertEquals(weekly, AppRun.text(detail, R.id.tv_meeting_repeat));
+        assertTrue(detail.findViewById(R.id.tv_meeting_repeat).isShown());
+        assertTrue(detail.findViewById(R.id.tv_meeting_end_time).isShown());
     }
 
     @Test
