@@ -65,6 +65,10 @@ public class MeetingChatTest extends MeetingCase {
 
         // the host writes to the guest alone: the other member doesn't get it
         ChattingMessageActivity chat = talkTo(partners, "Guest " + GUEST);
+        // its title on one row (Back with its icon, the name beside it) above the messages
+        shadowOf(Looper.getMainLooper()).idle();
+        beside(chat.findViewById(R.id.backLayout), chat.findViewById(R.id.tvTxt));
+        assertTrue(chat.findViewById(R.id.msg_title).getBottom() <= chat.findViewById(R.id.message_layout).getTop());
         say(chat, "hello guest");
         assertTrue(RtcStandIn.messages(confId, GUEST).get(1).contains("hello guest"));
         assertEquals(1, RtcStandIn.messages(confId, OTHER).size());

@@ -2,13 +2,17 @@ package com.fenratia.im.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,6 +72,13 @@ public class ChatRoomActivityTest extends ImCase {
             View last = messages.getLayoutManager().findViewByPosition(messages.getAdapter().getItemCount() - 1);
             return last != null && last.findViewById(R.id.iv_animation).getVisibility() == View.GONE;
         });
+        // one's own words read on their bubble, as bob's do on his
+        for (int at : new int[] {0, messages.getAdapter().getItemCount() - 1}) {
+            TextView words = messages.getLayoutManager().findViewByPosition(at).findViewById(R.id.tv_content);
+            float text = Color.luminance(words.getCurrentTextColor());
+            float bubble = Color.luminance(((GradientDrawable) words.getBackground()).getColor().getDefaultColor());
+            assertTrue(words.getText() + " " + text + " on " + bubble, (Math.max(text, bubble) + 0.05f) / (Math.min(text, bubble) + 0.05f) >= 4.5f);
+        }
         idleUntil(() -> bobsView(channelId).contains("\"message\":\"hello bob\""));
         bobSays("thanks");
         idleUntil(() -> messages.getAdapter().getItemCount() == 3);

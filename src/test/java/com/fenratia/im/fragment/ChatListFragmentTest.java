@@ -3,6 +3,7 @@ package com.fenratia.im.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,5 +38,8 @@ public class ChatListFragmentTest extends ImCase {
         assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_chat_name)).getText().toString());
         assertEquals("are you there?", ((TextView) row.findViewById(R.id.tv_chat_msg)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.tv_no_read_count)).getText().toString());
+        // the fourth tab, which goes back to the main screen's Mine tab, reads as that tab does
+        TextView mine = activity.getLayoutInflater().inflate(R.layout.hj_activity_main, null).findViewById(R.id.main_tab_mine);
+        assertEquals(mine.getText(), ((TextView) ((ViewGroup) activity.findViewById(R.id.lin_4)).getChildAt(0)).getText());
     }
 }
