@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -84,6 +85,14 @@ public class MeetingChatTest extends MeetingCase {
         shown(() -> "hello host".equals(((ChatMessage) conversation.getAdapter()
                 .getItem(conversation.getAdapter().getCount() - 1)).getMessage()));
         assertEquals(GUEST, lastMessage().getFrom_suid());
+
+        // a long conversation keeps the text box and Send on the screen
+        for (int i = 0; i < 20; i++) {
+            say(chat, "line " + i);
+        }
+        Rect send = new Rect();
+        assertTrue(chat.findViewById(R.id.chat_message_send).getGlobalVisibleRect(send));
+        assertTrue(send.toString(), send.height() == chat.findViewById(R.id.chat_message_send).getHeight());
     }
 
     /** Taps the member named in the chat list; the conversation the app opens. */
