@@ -119,6 +119,13 @@ abstract class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Of the login screen's loading text, Refresh and login button, only the given one shows. */
+    static void assertLoginPanel(org.fenratia.login.LoginNewActivity login, int shown) {
+        for (int id : new int[]{R.id.try_refresh_txt, R.id.btn_refresh, R.id.hj_btn_login}) {
+            org.junit.Assert.assertEquals(id == shown, login.findViewById(id).isShown());
+        }
+    }
+
     /** From the first start to the login screen: the agreement accepted, permissions granted. */
     static org.fenratia.login.LoginNewActivity welcomeToLogin() throws Exception {
         grantPermissions();

@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
+
 /**
  * The app shell's jobs, each from the first start as a user goes, against the backend stand-in.
  */
@@ -93,6 +95,25 @@ public class AppShellTest extends AppRun {
         AppRun.click(server, R.id.onBtnSave);
         AppRun.waitFor(server::isFinishing, 10000);
         assertEquals(backend.baseUrl(), ServerSpUtil.getInstance().getLocalDomain());
+    }
+
+    @Test
+    public void theLoginScreenShowsTheRetryPanelAloneUntilTheServerAnswersAgain() throws Exception {
+        LoginNewActivity login = AppRun.welcomeToLogin(backend);
+        AppRun.assertLoginPanel(login, R.id.hj_btn_login);
+        // the server stops answering while the user saves its address again
+        backend.stop();
+        AppRun.click(login, R.id.hj_btn_setup);
+        SettingServerActivity server = AppRun.openNext(login, SettingServerActivity.class, 5000);
+        AppRun.type(server, R.id.local_server_addr, backend.baseUrl().replace("http://", ""));
+        AppRun.click(server, R.id.onBtnSave);
+        AppRun.waitFor(() -> login.findViewById(R.id.btn_refresh).isShown(), 10000);
+        AppRun.assertLoginPanel(login, R.id.btn_refresh);
+        server.finish();
+        backend = Backend.start(backend.port());
+        AppRun.click(login, R.id.btn_refresh);
+        AppRun.waitFor(() -> login.findViewById(R.id.hj_btn_login).isShown(), 10000);
+        AppRun.assertLoginPanel(login, R.id.hj_btn_login);
     }
 
     @Test

@@ -26,6 +26,11 @@ public class PadShellTest extends AppRun {
     }
 
     @Test
+    public void theLoginScreenShowsTheFormAlone() throws Exception {
+        AppRun.assertLoginPanel(AppRun.welcomeToLogin(backend), R.id.hj_btn_login);
+    }
+
+    @Test
     public void theMineTabOpensAbout() throws Exception {
         PadMainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), AppRun.ACCOUNT, AppRun.PASSWORD,
                 PadMainActivity.class);
