@@ -227,6 +227,7 @@ public class Api {
         }
         m.addProperty("hasStarted", "0");
         m.addProperty("status", "0");
+        endDateWithTime(m);
         meetings.put(confId, m);
         Set<String> p = participants.computeIfAbsent(confId, k -> new LinkedHashSet<>());
         p.add(hostSuid);
@@ -237,6 +238,7 @@ public class Api {
                 }
             }
         }
+        pushToMeeting(confId, "ReservationMeeting", m);
         return confId;
     }
 
@@ -259,6 +261,7 @@ public class Api {
         if (fields.has("confName")) {
             m.add("subject", fields.get("confName"));
         }
+        endDateWithTime(m);
         pushToMeeting(confId, "UpdateMeeting", m);
         return true;
     }
@@ -293,7 +296,7 @@ public class Api {
         User from = users.get(fromSuid);
         for (String suid : suids) {
             participants.get(confId).add(suid);
-            JsonObject data = m.deepCopy();
+            JsonObject data = detail(m);
             data.addProperty("nickname", from == null ? "" : from.nickname);
             // the invite screens join by the conference's subject, its number, and show its name
             data.remove("subject");
@@ -314,9 +317,16 @@ public class Api {
         p.addProperty("code", 200);
         p.addProperty("confid", confId);
         p.addProperty("content", s(meeting, "confName"));
-        p.add("data", meeting.deepCopy());
+        p.add("data", detail(meeting));
         for (String suid : participants.getOrDefault(confId, new LinkedHashSet<>())) {
             backend.push(suid, p.toString());
+        }
+    }
+
+    /** A periodic meeting's end date, sent as a day or a day with its time, is kept with its time as the other times are. */
+    private static void endDateWithTime(JsonObject m) {
+        if (s(m, "endWithDate").matches("\\d{4}-\\d{2}-\\d{2}")) {
+            m.addProperty("endWithDate", s(m, "endWithDate") + " 00:00:00");
         }
     }
 

@@ -42,8 +42,13 @@ abstract class AppRun {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         backend.stop();
+        // the next test is a new app process with a bus of its own: this one's main-thread poster
+        // may still count on a message the looper reset drops
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Another user's IM client logs in at the backend's IM server; answers its token. */

@@ -291,6 +291,9 @@ public class AppShellTest extends AppRun {
         // the meeting keeps its guest and room
         assertEquals(guest, saved.get("participants").getAsString());
         assertEquals("900001", saved.get("rooms").getAsString());
+        // the open detail takes the change from the server's push, its room included
+        AppRun.waitFor(() -> "Final".equals(AppRun.text(detail, R.id.tv_meeting_theme)), 10000);
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_rooms).getVisibility());
         assertEquals(saved.get("startTime").getAsString().substring(11, 13).equals("22") ? "00"
                 : String.format("%02d", Integer.parseInt(saved.get("startTime").getAsString().substring(11, 13)) + 2),
                 saved.get("endTime").getAsString().substring(11, 13));
@@ -311,15 +314,31 @@ public class AppShellTest extends AppRun {
                 AppRun.text(create, R.id.tv_meeting_start_time).substring(0, 10))) + "）";
         AppRun.click(create, R.id.meet_repeat_layout);
         AppRun.pickWheel(create, weekly);
+        // the end date picked on its wheels: the first day of the proposed end's month
+        String end = AppRun.text(create, R.id.tv_meeting_end_time).substring(0, 8) + "01";
+        AppRun.click(create, R.id.tv_meeting_end_time);
+        ((com.contrarywind.view.WheelView) AppRun.latestDialog().findViewById(R.id.day)).setCurrentItem(0);
+        AppRun.latestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(end, AppRun.text(create, R.id.tv_meeting_end_time));
         AppRun.click(create, R.id.btn_submit);
-        String suid = LoginSpUtil.getInstance().getLoginSuid();
-        AppRun.waitFor(() -> !backend.api.meetingsOf(suid).isEmpty(), 10000);
-        com.google.gson.JsonObject saved = backend.api.meetingsOf(suid).get(0);
+        // the schedule list shows the new meeting unpulled, on the server's push
+        AppRun.row(main.findViewById(R.id.meeting_schedule_recyclerview), R.id.meeting_schedule_title, "周会");
+        com.google.gson.JsonObject saved = backend.api.meetingsOf(LoginSpUtil.getInstance().getLoginSuid()).get(0);
         assertEquals("2", saved.get("permanentEnable").getAsString());
         assertEquals("3", saved.get("confRate").getAsString());
         MeetingDetailActivity detail = openDetail(main, saved.get("confId").getAsString(), "周会");
         assertEquals("周期性会议", AppRun.text(detail, R.id.tv_meeting_type));
         assertEquals(weekly, AppRun.text(detail, R.id.tv_meeting_repeat));
+        assertEquals(end, AppRun.text(detail, R.id.tv_meeting_end_time));
+        // the edit form shows the end date and an edit keeps it
+        AppRun.click(detail, org.sr.galmevel.R.id.iv_title_right);
+        AppRun.latestDialog().findViewById(R.id.btnEdit).performClick();
+        CreateMeetingActivity edit = AppRun.openNext(detail, CreateMeetingActivity.class, 5000);
+        AppRun.waitFor(() -> end.equals(AppRun.text(edit, R.id.tv_meeting_end_time)), 10000);
+        AppRun.type(edit, R.id.edt_meeting_theme, "周例会");
+        AppRun.click(edit, org.sr.galmevel.R.id.tv_submit);
+        AppRun.waitFor(() -> "周例会".equals(AppRun.text(detail, R.id.tv_meeting_theme)), 10000);
+        assertEquals(end, AppRun.text(detail, R.id.tv_meeting_end_time));
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.fenratia.im.activity.ChatRoomActivity;
 import com.google.gson.JsonObject;
 
 import org.fenratia.huijian.mobile.activity.MainActivity;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,15 +27,6 @@ public class ImTabTest extends AppRun {
         // The system creates the services the app binds, as a device does.
         System.setProperty("robolectric.bindRealServices", "true");
         backend.api.addUser("bob@acme.test", "Hj123456", "Bob");
-    }
-
-    @After
-    public void newBus() throws Exception {
-        // the next test is a new app process with a bus of its own: this one's main-thread poster
-        // may still count on a message the looper reset drops
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     @Test
