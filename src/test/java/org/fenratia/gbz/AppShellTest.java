@@ -317,7 +317,7 @@ public class AppShellTest extends AppRun {
         assertEquals("900001", saved.get("rooms").getAsString());
         // the open detail takes the change from the server's push, its room included
         AppRun.waitFor(() -> "Final".equals(AppRun.text(detail, R.id.tv_meeting_theme)), 10000);
-        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_rooms).getVisibility());
+        assertTrue(detail.findViewById(R.id.tv_rooms).isShown());
         assertEquals(saved.get("startTime").getAsString().substring(11, 13).equals("22") ? "00"
                 : String.format("%02d", Integer.parseInt(saved.get("startTime").getAsString().substring(11, 13)) + 2),
                 saved.get("endTime").getAsString().substring(11, 13));
@@ -355,6 +355,8 @@ public class AppShellTest extends AppRun {
         assertEquals(weekly, AppRun.text(detail, R.id.tv_meeting_repeat));
         assertTrue(detail.findViewById(R.id.tv_meeting_repeat).isShown());
         assertTrue(detail.findViewById(R.id.tv_meeting_end_time).isShown());
+        // and no rooms row for a meeting without rooms
+        assertFalse(detail.findViewById(R.id.tv_rooms).isShown());
         assertEquals(end, AppRun.text(detail, R.id.tv_meeting_end_time));
         // the edit form shows the end date and an edit keeps it
         AppRun.click(detail, org.sr.galmevel.R.id.iv_title_right);
