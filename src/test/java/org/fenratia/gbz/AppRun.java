@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.contant.ServerBusinessConfigure.Load;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -49,6 +50,9 @@ abstract class AppRun {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // nor does it count on this one's loads whose answers the looper reset dropped
+        Load.isLoadingCompanyConfig = Load.isLoadingDictionaryParam = false;
+        Load.isLoadingWartermarkConfig = Load.isLoadingGetVersionConfig = false;
     }
 
     /** Another user's IM client logs in at the backend's IM server; answers its token. */
