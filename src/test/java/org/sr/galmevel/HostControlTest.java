@@ -207,10 +207,9 @@ public class HostControlTest extends MeetingCase {
 
     /** The page shows the view whole, with a size, below the members. */
     private void onScreen(View view) {
-        Rect shown = new Rect(), members = new Rect();
+        Rect members = new Rect();
         page.get().findViewById(R.id.participant_list).getGlobalVisibleRect(members);
-        assertTrue(shown.toString(), view.isShown() && view.getGlobalVisibleRect(shown) && view.getHeight() > 0
-                && shown.height() == view.getHeight() && shown.top >= members.bottom);
+        assertTrue(shownWhole(view).top >= members.bottom);
     }
 
     /** The row the list shows for member suid, or null. */

@@ -257,6 +257,15 @@ public abstract class MeetingCase extends BackendCase {
         assertTrue(l + " " + r, r.left >= l.right && r.top < l.bottom);
     }
 
+    /** The view shows whole, with a size; where it lies on the screen. */
+    protected static Rect shownWhole(View view) {
+        Rect shown = new Rect();
+        boolean visible = view.getGlobalVisibleRect(shown);
+        assertTrue(shown + " of " + view.getHeight(), view.isShown() && visible && view.getHeight() > 0
+                && shown.height() == view.getHeight());
+        return shown;
+    }
+
     /** What the view draws, as a bitmap. */
     protected static Bitmap drawn(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -90,9 +89,7 @@ public class MeetingChatTest extends MeetingCase {
         for (int i = 0; i < 20; i++) {
             say(chat, "line " + i);
         }
-        Rect send = new Rect();
-        assertTrue(chat.findViewById(R.id.chat_message_send).getGlobalVisibleRect(send));
-        assertTrue(send.toString(), send.height() == chat.findViewById(R.id.chat_message_send).getHeight());
+        shownWhole(chat.findViewById(R.id.chat_message_send));
     }
 
     /** Taps the member named in the chat list; the conversation the app opens. */

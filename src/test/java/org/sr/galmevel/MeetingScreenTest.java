@@ -5,9 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.google.gson.JsonObject;
 
@@ -62,11 +63,10 @@ public class MeetingScreenTest extends MeetingCase {
         for (int tap = 0; tap < 2; tap++) {
             settle();
             Button speaker = screen.get().findViewById(R.id.btnHeadSpeaker);
-            float word = Color.luminance(speaker.getCurrentTextColor());
-            float button = Color.luminance(drawn(speaker).getPixel(speaker.getWidth() / 6, speaker.getHeight() / 2));
+            int button = drawn(speaker).getPixel(speaker.getWidth() / 6, speaker.getHeight() / 2);
             // the word's and the button's contrast ratio, as text needs it
-            assertTrue(speaker.getText() + " " + word + " on " + button,
-                    (Math.max(word, button) + 0.05f) / (Math.min(word, button) + 0.05f) >= 4.5f);
+            assertTrue(speaker.getText() + " on " + Integer.toHexString(button),
+                    ColorUtils.calculateContrast(speaker.getCurrentTextColor(), button) >= 4.5);
             RConstants.eRPlayoutType before = SRVideoPresenter.getInstance().getSpeakerStatus();
             click(R.id.btnHeadSpeaker);
             shown(() -> SRVideoPresenter.getInstance().getSpeakerStatus() != before);

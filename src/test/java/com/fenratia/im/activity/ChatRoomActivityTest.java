@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenratia.im.ImCase;
@@ -75,9 +75,9 @@ public class ChatRoomActivityTest extends ImCase {
         // one's own words read on their bubble, as bob's do on his
         for (int at : new int[] {0, messages.getAdapter().getItemCount() - 1}) {
             TextView words = messages.getLayoutManager().findViewByPosition(at).findViewById(R.id.tv_content);
-            float text = Color.luminance(words.getCurrentTextColor());
-            float bubble = Color.luminance(((GradientDrawable) words.getBackground()).getColor().getDefaultColor());
-            assertTrue(words.getText() + " " + text + " on " + bubble, (Math.max(text, bubble) + 0.05f) / (Math.min(text, bubble) + 0.05f) >= 4.5f);
+            int bubble = ((GradientDrawable) words.getBackground()).getColor().getDefaultColor();
+            assertTrue(words.getText() + " on " + Integer.toHexString(bubble),
+                    ColorUtils.calculateContrast(words.getCurrentTextColor(), bubble) >= 4.5);
         }
         idleUntil(() -> bobsView(channelId).contains("\"message\":\"hello bob\""));
         bobSays("thanks");
