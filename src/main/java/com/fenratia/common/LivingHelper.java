@@ -62,7 +62,7 @@ public class LivingHelper {
         }
         if (info.getIsPublic() == 0 && !StringUtil.isEmptyOrNull(info.getLivePwd())) {
             if (clientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_MOBILE) {
-                showLivePwdDialog(mContext, info, info.getSubject(), clientType);
+                showLivePwdDialog(mContext, info, info.getSubject(), clientType, listener);
             } else {
                 SRVideoActivity.intentTo(mContext, info.getStreamAddr(), info.getConfId(), info.getSubject(), clientType,new ICompleteListener() {
                     @Override
@@ -98,7 +98,7 @@ public class LivingHelper {
 
     private MobilePasswordDialog mobilePasswordDialog;
 
-    private void showLivePwdDialog(final Context context, final LivingInfo member, final String appName, final int clientType) {
+    private void showLivePwdDialog(final Context context, final LivingInfo member, final String appName, final int clientType, final LiveCompleteListener completeListener) {
         if (member == null) {
             return;
         }
@@ -122,7 +122,14 @@ public class LivingHelper {
                         pwd = member.getLivePwd();
                     }
                     if (StringUtil.isSameString(MD5.getMD5Str(info), pwd)) {
-                        SRVideoActivity.intentTo(context, member.getStreamAddr(), member.getConfId(), appName, clientType, null);
+                        SRVideoActivity.intentTo(context, member.getStreamAddr(), member.getConfId(), appName, clientType, new ICompleteListener() {
+                            @Override
+                            public void onKnow() {
+                                if (completeListener != null) {
+                                    completeListener.onComplete();
+                                }
+                            }
+                        });
                         closeMobilePwdDialog();
                     } else {
                         if (member.getIsPublic() == 1) {
