@@ -226,7 +226,7 @@ public class LivingListActivity extends BaseCommonActivity {
 
                 @Override
                 public void onRouterCallBackError(RouterError routerError) {
-
+                    showLivingData(null);
                 }
             });
         }
@@ -237,7 +237,7 @@ public class LivingListActivity extends BaseCommonActivity {
             if (StringUtil.isEmptyOrNull(api_url_root)) {
                 pass_url_root = "";
             } else {
-                pass_url_root = api_url_root + pass_url_root;
+                pass_url_root = api_url_root + (pass_url_root == null ? "" : pass_url_root);
             }
         }
         return pass_url_root;
