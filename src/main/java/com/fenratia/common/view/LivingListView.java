@@ -39,6 +39,7 @@ public class LivingListView {
     private LivingListAdapter mAdapter;
     //非TV端的显示list
     private GridView mGridView;
+    private Integer mColumnNum;
     private String mAppId = "";
     private String mToken = "";
     private String appName = "";
@@ -70,6 +71,9 @@ public class LivingListView {
         } else {
             mPullRefreshGridView = new PullToRefreshGridView(mActivity);
             mGridView = mPullRefreshGridView.getRefreshableView();
+            if (mColumnNum != null) {
+                mGridView.setNumColumns(mColumnNum);
+            }
             root = mPullRefreshGridView;
         }
         return root;
@@ -183,7 +187,10 @@ public class LivingListView {
 
     private void setColumns(int columnNum) {
         //设置Grid列
-        mGridView.setNumColumns(columnNum);
+        mColumnNum = columnNum;
+        if (mGridView != null) {
+            mGridView.setNumColumns(columnNum);
+        }
     }
 
 
