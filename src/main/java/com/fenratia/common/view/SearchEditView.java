@@ -60,6 +60,7 @@ public class SearchEditView extends LinearLayout implements View.OnClickListener
      * wins over defStyle, and defStyle wins over the theme.
      */
     private void initView(Context context, AttributeSet attrs, int defStyle) {
+        boolean hasTextColor = false;
         if (context != null) {
             TypedArray a = context.getTheme()
                     .obtainStyledAttributes(attrs, R.styleable.SearchEditView,
@@ -70,10 +71,11 @@ public class SearchEditView extends LinearLayout implements View.OnClickListener
                 textColor = a.getColor(
                         R.styleable.SearchEditView_searchEditTextColor,
                         textColor);
+                hasTextColor |= a.hasValue(R.styleable.SearchEditView_searchEditTextColor);
                 mEditTextHint = a.getString(R.styleable.SearchEditView_searchEditTextHint);
                 if (a.hasValue(R.styleable.SearchEditView_searchEditTextBg)) {
                     mBackground = a.getDrawable(R.styleable.SearchEditView_searchEditTextBg);
-                    mBackgroundColor = a.getColor(R.styleable.SearchEditView_searchEditTextBg, mBackgroundColor);
+                    mBackgroundColor = isColorValue(a, R.styleable.SearchEditView_searchEditTextBg) ? a.getColor(R.styleable.SearchEditView_searchEditTextBg, mBackgroundColor) : mBackgroundColor;
                 }
                 if (a.hasValue(R.styleable.SearchEditView_searchEditTextDrawLeft)) {
                     mDrawLeft = a.getDrawable(R.styleable.SearchEditView_searchEditTextDrawLeft);
@@ -97,10 +99,13 @@ public class SearchEditView extends LinearLayout implements View.OnClickListener
                     textColor = a.getColor(
                             R.styleable.SearchEditView_searchEditTextColor,
                             textColor);
-                    mEditTextHint = a.getString(R.styleable.SearchEditView_searchEditTextHint);
+                    hasTextColor |= a.hasValue(R.styleable.SearchEditView_searchEditTextColor);
+                    if (a.hasValue(R.styleable.SearchEditView_searchEditTextHint)) {
+                        mEditTextHint = a.getString(R.styleable.SearchEditView_searchEditTextHint);
+                    }
                     if (a.hasValue(R.styleable.SearchEditView_searchEditTextBg)) {
                         mBackground = a.getDrawable(R.styleable.SearchEditView_searchEditTextBg);
-                        mBackgroundColor = a.getColor(R.styleable.SearchEditView_searchEditTextBg, mBackgroundColor);
+                        mBackgroundColor = isColorValue(a, R.styleable.SearchEditView_searchEditTextBg) ? a.getColor(R.styleable.SearchEditView_searchEditTextBg, mBackgroundColor) : mBackgroundColor;
                     }
                     if (a.hasValue(R.styleable.SearchEditView_searchEditTextDrawLeft)) {
                         mDrawLeft = a.getDrawable(R.styleable.SearchEditView_searchEditTextDrawLeft);
@@ -125,10 +130,13 @@ public class SearchEditView extends LinearLayout implements View.OnClickListener
                 textColor = a.getColor(
                         R.styleable.SearchEditView_searchEditTextColor,
                         textColor);
-                mEditTextHint = a.getString(R.styleable.SearchEditView_searchEditTextHint);
+                hasTextColor |= a.hasValue(R.styleable.SearchEditView_searchEditTextColor);
+                if (a.hasValue(R.styleable.SearchEditView_searchEditTextHint)) {
+                    mEditTextHint = a.getString(R.styleable.SearchEditView_searchEditTextHint);
+                }
                 if (a.hasValue(R.styleable.SearchEditView_searchEditTextBg)) {
                     mBackground = a.getDrawable(R.styleable.SearchEditView_searchEditTextBg);
-                    mBackgroundColor = a.getColor(R.styleable.SearchEditView_searchEditTextBg, mBackgroundColor);
+                    mBackgroundColor = isColorValue(a, R.styleable.SearchEditView_searchEditTextBg) ? a.getColor(R.styleable.SearchEditView_searchEditTextBg, mBackgroundColor) : mBackgroundColor;
                 }
                 if (a.hasValue(R.styleable.SearchEditView_searchEditTextDrawLeft)) {
                     mDrawLeft = a.getDrawable(R.styleable.SearchEditView_searchEditTextDrawLeft);
@@ -172,7 +180,7 @@ public class SearchEditView extends LinearLayout implements View.OnClickListener
             mSearchET.setHint(mEditTextHint);
         }
         // 设置文字颜色
-        if (textColor != 0xFF000000) {
+        if (hasTextColor) {
             mSearchET.setTextColor(textColor);
         }
 
@@ -239,5 +247,11 @@ public class SearchEditView extends LinearLayout implements View.OnClickListener
     private void clearSearch() {
         // Setting empty text fires onTextChanged, which hides the clear button.
         mSearchET.setText("");
+    }
+
+    private static boolean isColorValue(TypedArray a, int index) {
+        TypedValue v = a.peekValue(index);
+        return v != null && v.type >= TypedValue.TYPE_FIRST_COLOR_INT
+                && v.type <= TypedValue.TYPE_LAST_COLOR_INT;
     }
 }
