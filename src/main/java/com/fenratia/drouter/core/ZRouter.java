@@ -34,6 +34,8 @@ public class ZRouter {
             try {
                 Class<?> root = Class.forName(ROOT_PREFIX + module);
                 ((IRouteRoot) root.getDeclaredConstructor().newInstance()).loadInto(router.groupsIndex);
+            } catch (ClassNotFoundException e) {
+                // This build does not carry the module; skip it.
             } catch (Exception e) {
                 throw new IllegalStateException("ZRouter: cannot load the root table of " + module, e);
             }
