@@ -62,7 +62,7 @@ public class AllMembersActivity extends SRBaseActivity {
         AllMemberFragment allMemberFragment = new AllMemberFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        if (!allMemberFragment.isAdded()) {
+        if (fragmentManager.findFragmentById(R.id.activity_container) == null) {
             // If the extra is missing, this is null and the fragment receives a null entry.
             ChannelEntry channelEntry = (ChannelEntry) getIntent().getSerializableExtra(IMAppConfigure.Param.im_channelEntry);
             Bundle bundle = new Bundle();
