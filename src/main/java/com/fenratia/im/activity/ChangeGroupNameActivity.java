@@ -65,8 +65,11 @@ public class ChangeGroupNameActivity extends SRBaseActivity {
         params.height = statusBarHeight;
         status_height.setLayoutParams(params);
 
-        changeGroupNameFragment = new ChangeGroupNameFragment();
         fragmentManager = getSupportFragmentManager();
+        changeGroupNameFragment = (ChangeGroupNameFragment) fragmentManager.findFragmentById(R.id.activity_container);
+        if (changeGroupNameFragment == null) {
+            changeGroupNameFragment = new ChangeGroupNameFragment();
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
         if (!changeGroupNameFragment.isAdded()) {
             // A launch without the extra yields null, and that null is what the fragment gets in
