@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -50,8 +51,9 @@ public class ChatRoomActivity extends AppCompatActivity {
     private ChannelEntry channelEntry=null;
 
     private void initView() {
-        chatRoomFragment = new ChatRoomFragment();
         fragmentManager = getSupportFragmentManager();
+        Fragment restored = fragmentManager.findFragmentById(R.id.activity_container);
+        chatRoomFragment = restored instanceof ChatRoomFragment ? (ChatRoomFragment) restored : new ChatRoomFragment();
         fragmentTransaction = fragmentManager.beginTransaction();
         if (!chatRoomFragment.isAdded()) {
             Bundle bundle = new Bundle();
