@@ -71,7 +71,9 @@ public class ContactsActivity extends SRBaseActivity {
 			EventBus.getDefault().register(this);
 		}
 		setContentView(R.layout.fragment_container);
-		initView();
+		if (savedInstanceState == null) {
+			initView();
+		}
 	}
 
 	private void initView() {
