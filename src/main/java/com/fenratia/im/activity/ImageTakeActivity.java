@@ -38,6 +38,12 @@ public class ImageTakeActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_take);
         imagePicker = ImagePicker.getInstance();
+        if (savedInstanceState != null && imagePicker.getTakeImageFile() == null) {
+            String takeImagePath = savedInstanceState.getString("take_image_file");
+            if (takeImagePath != null) {
+                imagePicker.setTakeImageFile(new File(takeImagePath));
+            }
+        }
         // Only on first creation: after a recreation the permission request or camera capture is
         // already running, so starting it again would open a second one.
         if (savedInstanceState == null) {
@@ -90,14 +96,23 @@ public class ImageTakeActivity extends AppCompatActivity{
             }
         }
         // If createFile returned null or no camera app resolved, nothing is started and this
-        // activity stays open.
+        // activity finishes.
         if (photoFile == null) {
+            finish();
             return;
         }
         // The file is kept on the picker so onActivityResult can read it back, because the camera
         // returns no path when EXTRA_OUTPUT is set.
         imagePicker.setTakeImageFile(photoFile);
         startActivityForResult(takePictureIntent, 1001);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imagePicker != null && imagePicker.getTakeImageFile() != null) {
+            outState.putString("take_image_file", imagePicker.getTakeImageFile().getAbsolutePath());
+        }
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
