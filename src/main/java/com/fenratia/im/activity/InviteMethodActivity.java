@@ -48,6 +48,9 @@ public class InviteMethodActivity extends SRBaseActivity {
     private void initView() {
         InviteMethodFragment fragment = new InviteMethodFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.invite_container) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (!fragment.isAdded()) {
              Intent intent = getIntent();
