@@ -59,8 +59,11 @@ public class PadChatRoomActivity extends AppCompatActivity {
         lp.width = ToolsVideoUtil.getPadDialogWidth(this);
         lp.height = ToolsVideoUtil.getPadDialogHeight(this);
         content.setLayoutParams(lp);
-        chatRoomFragment = new ChatRoomFragment();
         fragmentManager = getSupportFragmentManager();
+        chatRoomFragment = (ChatRoomFragment) fragmentManager.findFragmentById(R.id.activity_container);
+        if (chatRoomFragment == null) {
+            chatRoomFragment = new ChatRoomFragment();
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
         if (!chatRoomFragment.isAdded()) {
             Bundle bundle = new Bundle();
