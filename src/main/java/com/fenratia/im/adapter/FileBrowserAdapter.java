@@ -94,7 +94,7 @@ public class FileBrowserAdapter extends BaseAdapter {
                 // the item.
                 if (file.isDirectory()) {
                     viewHolder.fileImage.setImageResource(R.drawable.im_directory);
-                } else if (file.isFile()) {
+                } else {
                     viewHolder.fileImage.setImageResource(R.drawable.im_file);
                 }
             }
