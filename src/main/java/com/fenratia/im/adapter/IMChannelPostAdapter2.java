@@ -203,6 +203,8 @@ public class IMChannelPostAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         ivAnimation.setBackgroundResource(R.drawable.im_send_msg_error);
                     } else {
                         ivAnimation.setVisibility(View.VISIBLE);
+                        ivAnimation.setBackgroundResource(R.drawable.im_sr_im_loading_anim);
+                        CommonUtils.startLoadImage(ivAnimation);
                     }
                 } else {//服务器上发过来的
                     // The first row always shows its time. Later rows show it only when at least
@@ -257,11 +259,12 @@ public class IMChannelPostAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 imMessagePicture.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The click reads datas at the bound position at click time. If rows were
-                        // prepended since the bind, this index can point at a different post.
-                        if (datas.get(position).getFile_ids() != null && !StringUtil.isEmptyOrNull(datas.get(position).getFile_ids().get(0))) {
+                        // The click reads datas at the holder's current adapter position, which
+                        // follows rows prepended since the bind.
+                        int pos = getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION && datas.get(pos).getFile_ids() != null && !StringUtil.isEmptyOrNull(datas.get(pos).getFile_ids().get(0))) {
                             Intent intent = new Intent(context, WatchMessagePictureActivity.class);
-                            intent.putExtra(IMAppConfigure.Param.im_channel_file, (Serializable) datas.get(position).getMetadata().getFiles().get(0));
+                            intent.putExtra(IMAppConfigure.Param.im_channel_file, (Serializable) datas.get(pos).getMetadata().getFiles().get(0));
 
                             context.startActivity(intent);
                             context.overridePendingTransition(0, 0);
@@ -272,11 +275,12 @@ public class IMChannelPostAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 imFileItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (datas.get(position).getFile_ids() != null && !StringUtil.isEmptyOrNull(datas.get(position).getFile_ids().get(0))) {
+                        int pos = getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION && datas.get(pos).getFile_ids() != null && !StringUtil.isEmptyOrNull(datas.get(pos).getFile_ids().get(0))) {
                             if (CommonUtils.isPad()) {
-                                EventBusHander.getInstance().handMessageEvent("pad_im_file_click", datas.get(position).getMetadata().getFiles().get(0));
+                                EventBusHander.getInstance().handMessageEvent("pad_im_file_click", datas.get(pos).getMetadata().getFiles().get(0));
                             } else {
-                                FileDownloadActivity.start(context, datas.get(position).getMetadata().getFiles().get(0));
+                                FileDownloadActivity.start(context, datas.get(pos).getMetadata().getFiles().get(0));
                             }
                         }
                     }
@@ -293,7 +297,7 @@ public class IMChannelPostAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // For your own posts, the name and avatar come from the stored login nickname. The
             // avatar shows its first character, e.g. "Alice" gives "A".
-            if (postsBean.getUser_id().equals(IMLoginSpUtil.getInstance().getIMUserId())) {
+            if (isSendMessage(postsBean)) {
                 String loginNikeName = LoginSpUtil.getInstance().getLoginNikeName();
                 if (!TextUtils.isEmpty(loginNikeName) && loginNikeName.length() > 0) {
                     ivAvatarRight.setText(loginNikeName.substring(0, 1));
@@ -301,10 +305,12 @@ public class IMChannelPostAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 imMessageName.setText(loginNikeName);
             } else {
                 // The whole member list is scanned. A nickname wins over a username. If no member
-                // matches, the name and avatar keep whatever text the recycled view held before.
+                // matches, the name on the post is used or the user is fetched.
+                boolean found = false;
                 if (membersList != null) {
                     for (ChannelMemberEntry entity : membersList) {
                         if (entity.getId().equals(postsBean.getUser_id())) {
+                            found = true;
                             if (StringUtil.isEmptyOrNull(entity.getNickname())) {
                                 log.E("......对应的发送信息者的昵称是：" + entity.getUsername());
                                 imMessageName.setText(entity.getUsername());
@@ -320,15 +326,17 @@ public class IMChannelPostAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                         }
                     }
-                } else if (!StringUtil.isEmptyOrNull(postsBean.getUser_name())) {
+                }
+                if (!found && !StringUtil.isEmptyOrNull(postsBean.getUser_name())) {
                     imMessageName.setText(postsBean.getUser_name());
                     if (!TextUtils.isEmpty(postsBean.getUser_name()) && postsBean.getUser_name().length() > 0) {
                         ivAvatarLeft.setText(postsBean.getUser_name().substring(0, 1));
                     }
-                } else {
-                    // With no member list and no name on the post, the user is fetched on the
-                    // executor. On success the nickname is stored on the post and every row is
-                    // rebound, so the next bind takes the user_name branch. Errors are ignored.
+                } else if (!found) {
+                    // With no matching member and no name on the post, the user is fetched on the
+                    // executor. On success the nickname, or the username when it is empty, is
+                    // stored on the post and every row is rebound, so the next bind takes the
+                    // user_name branch. Errors are ignored.
                     executor.execute(new Runnable() {
 
                         @Override
@@ -350,7 +358,7 @@ public class IMChannelPostAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                                     // first slot.
                                     ChannelMemberEntry entity = (ChannelMemberEntry) objects[0];
                                     if (entity != null) {
-                                        postsBean.setUser_name(entity.getNickname());
+                                        postsBean.setUser_name(StringUtil.isEmptyOrNull(entity.getNickname()) ? entity.getUsername() : entity.getNickname());
                                         ((Activity) activity).runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -412,7 +420,13 @@ public class IMChannelPostAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         isrimBusinessService.RMM_SR_DownloadFileByCustomPath(postsBean.getFile_ids().get(0), IMAppConfigure.im_image_download_path, new RouterCallBack() {
                             @Override
                             public void onRouterCallBackError(RouterError error) {
-
+                                log.E("IM....picture download failed");
+                                context.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ivAnimation.setVisibility(View.GONE);
+                                    }
+                                });
                             }
 
                             @Override
