@@ -140,6 +140,8 @@ public class SelectMemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The first character of the name serves as the avatar label.
             if (memberBean.getName().length() > 0) {
                 ivPhoto.setText(memberBean.getName().substring(0, 1));
+            } else {
+                ivPhoto.setText("");
             }
             String account = memberBean.getAccount();
             String phone = memberBean.getPhone();
