@@ -137,9 +137,9 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 mImageLoader.bindBitmap(filePath, item_image, destWidth, destWidth);
             }
 
-            // Binding copies the item's isSelected into mImage_bs and selectImage. Each bind
+            // Binding copies the position's flag in mImage_bs into selectImage. Each bind
             // therefore also fires onSelectPhoto.
-            if (imageItem.isSelected()) {
+            if (mImage_bs.elementAt(position)) {
                 mImage_bs.setElementAt(true, position);
                 setSelectImage(imageItem, true);
             }else {
@@ -174,14 +174,14 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Every flag starts false. A flag becomes true where a pre-selected item's imagePath matches,
+     * Every flag starts from the item's isSelected. A flag becomes true where a pre-selected item's imagePath matches,
      * and only the first matching entry is marked. A null or empty list leaves the vector empty.
      */
     private void initVector(){
         if (imageItemList!=null && imageItemList.size()>0) {
             int size = imageItemList.size();
             for (int i = 0; i < size; i++) {
-                mImage_bs.add(false);
+                mImage_bs.add(imageItemList.get(i) != null && imageItemList.get(i).isSelected());
             }
             if (selectImage!=null && selectImage.size()>0) {
                 int sSize = selectImage.size();
