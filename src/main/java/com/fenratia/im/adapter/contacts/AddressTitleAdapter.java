@@ -29,6 +29,7 @@ public class AddressTitleAdapter extends BaseRecyclerAdapter<Node<GroupBean, Mem
 
     public AddressTitleAdapter(Context context, int layoutId) {
         super(context, layoutId);
+        this.mContext = context;
     }
 
     public AddressTitleAdapter(Context context, int layoutId, List<Node<GroupBean, MemberBean>> items) {
