@@ -46,7 +46,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
     @Override
     public BaseRecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BaseRecyclerHolder(LayoutInflater.from(context).inflate(layoutRes,null));
+        return new BaseRecyclerHolder(LayoutInflater.from(context).inflate(layoutRes,parent,false));
     }
 
     @Override
