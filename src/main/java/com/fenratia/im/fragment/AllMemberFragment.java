@@ -212,18 +212,10 @@ public class AllMemberFragment extends Fragment implements View.OnClickListener 
                         // null items leave the current list untouched.
                         AllChannelMemberEntry allChannelMemberEntry = (AllChannelMemberEntry) objects[0];
                         if (allChannelMemberEntry.getItems() != null) {
-                            if (channelMemberList == null) {
-                                channelMemberList = new ArrayList<>();
-                            }
-                            // Cleared and refilled rather than replaced, so the adapter still
-                            // points at the same list.
-                            channelMemberList.clear();
-                            channelMemberList.addAll(allChannelMemberEntry.getItems());
-                            log.E("....获取到的成员个数：" + channelMemberList.size());
-                            // The adapter is notified through mHandler, bound to the looper of the
-                            // thread that constructed the fragment, rather than from this
-                            // callback.
-                            mHandler.sendEmptyMessage(UPDATE_CHANNEL_MEMBER);
+                            // The list is updated and the adapter notified through mHandler, bound
+                            // to the looper of the thread that constructed the fragment, rather
+                            // than from this callback.
+                            mHandler.sendMessage(mHandler.obtainMessage(UPDATE_CHANNEL_MEMBER, allChannelMemberEntry));
                         } else {
                             log.E("IM..获取channel list ..is null!!!");
                         }
@@ -292,6 +284,14 @@ public class AllMemberFragment extends Fragment implements View.OnClickListener 
             super.handleMessage(msg);
             switch (msg.what) {
                 case UPDATE_CHANNEL_MEMBER:
+                    AllChannelMemberEntry memberEntry = (AllChannelMemberEntry) msg.obj;
+                    if (channelMemberList == null) {
+                        channelMemberList = new ArrayList<>();
+                    }
+                    // Cleared and refilled rather than replaced, so the adapter still
+                    // points at the same list.
+                    channelMemberList.clear();
+                    channelMemberList.addAll(memberEntry.getItems());
                     log.E("...........UPDATE_CHANNEL_MEMBER....." + channelMemberList.size());
                     allMemberListAdapter.notifyDataSetChanged();
                     break;
