@@ -91,7 +91,7 @@ public class ChangeGroupNameFragment extends Fragment implements View.OnClickLis
             // On tablets only the back stack is popped and the host activity stays; on phones the
             // whole activity finishes.
             if (CommonUtils.isPad()) {
-                activity.getFragmentManager().popBackStack();
+                getFragmentManager().popBackStack();
             } else {
                 activity.finish();
             }
@@ -105,9 +105,11 @@ public class ChangeGroupNameFragment extends Fragment implements View.OnClickLis
                 isrimBusinessService.RMM_SR_PatchChannelDisplayName(channel_id, changeName, new RouterCallBack() {
                     @Override
                     public void onRouterCallBackResult(Context context, int i, Object... objects) {
-                        ToastCommom.getInstance().showCenterText(activity, getResources().getString(R.string.sr_im_change_success));
+                        ToastCommom.getInstance().showCenterText(activity, activity.getResources().getString(R.string.sr_im_change_success));
                         if (CommonUtils.isPad()) {
-                            activity.getFragmentManager().popBackStack();
+                            if (isAdded()) {
+                                getFragmentManager().popBackStack();
+                            }
                         } else {
                             activity.finish();
                         }
@@ -115,9 +117,11 @@ public class ChangeGroupNameFragment extends Fragment implements View.OnClickLis
 
                     @Override
                     public void onRouterCallBackError(RouterError routerError) {
-                        ToastCommom.getInstance().showCenterText(activity, getResources().getString(R.string.sr_im_change_error));
+                        ToastCommom.getInstance().showCenterText(activity, activity.getResources().getString(R.string.sr_im_change_error));
                         if (CommonUtils.isPad()) {
-                            activity.getFragmentManager().popBackStack();
+                            if (isAdded()) {
+                                getFragmentManager().popBackStack();
+                            }
                         } else {
                             activity.finish();
                         }
