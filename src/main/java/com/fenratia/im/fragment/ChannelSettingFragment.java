@@ -174,7 +174,9 @@ public class ChannelSettingFragment extends Fragment implements View.OnClickList
                     // On a tablet this screen sits in the back stack and is popped. On a phone the
                     // hosting activity returns RESULT_OK and finishes.
                     if (CommonUtils.isPad()) {
-                        activity.getFragmentManager().popBackStack();
+                        if (isAdded()) {
+                            getFragmentManager().popBackStack();
+                        }
                     }else {
                         Intent intent = new Intent();
                         activity.setResult(Activity.RESULT_OK,intent);
@@ -184,7 +186,9 @@ public class ChannelSettingFragment extends Fragment implements View.OnClickList
                 case QUIT_GROUP_SUCCESS:
                     ToastCommom.getInstance().showCenterText(activity, activity.getResources().getString(R.string.sr_im_quit_group_success));
                     if (CommonUtils.isPad()) {
-                        activity.getFragmentManager().popBackStack();
+                        if (isAdded()) {
+                            getFragmentManager().popBackStack();
+                        }
                     }else {
                         Intent intent = new Intent();
                         activity.setResult(Activity.RESULT_OK,intent);
@@ -334,7 +338,7 @@ public class ChannelSettingFragment extends Fragment implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == R.id.backLayout) {
             if (CommonUtils.isPad()) {
-                activity.getFragmentManager().popBackStack();
+                getFragmentManager().popBackStack();
             } else {
                 activity.finish();
             }
@@ -393,7 +397,7 @@ public class ChannelSettingFragment extends Fragment implements View.OnClickList
 
     private void quitGroup() {
         // Set before the request so the user_removed broadcast from our own quit, arriving on the
-        // main thread, is recognised. Cleared only on success.
+        // main thread, is recognised. Cleared when the request succeeds or fails.
         isSelfQuitG = true;
         if (isrimBusinessService == null) {
             isrimBusinessService = ModuleUtil.getInstance().getSrIMBusinessService(activity);
@@ -416,6 +420,7 @@ public class ChannelSettingFragment extends Fragment implements View.OnClickList
 
                     @Override
                     public void onRouterCallBackError(RouterError routerError) {
+                        isSelfQuitG = false;
                         mHandler.sendMessage(mHandler.obtainMessage(SHOW_TOAST_MSG, routerError.getErrorMsg()));
                     }
                 });
@@ -428,10 +433,8 @@ public class ChannelSettingFragment extends Fragment implements View.OnClickList
             isrimBusinessService = ModuleUtil.getInstance().getSrIMBusinessService(activity);
         }
         viewMyLoadingDialog(activity.getResources().getString(R.string.sr_im_delete_ing));
-        // The success message and the quit_channel notice are sent before RMM_DeleteChannel is
-        // issued. The success callback posts DELETE_CHANNEL_SUCCESS again.
-        mHandler.sendEmptyMessage(DELETE_CHANNEL_SUCCESS);
-        EventBusHander.getInstance().handMessageEvent("quit_channel",channel_id);//发送退出群聊的通知
+        // The success message and the quit_channel notice are sent from the success callback of
+        // RMM_DeleteChannel.
         // This runs on a new thread, not on IMSingleThreadExecutor, so it is not queued behind
         // other IM tasks.
         new Thread(new Runnable() {
@@ -441,6 +444,7 @@ public class ChannelSettingFragment extends Fragment implements View.OnClickList
                     @Override
                     public void onRouterCallBackResult(Context context, int code, Object... result) {
                         log.E("......deleteChannel...success..");
+                        EventBusHander.getInstance().handMessageEvent("quit_channel",channel_id);//发送退出群聊的通知
                         mHandler.sendEmptyMessage(DELETE_CHANNEL_SUCCESS);
                     }
 
@@ -514,7 +518,9 @@ public class ChannelSettingFragment extends Fragment implements View.OnClickList
                             // request is sent.
                             chooseList.removeAll(oldList);
                             log.E("......添加成员选择完毕.....去添加成员："+ chooseList.toString());
-                            addMembersByUserName(chooseList);
+                            if (!chooseList.isEmpty()) {
+                                addMembersByUserName(chooseList);
+                            }
                         }
                         break;
                     case "im_channel_update"://修改群名称
@@ -525,6 +531,9 @@ public class ChannelSettingFragment extends Fragment implements View.OnClickList
                         if (wsMessageEntry.getEvent().equals("channel_updated")) {
                             ChannelEntry channelEntry = new Gson().fromJson(wsMessageEntry.getData().getChannel(), ChannelEntry.class);
                             log.E(".....修改昵称..channelEntry："+channelEntry.toString());
+                            if (!channel_id.equals(channelEntry.getId())) {
+                                break;
+                            }
                             channel_name = channelEntry.getDisplay_name();//更新Fragment页面
                             tvGroupName.setText(channel_name);
                         }
