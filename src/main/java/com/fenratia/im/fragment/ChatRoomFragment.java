@@ -465,7 +465,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.tv_send_msg) {
             // The text is trimmed and added to the list right away as a local placeholder.
-            // sendTextMsg later replaces it by removing the last entry.
+            // sendTextMsg later replaces it with the server post.
             String sendMsg = editTextMsg.getText().toString().trim();
             PostsBean postsBean = new PostsBean();
             postsBean.setUser_id(IMLoginSpUtil.getInstance().getIMUserId());
@@ -655,7 +655,9 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener {
                                 log.E(".....修改昵称..channelEntry："+channelEntry.toString());
                                 // Sets the title to the display name alone, without the member
                                 // count suffix added for non-"D" channels.
-                                tvTxt.setText(channelEntry.getDisplay_name());
+                                if (channel_id != null && channel_id.equals(channelEntry.getId())) {
+                                    tvTxt.setText(channelEntry.getDisplay_name());
+                                }
                             }
                         break;
                     case "im_selector_file_path"://文件
@@ -760,11 +762,15 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener {
                             chatMsgList = new ArrayList<>();
                         }
                         // The server post keeps the local path as its message, so it still refers
-                        // to the local file. This relies on the placeholder still being the last
-                        // entry in the list.
+                        // to the local file. It takes the place of the unsent placeholder with the
+                        // same path.
                         postsBean.setMessage(filePath);
-                        chatMsgList.remove(chatMsgList.size() - 1);
-                        chatMsgList.add(postsBean);
+                        int index = findPlaceholderIndex(filePath);
+                        if (index >= 0) {
+                            chatMsgList.set(index, postsBean);
+                        } else {
+                            chatMsgList.add(postsBean);
+                        }
                         mHandler.sendMessage(mHandler.obtainMessage(UPDATE_NOTIFY_ADAPTER));
                     }
 
@@ -772,7 +778,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener {
                     public void onRouterCallBackError(RouterError routerError) {
                         log.E("IM.....发送文件失败:");
                         // The failed upload is found by comparing each message with the path.
-                        for (int i = 1; i < chatMsgList.size(); i++) {
+                        for (int i = 0; i < chatMsgList.size(); i++) {
                             if (chatMsgList.get(i).getMessage().equals(filePath)) {
                                 chatMsgList.get(i).setPostsStatus(IMAppConfigure.im_send_post_fail);
                             }
@@ -785,8 +791,8 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Sends the text on executor. On success the placeholder, which must still be the last entry,
-     * is replaced by the server post.
+     * Sends the text on executor. On success the unsent placeholder with the same text is replaced
+     * by the server post.
      */
     private void sendTextMsg(final String sendMsg) {
         executor.execute(new Runnable() {
@@ -806,15 +812,19 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener {
                         // orders is newest first, so the new post's id goes to the front.
                         orders.add(0, postsBean.getId());
                         postMap.put(postsBean.getId(), postsBean);
-                        chatMsgList.remove(chatMsgList.size() - 1);
-                        chatMsgList.add(postsBean);
+                        int index = findPlaceholderIndex(sendMsg);
+                        if (index >= 0) {
+                            chatMsgList.set(index, postsBean);
+                        } else {
+                            chatMsgList.add(postsBean);
+                        }
                         mHandler.sendMessage(mHandler.obtainMessage(UPDATE_NOTIFY_ADAPTER));
                     }
 
                     @Override
                     public void onRouterCallBackError(RouterError routerError) {
                         log.E("IM.....发送消息失败:");
-                        for (int i = 1; i < chatMsgList.size(); i++) {
+                        for (int i = 0; i < chatMsgList.size(); i++) {
                             // An empty id picks out local placeholders that were never sent. If
                             // the same text was sent twice, both unsent copies are marked failed.
                             if (chatMsgList.get(i).getMessage().equals(sendMsg) && StringUtil.isEmptyOrNull(chatMsgList.get(i).getId())) {
@@ -826,6 +836,16 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener {
                 });
             }
         });
+    }
+
+    private int findPlaceholderIndex(String message) {
+        for (int k = 0; k < chatMsgList.size(); k++) {
+            if (message.equals(chatMsgList.get(k).getMessage()) && StringUtil.isEmptyOrNull(chatMsgList.get(k).getId())
+                    && !IMAppConfigure.im_send_post_fail.equals(chatMsgList.get(k).getPostsStatus())) {
+                return k;
+            }
+        }
+        return -1;
     }
 
     /**
