@@ -900,7 +900,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener {
         }
 
 
-        log.E("ContactsFragment.....getContacts().....0000000000000000...." + "searchView:" + searchView.getVisibility());
+        log.E("ContactsFragment.....getContacts().....0000000000000000...." + "searchView:" + (searchView == null ? "null" : searchView.getVisibility()));
         if (searchView != null && searchView.getVisibility() == View.GONE) {//加载中搜索框隐藏
             // getContacts treats "search view hidden and loading text equal to the loading string"
             // as a fetch already in flight, and returns. viewMyLoadingDialog sets that state. Two
@@ -952,7 +952,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener {
                                         @Override
                                         public void onRouterCallBackResult(Context context, int status, Object... objects) {
                                             PubLogUtil.writeToFile("", "ContactsFragment....getContacts()333.......登录成功后重新获取通讯录......");
-                                            getContacts();
+                                            retryContactsAfterLogin();
                                         }
 
                                         @Override
@@ -996,7 +996,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener {
                                         @Override
                                         public void onRouterCallBackResult(Context context, int status, Object... objects) {
                                             PubLogUtil.writeToFile("", "ContactsFragment....getContacts()333.......登录成功后重新获取通讯录......");
-                                            getContacts();
+                                            retryContactsAfterLogin();
                                         }
 
                                         @Override
@@ -1022,6 +1022,18 @@ public class ContactsFragment extends Fragment implements View.OnClickListener {
 
     }
 
+
+    private void retryContactsAfterLogin() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mTvLoading != null) {
+                    mTvLoading.setText("");
+                }
+                getContacts();
+            }
+        });
+    }
 
     /**
      * Handles the roster load. It shows the first book's name, builds the top-level list for this
@@ -1542,7 +1554,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener {
                 Map<String, String> selectMembers = SingleSelectManager.getInstance().getSelectMemberList();
                 // Copies taken at confirm time. The pad dialog callback later invites
                 // selectMembers2, so later changes to the shared selection don't reach it. The
-                // phone path re-reads the live selection in onActivityResult.
+                // phone path re-reads the live selection in onActivityResult and filters it again.
                 Map<String, String> selectMembers3 = new HashMap<>();
                 Map<String, String> selectMembers2 = new HashMap<>();
 
@@ -1599,7 +1611,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener {
 
                         for (int i = 0; i < stringMembers.size(); i++) {//传入的
                             log.E("ContactsFragment......确定......:" + stringMembers.get(i).getSuid());
-                            Iterator iterator = selectMembers3.keySet().iterator();
+                            Iterator iterator = selectMembers2.keySet().iterator();
                             while (iterator.hasNext()) {//选中的
                                 log.E("ContactsFragment......确定.");
                                 if (stringMembers.get(i).getSuid().equals(iterator.next())) {
@@ -1655,7 +1667,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener {
 
                     // This branch requires stringMembers to be non-null.
                     for (int i = 0; i < stringMembers.size(); i++) {
-                        Iterator iterator = selectMembers3.keySet().iterator();
+                        Iterator iterator = selectMembers2.keySet().iterator();
                         while (iterator.hasNext()) {
                             if (stringMembers.get(i).getSuid().equals(iterator.next())) {
                                 iterator.remove();
@@ -1931,6 +1943,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener {
                         mCbSelectAll.setChecked(true);
                     }
                     log.E("ContactsFragment.....当前目录下选中全选了..." + "id:" + id + "   parentGroupId:" + parentGroupId + "   parentId:" + parentId);
+                    break;
                 } else {
                     if (mCbSelectAll != null) {
                         mCbSelectAll.setChecked(false);
@@ -2105,10 +2118,15 @@ public class ContactsFragment extends Fragment implements View.OnClickListener {
             return;
         }
         // Result from the invite-method screen: im_result carries the method string, and the
-        // current selection is invited at once.
+        // current selection, less those already in the meeting, is invited at once.
         if (requestCode == IMAppConfigure.Param.IM_MEETING_INVITE_CONTACTS && resultCode == IMAppConfigure.Param.IM_MEETING_INVITE_CONTACTS) {
             msgType = data.getStringExtra(IMAppConfigure.Param.im_result);
-            Map<String, String> selectMembers = SingleSelectManager.getInstance().getSelectMemberList();
+            Map<String, String> selectMembers = new HashMap<>(SingleSelectManager.getInstance().getSelectMemberList());
+            if (stringMembers != null) {
+                for (ParticipantBean participantBean : stringMembers) {
+                    selectMembers.remove(participantBean.getSuid());
+                }
+            }
             log.E("onActivityResult....邀请确定...requestCode:" + requestCode + "  resultCode:" + resultCode + "  msgType:" + msgType);
             //邀请与会人员下一步，选择邀请方式，确定
             inviteParticipantsOrTerminal(selectMembers);
@@ -2282,7 +2300,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener {
                                 // before it is posted.
                                 memberStatusList = GsonUtil.gsonToMaps(objects[0].toString());
                                 log.E("ContactsFragment::getContactsUserState::onRouterCallBackResult.....memberStatusList：" + GsonUtil.gsonString(memberStatusList));
-                                mHandler.sendMessage(mHandler.obtainMessage(REFRESH_USERSTATE_SUCCESS, memberStatusList));
+                                mHandler.sendMessage(mHandler.obtainMessage(REFRESH_USERSTATE_SUCCESS, new HashMap<String, Object>(memberStatusList)));
                             }
 
                         }
