@@ -33,6 +33,8 @@ import com.fenratia.galmevel.base.util.log.SRLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -184,12 +186,14 @@ public class DeleteMemberFragment extends Fragment implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 log.E("...setOnItemClickListener...");
-                if (channelMemberList.get(position).getIsSelect()) {
-                    log.E("...取消选中..." + channelMemberList.get(position).getUsername());
-                    channelMemberList.get(position).setSelect(false);
+                List<ChannelMemberEntry> shownList = edtSearch.getText().length() > 0 ? searchList : channelMemberList;
+                ChannelMemberEntry member = shownList.get(position);
+                if (member.getIsSelect()) {
+                    log.E("...取消选中..." + member.getUsername());
+                    member.setSelect(false);
                 } else {
-                    log.E("...选中了..." + channelMemberList.get(position).getUsername());
-                    channelMemberList.get(position).setSelect(true);
+                    log.E("...选中了..." + member.getUsername());
+                    member.setSelect(true);
                 }
                 deleteMemberListAdapter.notifyDataSetChanged();
             }
@@ -284,6 +288,9 @@ public class DeleteMemberFragment extends Fragment implements View.OnClickListen
         }
         log.E("...........deleteMembersForChannel");
 
+        if (userID.isEmpty()) {
+            return;
+        }
         String msg = activity.getResources().getString(R.string.sr_im_delete_ing);
         viewMyLoadingDialog(msg);
 
@@ -292,16 +299,17 @@ public class DeleteMemberFragment extends Fragment implements View.OnClickListen
             public void run() {
                 // One remove request is sent per user ID. With an empty list, no request is made
                 // and no handler message is sent.
+                final AtomicInteger remaining = new AtomicInteger(userID.size());
+                final AtomicBoolean failed = new AtomicBoolean(false);
                 for (int i = 0; i < userID.size(); i++) {
                     int finalI = i;
                     isrimBusinessService.RMM_RemoveUserFromChannel(channel_id, userID.get(i), new RouterCallBack() {
                         @Override
                         public void onRouterCallBackResult(Context context, int resultCode, Object... results) {
                             log.E(".............删除成员完毕：" + finalI);
-                            // DELETE_MEMBERS_SUCCESS is sent only from the callback of the last ID
-                            // in the list. For three IDs, that is the callback where finalI == 2,
-                            // whatever order the callbacks arrive in.
-                            if (finalI == (userID.size()-1)) {
+                            // DELETE_MEMBERS_SUCCESS is sent only once every request has
+                            // answered and none of them failed.
+                            if (remaining.decrementAndGet() == 0 && !failed.get()) {
                                 mHandler.sendEmptyMessage(DELETE_MEMBERS_SUCCESS);
                             }
                         }
@@ -310,6 +318,8 @@ public class DeleteMemberFragment extends Fragment implements View.OnClickListen
                         public void onRouterCallBackError(RouterError errorEntry) {
                             // Any single failure closes the loading dialog and shows the error
                             // text. Requests for the other IDs are not stopped.
+                            failed.set(true);
+                            remaining.decrementAndGet();
                             mHandler.sendMessage(mHandler.obtainMessage(SHOW_TOAST_MSG, errorEntry.getErrorMsg()));
                         }
                     });
@@ -324,7 +334,7 @@ public class DeleteMemberFragment extends Fragment implements View.OnClickListen
             // On a pad this screen is taken off the back stack. Otherwise the hosting activity is
             // finished.
             if (CommonUtils.isPad()) {
-                activity.getFragmentManager().popBackStack();
+                getFragmentManager().popBackStack();
             } else {
                 activity.finish();
             }
@@ -393,7 +403,9 @@ public class DeleteMemberFragment extends Fragment implements View.OnClickListen
                     EventBusHander.getInstance().handMessageEvent("im_delete_members_event", "");
 
                     if (CommonUtils.isPad()) {
-                        activity.getFragmentManager().popBackStack();
+                        if (isAdded()) {
+                            getFragmentManager().popBackStack();
+                        }
                     } else {
                         activity.finish();
                     }
