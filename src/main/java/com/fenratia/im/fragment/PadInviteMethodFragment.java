@@ -57,11 +57,14 @@ public class PadInviteMethodFragment extends DialogFragment {
     }
 
     private void initView() {
-        // A new child fragment is created each time the view is created.
+        // A new child fragment is added unless one was already restored into the container.
         InviteMethodFragment inviteMethodFragment = new InviteMethodFragment();
         //1.获取FragmentManager
         FragmentManager fragmentManager = getChildFragmentManager();
         if(fragmentManager == null){
+            return;
+        }
+        if (fragmentManager.findFragmentById(R.id.invite_container) != null) {
             return;
         }
         //2.获取FragmentTransaction 事务
