@@ -226,7 +226,7 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
                 } else {
                     mTvContactAccount.setText(StringUtil.isEmptyOrNull(account) ?
                             EnContext.get().getResources().getString(R.string.im_contact_info_account) : EnContext.get().getResources().getString(R.string.im_contact_info_account) + account);
-                    mTvContactInfoEmail.setTextColor(StringUtil.isEmptyOrNull(account) ? EnContext.get().getResources().getColor(R.color.im_color_191B3B) : EnContext.get().getResources().getColor(R.color.im_color_3872fe));
+                    mTvContactAccount.setTextColor(StringUtil.isEmptyOrNull(account) ? EnContext.get().getResources().getColor(R.color.im_color_191B3B) : EnContext.get().getResources().getColor(R.color.im_color_3872fe));
                 }
                 if (ToolsVideoUtil.getEmailDisplay() == 1) {
                     mTvContactInfoEmail.setText(StringUtil.isEmptyOrNull(email) ? EnContext.get().getResources().getString(R.string.im_default_info) : EnContext.get().getResources().getString(R.string.im_click_to_see));
@@ -364,11 +364,11 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
         isrimBusinessService.HJHanderMessage(hjRequestData, new RouterCallBack() {
             @Override
             public void onRouterCallBackResult(Context context, int requestId, Object... objects) {
-                log.E("getDepartmentName...onRouterCallBackResult....." + GsonUtil.gsonString(objects[0]));
                 // Only the first result is read, as a JSON string mapped onto PersonalBean. If it
                 // parses to null, apartment and job keep their earlier values, so job stays the
                 // duty taken from the member entry.
                 if (objects.length > 0) {
+                    log.E("getDepartmentName...onRouterCallBackResult....." + GsonUtil.gsonString(objects[0]));
                     String personalBeanStr = (String) objects[0];
                     Gson gson = new Gson();
                     PersonalBean personalBean = gson.fromJson(personalBeanStr, PersonalBean.class);
@@ -380,7 +380,11 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
                 // The callback may arrive off the main thread, so the view updates are posted to
                 // the UI thread. The position line is redrawn because job may have been replaced
                 // by the detail response.
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         log.E("getDepartmentName...onRouterCallBackResult.....apartment：" + apartment + "  job:" + job);
@@ -394,7 +398,11 @@ public class PersonalDetailFragment extends Fragment implements View.OnClickList
             public void onRouterCallBackError(RouterError routerError) {
                 // On failure the department shows the default text, and the position is redrawn
                 // from the job already held.
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mTvContactInfoApartment.setText(EnContext.get().getResources().getString(R.string.im_default_info));
