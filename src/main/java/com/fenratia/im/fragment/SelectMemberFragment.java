@@ -210,7 +210,8 @@ public class SelectMemberFragment extends Fragment implements View.OnClickListen
                 log.E("SelectMemberFragment.....setRecyclerItemClickListener.....termList:" + GsonUtil.gsonString(termList));
 
                 // Refreshing recounts the title after each toggle.
-                refreshUI(termList);
+                String currentKey = imSearchView == null ? "" : imSearchView.getSearchTxT();
+                refreshUI(TextUtils.isEmpty(currentKey) ? termList : searchViewList);
             }
         });
     }
