@@ -145,6 +145,9 @@ public class SRIMBusinessServiceImpl implements ISRIMBusinessService {
             IMBaseEntry imBaseEntry = new Gson().fromJson(loginData, IMBaseEntry.class);
             if (imBaseEntry == null || !StringUtil.isEmptyOrNull(imBaseEntry.getErr())
                     || StringUtil.isEmptyOrNull(imBaseEntry.getResponse())) {
+                if (isrimLoginDao != null) {
+                    isrimLoginDao.setLoginStatus(3);
+                }
                 log.E(".......IM  IM 新登录方法：Err：" + imBaseEntry.getErr());
                 if (routerCallBack != null) {
                     routerCallBack.onRouterCallBackError(new RouterError(IMBusinessUtil.getErrorCode(imBaseEntry.getMsg()), IMBusinessUtil.getErrorMsg(imBaseEntry.getMsg())));
@@ -262,6 +265,9 @@ public class SRIMBusinessServiceImpl implements ISRIMBusinessService {
             IMBaseEntry imBaseEntry = new Gson().fromJson(loginData, IMBaseEntry.class);
             if (imBaseEntry == null || !StringUtil.isEmptyOrNull(imBaseEntry.getErr())
                     || StringUtil.isEmptyOrNull(imBaseEntry.getResponse())) {
+                if (isrimLoginDao != null) {
+                    isrimLoginDao.setLoginStatus(3);
+                }
                 if (routerCallBack != null) {
                     routerCallBack.onRouterCallBackError(new RouterError(IMBusinessUtil.getErrorCode(imBaseEntry.getMsg()), IMBusinessUtil.getErrorMsg(imBaseEntry.getMsg())));
                 }
@@ -276,7 +282,7 @@ public class SRIMBusinessServiceImpl implements ISRIMBusinessService {
                 if (userInfo != null) {
                     userInfo.setStServer(StringUtil.getArrayStr(stringArray, "/"));
                 }
-                log.E("reqLoginV3.....新登录方法userInfo:" + GsonUtil.gsonString(userInfo) + "   stringArray:" + GsonUtil.gsonString(stringArray) + "  getStServer:" + userInfo.getStServer());
+                log.E("reqLoginV3.....新登录方法userInfo:" + GsonUtil.gsonString(userInfo) + "   stringArray:" + GsonUtil.gsonString(stringArray) + "  getStServer:" + (userInfo == null ? null : userInfo.getStServer()));
                 if (userInfo != null) {
                     if (isrimLoginDao != null) {
                         isrimLoginDao.setLoginInfo(userInfo,2);
@@ -1139,6 +1145,7 @@ public class SRIMBusinessServiceImpl implements ISRIMBusinessService {
             } else {
                 String mState = contactsBean.getCode();
                 if (mState == null) {
+                    routerCallBack.onRouterCallBackError(new RouterError(SRIMBusinessConfigure.HttpCode.HTTP_ERROR_CODE, "通讯录获取失败"));
                     return;
                 }
                 if (mState.equals(SRLoginBusinessConfigure.HttpCode.HTTP_SUCCESS_CODE)) {
@@ -1178,6 +1185,7 @@ public class SRIMBusinessServiceImpl implements ISRIMBusinessService {
             } else {
                 String mState = contactsBean.getCode();
                 if (mState == null) {
+                    routerCallBack.onRouterCallBackError(new RouterError(SRIMBusinessConfigure.HttpCode.HTTP_ERROR_CODE, "通讯录获取失败"));
                     return;
                 }
                 if (mState.equals(SRLoginBusinessConfigure.HttpCode.HTTP_SUCCESS_CODE)) {
@@ -1214,6 +1222,7 @@ public class SRIMBusinessServiceImpl implements ISRIMBusinessService {
             } else {
                 String mState = contactsBean.getCode();
                 if (mState == null) {
+                    routerCallBack.onRouterCallBackError(new RouterError(SRIMBusinessConfigure.HttpCode.HTTP_ERROR_CODE, "通讯录获取失败"));
                     return;
                 }
                 if (mState.equals(SRLoginBusinessConfigure.HttpCode.HTTP_SUCCESS_CODE)) {
@@ -1259,6 +1268,7 @@ public class SRIMBusinessServiceImpl implements ISRIMBusinessService {
             } else {
                 String mState = contactsBean.getCode();
                 if (mState == null) {
+                    routerCallBack.onRouterCallBackError(new RouterError(SRIMBusinessConfigure.HttpCode.HTTP_ERROR_CODE, "通讯录获取失败"));
                     return;
                 }
                 if (mState.equals(SRLoginBusinessConfigure.HttpCode.HTTP_SUCCESS_CODE)) {
@@ -1303,6 +1313,7 @@ public class SRIMBusinessServiceImpl implements ISRIMBusinessService {
             } else {
                 String mState = contactsBean.getCode();
                 if (mState == null) {
+                    routerCallBack.onRouterCallBackError(new RouterError(SRIMBusinessConfigure.HttpCode.HTTP_ERROR_CODE, "通讯录获取失败"));
                     return;
                 }
                 if (mState.equals(SRLoginBusinessConfigure.HttpCode.HTTP_SUCCESS_CODE)) {
@@ -1345,6 +1356,7 @@ public class SRIMBusinessServiceImpl implements ISRIMBusinessService {
             } else {
                 String mState = contactsBean.getCode();
                 if (mState == null) {
+                    routerCallBack.onRouterCallBackError(new RouterError(SRIMBusinessConfigure.HttpCode.HTTP_ERROR_CODE, "通讯录获取失败"));
                     return;
                 }
                 if (mState.equals(SRLoginBusinessConfigure.HttpCode.HTTP_SUCCESS_CODE)) {
@@ -1387,6 +1399,7 @@ public class SRIMBusinessServiceImpl implements ISRIMBusinessService {
             } else {
                 String mState = contactsBean.getCode();
                 if (mState == null) {
+                    routerCallBack.onRouterCallBackError(new RouterError(SRIMBusinessConfigure.HttpCode.HTTP_ERROR_CODE, "通讯录获取失败"));
                     return;
                 }
                 if (mState.equals(SRLoginBusinessConfigure.HttpCode.HTTP_SUCCESS_CODE)) {
@@ -1429,6 +1442,7 @@ public class SRIMBusinessServiceImpl implements ISRIMBusinessService {
             } else {
                 String mState = contactsBean.getCode();
                 if (mState == null) {
+                    routerCallBack.onRouterCallBackError(new RouterError(SRIMBusinessConfigure.HttpCode.HTTP_ERROR_CODE, "通讯录获取失败"));
                     return;
                 }
                 if (mState.equals(SRLoginBusinessConfigure.HttpCode.HTTP_SUCCESS_CODE)) {
@@ -1474,6 +1488,8 @@ public class SRIMBusinessServiceImpl implements ISRIMBusinessService {
                     routerCallBack.onRouterCallBackError(new RouterError(SRIMBusinessConfigure.HttpCode.HTTP_ERROR_CODE, responseEntry.getResult().getDes()));
                 }
 
+            } else {
+                routerCallBack.onRouterCallBackError(new RouterError(SRIMBusinessConfigure.HttpCode.HTTP_ERROR_CODE, ""));
             }
         } catch (Exception e) {
             routerCallBack.onRouterCallBackError(new RouterError(102, e.getMessage()));
