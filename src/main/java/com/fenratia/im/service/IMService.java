@@ -25,6 +25,12 @@ public class IMService extends Service {
 
     private Context mContext = null;
 
+    private static final IMCallBackListen IDLE_LISTENER = new IMCallBackListen() {
+        @Override
+        public void onRMMCallback(String type, String message) {
+        }
+    };
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -87,6 +93,7 @@ public class IMService extends Service {
 
     @Override
     public void onDestroy() {
+        IMSdkCallBack.getInstance().setIMCallBackListener(IDLE_LISTENER);
         super.onDestroy();
         log.E("IMService...............onDestroy");
     }
