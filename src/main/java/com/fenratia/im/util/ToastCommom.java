@@ -45,9 +45,9 @@ public class ToastCommom {
      */
     public void ToastShowCenter(final Context context, ViewGroup view, String strId, int sec) {
         Context appContext = context.getApplicationContext();
-        // A non-null parent makes inflate attach the layout to it and return the parent. The
-        // lookups below then search the whole parent.
-        View vi  = LayoutInflater.from(appContext).inflate(R.layout.im_toast_dialog, view);
+        // The parent only supplies layout params; the layout is not attached to it, so the
+        // lookups below search the inflated layout alone.
+        View vi  = LayoutInflater.from(appContext).inflate(R.layout.im_toast_dialog, view, false);
         ImageView img = (ImageView) vi.findViewById(R.id.img);
         img.setVisibility(View.GONE);
         TextView tv = (TextView) vi.findViewById(R.id.tv);
@@ -151,12 +151,13 @@ public class ToastCommom {
             }
         };
         timer.schedule(task, 0, cnt);
-        Timer timer2 = new Timer();
+        final Timer timer2 = new Timer();
         timer2.schedule(new TimerTask() {
             @Override
             public void run() {
                 toast.cancel();
                 timer.cancel();
+                timer2.cancel();
             }
         }, cnt);
     }
