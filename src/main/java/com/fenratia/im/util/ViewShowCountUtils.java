@@ -28,6 +28,7 @@ import org.fenratia.huijian.hd.basemodule.util.SystemUtils;
 public class ViewShowCountUtils {
     SRLog log = new SRLog(ViewShowCountUtils.class.getName(), BaseAppConfigure.LOG_LEVE);
     private ConcurrentHashMap<Integer ,String> hashMap;
+    private RecyclerView.OnScrollListener scrollListener;
     public ViewShowCountUtils(){
         hashMap = new ConcurrentHashMap<Integer, String>();
     }
@@ -39,8 +40,8 @@ public class ViewShowCountUtils {
      * @param listener
      */
     public void recordViewShowCount(final RecyclerView recyclerView, int type, final OnScrollListener listener) {
-        // Each call adds another scroll listener, and earlier listeners stay attached and write
-        // into this same map. Only the map is reset here.
+        // Each call replaces the scroll listener added by the previous call on this list, and
+        // the map is reset here.
         if(hashMap!= null){
             hashMap.clear();
         }
@@ -53,8 +54,11 @@ public class ViewShowCountUtils {
             log.E("ContactsFragment::ViewShowCountUtils...recyclerView GONE....");
             return;
         }
+        if(scrollListener != null){
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
         recyclerView
-                .addOnScrollListener(new RecyclerView.OnScrollListener() {
+                .addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(
                             RecyclerView recyclerView, int newState) {
