@@ -66,6 +66,9 @@ public class SelectAllManager {
         // Selection flags are set down the whole tree before the list is changed, so a stored
         // entry points at a node whose flags already match isChecked.
         Node<GroupBean, MemberBean> tmpnode = updateChecked(node, isChecked);
+        if (tmpnode == null || tmpnode.getDir() == null) {
+            return;
+        }
         int id = (tmpnode == null ? 0 : tmpnode.getDir().getId());
         int parentGroupId = (tmpnode == null ? 0 : tmpnode.getDir().getParentGroupId());
         int parentId = (tmpnode == null ? 0 : tmpnode.getDir().getParentId());
