@@ -179,6 +179,9 @@ public class SingleSelectManager {
                 termList.add(new SelectMember(parentGroupId,parentId,memberBean.getGroupId(),total,1,memberBean));
             }
         } else {
+            if (memberBean.isSelected() && isInTermList(memberBean.getId())) {
+                return;
+            }
             for (int j = 0; j < size; j++) {
                 SelectMember selectMemer = termList.get(j);
                 if (selectMemer != null && selectMemer.getMemberBean().getGroupId()==memberBean.getGroupId()) {//判断在同一个组
@@ -238,6 +241,15 @@ public class SingleSelectManager {
         }
     }
 
+    private boolean isInTermList(String id) {
+        for (SelectMember member : termList) {
+            if (member != null && member.getMemberBean() != null && Objects.equals(member.getMemberBean().getId(), id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * 更新当前用户
      */
@@ -256,7 +268,7 @@ public class SingleSelectManager {
                 if(member.getMemberBean().getGroupId()==groupId){//判断属于同一个组
                     member.setSelectNum(selectNum);
                 }else{  //只要祖组是一样 选中人数是一样
-                    if(member.getParentId()==parentId){
+                    if(parentId==0 ? member.getParentId()==groupId : member.getParentId()==parentId){
                         member.setSelectNum(selectNum);
                     }
                 }
