@@ -45,7 +45,7 @@ public class MultiTouchZoomableImageView extends AppCompatImageView {
     @Override
     protected boolean setFrame(int l, int t, int r, int b) {
         boolean changed = super.setFrame(l, t, r, b);
-        fit();
+        if (changed) fit();
         return changed;
     }
 
