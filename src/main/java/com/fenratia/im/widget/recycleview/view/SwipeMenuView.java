@@ -102,7 +102,7 @@ public class SwipeMenuView extends ViewGroup {
                 break;
             case MotionEvent.ACTION_UP:
                 // A tap on the content of an open row closes it instead of clicking it.
-                if (isExpand() && ev.getX() < getWidth() - menuWidth) {
+                if (isExpand() && (leftSwipe ? ev.getX() < getWidth() - menuWidth : ev.getX() >= menuWidth)) {
                     moveToSmoothClose(300);
                     return true;
                 }
