@@ -31,7 +31,7 @@ public class WsManager implements IWsManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private WebSocket webSocket;
     private int currentStatus = DISCONNECTED;
-    private boolean isManualClose;
+    private volatile boolean isManualClose;
     private int reconnectCount;
 
     private final Runnable reconnectRunnable = new Runnable() {
@@ -50,6 +50,10 @@ public class WsManager implements IWsManager {
     private final WebSocketListener listener = new WebSocketListener() {
         @Override
         public void onOpen(WebSocket ws, Response response) {
+            if (isManualClose) {
+                ws.close(1000, "normal close");
+                return;
+            }
             webSocket = ws;
             setCurrentStatus(CONNECTED);
             reconnectCount = 0;
@@ -102,7 +106,7 @@ public class WsManager implements IWsManager {
         }
         setCurrentStatus(CONNECTING);
         client.dispatcher().cancelAll();
-        client.newWebSocket(new Request.Builder().url(wsUrl).build(), listener);
+        webSocket = client.newWebSocket(new Request.Builder().url(wsUrl).build(), listener);
     }
 
     private void tryReconnect() {
