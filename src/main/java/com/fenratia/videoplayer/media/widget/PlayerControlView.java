@@ -149,9 +149,9 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
             playButton.setOnClickListener(this);
         }
         fullscreenButton = (ImageButton) findViewById(R.id.exo_video_fullscreen);
-        if (StringUtil.isPad(getContext())){
+        if (fullscreenButton != null && StringUtil.isPad(getContext())){
             fullscreenButton.setVisibility(View.GONE);
-        }else{
+        }else if (fullscreenButton != null){
             fullscreenButton.setVisibility(View.VISIBLE);
         }
         if (fullscreenButton != null) {
@@ -245,6 +245,7 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
             }
         }else{
             if (netTimer==null){
+                rxtxTotal = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
                 netTimer = new Timer();
                 netTask = new NetTask();
                 netTimer.scheduleAtFixedRate(netTask,0,2000);
@@ -261,10 +262,7 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
     class NetTask extends TimerTask{
         @Override
         public void run() {
-            long  total = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
-            // This sample becomes the baseline that updateViewData subtracts from when it runs on
-            // the handler thread.
-            rxtxTotal = total;
+            // updateViewData takes the sample and keeps the baseline on the handler thread.
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -355,9 +353,10 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
 
      /**
       * Ticks every 1000 ms, starting at once. The tick runs on the timer thread, so it only sends
-      * message 1 to handler. Each call creates a new Timer and task.
+      * message 1 to handler. Each call replaces any running Timer and task with new ones.
       */
      public void startTime(){
+        stopTime();
         task = new TimerTask() {
             @Override
             public void run() {
