@@ -304,6 +304,9 @@ public class SRVideoActivity extends AppCompatActivity implements PlayerOrientat
     }
     // Drops pending delayed back presses so they cannot run after destroy.
     if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
+    // A turn of the screen rebuilds the player, which still reports to the same listener.
+    if (isFinishing()) ilistener = null;
+    isOpenSRVideoActivity=false;
     //pad do not use sensor
     if (!StringUtil.isPad(SRVideoActivity.this)) {
       if (myOrientationDetector == null) return;
@@ -313,7 +316,6 @@ public class SRVideoActivity extends AppCompatActivity implements PlayerOrientat
       myOrientationDetector.removeOnOrientationChanged();
       myOrientationDetector = null;
     }
-    isOpenSRVideoActivity=false;
   }
 
   @Override protected void onStart() {
