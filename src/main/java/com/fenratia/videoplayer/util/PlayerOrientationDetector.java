@@ -94,7 +94,7 @@ public class PlayerOrientationDetector extends OrientationEventListener{
 	private boolean isOrientation0(int newOrientation){
 		// This window wraps around 0. All bounds are exclusive, so exactly 10 or 350 matches no
 		// window.
-		boolean flag = newOrientation < 10 || newOrientation > 350;
+		boolean flag = (newOrientation >= 0 && newOrientation < 10) || newOrientation > 350;
 		return flag;
 	}
 	private boolean isOrientation180(int newOrientation){
