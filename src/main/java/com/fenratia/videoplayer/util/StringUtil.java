@@ -314,8 +314,8 @@ public class StringUtil {
                         country)) {
                     if (containsAsianCharacter(full_name)
                             || containsAsianCharacter(trimmedLast)) {
-                        full_name = (endsWithAsianCharacter(last)
-                                || startsWithAsianCharacter(first) ? trimmedLast + full_name
+                        full_name = (endsWithAsianCharacter(trimmedLast)
+                                || startsWithAsianCharacter(trimmedFirst) ? trimmedLast + full_name
                                 : trimmedLast + " " + full_name);
                     } else {
                         full_name += " " + trimmedLast;
