@@ -74,6 +74,9 @@ public class CameraVideoCapture implements SurfaceTexture.OnFrameAvailableListen
         mSurfaceTexture = TextureUtil.getSurfaceTexture();
         mSurfaceTexture.setDefaultBufferSize(mPreviewSize.getWidth(), mPreviewSize.getHeight());
         mSurfaceTexture.setOnFrameAvailableListener(this);
+        if (mPreviewSurface != null) {
+            mPreviewSurface.release();
+        }
         mPreviewSurface = new Surface(mSurfaceTexture);
     }
 
@@ -86,14 +89,17 @@ public class CameraVideoCapture implements SurfaceTexture.OnFrameAvailableListen
         }
         try {
             String[] camId = manager.getCameraIdList();
-            // Each camera overwrites mPreviewSize, so the size found for the last id in the list
-            // is the one returned.
+            // Only the camera matching mCameraId is considered, so the size returned is the one
+            // for the camera being opened.
             for (String cameraId : camId) {
+                if (!cameraId.equals(Integer.toString(mCameraId))) {
+                    continue;
+                }
                 CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraId);
                 StreamConfigurationMap scaler = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-                // JPEG output sizes are used as the candidate list even though frames are read as
-                // YUV_420_888.
-                Size sizes[] = Objects.requireNonNull(scaler).getOutputSizes(ImageFormat.JPEG);
+                // YUV_420_888 output sizes are used as the candidate list, matching the format
+                // frames are read in.
+                Size sizes[] = Objects.requireNonNull(scaler).getOutputSizes(ImageFormat.YUV_420_888);
                 boolean isPropPreviewSize = false;
                 for (int k = 0; k < sizes.length; k++) {
                     Size size = sizes[k];
@@ -187,6 +193,10 @@ public class CameraVideoCapture implements SurfaceTexture.OnFrameAvailableListen
             Objects.requireNonNull(cameraManager).openCamera(Integer.toString(mCameraId), new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(CameraDevice camera) {
+                    if (mImageReader == null) {
+                        camera.close();
+                        return;
+                    }
                     mCameraDevice = camera;
                     initPreviewRequest();
                 }
@@ -288,13 +298,13 @@ public class CameraVideoCapture implements SurfaceTexture.OnFrameAvailableListen
     public boolean startCapture(int mCameraType, boolean isBox) {
         onLogs("CameraVideoCapture===startCapture=====mCameraType:" + mCameraType + "===isBox:" + isBox);
         // init() must run first because initCamera2 sizes the ImageReader from mPreviewSize.
+        mCameraId = mCameraType;
         init();
         CameraInterface.getInstance().setCameraType(mCameraType);
         CameraInterface.getInstance().setBox(isBox);
         CameraEntry.CaptrueRenderCode.isCode = true;
-        mCameraId = mCameraType;
         boolean mOpen = initCamera2();
-        CameraInterface.getInstance().isOpenCamera(true);
+        CameraInterface.getInstance().isOpenCamera(mOpen);
         // isSwitch is set by switchCamera and cleared in onConfigured, so listeners hear of a
         // switch only while it is in progress.
         if (CameraEntry.isSwitch) {
@@ -376,11 +386,11 @@ public class CameraVideoCapture implements SurfaceTexture.OnFrameAvailableListen
                     mPreviewRequest = mPreviewRequestBuilder.build();
                     try {
                         mCaptureSession.setRepeatingRequest(mPreviewRequest, null, mBackgroundHandler);
+                        CameraInterface.getInstance().isPreviewing(true);
                     } catch (CameraAccessException e) {
                         e.printStackTrace();
                     }
                     CameraInterface.getInstance().setSwitch(false);
-                    CameraInterface.getInstance().isPreviewing(true);
                 }
 
 
