@@ -15,11 +15,13 @@ public class TextureUtil {
         return sInstance;
     }
 
-    public static synchronized SurfaceTexture getSurfaceTexture() {
-        if (sInstance.mSurfaceTexture == null) {
-            sInstance.mSurfaceTexture = new SurfaceTexture(false);
+    public static SurfaceTexture getSurfaceTexture() {
+        synchronized (sInstance) {
+            if (sInstance.mSurfaceTexture == null) {
+                sInstance.mSurfaceTexture = new SurfaceTexture(false);
+            }
+            return sInstance.mSurfaceTexture;
         }
-        return sInstance.mSurfaceTexture;
     }
 
     /**
