@@ -21,6 +21,7 @@ public class AppControllerManager {
     private IAppContorller appContorller = null;
     private Context mContext = null;
     private boolean isConnect = false;
+    private boolean isBound = false;
 
     /**
      * isConnect is set only when this callback fires. Calls made after construction but before
@@ -40,7 +41,7 @@ public class AppControllerManager {
     };
 
     private AppControllerManager(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         bindService();
     }
 
@@ -54,7 +55,9 @@ public class AppControllerManager {
             intent.setPackage("com.android.launcher3");
         }
         intent.setAction("com.milalio.ai.launcher.APP_CONTROLLER");
-        mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        if (mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE)) {
+            isBound = true;
+        }
     }
 
     /**
@@ -74,14 +77,20 @@ public class AppControllerManager {
     }
 
     /**
-     * Unbinds only while connected, then drops the context. The singleton instance itself stays
-     * set.
+     * Unbinds while bound, then drops the context. The singleton instance is cleared so the next
+     * getInstance call creates and binds a new one.
      */
     public void destory() {
-        if (isConnect) {
+        if (isBound) {
             mContext.unbindService(mConnection);
+            isBound = false;
         }
         mContext = null;
+        synchronized (AppControllerManager.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 
     /**
