@@ -34,8 +34,15 @@ public class NetWorkManagerService {
         mSendHandler = new Handler(handlerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                for(int i=0; i<sListeners.size();i++) {
-                    NetWorkListener tmp = sListeners.get(i);
+                ArrayList<NetWorkListener> listeners;
+                synchronized (NetWorkManagerService.this) {
+                    if (sListeners == null) {
+                        return;
+                    }
+                    listeners = new ArrayList<NetWorkListener>(sListeners);
+                }
+                for(int i=0; i<listeners.size();i++) {
+                    NetWorkListener tmp = listeners.get(i);
                     tmp.onNetWorkChanged((NetWorkInfo)msg.obj);
                 }
             }
@@ -56,7 +63,12 @@ public class NetWorkManagerService {
         }
         mSendHandler = null;
         mNetworkDog = null;
-        sListeners = null;
+        synchronized (this) {
+            sListeners = null;
+        }
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
         handlerThread= null;
     }
 
@@ -64,7 +76,7 @@ public class NetWorkManagerService {
      * Returns 0 on success, or -1 for a null or already registered listener. Duplicates are
      * detected by identity (==), not equals().
      */
-    public int regCallBackListener(NetWorkListener listener) {
+    public synchronized int regCallBackListener(NetWorkListener listener) {
         if (listener == null) {
             Log.e(TAG,"error, NetWork module register CallBack NetWorkListener fail!");
             return -1;
@@ -81,7 +93,7 @@ public class NetWorkManagerService {
         sListeners.add(listener);
         return 0;
     }
-    public int unregCallBackListener(NetWorkListener listener) {
+    public synchronized int unregCallBackListener(NetWorkListener listener) {
         if (listener == null) {
             Log.e(TAG,"error, NetWork module unregister CallBack NetWorkListener fail!");
             return -1;
