@@ -270,7 +270,7 @@ public class RLayoutMgrImpl implements RLayoutMgr,ISRLayoutBusinessListener {
         }else if (!StringUtil.isEmptyOrNull(tag) && ("SRVideoActivity:openCamera()".equals(tag) || "SRVideoActivity:closeCamera()".equals(tag))) {
 
         }else if (!StringUtil.isEmptyOrNull(tag) && ("SRVideoActivity:newChangeScreenPage()".equals(tag))){
-            if (obj!= null && (obj instanceof MemberInfo)) {
+            if (obj!= null && (obj instanceof MemberInfo) && isrMeetingVideoBusinessService != null) {
                 isrMeetingVideoBusinessService.bindRollCallRLayout((MemberInfo)obj,newRlayouts);
             }
         }else if ("SRVideoActivity:updateRollCallMode()".equals(tag) || "SRVideoActivity:updateMobileRollCallMode()".equals(tag)) {
@@ -327,7 +327,7 @@ public class RLayoutMgrImpl implements RLayoutMgr,ISRLayoutBusinessListener {
         // from the engine's current list. When several entries share the user id, the last match
         // is kept. userInfo must not be null.
         MemberInfo termInfo = finalTermInfo;
-        if (finalTermInfo == null) {
+        if (finalTermInfo == null && userList != null) {
             for (MemberInfo memberInfo : userList) {
                 if (memberInfo.getUserId() == userInfo.getUserId()) {
                     termInfo = memberInfo;
@@ -544,7 +544,7 @@ public class RLayoutMgrImpl implements RLayoutMgr,ISRLayoutBusinessListener {
                 isrMeetingVideoBusinessService.setLayoutDuoTermId(duoUserId,memberInfo);
             }
 
-            log.E("layoutEngineService.getDuoTermId()：  "+layoutEngineService.getDuoUserId());
+            log.E("layoutEngineService.getDuoTermId()：  "+(layoutEngineService==null?0:layoutEngineService.getDuoUserId()));
 
             isrMeetingVideoBusinessService.updateShareVideoSence(EnContext.get(), duoUserId,memberInfos, new OnLayoutCallBack() {
                 @Override
