@@ -674,9 +674,9 @@ public class RRtcVideoEngineImpl extends RRtcVideoEngine implements RMeetEngineC
                 // 相机权限被拒绝，关闭本地视频
                 log.E("PermissionTool::onPermissionDenied::VideoState...获取相机Camera权限失败......userId:" + userId);
                 // bOpen is false here, so onUserVideoChangeCallback takes the close path and no
-                // permission check or new request is triggered. When there is no room info, userId
-                // 0 routes the close to the local video device.
-                onUserVideoChangeCallback(userId, cameraList, false, false);
+                // permission check or new request is triggered. userId 0 routes the close to the
+                // local video device.
+                onUserVideoChangeCallback(0, cameraList, false, false);
             }
             if (permission.equals(Manifest.permission.RECORD_AUDIO)) {
                 PubLogUtil.writeToFile(TAG,"PermissionTool::onPermissionDenied::AudioState...获取音频权限失败......");
