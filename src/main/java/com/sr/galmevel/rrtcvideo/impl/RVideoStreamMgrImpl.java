@@ -37,12 +37,16 @@ public class RVideoStreamMgrImpl implements RVideoStreamMgr, ISRVideoRenderListe
             rtcRenderStreamService = ModuleUtil.getInstance().getRtcRenderStreamService(EnContext.get());
         }
         // Registration happens in the constructor, so every instance receives render and preview
-        // callbacks. Nothing here unregisters them.
-        rtcRenderStreamService.setVideoRenderListener(this);
+        // callbacks until destroy.
+        if (rtcRenderStreamService != null) {
+            rtcRenderStreamService.setVideoRenderListener(this);
+        }
         if (rtcVideoEngineSdk == null) {
             rtcVideoEngineSdk = ModuleUtil.getInstance().getRtcVideoEngineService(EnContext.get());
         }
-        rtcVideoEngineSdk.setCallBack(this);
+        if (rtcVideoEngineSdk != null) {
+            rtcVideoEngineSdk.setCallBack(this);
+        }
     }
 
     @Override
@@ -128,13 +132,17 @@ public class RVideoStreamMgrImpl implements RVideoStreamMgr, ISRVideoRenderListe
     }
 
     /**
-     * Only the render service is released. Once it is null, every render and subscribe method
-     * returns an error. The engine callback is not released here.
+     * The render service is released and the engine callback cleared. Once the service is null,
+     * every render and subscribe method returns an error.
      */
     public void destroy() {
         if (rtcRenderStreamService != null) {
             rtcRenderStreamService.destroy();
             rtcRenderStreamService = null;
+        }
+        if (rtcVideoEngineSdk != null) {
+            rtcVideoEngineSdk.setCallBack(null);
+            rtcVideoEngineSdk = null;
         }
         PubLogUtil.writeToFile("RVideoStreamMgrImpl", "RVideoStreamMgrImpl.....destroy.");
     }
