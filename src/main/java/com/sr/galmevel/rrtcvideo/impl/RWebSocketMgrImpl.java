@@ -142,8 +142,10 @@ public class RWebSocketMgrImpl implements RWebSocketMgr, WsCallBack {
                 break;
             case "InviteToMeeting":
                 CommonResponse response = GsonUtil.gsonToBean(msg, CommonResponse.class);
-                // A null response yields empty content for the log and the invite callback.
-                String content = (response == null) ? "" : response.getContent();
+                // A null response carries no meeting data, so the push is ignored.
+                if (response == null)
+                    break;
+                String content = response.getContent();
                 MeetingInfo infoData = HttpMeetingResponseFactory.getMeetingInfo(response.getData());
                 String inviteType = infoData.getInviteType();
                 int meetingState = SRVideoBaseConfigure.meetingState; //会议状态
