@@ -68,6 +68,11 @@ public class CameraBusinessImpl implements ICameraBusiness, VideoServiceListener
     private boolean switchCameraing = false;
     private boolean isInitLoad = false;
     /**
+     * Set by clearCameraData after the VideoService listener is removed, so that the next
+     * built-in start adds it again.
+     */
+    private boolean videoListenerRemoved = false;
+    /**
      * Starts at 1 and is only ever set to 2, so the failed-open retry in onStartCaptureListener
      * runs at most once per instance.
      */
@@ -370,7 +375,11 @@ public class CameraBusinessImpl implements ICameraBusiness, VideoServiceListener
         if (mCamrerys != null && mCamrerys.size() > 0) {
             CamerasEntry cameraEntry = mCamrerys.get(0);
             log.E("exchangeListFirstCamera:  " + GsonUtil.gsonString(cameraEntry));
-            if (cameraEntry != null) {
+            // An external entry without a unique id can never be matched by startCapture, so it
+            // is reported as a failed start instead of being selected.
+            if (cameraEntry != null && (cameraEntry.getCameraMode() != 2
+                    || (cameraEntry.getSrCameraDevice() != null
+                    && !StringUtil.isEmptyOrNull(cameraEntry.getSrCameraDevice().getUniqueId())))) {
                 int cameraType = cameraEntry.getCameraType();
                 int mode = cameraEntry.getCameraMode();
                 SRCameraDevice device = cameraEntry.getSrCameraDevice();
@@ -405,6 +414,10 @@ public class CameraBusinessImpl implements ICameraBusiness, VideoServiceListener
                 " width:" + getPreviewBeforeWidth() + " height:" + getPreviewBeforeHeight());
         log.E("usbCamera===BaseConfiguration.deviceType:   " + BaseConfiguration.deviceType + "  mIsMasterControlVideo:" + mIsMasterControlVideo);
         if (videoService != null) {
+            if (videoListenerRemoved) {
+                videoService.addVideoServiceListener(this);
+                videoListenerRemoved = false;
+            }
             videoService.setDeviceType(BaseConfiguration.deviceType);
             videoService.setCaptureSize(width, height);
             videoService.setCaptureFps(BaseConfiguration.CaptureParam.mFps);
@@ -558,9 +571,12 @@ public class CameraBusinessImpl implements ICameraBusiness, VideoServiceListener
                             SRCameraDevice mSelectCamera = cameraModel.getCurrentSRCameraDevice();
                             SRDeviceStatusOpen result = cameraModel.openUsdSdkCamera(mSelectCamera);
                             //关闭原有镜头
-                            int closeResult = closeVideoDevice("usb切换usb:", currentSRDeviceStatusOpen);
-                            log.E("CameraCameraCameraCamera...onStopCaptureListener..");
-                            onStopCaptureListener((closeResult == 0) ? true : false);
+                            int closeResult = -1;
+                            if (currentSRDeviceStatusOpen != null) {
+                                closeResult = closeVideoDevice("usb切换usb:", currentSRDeviceStatusOpen);
+                                log.E("CameraCameraCameraCamera...onStopCaptureListener..");
+                                onStopCaptureListener((closeResult == 0) ? true : false);
+                            }
                             sleep();
                             log.E("开关usb镜头或者虚拟" + "   usb之间切换" +
                                     "   usbCamera" +
@@ -785,6 +801,7 @@ public class CameraBusinessImpl implements ICameraBusiness, VideoServiceListener
         }
         if (videoService != null) {
             videoService.removeVideoServiceListener();
+            videoListenerRemoved = true;
         }
         switchCameraing = false;
     }
