@@ -303,7 +303,7 @@ public class CameraVideoMgrImpl {
                 cameraBusiness.setCameraType(srCameraDevice.getSrcid());
                 cameraType = srCameraDevice.getSrcid();
             }
-            log.E("usbCamera==uvcCameraCapture====setCameraType===" + cameraBusiness.getCameraType() + " getSrcid:" + srCameraDevice.getSrcid() + " getUniqueId:" + srCameraDevice.getUniqueId());
+            log.E("usbCamera==uvcCameraCapture====setCameraType===" + cameraBusiness.getCameraType() + " getSrcid:" + (srCameraDevice != null ? srCameraDevice.getSrcid() : "null") + " getUniqueId:" + (srCameraDevice != null ? srCameraDevice.getUniqueId() : "null"));
             cameraBusiness.setSRCameraDevice(srCameraDevice, cameraBusiness.getCameraMode());
         } else {
             log.E("usbCamera==uvcCameraCapture====getUvcCamera===");
@@ -461,7 +461,13 @@ public class CameraVideoMgrImpl {
                             int ch = cameraBusiness.getPreviewBeforeHeight();
                             log.E("打开CameraVideoMgrImpl...前台，重新相机..onChannelFailover..cameraType:"
                                     + cameraType + "  cw:" + cw + "  ch:" + ch);
-                            cameraBusiness.startCapture(EnContext.get(), cameraType, cw, ch);
+                            try {
+                                cameraBusiness.startCapture(EnContext.get(), cameraType, cw, ch);
+                            } catch (Exception e) {
+                                log.E("setOpenOrCloseCamera::model..front..true");
+                                cameraBusiness.setOpenOrCloseCamera(true);
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
