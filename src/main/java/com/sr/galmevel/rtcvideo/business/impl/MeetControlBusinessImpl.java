@@ -758,7 +758,7 @@ public class MeetControlBusinessImpl implements IMeetControlBusiness, SRCallBack
         // Dev_No and the model records the mic as closed. Only with playout connected does the
         // argument choose between Dev_Close and Dev_Open.
         boolean playOutAudio = meetControlModel == null ? false : meetControlModel.isPlayOutAudioState();
-        PubLogUtil.writeToFile(TAG, "joinMeeting...Audio...openOrCloseMicAudio...isTermListSuccess：" +meetVideoModel.isTermListSuccess()
+        PubLogUtil.writeToFile(TAG, "joinMeeting...Audio...openOrCloseMicAudio...isTermListSuccess：" + (meetVideoModel == null ? "null" : meetVideoModel.isTermListSuccess())
                 + "  audioConnectState:" + playOutAudio  + "  isMute:" + close);
         if(playOutAudio){
             if(null != meetVideoModel){
