@@ -418,7 +418,7 @@ public class MeetEngineBusinessImpl implements IMeetEngineBusiness, SRCallBack, 
         if (mRtcEngine != null) {
             result = mRtcEngine.getRoomControlMgr().ReqSRConfStatus(conference);
         }
-        return RResult.error(result.getValue(), "");
+        return result.getValue() == SRResult.OK.getValue() ? RResult.OK() : RResult.error(result.getValue(), "");
     }
 
     @Override
@@ -676,8 +676,8 @@ public class MeetEngineBusinessImpl implements IMeetEngineBusiness, SRCallBack, 
 
     private void onLeaveMeetingCallBack(SRConferenceAbnormal reason, boolean isCas) {
         // The default reason is "Exit Room", or "Exit Cas Room" for CAS. With a reason object, CAS
-        // becomes "brief@Exit Cas Room" and non-CAS is the brief reason alone, which may be empty
-        // or null.
+        // becomes "brief@Exit Cas Room" and non-CAS is the brief reason alone, or the default
+        // when that is empty or null.
         String leaveReason = "Exit Room";
         if (isCas)
             leaveReason = "Exit Cas Room";
@@ -686,7 +686,7 @@ public class MeetEngineBusinessImpl implements IMeetEngineBusiness, SRCallBack, 
                 leaveReason = reason.getBrief_reason() + "@" + leaveReason;
                 MeetSpUtil.getInstance().setForPresidiumState(false);
             } else {
-                leaveReason = reason.getBrief_reason();
+                leaveReason = StringUtil.isEmptyOrNull(reason.getBrief_reason()) ? leaveReason : reason.getBrief_reason();
             }
         }
         PubLogUtil.writeToFile(TAG, "onLeaveMeetingCallBack....离开会议.....leaveReason:" + leaveReason);
