@@ -813,6 +813,7 @@ public class MeetShareBusinessImpl implements IMeetShareBusiness, SRCallBack, SR
         //本地没有共享的模式时 直接记录
         if (hasDualVideo == null) {
             if (shareModel != null) shareModel.setCurShareState(shareDual);
+            hasDualVideo = shareDual;
         }
 
         if (!isPauseShare) {
