@@ -254,7 +254,10 @@ public class PhoneBusinessImpl implements IPhoneBusiness {
                     break;
                 case CALL_STATE_IDLE_PHONE:  //电话挂断
 
-                    // Fetched again in case destroy() cleared it.
+                    // Fetched again in case destroy() cleared them.
+                    if (meetVideoModel == null) {
+                        meetVideoModel = MeetVideoModelImpl.getInstance();
+                    }
                     if (meetControlModel == null) {
                         meetControlModel = MeetControlModelImpl.getInstance();
                     }
@@ -398,7 +401,7 @@ public class PhoneBusinessImpl implements IPhoneBusiness {
                                     // its log differs.
                                     dbm = asu * 2 - 113;
                                     log.E("FFFFFF::PhoneBusinessImpl::getPhoneState....网络：WCDMA 信号值....dbm:" + dbm + "  asu:" + asu);
-                                    if (SRUtil.isMeetConnecting()) {
+                                    if (asu != 99 && SRUtil.isMeetConnecting()) {
                                         mRtcEngine.getRoomControlMgr().SetPhoneInfoToEngine(dbm, asu);
                                     }
 
@@ -406,7 +409,7 @@ public class PhoneBusinessImpl implements IPhoneBusiness {
                                     asu = signalStrength.getGsmSignalStrength();
                                     dbm = asu * 2 - 113;
                                     log.E("FFFFFF::PhoneBusinessImpl::getPhoneState....网络：GSM 信号值...dbm:" + dbm + "  asu:" + asu);
-                                    if (SRUtil.isMeetConnecting()) {
+                                    if (asu != 99 && SRUtil.isMeetConnecting()) {
                                         mRtcEngine.getRoomControlMgr().SetPhoneInfoToEngine(dbm, asu);
                                     }
                                 }
