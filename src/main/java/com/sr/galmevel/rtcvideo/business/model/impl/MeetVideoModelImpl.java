@@ -707,6 +707,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
     public MemberInfo requestShareData(int terminalid) {
         try {
             allOnLineMemberList = getMemberInfoList("MeetVideoModelImpl.requestShareData()");
+            requestShareMemberInfo = null;
             MemberInfo memberInfo = null;
             if (terminalid != 0 && allOnLineMemberList != null && allOnLineMemberList.size() > 0) {
                 int size = allOnLineMemberList.size();
@@ -992,7 +993,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
     public MemberInfo OnNewTermJoinConfSuccess(TermInfo termInfo) {
         if (allOnLineMemberList == null)
             allOnLineMemberList = new ArrayList<MemberInfo>();
-        synchronized (allOnLineMemberList) {
+        synchronized (this) {
             allOnLineMemberList = getMemberInfoList("MeetVideoModelImpl.OnNewTermJoinConfSuccess()");
             if (allOnLineMemberList == null || allOnLineMemberList.size() <= 0) {
                 PubLogUtil.writeToFile(TAG, "allOnLineMemberList...newTermJoin..........参会人列表空....有新终端入会了...000.");
@@ -1037,7 +1038,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
         log.E("MeetVideoModelImpl...." + "参会人离开...." + "userId=" + userId);
         if (allOnLineMemberList == null)
             allOnLineMemberList = new ArrayList<MemberInfo>();
-        synchronized (allOnLineMemberList) {
+        synchronized (this) {
             allOnLineMemberList = getMemberInfoList("MeetVideoModelImpl.OnTermLeaveIndication()");
             if (allOnLineMemberList == null || allOnLineMemberList.size() <= 0) {
                 return;
@@ -1619,7 +1620,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
 
     /**
      * staClass selects conference, audio-device or video-device handling. The callback receives
-     * the online entry of that user.
+     * the online entry of that user, and the special terminal's own record when it is that user.
      */
     @Override
     public void OnOtherTermRunningStatusSuccess(int userId, int staClass, int staSubCls,
@@ -1655,7 +1656,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
                     memberInfo.setProScreen(true);
                 }
                 if (memberStatusCallback != null) {
-                    memberStatusCallback.onMember(memberInfo);
+                    memberStatusCallback.onMember(specialTypeTermInfo);
                 }
             }
         } else if (staClass == SRState.eSRSdkStateType.eSRSdkStateType_TerminalHasAudioDevice.getState()) { //音频设备状态
@@ -1700,7 +1701,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
                     memberInfo.setProScreen(true);
                 }
                 if (memberStatusCallback != null) {
-                    memberStatusCallback.onMember(memberInfo);
+                    memberStatusCallback.onMember(specialTypeTermInfo);
                 }
             }
         } else if (staClass == SRState.eSRSdkStateType.eSRSdkStateType_TerminalHasVideoDevice.getState()) {//视频设备状态
@@ -1742,7 +1743,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
                     memberInfo.setProScreen(true);
                 }
                 if (memberStatusCallback != null) {
-                    memberStatusCallback.onMember(memberInfo);
+                    memberStatusCallback.onMember(specialTypeTermInfo);
                 }
             }
         }
@@ -2016,7 +2017,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
         if (userId <= 0) {
             return;
         }
-        if (leaveMemberInfo == null) {
+        if (leaveMemberInfo == null && (specialTypeTermInfo == null || specialTypeTermInfo.getUserId() != userId)) {
             return;
         }
         if (leaveMemberInfo != null) {
@@ -2036,7 +2037,6 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
                 log.E("..." + "投屏终端加入不在线列表..." + "getUsertype:" + specialTypeTermInfo.getUsertype() + " getSpecialtype:" + specialTypeTermInfo.isProScreen());
                 allNotOnlineMemberList.add(specialTypeTermInfo);
             }
-            specialTypeTermInfo = null;
         } else {
 
             if (leaveMemberInfo == null) {
