@@ -103,7 +103,7 @@ public class SelectVideoModelImpl implements ISelectVideoModel {
                         selectVideo.setVideoType(termInfo.getVideoType());
                         videoCASSelectList.add(selectVideo);
                     } else {
-                        for (int i = 0; i < len; i++) {
+                        for (int i = 0; i < len && i < videoCASSelectList.size(); i++) {
                             SelectVideo selectVideo = videoCASSelectList.get(i);
                             if (selectVideo.getUserId() == termInfo.getSuid() && selectVideo
                                     .getCameraVideoId() == termInfo.getCameraVideoId()) {
