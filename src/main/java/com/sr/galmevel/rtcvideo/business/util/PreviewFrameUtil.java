@@ -90,6 +90,10 @@ public class PreviewFrameUtil {
         else if (m_OutFpsTimeCounter > _nowTimeMillis - m_StartTimeMillis) {
             return;
         } else {
+            long _elapsedMillis = _nowTimeMillis - m_StartTimeMillis;
+            if (_elapsedMillis - m_OutFpsTimeCounter > m_OutFpsBaseTimeMs) {
+                m_OutFpsTimeCounter = _elapsedMillis;
+            }
             m_OutFpsTimeCounter += m_OutFpsBaseTimeMs;
         }
         if (null == bufData) {
