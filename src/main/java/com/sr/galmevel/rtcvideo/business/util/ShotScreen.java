@@ -79,8 +79,8 @@ public class ShotScreen {
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
 
-        int viewW = b1.getWidth();
-        int viewH = b1.getHeight();
+        int viewW = b1 != null ? b1.getWidth() : 0;
+        int viewH = b1 != null ? b1.getHeight() : 0;
 
         log.E("onConfigurationChanged...saveBitmap..viewW:" + viewW + " viewH:" + viewH + "  width:" + width
                 + " height: " + height + " rotation: " + rotation);
@@ -108,6 +108,10 @@ public class ShotScreen {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         Bitmap b1 = view.getDrawingCache();//当对全屏截屏时，这个b1其实在部分虚拟手机上就已经包含了NavigationBar
+        if (b1 == null) {
+            view.setDrawingCacheEnabled(false);
+            return null;
+        }
         log.E("takeScreenShotView....b1" + "getWidth:" + b1.getWidth() + "  getHeight:" + b1.getHeight());
         if (b1 != null) {
             b1.setHasAlpha(false);
@@ -409,22 +413,26 @@ public class ShotScreen {
             }
             file.createNewFile();
             FileOutputStream outStream = new FileOutputStream(file);
-            if (mBitmapFormat == 0) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-            } else if (mBitmapFormat == 1) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-            } else {
-                bitmap.compress(Bitmap.CompressFormat.WEBP, 100, outStream);
+            try {
+                if (mBitmapFormat == 0) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                } else if (mBitmapFormat == 1) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                } else {
+                    bitmap.compress(Bitmap.CompressFormat.WEBP, 100, outStream);
+                }
+                outStream.flush();
+            } finally {
+                outStream.close();
             }
-            outStream.flush();
-            outStream.close();
             PubLogUtil.writeToFile("", "saveBitmap...保存图片到SD卡中.....pathName:" + mPathName);
         } catch (IOException e) {
             log.E("saveBitmap...保存图片时出错：" + e.getMessage());
             PubLogUtil.writeToFile("", "saveBitmap...保存图片时出错：" + e.getMessage());
+            return "";
         }
-        // The path is returned even when writing threw, so a non-empty result does not prove the
-        // file exists.
+        // The path is returned only when writing did not throw; an empty string means the write
+        // failed.
         return mPathName;
     }
 
@@ -453,15 +461,18 @@ public class ShotScreen {
             // either one.
             mPathName = file.getPath();
             FileOutputStream outStream = new FileOutputStream(file);
-            if (mBitmapFormat == 0) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-            } else if (mBitmapFormat == 1) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-            } else {
-                bitmap.compress(Bitmap.CompressFormat.WEBP, 100, outStream);
+            try {
+                if (mBitmapFormat == 0) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                } else if (mBitmapFormat == 1) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                } else {
+                    bitmap.compress(Bitmap.CompressFormat.WEBP, 100, outStream);
+                }
+                outStream.flush();
+            } finally {
+                outStream.close();
             }
-            outStream.flush();
-            outStream.close();
             PubLogUtil.writeToFile("", "saveBitmapToGallery...保存图片到SD卡中.....pathName:" + mPathName);
 
             try {
