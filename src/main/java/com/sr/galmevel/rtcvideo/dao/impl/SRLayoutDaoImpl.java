@@ -70,7 +70,7 @@ public class SRLayoutDaoImpl implements ISRLayoutDao {
         }
         BusinessUtil.getInstance().setInitMaxCodec(this.layoutsList);
 
-        log.E("this.layoutsList: " + this.layoutsList.toString());
+        log.E("this.layoutsList: " + this.layoutsList);
 
     }
 
@@ -618,10 +618,11 @@ public class SRLayoutDaoImpl implements ISRLayoutDao {
                 }
             }
 
-            // The cache is refreshed only when the list already exists. While
-            // sendSdkSelectScreenVideoList is null, the rebuilt state is not stored.
+            // The cache is replaced with the rebuilt state. The list is created on first use.
             if (sendSdkSelectScreenVideoList != null) {
                 sendSdkSelectScreenVideoList.clear();
+            } else {
+                sendSdkSelectScreenVideoList = new ArrayList<>();
             }
 
 
