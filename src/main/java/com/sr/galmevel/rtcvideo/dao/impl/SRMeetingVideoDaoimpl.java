@@ -35,7 +35,7 @@ public class SRMeetingVideoDaoimpl implements ISRMeetingVideoDao {
 	public void setRLayoutsList(List<RLayout> layoutsList) {
 		// The previous list is emptied in place before being replaced, so anyone still holding it
 		// sees it empty.
-		if (this.layoutsList != null) {
+		if (this.layoutsList != null && this.layoutsList != layoutsList) {
 			this.layoutsList.clear();
 		}
 		this.layoutsList = layoutsList;
