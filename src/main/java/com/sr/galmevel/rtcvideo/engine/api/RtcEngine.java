@@ -37,7 +37,7 @@ import org.fenratia.huijian.hd.basemodule.util.Utils;
  * They can also be registered before any engine exists.
  */
 public class RtcEngine {
-    private SRRtcEngine mRtcEngine = null;
+    private volatile SRRtcEngine mRtcEngine = null;
     private SRRtcChannelCallback mRtcChannelCallback = new SRRtcChannelCallback();
     private SRRtcVideSteamCallback mRtcStreamCallBack = new SRRtcVideSteamCallback();
     private SRRtcMediaStatsObserver mMediaStatsObserver = new SRRtcMediaStatsObserver();
@@ -89,18 +89,18 @@ public class RtcEngine {
             // Both are static settings on SRRtcEngineImpl, applied before create() is called.
             SRRtcEngineImpl.setRtcEngineConfigImpl(getRtcEngineConfig());
             SRRtcEngineImpl.setRtcEngineCallback(mRtcEngineCallback);
-            // The field is set here, but any exception in the wiring below makes this method
-            // return null. createEngine() then stores that null over it.
-            mRtcEngine = SRRtcEngine.create(config[0], getSRExtendConfig());
-            SRVideoStreamMgr procvideoStreamMgr = mRtcEngine.getVideoStreamManager();
+            // The engine is published by createEngine() only after the wiring below. Any
+            // exception in it makes this method return null, and createEngine() stores that null.
+            SRRtcEngine engine = SRRtcEngine.create(config[0], getSRExtendConfig());
+            SRVideoStreamMgr procvideoStreamMgr = engine.getVideoStreamManager();
             procvideoStreamMgr.setCallback(mRtcStreamCallBack);
-            mRtcEngine.setMediaStatsObserver(mMediaStatsObserver);
-            mRtcEngine.getRoomControlMgr().setCallBack(mRtcRoomControlCallback);
-            mRtcEngine.getAudioDevMgr().setCallback(mRtcAudioDeviceCallback);
+            engine.setMediaStatsObserver(mMediaStatsObserver);
+            engine.getRoomControlMgr().setCallBack(mRtcRoomControlCallback);
+            engine.getAudioDevMgr().setCallback(mRtcAudioDeviceCallback);
             // A network test is started each time an engine is built. Its results go to the shared
             // network dispatcher.
-            mRtcEngine.getNetworkManager().startNetworkTest("", mRtcNetworkCallback);
-            return mRtcEngine;
+            engine.getNetworkManager().startNetworkTest("", mRtcNetworkCallback);
+            return engine;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
