@@ -2,15 +2,15 @@ package com.sr.galmevel.rtcvideo.engine.callback;
 
 import com.sr.hj.rtc.api.SRAudioDeviceMgr;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Fans each audio device event out to every registered listener in registration order. If a
  * listener throws, the listeners after it miss that event and the exception reaches the caller.
  */
 public class SRRtcAudioDeviceCallback implements SRAudioDeviceMgr.Callback {
-    private ArrayList<SRAudioDeviceMgr.Callback> mListeners = new ArrayList<>();
+    private List<SRAudioDeviceMgr.Callback> mListeners = new CopyOnWriteArrayList<>();
 
     /**
      * Duplicates are kept, so a listener added twice is called twice per event. Pass a non-null
