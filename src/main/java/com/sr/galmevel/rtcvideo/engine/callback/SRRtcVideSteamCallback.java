@@ -103,7 +103,7 @@ public class SRRtcVideSteamCallback implements SRVideoStreamMgr.Callback {
         // Every listener gets the same buffer arrays, so a listener that writes into them changes
         // what later listeners see.
         for (SRVideoStreamMgr.Callback callback:mListeners){
-            callback.onUserVideoStream((int) uid,streamIndex,width,height,yBuffer,uBuffer,vBuffer,yStride,uStride,vStride);
+            callback.onUserVideoStream(uid,streamIndex,width,height,yBuffer,uBuffer,vBuffer,yStride,uStride,vStride);
         }
     }
 
