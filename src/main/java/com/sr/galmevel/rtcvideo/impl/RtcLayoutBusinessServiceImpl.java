@@ -314,7 +314,7 @@ public class RtcLayoutBusinessServiceImpl implements IRtcLayoutBusinessService {
             List<RLayoutOptions> layoutList = null;
              if(rLayoutOptionsList!=null){
                  layoutList = rLayoutOptionsList.getLayouts();
-                 log.E("bindSelectLayout：20201028===rLayoutOptionsList----33:"+layoutList.toString());
+                 log.E("bindSelectLayout：20201028===rLayoutOptionsList----33:"+String.valueOf(layoutList));
              }
 
             if (isrLayoutBusinessListener != null) {
