@@ -1552,7 +1552,7 @@ public class RtcMeetEngineServiceImpl implements IRtcMeetEngineService, RtcMeetE
         PubLogUtil.writeToFile(TAG, "RtcMeetEngineServiceImpl::OnIndSetCoHostsFaild..." + (error == null ? "error is null" : error.getBrief_reason() + "(" + error.getCur_error() + ")"));
         if (callback != null) {
             RResult rResult = new RResult();
-            rResult.setbSuccess(true);
+            rResult.setbSuccess(false);
             rResult.setiErrorCode(error == null ? 0 : error.getCur_error());
             rResult.setStrErrorReason(error == null ? "" : error.getBrief_reason());
             ModuleUtil.getInstance().getISRErrorCodeService(EnContext.get());
