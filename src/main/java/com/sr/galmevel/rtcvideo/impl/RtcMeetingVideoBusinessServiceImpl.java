@@ -443,7 +443,7 @@ public class RtcMeetingVideoBusinessServiceImpl implements IRtcMeetingVideoBusin
                         page = 2;//默认2页
                     }
                 } else if (BaseAppConfigure.CurrentGlideDirection == 10000) {//上下滑动
-                    memberSize = MemberInfoUtil.getCameraOnMemberInfoList(memberInfoList).size() + 1;
+                    memberSize = MemberInfoUtil.getCameraOnMemberInfoList(mMemberList).size() + 1;
 
                     log.E("updateMemberVideoSence()::memberSize----------------->>>>>:  " + memberSize + " currentPage:" + currentPage);
                     if(memberSize > 2){
@@ -652,7 +652,7 @@ public class RtcMeetingVideoBusinessServiceImpl implements IRtcMeetingVideoBusin
                         page = 2;//默认2页
                     }
                 } else if (BaseAppConfigure.CurrentGlideDirection == 10000) {//上下滑动
-                    memberSize = MemberInfoUtil.getCameraOnMemberInfoList(memberInfoList).size() + 1;
+                    memberSize = MemberInfoUtil.getCameraOnMemberInfoList(mMemberList).size() + 1;
 
                     log.E("updateReconnectVideoSence()::memberSize----------------->>>>>:  " + memberSize + " currentPage:" + currentPage);
                     if(memberSize > 2){
