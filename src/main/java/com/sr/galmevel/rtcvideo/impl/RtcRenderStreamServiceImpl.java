@@ -293,7 +293,7 @@ public class RtcRenderStreamServiceImpl implements IRtcRenderStreamService, ISRV
                     if (parentView != null) {
                         surfaceViewBind.getRemoteRender().updateScreenData(parentView.getMeasuredWidth(), parentView.getMeasuredHeight());
                     } else {
-                        surfaceViewBind.getRemoteRender().updateScreenData(screenHeight, screenWidth);
+                        surfaceViewBind.getRemoteRender().updateScreenData(screenWidth, screenHeight);
                     }
                     surfaceViewBind.getRemoteRender().update(width, height, false);
                     surfaceViewBind.getRemoteRender().update(bytes0, bytes1, bytes2);
