@@ -143,7 +143,7 @@ public class RtcShareEngineServiceImpl implements IRtcShareEngineService, RtcSha
         }
         // The annotation carries a user id, but the label is addressed by terminal id. An unknown
         // member yields terminal id 0.
-        MemberInfo parInfo = meetVideoBusiness.getMemberInfoBySuid(info.getUserId());
+        MemberInfo parInfo = meetVideoBusiness == null ? null : meetVideoBusiness.getMemberInfoBySuid(info.getUserId());
         int remoteTermId = parInfo == null ? 0 : parInfo.getTermid();
         SRScreenLableAttr sRScreenLableAttr = ShareBusinessUtil.getScreenLableAttr(remoteTermId, info);
         int state = -1;
@@ -292,8 +292,8 @@ public class RtcShareEngineServiceImpl implements IRtcShareEngineService, RtcSha
                 }
             }
         } else if (flag == eRShareDualFlag._default.getValue()) {
-            RScreenConfig rScreenConfig = (RScreenConfig) obj;
             if (obj != null && obj instanceof RScreenConfig) {
+                RScreenConfig rScreenConfig = (RScreenConfig) obj;
                 mDualVideo = ShareBusinessUtil.getScreenConfig(rScreenConfig, mDualVideo);
             }
         }
