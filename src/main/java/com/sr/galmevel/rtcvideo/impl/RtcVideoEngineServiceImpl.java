@@ -61,7 +61,7 @@ public class RtcVideoEngineServiceImpl implements IRtcVideoEngineService, RtcVid
 	 * Camera type chosen before the camera business exists; openCamera applies it on first init.
 	 * -1 means nothing is pending.
 	 */
-	private int cameraType;
+	private int cameraType = -1;
 
 	@Override
 	public void init(Context context) {
@@ -447,7 +447,7 @@ public class RtcVideoEngineServiceImpl implements IRtcVideoEngineService, RtcVid
 	@Override
 	public int ctrlUsbCameraPTZ(SRCameraPtz camera) {
 		ICameraBusiness cameraPrestener = cameraVideoMgrImpl == null ? null : cameraVideoMgrImpl.getCameraBusiness();
-		return cameraPrestener.ctrlUsbCameraPTZ(camera);
+		return cameraPrestener == null ? -1 : cameraPrestener.ctrlUsbCameraPTZ(camera);
 	}
 
 	@Override
@@ -873,7 +873,7 @@ public class RtcVideoEngineServiceImpl implements IRtcVideoEngineService, RtcVid
 	@Override
 	public int changeCurVideoDeviceVideoSize(int size) {
 		ICameraBusiness cameraPrestener = cameraVideoMgrImpl == null ? null : cameraVideoMgrImpl.getCameraBusiness();
-		return cameraPrestener.changeCurVideoDeviceVideoSize(size);
+		return cameraPrestener == null ? -1 : cameraPrestener.changeCurVideoDeviceVideoSize(size);
 	}
 
 	@Override
