@@ -44,7 +44,7 @@ public class RtcConfServer extends Service implements PhoneBusinessCallback {
     SRLog log = new SRLog(TAG, BaseAppConfigure.LOG_LEVE);
 
     /**
-     * Set in onCreate, and null until the service has been created at least once.
+     * Set in onCreate and cleared in onDestroy, so it is null while no service is alive.
      */
     private static RtcConfServer instance;
 
@@ -148,6 +148,9 @@ public class RtcConfServer extends Service implements PhoneBusinessCallback {
             }
         }
         removeConfNotification();
+        if (instance == this) {
+            instance = null;
+        }
         PubLogUtil.writeToFile(TAG, "RtcConfServer：：RRtcVideoEngineImpl......onDestroy.....end..."
                 +"meetingState:"+SRVideoBaseConfigure.meetingState);
     }
