@@ -288,8 +288,8 @@ public class BindUserUtil {
     }
 
     /**
-     * Only local bindings are reoriented. isOrientation true maps to 0, and false maps to 1. Only
-     * orientation 1 (portrait) reshapes the layouts and renders here.
+     * Only local bindings are reoriented. isOrientation true maps to 0, and false maps to 1.
+     * Orientation 1 (portrait) and 0 (landscape) both reshape the layouts and renders here.
      */
     public void updateOrientation() {
         if (rtcLocalLayoutViewList == null || rtcLocalLayoutViewList.size() <= 0)
@@ -302,7 +302,7 @@ public class BindUserUtil {
                 //竖屏
                 BindSurfaceViewUtil.updatePortraitView(userView.getLayout());
                 BindSurfaceViewUtil.updatePortraitRender(userView.getSurfaceView(), userView.getCameraRender());
-            } else if (orientation == 2) {
+            } else if (orientation == 0) {
                 BindSurfaceViewUtil.updateLandscapeView(userView.getLayout());
                 BindSurfaceViewUtil.updateLandscapeRender(userView.getSurfaceView(), userView.getCameraRender());
             }
