@@ -135,6 +135,7 @@ public class BusinessUtil {
                         List<RLayoutRect> mrect = rLayout.getRects();
                         if (mrect == null) {
                             mrect = new ArrayList<>();
+                            rLayout.setRects(mrect);
                         }
                         int start = mrect.size();
                         if (start < rsize) {
