@@ -1308,7 +1308,7 @@ public class BindLayoutUtil2 {
     }
 
     public boolean isChangedLayoutMode(RLayout oldRLayout, RLayout newRLayout) {
-        if (oldRLayout == null && newRLayout == null) {
+        if (oldRLayout == null || newRLayout == null) {
             log.E("isChangedLayoutMode():rLayout is null,return false");
             return false;
         } else {
@@ -1321,7 +1321,7 @@ public class BindLayoutUtil2 {
     }
 
     public boolean isChangedLayout(RLayout oldRLayout, RLayout newRLayout) {
-        if (oldRLayout == null && newRLayout == null) {
+        if (oldRLayout == null || newRLayout == null) {
             log.E("isChangedLayout():rLayout is null,return false");
             return false;
         } else {
