@@ -18,7 +18,7 @@ import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
  * EventBusHander.
  */
 public class BindSendUtil {
-    public static BindSendUtil instance;
+    public static volatile BindSendUtil instance;
     SRLog log = new SRLog("BindLayout:" + BindSendUtil.class.getName(), BaseAppConfigure.LOG_LEVE);
     public static BindSendUtil getInstance() {
         if (instance == null) {
