@@ -22,9 +22,9 @@ public class DelayMessage {
     SRLog log = new SRLog(TAG, BaseAppConfigure.LOG_LEVE);
 
     /**
-     * After each pop, if this many or more messages remain, the stack is cleared. So only the
-     * newest message of each kind survives a pass: layouts A, B and C pushed before a pass give C
-     * dispatched and A, B discarded.
+     * After each layout pop, if this many or more layouts remain, the stack is cleared. So only
+     * the newest layout survives a pass: layouts A, B and C pushed before a pass give C
+     * dispatched and A, B discarded. Bind messages are all dispatched, oldest first.
      */
     private int mQueueCount = 1;// 主线程延迟消息数目上限
     //Stack 后进先出 LIFO
@@ -177,14 +177,16 @@ public class DelayMessage {
                             // Binds stay on the stack until a layout has been dispatched; isLayout
                             // is never set by a bind.
                             if (isLayout) {
-                                objBind = (Object[]) mBindMsgList.pop();
+                                while (!mBindMsgList.isEmpty()) {
+                                    objBind = (Object[]) mBindMsgList.remove(0);
 
-                                if (objBind != null && objBind[0] != null) {
-                                    PubLogUtil.writeToFile(TAG, "布局绑定: DelayMessage NotifUIRunnable== sendBindSelectsToExtender******===绑定****: " + ((String) objBind[0]));
+                                    if (objBind != null && objBind[0] != null) {
+                                        PubLogUtil.writeToFile(TAG, "布局绑定: DelayMessage NotifUIRunnable== sendBindSelectsToExtender******===绑定****: " + ((String) objBind[0]));
 
-                                    EventBusHander.getInstance().handJsonMessage((String) objBind[0]);
-                                    objBind = null;
-                                    isBind = true;
+                                        EventBusHander.getInstance().handJsonMessage((String) objBind[0]);
+                                        objBind = null;
+                                        isBind = true;
+                                    }
                                 }
 
                                 if (mBindMsgList.size() >= mQueueCount) {  //如果相应的list的size超过了插入UI线程队列中的接口的数目
