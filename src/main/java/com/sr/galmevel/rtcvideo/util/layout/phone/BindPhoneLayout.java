@@ -940,7 +940,7 @@ public class BindPhoneLayout {
                                             "bindingLayoutData(布局模式 未 被变更)::..窗口绑定:changeBind:" + changeBind
                                                     .toString());
                                 }
-                                if (isChangedForBindLayout(curLayoutBind2, changeBind) || ((curLayoutBind2 != null && !GsonUtil.gsonString(curLayoutBind2).equals(GsonUtil.gsonString(changeLayout))))) {
+                                if (isChangedForBindLayout(curLayoutBind2, changeBind) || ((curLayoutBind2 != null && !GsonUtil.gsonString(curLayoutBind2).equals(GsonUtil.gsonString(changeBind))))) {
                                     isChangedBindLayout = true;
                                     printDebugLog(
                                             "bindingLayoutData(布局模式 未 被变更)::..窗口绑定数据有变更");
@@ -1842,6 +1842,10 @@ public class BindPhoneLayout {
             options.setRectid(rLayoutRect.getRectid());
             options.setSizeLevel(rLayoutRect.getSizeLevel());
             //获取取与图形 view 对应的终端
+            if (i >= bindMemberList.size()) {
+                rLayoutRectOptionsList.add(setPanelToDefault(options));
+                continue;
+            }
             MemberInfo termInfo = bindMemberList.get(i);
             if (termInfo.isSelf()) {
                 //本地终端
@@ -2853,7 +2857,9 @@ public class BindPhoneLayout {
                     int userId = memberInfo.getUserId();
                     //把主持人、需要保持之前状态的成员 当做一类
                     if ((userId == masterId || (changedTermIds != null && changedTermIds.contains(userId)))) {
-                        masterInfo = BindDataClone.getInstance().deepCopyByJson(memberInfo);
+                        if (userId == masterId) {
+                            masterInfo = BindDataClone.getInstance().deepCopyByJson(memberInfo);
+                        }
                         if (!isAllMute) {
                             changedMemList_FromMicStatus(userId, isAllMute ? 1 : 2);
                         }
@@ -3535,7 +3541,7 @@ public class BindPhoneLayout {
         // serialized JSON differs from the stored mSpeakInfo, which means some field other than
         // the id changed.
         if (mCurSpeakingTermId == newSpeaking.getUserId() && mLocalInfo != null && mCurSpeakingTermId != mLocalInfo.getUserId()) {
-            if (memberInfo != null && mSpeakInfo != null && !GsonUtil.gsonString(memberInfo).equals(GsonUtil.gsonString(mSpeakInfo))) {
+            if (memberInfo != null && mSpeakInfo != null && !GsonUtil.gsonString(newSpeaking).equals(GsonUtil.gsonString(mSpeakInfo))) {
                 writeLogToFile("changedSpeakingTerm1()::通知更新 变更语音激励: 新的语音激励与原来相比发生变化");
             } else {
                 writeLogToFile("changedSpeakingTerm1()::通知更新 变更语音激励: 新的语音激励为当前语音激励，不更新");
@@ -4193,6 +4199,7 @@ public class BindPhoneLayout {
                 MemberInfo info = mAllMemberList.get(j);
                 if (info != null) {
                     if (info.getUserId() == userId) {
+                        mAllMemberList.set(j, memberInfo);
                         break;
                     }
                 }
@@ -4204,6 +4211,7 @@ public class BindPhoneLayout {
                 MemberInfo info = mMemberInfoList.get(j);
                 if (info != null) {
                     if (info.getUserId() == userId) {
+                        mMemberInfoList.set(j, memberInfo);
                         break;
                     }
                 }
@@ -4214,6 +4222,7 @@ public class BindPhoneLayout {
                 MemberInfo info = mBrowserMemberInfoList.get(j);
                 if (info != null) {
                     if (info.getUserId() == userId) {
+                        mBrowserMemberInfoList.set(j, memberInfo);
                         break;
                     }
                 }
@@ -4270,6 +4279,7 @@ public class BindPhoneLayout {
                 MemberInfo info = mAllMemberList.get(j);
                 if (info != null) {
                     if (info.getUserId() == userId) {
+                        mAllMemberList.set(j, memberInfo);
                         break;
                     }
                 }
@@ -4281,6 +4291,7 @@ public class BindPhoneLayout {
                 MemberInfo info = mMemberInfoList.get(j);
                 if (info != null) {
                     if (info.getUserId() == userId) {
+                        mMemberInfoList.set(j, memberInfo);
                         break;
                     }
                 }
@@ -4291,6 +4302,7 @@ public class BindPhoneLayout {
                 MemberInfo info = mBrowserMemberInfoList.get(j);
                 if (info != null) {
                     if (info.getUserId() == userId) {
+                        mBrowserMemberInfoList.set(j, memberInfo);
                         break;
                     }
                 }
