@@ -13,7 +13,7 @@ import org.fenratia.huijian.hd.basemodule.util.StringUtil;
  * names.
  */
 public class BindPhoneLayoutMode {
-    private static BindPhoneLayoutMode instance;
+    private static volatile BindPhoneLayoutMode instance;
 
     public static BindPhoneLayoutMode getInstance() {
         if (instance == null) {
