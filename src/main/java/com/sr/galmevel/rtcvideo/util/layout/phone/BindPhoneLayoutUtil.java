@@ -26,7 +26,7 @@ import org.fenratia.pub.PubLogUtil;
  */
 public class BindPhoneLayoutUtil {
 
-    public static BindPhoneLayoutUtil instance;
+    public static volatile BindPhoneLayoutUtil instance;
     String TAG = BindPhoneLayoutUtil.class.getSimpleName() + ">多布局_Util:";
     SRLog log = new SRLog(TAG);
 
@@ -120,11 +120,12 @@ public class BindPhoneLayoutUtil {
             return null;
         }
         for (int i = 0; i < memberInfoList.size(); i++) {
-            memberInfo = memberInfoList.get(i);
-            if (memberInfo == null) {
+            MemberInfo temp = memberInfoList.get(i);
+            if (temp == null) {
                 continue;
             }
-            if (!memberInfo.isSelf()) {
+            if (!temp.isSelf()) {
+                memberInfo = temp;
                 break;
             }
         }
