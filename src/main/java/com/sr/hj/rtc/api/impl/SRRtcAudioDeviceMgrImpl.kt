@@ -31,7 +31,7 @@ class SRRtcAudioDeviceMgrImpl : SRAudioDeviceMgr, SRAudioDeviceCallback {
         this.mCallback = mCallBack
         LoggerUtil.printLog(
             Tag,
-            "setCallback....srAudioDeviceMgr....mCallBack=\$mCallBack"
+            "setCallback....srAudioDeviceMgr....mCallBack=$mCallBack"
         )
         // The native layer gets this object, not the caller's callback, so native device events
         // land in the two overrides at the bottom, which only log them.
