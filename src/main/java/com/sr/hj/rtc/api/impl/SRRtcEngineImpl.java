@@ -719,7 +719,7 @@ public class SRRtcEngineImpl extends SRRtcEngine implements SRRtcCallbackImpl,SR
     public SRResult subscribeVideo(long remoteUid, SRVideoProfileType videoProfileType) {
         if (videoProfileType != null) {
             if (null != mVideoStreamMgr) {
-               mVideoStreamMgr.subscribeVideo(remoteUid, 0, videoProfileType);
+               return mVideoStreamMgr.subscribeVideo(remoteUid, 0, videoProfileType);
             }
         }
         return SRResult.INVALID_ARGS;
@@ -841,7 +841,7 @@ public class SRRtcEngineImpl extends SRRtcEngine implements SRRtcCallbackImpl,SR
     @Override
     public SRResult setLoudspeakerStatus(boolean enable) {
         if (null != mAudioDeviceMgr) {
-            mAudioDeviceMgr.setLoudspeakerStatus(enable);
+            return mAudioDeviceMgr.setLoudspeakerStatus(enable);
         }
         return SRResult.INVALID_ARGS;
     }
