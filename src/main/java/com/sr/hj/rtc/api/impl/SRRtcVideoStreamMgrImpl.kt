@@ -289,8 +289,8 @@ class SRRtcVideoStreamMgrImpl : SRVideoStreamMgr, SRVideSteamCallback {
         if (ret.value == SRResult.OK.value) {
             val stream = getStream(streamId)
             if (stream != null) {
-                // The camera id comes from the facing last passed to startCamera or startPreview,
-                // not from a device id.
+                // The camera id comes from the facing set by startCamera or startPreview and
+                // toggled by switchCamera, not from a device id.
                 val cameraId = SRRtcCameraUtils.getCameraId(mLocalFrontCamera)
                 stream.cameraId = cameraId
                 onLocalVideoStreamStarted(stream.streamId, profileType)
@@ -312,6 +312,7 @@ class SRRtcVideoStreamMgrImpl : SRVideoStreamMgr, SRVideSteamCallback {
 
     fun switchCamera(): SRResult {
         srRtcCameraManager.switchCamera()
+        mLocalFrontCamera = !mLocalFrontCamera
         return SRResult.OK
     }
 
