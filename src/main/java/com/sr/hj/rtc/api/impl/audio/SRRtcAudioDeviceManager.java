@@ -135,6 +135,7 @@ public class SRRtcAudioDeviceManager {
         registerAudioFocusRequest(true, streamType);
         registerAudioPlaybackCallback(true);
         registerAudioRecordingCallback(true);
+        registerAudioDeviceCallback(true);
         // This is cleared so restoreAudioStatus resets the mode only if this session set one. A
         // negative audioMode leaves the mode and this flag untouched.
         mIsAudioModeSet = false;
@@ -379,6 +380,7 @@ public class SRRtcAudioDeviceManager {
      */
     public void enableAudioDeviceSelection(final boolean enable){
         LoggerUtil.printLog(Tag, "FFFFFF::SRRtcAudioDeviceManager::enableAudioDeviceSelection: " + enable);
+        mEnableAutoSelection = enable;
         if (mAudioManagerState == AudioManagerState.RUNNING && mEnableAutoSelection) {
             updateAudioDeviceState();
         }
@@ -433,8 +435,8 @@ public class SRRtcAudioDeviceManager {
     }
 
     public int getPlayoutDeviceVolume(){
-        final int maxVolume = mAudioManager.getStreamMaxVolume(mSavedAudioMode);
-        final int volume = mAudioManager.getStreamVolume(mSavedAudioMode);
+        final int maxVolume = mAudioManager.getStreamMaxVolume(AudioDeviceCompatibility.INSTANCE.getStreamType());
+        final int volume = mAudioManager.getStreamVolume(AudioDeviceCompatibility.INSTANCE.getStreamType());
         LoggerUtil.printLog(Tag, "FFFFFF::getPlayoutDeviceVolume...当前设备："+ AudioDeviceUtils.audioDeviceToString(mSelectedAudioDevice)
                 +"  当前音频模式:"+AudioDeviceUtils.audioModeToString(mSavedAudioMode).toString()+"  当前音频模式音量:"+volume+"  maxVolume:"+maxVolume);
         return volume;
@@ -721,8 +723,7 @@ public class SRRtcAudioDeviceManager {
         // 更新当前选择的设备
         int newAudioDevice ;
         // Priority: a usable user choice, then Bluetooth with SCO connected, then a wired headset.
-        // The last branch reads the stored field, not the filtered local, so it can yield the raw
-        // user choice or None.
+        // The last branch falls back to the default device.
         if (userSelectedAudioDevice !=AudioDevice.None.getValue()) {
             // 当用户手动选择不是None的时候，则使用
             newAudioDevice = userSelectedAudioDevice;
@@ -737,7 +738,7 @@ public class SRRtcAudioDeviceManager {
             LoggerUtil.printLog(Tag, "FFFFFF::SRRtcAudioDeviceManager::updateAudioDeviceState::22222...有线耳机newAudioDevice:"+newAudioDevice);
         } else {
             // 默认选择：其他情况，选择用户配置好的
-            newAudioDevice = mUserSelectedAudioDevice;
+            newAudioDevice = mDefaultAudioDevice;
             LoggerUtil.printLog(Tag, "FFFFFF::SRRtcAudioDeviceManager::updateAudioDeviceState::333333..默认选择扬声器newAudioDevice:"+newAudioDevice);
         }
 
