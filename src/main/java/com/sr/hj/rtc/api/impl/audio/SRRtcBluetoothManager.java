@@ -77,13 +77,15 @@ public class SRRtcBluetoothManager {
 
         public void onServiceConnected(int profile, BluetoothProfile proxy) {
             // Profile 1 is BluetoothProfile.HEADSET. The proxy callback can arrive after stop(),
-            // so the UNINITIALIZED check drops it.
+            // so the UNINITIALIZED check drops it and the proxy is closed.
             if (profile == 1 && mBluetoothState != State.UNINITIALIZED) {
                 LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::onServiceConnected: BT state=" + mBluetoothState);
                 mBluetoothHeadset = (BluetoothHeadset) proxy;
                 updateDevice();
                 updateAudioDeviceState();
                 LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::onServiceConnected done: BT state=" + mBluetoothState);
+            } else if (profile == 1) {
+                BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
             }
         }
 
@@ -199,7 +201,8 @@ public class SRRtcBluetoothManager {
                         }
                     } else {
                         LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::\u5931\u53bb\u4e86\u97f3\u9891\u7126\u70b9\uff0c\u4e0d\u5904\u7406\uff0c\u65ad\u5f00\u84dd\u7259....");
-                        stopScoAudio();
+                        cancelTimer();
+                        mAudioManager.stopBluetoothSco();
                     }
 
                 }
