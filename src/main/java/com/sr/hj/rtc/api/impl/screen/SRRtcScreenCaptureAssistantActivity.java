@@ -25,8 +25,11 @@ public class SRRtcScreenCaptureAssistantActivity extends Activity {
             startActivityForResult(captureIntent, REQUEST_CODE);
         } catch (Exception e) {
             Log.e(TAG, "Start screen capture activity error : " + e.getMessage());
-            // If the system prompt cannot start, the activity closes without invoking the
-            // callback, so the caller gets no answer.
+            // If the system prompt cannot start, the callback is told the request failed
+            // and the activity closes.
+            if(mScreenPermissionCallback!=null) {
+                mScreenPermissionCallback.onScreenPermissionRequest(false);
+            }
             finish();
         }
     }
