@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.fenratia.galmevel.base.util.log.SRLog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -49,7 +50,8 @@ public class SoFileUtils {
 
     //复制文件
     public void copyFilesFassets(Context context, String oldPath, String newPath, WriteFileListener listener) {
-        InputStream is;
+        InputStream is = null;
+        FileOutputStream fos = null;
 
         try {
             // Set before the copy starts, so it holds the target path even when the copy fails.
@@ -62,8 +64,7 @@ public class SoFileUtils {
                 file.getParentFile().mkdirs();
                 boolean isCreateFile = false;
                 Log.e("", "SoFileUtils..文件不存在.  newPath:" + file.isDirectory());
-                // A failure here calls onError, but the copy is still attempted. The listener may
-                // then also get onComplete, or a second onError.
+                // A failure here calls onError and the copy is skipped.
                 try {
                     isCreateFile = file.createNewFile();
                     Log.e("", "SoFileUtils..文件不存在.  isCreateFile:" + isCreateFile + "---" + file.getAbsolutePath());
@@ -73,12 +74,13 @@ public class SoFileUtils {
                     if (listener != null) {
                         listener.onError();
                     }
+                    return;
                 }
             }
 
             // FileOutputStream truncates an existing file, so the asset is rewritten on every
             // call.
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             int len = -1;
             byte[] buffer = new byte[1024];
 
@@ -99,8 +101,21 @@ public class SoFileUtils {
             if (listener != null) {
                 listener.onError();
             }
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
 
