@@ -44,7 +44,7 @@ public class ToastUtil {
     public void ToastShowCenter(Context context, ViewGroup viewGroup, String msg, int date) {
         Context mcontext = context.getApplicationContext();
         View layout = LayoutInflater.from(mcontext).inflate(
-                R.layout.app_toast_dialog, viewGroup);
+                R.layout.app_toast_dialog, viewGroup, false);
         ImageView image = (ImageView) layout.findViewById(R.id.img);
         image.setVisibility(View.GONE);
         TextView text = (TextView) layout.findViewById(R.id.tv);
@@ -171,13 +171,14 @@ public class ToastUtil {
                 toast.show();
             }
         }, 0, cnt);
-        Timer timer1 = new Timer();
+        final Timer timer1 = new Timer();
         timer1.schedule(new TimerTask() {
             @Override
             public void run() {
                 toast.cancel();
                 // Stops the repeating timer as well, otherwise it would keep re-showing the toast.
                 timer.cancel();
+                timer1.cancel();
             }
         }, cnt);
     }
