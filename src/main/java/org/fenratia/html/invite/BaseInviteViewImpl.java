@@ -3,6 +3,7 @@ package org.fenratia.html.invite;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.view.ViewGroup;
@@ -182,7 +183,8 @@ public class BaseInviteViewImpl implements IBaseInviteView {
     }
 
     /**
-     * Builds the query appended to the asset URL. Values are appended as given, and a null string
+     * Builds the query appended to the asset URL. Values are appended as given, except conPwd and
+     * termName, which are percent-encoded, and a null string
      * appears as "null". Example: confid "12", conPwd "", type 2, termid 7, termName "A", false,
      * "" gives
      * ?confid=12&conPwd=&inviteType=2&termId=7&termName=A&imIsAddUser=false&imSelectedIds=
@@ -193,7 +195,7 @@ public class BaseInviteViewImpl implements IBaseInviteView {
         params.append(confid);
 
         params.append("&conPwd=");
-        params.append(conPwd);
+        params.append(Uri.encode(conPwd));
 
         params.append("&inviteType=");
         params.append(inviteType);
@@ -202,7 +204,7 @@ public class BaseInviteViewImpl implements IBaseInviteView {
         params.append(termid);
 
         params.append("&termName=");
-        params.append(termName);
+        params.append(Uri.encode(termName));
 
         params.append("&imIsAddUser=");
         params.append(imIsAddUser);
