@@ -159,6 +159,9 @@ public class InviteActivity extends EventBaseActivity {
                             // picker hands it, a map keyed by id, and the screen closes without
                             // creating a channel.
                             IMSelectUsersJson imSelectUsersJson = new Gson().fromJson(data, IMSelectUsersJson.class);
+                            if (imSelectUsersJson.getIMSelectUsers() == null) {
+                                break;
+                            }
                             log.E("imSelectUsersJson....."+ imSelectUsersJson.getIMSelectUsers().size());
                             Map<String, String> selectMembers = new HashMap<>();
                             for (IMSelectUsersBean item : imSelectUsersJson.getIMSelectUsers()) {
