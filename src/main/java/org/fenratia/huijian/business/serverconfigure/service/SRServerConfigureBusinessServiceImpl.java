@@ -370,6 +370,10 @@ public class SRServerConfigureBusinessServiceImpl implements
 						callback.onRouterCallBackError(new RouterError(23381328, e.getMessage()));
 					}
 					e.printStackTrace();
+				} finally {
+					if (response != null && response.body() != null) {
+						response.body().close();
+					}
 				}
 			}
 		});
@@ -1026,7 +1030,11 @@ public class SRServerConfigureBusinessServiceImpl implements
 					}else if (bean == null){
 						callBack.onRouterCallBackError(new RouterError(100, ""));
 					}else{
-						callBack.onRouterCallBackError(new RouterError(Integer.valueOf(bean.getErrorCode()),bean.getMsg()));
+						try {
+							callBack.onRouterCallBackError(new RouterError(Integer.valueOf(bean.getErrorCode()),bean.getMsg()));
+						} catch (NumberFormatException exception) {
+							callBack.onRouterCallBackError(new RouterError(100, bean.getMsg()));
+						}
 					}
 				}else{
 					PubLogUtil.writeToFile(TAG,"getWaterMarkConfig():onRouterCallBackResult():objects is null or size <=0 !!!!");
