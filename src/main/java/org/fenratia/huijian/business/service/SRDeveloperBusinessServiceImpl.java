@@ -73,6 +73,7 @@ public class SRDeveloperBusinessServiceImpl implements
             } else {
                 filePaths.clear();
             }
+            isComplete = false;
 
             if (SRDeveloperBusinessConfigure.isZipLog) {
                 if (logUploadEntry != null) {
@@ -203,12 +204,24 @@ public class SRDeveloperBusinessServiceImpl implements
             if (file1.isFile() && file1.getName().endsWith(houzui)) {
                 filePaths.add(filesPath + "/" + file1.getName());
             } else if (file1.isDirectory()) {
-                onUploadLog(host, token, file1.getAbsolutePath(), houzui, callBack);
+                collectLogFiles(file1, houzui);
             }
         }
 
         onUploadLogs(host, token, filePaths, callBack);
 
+    }
+
+    private void collectLogFiles(File dir, String houzui) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File f : files) {
+            if (f.isFile() && f.getName().endsWith(houzui)) {
+                filePaths.add(f.getAbsolutePath());
+            } else if (f.isDirectory()) {
+                collectLogFiles(f, houzui);
+            }
+        }
     }
 
     /**
@@ -267,7 +280,8 @@ public class SRDeveloperBusinessServiceImpl implements
                                 isComplete = false;
                                 // The chain stops here. Only the next onUploadLog call rebuilds
                                 // the queue.
-                                LogZipUtil.deleteFile(file);
+                                if (SRDeveloperBusinessConfigure.isZipLog)
+                                    LogZipUtil.deleteFile(file);
 
                                 if (callBack != null)
                                     callBack.onRouterCallBackError(new RouterError(3, e.getMessage()));
@@ -304,6 +318,8 @@ public class SRDeveloperBusinessServiceImpl implements
                         });
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callBack != null)
+                    callBack.onRouterCallBackError(new RouterError(3, e.getMessage()));
             }
         } else {
             // isComplete holds the result of the last upload. An empty queue right after a success
