@@ -124,20 +124,19 @@ public class PwdCheckUtil {
         }
 
         int caseSensitive = pwdCheckInfo.getCaseSensitive();
-        // The check compares against the lowercased password. A value with an uppercase letter,
-        // e.g. "Tom", fails for both "abTOM1" and "abTom1"; an all-lowercase value never fails
-        // this rule.
+        // A value found in the lowercased password but not in the password as typed fails, e.g.
+        // "Tom" fails for "abTOM1" and passes for "abTom1".
         if (1 == caseSensitive) {
             String s = pwd.toLowerCase();
-            if ((!StringUtil.isEmptyOrNull(account) && !s.contains(account) && s.contains(account.toLowerCase()))
-                    || (!StringUtil.isEmptyOrNull(corporationCode) && !s.contains(corporationCode) && s.contains(corporationCode.toLowerCase()))
-                    || (!StringUtil.isEmptyOrNull(nickName) && !s.contains(nickName) && s.contains(nickName.toLowerCase())))
+            if ((!StringUtil.isEmptyOrNull(account) && !pwd.contains(account) && s.contains(account.toLowerCase()))
+                    || (!StringUtil.isEmptyOrNull(corporationCode) && !pwd.contains(corporationCode) && s.contains(corporationCode.toLowerCase()))
+                    || (!StringUtil.isEmptyOrNull(nickName) && !pwd.contains(nickName) && s.contains(nickName.toLowerCase())))
                 return new FormatInfo(5, "");
         }
 
         int continuous = pwdCheckInfo.getContinuous();
         int continuousNum = pwdCheckInfo.getContinuousNum();
-        if (1 == continuous) {
+        if (1 == continuous && continuousNum > 0) {
             int continuousF = continuous(pwd.toCharArray());
             // continuous() returns a run length in characters. With a limit of 3, "x123" (run 3)
             // fails.
