@@ -192,7 +192,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
                     try {
                         String responseStr = response.body().string();
                         log.E("HttpServiceImpl...onResponse...卫士通请求...onResponse..." + responseStr);
-                        // When the body is empty or null, neither success nor error is reported to
+                        // When the body is empty or null, an error with code 100 is reported to
                         // the callback.
                         if (!StringUtil.isEmptyOrNull(responseStr)) {
                             VSafeResponseBean vSafeResponseBean = GsonUtil.gsonToBean(responseStr, VSafeResponseBean.class);
@@ -232,6 +232,8 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
                                     callback.onRouterCallBackResult(mContext, 200, data1);
                                 }
                             }
+                        } else {
+                            callback.onRouterCallBackError(new RouterError(100, "获取直播列表失败"));
                         }
                     } catch (Exception e) {
                         // Any failure in reading, decoding, decrypting or parsing lands here as
@@ -310,8 +312,9 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
 
             });
         } catch (Exception e) {
-            // An exception while building or starting the request is only printed; the callback
-            // receives nothing on this path.
+            // An exception while building or starting the request is forwarded to the callback
+            // as 102.
+            callback.onRouterCallBackError(new RouterError(102, e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -380,7 +383,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
 
             });
         } catch (Exception e) {
-            // Unlike getSingleLivingAddress, a synchronous failure here is forwarded to the
+            // As in getSingleLivingAddress, a synchronous failure here is forwarded to the
             // callback as 102.
             callback.onRouterCallBackError(new RouterError(102, e.getMessage()));
             e.printStackTrace();
