@@ -135,7 +135,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                 resetLogin(domain, inUiConf, listener);
                 return;
             }
-            PubLogUtil.writeToFile("", "SRLoginBusinessServiceImpl.....33....path:"+path+"    uri:"+uri);
+            PubLogUtil.writeToFile("", "SRLoginBusinessServiceImpl.....33....path:"+path);
 
             if (path.contains("startApp")||path.contains("startapp")) {
                 TH_TYPE = 0;
@@ -795,7 +795,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
 
                     }
 
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 break;
