@@ -215,7 +215,7 @@ public class SRMeetHistoryBusinessServiceImpl implements
                     meetList.addAll(sameList);
                     log.E("MeetHistory.....setMeetHistory.....存储会议信息00:  " + GsonUtil.gsonString(sameList));
                 }
-                if (notSameList != null && notSameList.size() > 0) {
+                if (notSameList != null) {
                     // A user with no earlier entries gets the new room appended after the other
                     // users' entries, without sorting.
                     if (!isHaveSame) {
