@@ -34,7 +34,7 @@ public class SRMeetingVideoDaoimpl implements ISRMeetingVideoDao {
     @Override
     public  void setRLayoutsList(List<RLayout> layoutsList) {
         // The previous list is emptied in place, so any other holder of it sees it empty.
-        if (this.layoutsList != null) {
+        if (this.layoutsList != null && this.layoutsList != layoutsList) {
             this.layoutsList.clear();
         }
         this.layoutsList = layoutsList;
