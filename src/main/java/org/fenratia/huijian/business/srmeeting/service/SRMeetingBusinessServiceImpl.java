@@ -67,7 +67,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
         HttpMeetingServiceImplFactory.getBaseParam(params, appId, secretKey);
         HttpMeetingServiceImplFactory.getMeetingListParam(params, appId, secretKey, userId, currentPage, pageSize);
         try {
-            // Builds a GET-style string only for the log line; the request below sends the same
+            // Builds a GET-style string of the params; the request below sends the same
             // params as a POST form to the bare path. Because num starts at params.size(), only
             // the first key gets no "&", e.g. {a=1, b=2} gives "list?a=1&b=2" in HashMap iteration
             // order. Values are appended without URL encoding.
@@ -88,7 +88,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                 }
                 num--;
             }
-            log.E("会议列表：url:" + sb);
+            log.E("会议列表：url:" + DOMAIN + "/conference/list");
 
             // The real endpoint carries no query string; all parameters travel in the form body.
             String url_Info = DOMAIN + "/conference/list";
@@ -143,6 +143,8 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                                     realMeetingList = convertMeetingInfo(list);
                                     log.E("SRMeetingBusinessServiceImpl::会议列表end.....realMeetingList=" + GsonUtil.gsonString(realMeetingList));
                                     callback.onRouterCallBackResult(mContext, 200, realMeetingList);
+                                } else {
+                                    callback.onRouterCallBackError(new RouterError(100, "获取会议列表失败"));
                                 }
                             }
                         }
@@ -167,7 +169,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
         HashMap<String, String> params = new HashMap<>();
         HttpMeetingServiceImplFactory.getMeetingDetailParam(params, appId, secretKey, token, confId, SUID);
         try {
-            // Log-only URL built the same way as in getMeetingList; the request itself is a POST
+            // Query-style URL built the same way as in getMeetingList; the request itself is a POST
             // form.
             StringBuilder sb = new StringBuilder(DOMAIN + "/conference/get?");
             int num = params.size();
@@ -186,7 +188,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                 }
                 num--;
             }
-            log.E("会议详情：url=" + sb);
+            log.E("会议详情：url=" + DOMAIN + "/conference/get");
 
             String url_Info = DOMAIN + "/conference/get";
             PostFormBuilder postFormBuilder = OkHttpUtils.post().url(url_Info);
@@ -244,7 +246,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
         HttpMeetingServiceImplFactory.getBaseParam(params, appId, secretKey);
         HttpMeetingServiceImplFactory.getMeetingHasPwdParam(params, appId, secretKey, token, confId, participant, suid);
         try {
-            // Log-only URL; the request is a POST form to the bare path.
+            // Query-style URL; the request is a POST form to the bare path.
             StringBuilder sb = new StringBuilder(domain + "/conference/haspwd?");
             int num = params.size();
             for (String key : params.keySet()) {
@@ -262,7 +264,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                 }
                 num--;
             }
-            log.E("会议是否有密码：" + "url:" + sb);
+            log.E("会议是否有密码：" + "url:" + domain + "/conference/haspwd");
 
             String url_Info = domain + "/conference/haspwd";
             PostFormBuilder postFormBuilder = OkHttpUtils.post().url(url_Info);
@@ -276,6 +278,10 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
 
                 @Override
                 public void onResponse(MeetingHasPwdBean MeetingHasPwdInfo, int id) {
+                    if (MeetingHasPwdInfo == null) {
+                        callback.onRouterCallBackError(new RouterError(100, "获取会议信息失败"));
+                        return;
+                    }
                     log.E("HttpMeetingServiceImpl.....getMeetingHasPwd=" + MeetingHasPwdInfo.getHasPwd());
                     String code = MeetingHasPwdInfo.getCode();
                     if (code != null && !code.equals(SRMeetingBusinessConfigure.HttpCode.HTTP_SUCCESS_CODE)) {
@@ -322,7 +328,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
         params = new HashMap<>();
         HttpMeetingServiceImplFactory.getMeetInviteParam(params, appId, secretKey, userId, inviteInfo);
         try {
-            // Log-only URL; the request is a POST form to the bare path.
+            // Query-style URL; the request is a POST form to the bare path.
             StringBuilder sb = new StringBuilder(domain + "/conference/inviteOnline?");
             int num = params.size();
             for (String key : params.keySet()) {
@@ -340,7 +346,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                 }
                 num--;
             }
-            log.E("会议邀请：" + "url:" + sb);
+            log.E("会议邀请：" + "url:" + domain + "/conference/inviteOnline");
 
             String url_Info = domain + "/conference/inviteOnline";
             PostFormBuilder postFormBuilder = OkHttpUtils.post().url(url_Info);
@@ -457,11 +463,11 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
         //transform MeetingListInfo
         PubLogUtil.writeToFile("", "convertMeetingInfo...会议列表数据转换");
         ArrayList<MeetingInfo> realList = new ArrayList<>();
-        // The try wraps the whole loop, so one bad number, e.g. maxTerm "abc", stops the
-        // conversion, and only the entries finished before it are returned.
-        try {
+        // The try wraps each entry, so one bad number, e.g. maxTerm "abc", skips only that
+        // entry, and the conversion goes on with the rest.
             if (meetingListInfo != null && meetingListInfo.size() > 0) {
                 for (int i = 0; i < meetingListInfo.size(); i++) {
+                    try {
                     MeetingInfo m = new MeetingInfo();
                     // Each numeric field is parsed only when non-empty; an empty or null string
                     // leaves the MeetingInfo default, and "3" becomes 3.
@@ -537,12 +543,12 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                         m.setWatermarkEnable(Integer.parseInt(meetingListInfo.get(i).getWatermarkEnable()));
                     }
                     realList.add(m);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        PubLogUtil.writeToFile("", "convertMeetingInfo...Exception:" + e.getMessage());
+                    }
                 }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            PubLogUtil.writeToFile("", "convertMeetingInfo...Exception:" + e.getMessage());
-        }
         return realList;
     }
 
