@@ -315,7 +315,7 @@ public class SRLayoutDaoImpl implements ISRLayoutDao {
     public void updateRLayoutOptions(RLayoutOptions rLayoutOption) {
         if (rLayoutOption != null) {
             try {
-                if (rLayoutOptionsList != null) {
+                if (rLayoutOptionsList != null && rLayoutOptionsList.size() > 0) {
                     int size = rLayoutOptionsList.size();
                     RLayoutOptions mRLayoutOptions = null;
                     for (int i = 0; i < size; i++) {
@@ -325,14 +325,14 @@ public class SRLayoutDaoImpl implements ISRLayoutDao {
                             break;
                         }
                         // The loop bound uses the cached size, so the appended element is not
-                        // revisited. A non-null but empty list gets nothing added, because the
-                        // append happens only inside the loop.
+                        // revisited. A non-null but empty list is handled by the else branch.
                         if (i == size - 1) {
                             rLayoutOptionsList.add(rLayoutOption);
                         }
                     }
                 } else {
-                    rLayoutOptionsList = new ArrayList<>();
+                    if (rLayoutOptionsList == null)
+                        rLayoutOptionsList = new ArrayList<>();
                     rLayoutOptionsList.add(rLayoutOption);
                 }
             } catch (Exception e) {
@@ -567,10 +567,12 @@ public class SRLayoutDaoImpl implements ISRLayoutDao {
                     log.E("20201121===RSelectStreamOptionVideo===数据缓存出错了");
                 }
             }
-            // The stored per-screen cache is replaced, not merged. Its contents are cleared, then
-            // refilled only when the field is non-null.
+            // The stored per-screen cache is replaced, not merged. Its contents are cleared (or the
+            // list is created), then refilled.
             if (this.sendSdkSelectScreenVideoList != null) {
                 this.sendSdkSelectScreenVideoList.clear();
+            } else {
+                this.sendSdkSelectScreenVideoList = new ArrayList<>();
             }
             if (tmpSendSdkSelectScreenVideoList != null)
                 if (this.sendSdkSelectScreenVideoList != null)
@@ -584,8 +586,9 @@ public class SRLayoutDaoImpl implements ISRLayoutDao {
 
     @Override
     public void setLocalRectId(List<Integer> localRectId) {
-        // The old list is emptied and the caller's list is stored by reference.
-        if (this.localRects != null)
+        // The old list, unless it is the one passed in, is emptied and the caller's list is
+        // stored by reference.
+        if (this.localRects != null && this.localRects != localRectId)
             this.localRects.clear();
 
         this.localRects = localRectId;
