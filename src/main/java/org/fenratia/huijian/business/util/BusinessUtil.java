@@ -137,6 +137,7 @@ public class BusinessUtil {
                         List<RLayoutRect> rects = layout.getRects();
                         if (rects == null) {
                             rects = new ArrayList<>();
+                            layout.setRects(rects);
                         }
                         // Pads up to addNum rects, with ids continuing from the current count. For
                         // example, 3 rects and addNum 5 adds ids 3 and 4. Nothing is added when
