@@ -39,7 +39,9 @@ public abstract class MainTabsActivity extends SRBaseActivity implements View.On
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // A recreated main screen restores none of its old pages and panes: they would lie under
+        // the new ones.
+        super.onCreate(null);
         setContentView(layout);
         // A new main screen builds its pages anew.
         FragmentFactory.clearFragment();
