@@ -389,9 +389,8 @@ public class WheelBottomActivity extends SRBaseActivity implements View.OnClickL
     }
 
     private List<SpinnerEntry> getVideoProtocolWheelData(String[] data) {
-        // Null data returns null before list_item is touched. The wheel is then given null while
-        // list_item keeps its previous contents.
-        if (data == null) return null;
+        // Null data is treated as an empty array, so the wheel and videoProtocolList end up empty.
+        if (data == null) data = new String[0];
         if (list_item == null) {
             list_item = new ArrayList<>();
         } else {
@@ -418,7 +417,7 @@ public class WheelBottomActivity extends SRBaseActivity implements View.OnClickL
     }
 
     private List<SpinnerEntry> getAudioProtocolWheelData(String[] data) {
-        if (data == null) return null;
+        if (data == null) data = new String[0];
         if (list_item == null) {
             list_item = new ArrayList<>();
         } else {
@@ -445,7 +444,7 @@ public class WheelBottomActivity extends SRBaseActivity implements View.OnClickL
     }
 
     private List<SpinnerEntry> getDeviceGroupWheelData(String[] data) {
-        if (data == null) return null;
+        if (data == null) data = new String[0];
         if (list_item == null) {
             list_item = new ArrayList<>();
         } else {
@@ -472,8 +471,8 @@ public class WheelBottomActivity extends SRBaseActivity implements View.OnClickL
     }
 
     /**
-     * Returns the value of the first entry whose title equals defaultSelect. That value is the
-     * source index used by setSeletion. It returns 0 when the list is null, defaultSelect is
+     * Returns the list position of the first entry whose title equals defaultSelect. That position
+     * is the index used by setSeletion. It returns 0 when the list is null, defaultSelect is
      * empty, or nothing matches.
      */
     private int getSelectIdToWheelView(List<SpinnerEntry> list_item, String defaultSelect) {
@@ -484,7 +483,7 @@ public class WheelBottomActivity extends SRBaseActivity implements View.OnClickL
                 SpinnerEntry item = list_item.get(i);
                 if (item == null || StringUtil.isEmptyOrNull(item.getTitle())) continue;
                 if (item.getTitle().equals(defaultSelect)) {
-                    id = item.getValue();
+                    id = i;
                     break;
                 }
             }
