@@ -134,7 +134,7 @@ public class AllTerminalsAdapter extends BaseAdapter {
             // search text.
             holder.tvMemberName.setText(ss);
             String thirdId = terminal.getThirdUid();
-            SpannableString ss1 = SRBusinessUtils.highlight(StringUtil.isEmptyOrNull(thirdId)?terminal.getThirdUid():thirdId,
+            SpannableString ss1 = SRBusinessUtils.highlight(StringUtil.isEmptyOrNull(thirdId)?String.valueOf(terminal.getSuid()):thirdId,
                     searchMsg, R.color.app_color_3872FE, 0, 0);
             // This replaces the account text set above with the highlighted third-party id.
             holder.tvMemberAccount.setText(ss1);
