@@ -130,6 +130,7 @@ public class AllTerminalsFragment extends Fragment implements View.OnClickListen
                     adapter.setDataList(allTerminals, memberType);
                     adapter.setSearchMsg(s.toString());
                     adapter.notifyDataSetChanged();
+                    updateCenterTitle(allTerminals);
                 }
             }
 
