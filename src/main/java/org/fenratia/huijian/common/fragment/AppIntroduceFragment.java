@@ -114,7 +114,7 @@ public class AppIntroduceFragment extends Fragment {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (BuildConfig.DEBUG && Build.VERSION.SDK_INT >= 19) {
             mWebView.setWebContentsDebuggingEnabled(true);
         }
         mWebView.setBridgeWebViewClientListener(new SimpleBridgeWebViewClientListener() {
@@ -178,9 +178,9 @@ public class AppIntroduceFragment extends Fragment {
     public void setArguments(@Nullable Bundle args) {
         super.setArguments(args);
         getIntentData();
-        // With frag_type_value 1 the page reloads as soon as new arguments arrive, so this relies
-        // on onCreateView having already created tvTxt and mWebView.
-        if (valueType == 1) {
+        // With frag_type_value 1 the page reloads as soon as new arguments arrive, provided the
+        // view exists; otherwise onCreateView loads it when the view is created.
+        if (valueType == 1 && mWebView != null) {
             loadData();
         }
     }
