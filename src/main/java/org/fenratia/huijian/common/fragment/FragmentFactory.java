@@ -1570,6 +1570,15 @@ public class FragmentFactory {
                             "",
                             leftFragmentCallBack,
                             "", SRConfigure.PAD_CLICK_CACHE);
+                } else if (lastFragment instanceof MeetingInfoTemplateFragment) {//"会议信息模板"
+                    Bundle infoArgs = lastFragment.getArguments();
+                    FragmentFactory.mPadCreateFragmentToRight(
+                            mActivity,
+                            mFragment,
+                            containerViewId,
+                            FragmentFactory.TAB_MEETINFO_TEMPLATE,
+                            infoArgs != null ? infoArgs.getString("thirdConfId", "") : "",
+                            leftFragmentCallBack);
                 }
             }
         } catch (Exception e) {
