@@ -260,6 +260,7 @@ public class HJSettingFragment extends Fragment implements View.OnClickListener 
         // Closing the loading dialog here covers the case where the fragment is destroyed during
         // the language-switch delay.
         LoadmediumDialog(false, "", 0);
+        mHandler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
