@@ -213,7 +213,7 @@ public class HighOptionFragment extends Fragment implements View.OnClickListener
         });
 
 
-        setDate(baseHighOptionBean);
+        setDate(baseHighOptionBean != null ? baseHighOptionBean : new BaseHighOptionBean());
     }
 
     /**
