@@ -366,7 +366,7 @@ public class JoinMeetingFragment extends Fragment implements View.OnClickListene
                         // shows the login failure text instead of the server text. Otherwise the
                         // server message is shown. A null error shows nothing.
                         if (error != null && error.getErrorCode() == 400 && StringUtil.isEmptyOrNull(error.getErrorMsg())) {
-                            ToastUtil.getInstance().showCenterText(EnContext.get(), getResources().getString(R.string.app_http_error_no_confid));
+                            ToastUtil.getInstance().showCenterText(EnContext.get(), EnContext.get().getResources().getString(R.string.app_http_error_no_confid));
                         } else if (error != null) {
                             String errorMsg = "";
                             if (StringUtil.isEmptyOrNull(error.getErrorMsg())) {
