@@ -420,6 +420,11 @@ public class LivingDetailFragment extends Fragment implements View.OnClickListen
             EventBus.getDefault().unregister(this);
         }
 
+        if (endDialog != null) {
+            endDialog.setOnDismissListener(null);
+        }
+        closeLiveEndDialog();
+
         log.E("LivingDetailFragment.........onDestroyView.......");
 
     }
