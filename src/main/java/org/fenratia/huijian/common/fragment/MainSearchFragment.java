@@ -314,11 +314,11 @@ public class MainSearchFragment extends BaseFragment implements View.OnClickList
 
     /**
      * An entry with a non-empty stream address counts as live, and any other entry counts as a
-     * meeting. A null or empty input returns early, so the previous split is kept.
+     * meeting. A null input returns early, so the previous split is kept.
      */
     private void setScheduleRecordList(List<ScheduleBean> mList) {
 
-        if (mList != null && mList.size() > 0) {
+        if (mList != null) {
             if (livingBeanList != null) {
                 livingBeanList.clear();
             }
@@ -552,6 +552,7 @@ public class MainSearchFragment extends BaseFragment implements View.OnClickList
                             // re-run the search with the current text
                             String charText = searchView.getSearchTxT();
                             searchView.getSearchEditText().setText(charText);
+                            searchView.getSearchEditText().setSelection(searchView.getSearchEditText().length());
                             break;
                     }
                     break;
@@ -696,6 +697,8 @@ public class MainSearchFragment extends BaseFragment implements View.OnClickList
             meetDetailList.clear();
         }
         meetDetailList = null;
+        meetSearchAdapter = null;
+        liveSearchAdapter = null;
     }
 
     @Override
