@@ -360,7 +360,9 @@ public class MeetingDetailFragment extends Fragment implements View.OnClickListe
                                 // confPwdHistory tracks the latest known password of the meeting
                                 // in view.
                                 confPwdHistory = meetDetailInfo == null ? "" : meetDetailInfo.getConfPwd();
-                                setMeetingInfoToUI(meetDetailInfo, true);
+                                if (isAdded()) {
+                                    setMeetingInfoToUI(meetDetailInfo, true);
+                                }
                             }
                         }
 
