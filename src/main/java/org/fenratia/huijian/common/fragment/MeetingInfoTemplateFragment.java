@@ -139,7 +139,7 @@ public class MeetingInfoTemplateFragment extends Fragment implements View.OnClic
                             // A null error falls back to the generic failure text so the toast is
                             // never empty.
                             if (error == null) {
-                                errorMsg = getResources().getString(R.string.app_meetdetail_fail);
+                                errorMsg = EnContext.get().getResources().getString(R.string.app_meetdetail_fail);
                             } else {
                                 errorMsg = error.getErrorMsg();
                             }
