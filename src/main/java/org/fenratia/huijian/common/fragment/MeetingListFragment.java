@@ -199,6 +199,13 @@ public class MeetingListFragment extends Fragment {
             }
         });
 
+        if (null != mainMeetHistoryView) {
+            mainMeetHistoryView.onDestroyView();
+        }
+        if (null != mainMeetScheduleView) {
+            mainMeetScheduleView.onDestroyView();
+        }
+        mListView.clear();
         mainMeetHistoryView = new MainMeetHistoryView();
         mainMeetScheduleView = new MainMeetScheduleView();
         // The order of these adds fixes the page indices: 0 is the history view and 1 is the
