@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,10 +26,12 @@ import org.fenratia.html.callback.JSCallbackNativeHandler;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.entry.galmevel.LivingInfo;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.util.LoginSpUtil;
+import org.fenratia.huijian.hd.basemodule.util.MD5;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The live list with search and password, and playing a live stream. */
@@ -111,5 +115,38 @@ public class LivingHelperTest extends ImCase {
         SRVideoActivity player = Robolectric.buildActivity(SRVideoActivity.class, started).setup().get();
         PlayerView view = player.findViewById(R.id.video_view);
         idleUntil(view::isPlaying);
+    }
+
+    @Test
+    public void thePhoneCallerHearsTheEndOfALiveWithAPassword() {
+        LivingInfo live = new LivingInfo();
+        live.setConfId(80000002);
+        live.setStreamAddr(domain + "/live/80000002.flv");
+        live.setLivePwd(MD5.getMD5Str("secret"));
+        Activity home = Robolectric.setupActivity(Activity.class);
+        boolean[] told = {false};
+        LivingHelper.getInstance().enterLivingPlayActivity(home, live, "HuiJian", 0, () -> told[0] = true);
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((EditText) pwd.findViewById(com.fenratia.common.R.id.change_name_edit)).setText("secret");
+        pwd.findViewById(com.fenratia.common.R.id.complete_change_name_btn).performClick();
+        ActivityController<SRVideoActivity> player = Robolectric.buildActivity(SRVideoActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        // the viewer turns the phone, then the live ends and the viewer confirms
+        player.recreate();
+        player.get().sendBroadcast(new Intent("LiveStatusChangeStop").putExtra("stopConfid", "80000002"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.oneBtn).performClick();
+        assertTrue(told[0]);
+    }
+
+    @Test
+    public void aLiveListThatFailsSaysThereIsNoLive() {
+        Activity home = Robolectric.setupActivity(Activity.class);
+        LivingHelper.getInstance().enterLivingListActivity(home, BaseConfiguration.appId, "expired", 0, "HuiJian");
+        LivingListActivity list = Robolectric.buildActivity(LivingListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        GridView lives = list.findViewById(android.R.id.list);
+        idleUntil(() -> lives.getEmptyView() != null);
+        assertEquals(list.getString(com.fenratia.common.R.string.m_huijian_live_list_empty),
+                ((TextView) lives.getEmptyView()).getText().toString());
     }
 }
