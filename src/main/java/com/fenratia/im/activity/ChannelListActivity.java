@@ -65,7 +65,7 @@ public class ChannelListActivity extends SRBaseActivity implements View.OnClickL
         mChatListFragment = new ChatListFragment();
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        if (!mChatListFragment.isAdded()) {
+        if (fragmentManager.findFragmentById(R.id.activity_container) == null) {
             fragmentTransaction.add(R.id.activity_container, mChatListFragment);
         }
         fragmentTransaction.commit();
