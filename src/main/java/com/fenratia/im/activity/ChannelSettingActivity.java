@@ -66,7 +66,7 @@ public class ChannelSettingActivity extends SRBaseActivity {
         channelSettingFragment = new ChannelSettingFragment();
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        if (!channelSettingFragment.isAdded()) {
+        if (fragmentManager.findFragmentById(R.id.activity_container) == null) {
             // A missing extra gives null here, which is then placed in the fragment's arguments
             // unchanged.
             channelEntry = (ChannelEntry) getIntent().getSerializableExtra(IMAppConfigure.Param.im_channelEntry);
