@@ -62,8 +62,8 @@ public class DeleteMembersActivity extends SRBaseActivity {
 		deleteMemberFragment = new DeleteMemberFragment();
 		fragmentManager = getSupportFragmentManager();
 		fragmentTransaction = fragmentManager.beginTransaction();
-		// Always true, since the fragment was created just above.
-		if (!deleteMemberFragment.isAdded()) {
+		// False after a recreation, which has restored the fragment already.
+		if (fragmentManager.findFragmentById(R.id.activity_container) == null) {
 			// Null when the extra is absent; it is forwarded unchanged.
 			channel_id = getIntent().getStringExtra(IMAppConfigure.Param.im_channel_id);
 			Bundle bundle = new Bundle();
