@@ -67,8 +67,8 @@ public class FileDownloadActivity extends SRBaseActivity {
 		fileDownloadFragment = new FileDownloadFragment();
 		fragmentManager = getSupportFragmentManager();
 		fragmentTransaction = fragmentManager.beginTransaction();
-		// Always true, since the fragment was created just above.
-		if (!fileDownloadFragment.isAdded()) {
+		// False after a recreation, which has restored the fragment already.
+		if (fragmentManager.findFragmentById(R.id.activity_container) == null) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(IMAppConfigure.Param.im_channel_file,filesBean) ;
 			fileDownloadFragment.setArguments(bundle);
