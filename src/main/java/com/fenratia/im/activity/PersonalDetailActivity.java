@@ -54,7 +54,9 @@ public class PersonalDetailActivity extends SRBaseActivity {
         bundle.putSerializable(IMAppConfigure.Param.im_channelMemberEntry,
                 getIntent().getSerializableExtra(IMAppConfigure.Param.im_channelMemberEntry));
         personalDetailFragment.setArguments(bundle);
-        fragmentTransaction.add(R.id.activity_container, personalDetailFragment);
+        if (fragmentManager.findFragmentById(R.id.activity_container) == null) {
+            fragmentTransaction.add(R.id.activity_container, personalDetailFragment);
+        }
         fragmentTransaction.commit();
     }
 }
