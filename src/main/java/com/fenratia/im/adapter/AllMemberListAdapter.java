@@ -104,10 +104,11 @@ public class AllMemberListAdapter extends BaseAdapter {
                 showname = channelMemberEntry.getUsername();
             }
             holder.tvMemberName.setText(showname);
-            // The avatar shows the first character; an empty name leaves the avatar text
-            // untouched.
+            // The avatar shows the first character; an empty name clears the avatar text.
             if (showname.length() >= 1) {
                 holder.btnMemberHead.setText(showname.substring(0, 1));
+            } else {
+                holder.btnMemberHead.setText("");
             }
             holder.llMemberItem.setOnClickListener(new View.OnClickListener() {
                 @Override
