@@ -91,6 +91,8 @@ public class ChannelMemberAdapter extends RecyclerView.Adapter<ChannelMemberAdap
                 String username = channelMemberEntry.getUsername();
                 if (username.length() >= 1) {
                     holder.tvNameBg.setText(username.substring(0, 1));
+                } else {
+                    holder.tvNameBg.setText("");
                 }
             }
             holder.tvNameBg.setBackground(activity.getResources().getDrawable(R.drawable.im_sr_im_head_bg));
