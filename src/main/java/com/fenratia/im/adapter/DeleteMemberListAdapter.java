@@ -131,6 +131,8 @@ public class DeleteMemberListAdapter extends BaseAdapter {
             }
             if (name.length() >= 1) {
                 viewHolder.btnMemberHead.setText(name.substring(0, 1));
+            } else {
+                viewHolder.btnMemberHead.setText("");
             }
 
             if (convertView == null)
