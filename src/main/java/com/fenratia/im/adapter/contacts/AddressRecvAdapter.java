@@ -229,9 +229,11 @@ public class AddressRecvAdapter extends BaseRecvTreeAdapter<GroupBean, MemberBea
                 tvName.setText(name);
             }
 
-            // The avatar shows the first character of the name; an empty name skips this.
+            // The avatar shows the first character of the name; an empty name clears it.
             if (mNodes.get(position).getLeaf().getName().length() > 0) {
                 ivPhoto.setText(mNodes.get(position).getLeaf().getName().substring(0, 1));
+            } else {
+                ivPhoto.setText("");
             }
             String account = mNodes.get(position).getLeaf().getAccount();
             String phone = mNodes.get(position).getLeaf().getPhone();
