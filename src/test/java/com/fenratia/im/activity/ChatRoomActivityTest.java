@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -82,6 +83,15 @@ public class ChatRoomActivityTest extends ImCase {
         idleUntil(() -> bobsView(channelId).contains("\"message\":\"hello bob\""));
         bobSays("thanks");
         idleUntil(() -> messages.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aTurnedRoomShowsOneChat() throws Exception {
+        String channelId = bobSays("hi alice");
+        Intent intent = new Intent(context, ChatRoomActivity.class)
+                .putExtra(IMAppConfigure.Param.im_channelEntry, channel(channelId));
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) room.findViewById(R.id.activity_container)).getChildCount());
     }
 
     @Test

@@ -15,16 +15,19 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenratia.im.ImCase;
 import com.fenratia.im.R;
+import com.fenratia.im.adapter.SelectPhotoAdapter;
 import com.fenratia.im.entry.FileManagerItem;
 import com.fenratia.im.imagepicker.ImagePicker;
 import com.google.gson.JsonObject;
 
 import org.fenratia.huijian.business.MediaStoreStandIn;
 import org.fenratia.huijian.hd.basemodule.configure.im.IMAppConfigure;
+import org.fenratia.huijian.hd.basemodule.entry.sralbum.ImageItem;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,6 +40,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Taking a photo and picking a file for a chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +95,32 @@ public class PickerTest extends ImCase {
         shadowOf(take).receiveResult(shot, Activity.RESULT_OK, null);
         assertTrue(take.isFinishing());
         assertEquals(photo.getAbsolutePath(), shadowOf(take).getResultIntent().getStringExtra("extra_result_items"));
+    }
+
+    @Test
+    public void withoutACameraAppTheTakeScreenCloses() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ImageTakeActivity take = Robolectric.buildActivity(ImageTakeActivity.class).setup().get();
+        assertTrue(take.isFinishing());
+    }
+
+    @Test
+    public void aSelectedPhotoStaysSelectedWhenTheGridRebinds() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageItem sea = new ImageItem();
+        sea.imagePath = "/sdcard/DCIM/Trip/sea.png";
+        List<ImageItem> selected = new ArrayList<>();
+        RecyclerView grid = new RecyclerView(screen);
+        grid.setLayoutManager(new GridLayoutManager(screen, 4));
+        grid.setAdapter(new SelectPhotoAdapter(screen, Collections.singletonList(sea), selected, false, null));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).findViewById(R.id.item_select).performClick();
+        // A scroll that comes to rest rebinds every cell.
+        grid.getAdapter().notifyDataSetChanged();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(Collections.singletonList(sea), selected);
     }
 
     @Test
