@@ -247,24 +247,8 @@ public class DeleteMemberFragment extends Fragment implements View.OnClickListen
                         closeMyLoadingDialog();
                         AllChannelMemberEntry allChannelMemberEntry = (AllChannelMemberEntry) results[0];
                         if (allChannelMemberEntry.getItems() != null) {
-                            if (channelMemberList == null) {
-                                channelMemberList = new ArrayList<>();
-                            }
-
-                            // The list is cleared and refilled in place rather than replaced,
-                            // because the adapter holds this exact reference.
-                            channelMemberList.clear();
-                            channelMemberList.addAll(allChannelMemberEntry.getItems());
-                            log.E("....获取到的成员个数：" + channelMemberList.size());
-
-                            //删除自己
-                            for (int i = 0; i < channelMemberList.size(); i++) {
-                                if (channelMemberList.get(i).getId().equals(IMLoginSpUtil.getInstance().getIMUserId())) {
-                                    channelMemberList.remove(i);
-                                    break;
-                                }
-                            }
-                            mHandler.sendEmptyMessage(UPDATE_CHANNEL_MEMBER);
+                            // The list is updated on mHandler's thread, where the adapter reads it.
+                            mHandler.sendMessage(mHandler.obtainMessage(UPDATE_CHANNEL_MEMBER, allChannelMemberEntry));
                         } else {
                             log.E("IM..获取channel list ..is null!!!");
                         }
@@ -392,6 +376,23 @@ public class DeleteMemberFragment extends Fragment implements View.OnClickListen
             super.handleMessage(msg);
             switch (msg.what) {
                 case UPDATE_CHANNEL_MEMBER:
+                    AllChannelMemberEntry memberEntry = (AllChannelMemberEntry) msg.obj;
+                    if (channelMemberList == null) {
+                        channelMemberList = new ArrayList<>();
+                    }
+
+                    // The list is cleared and refilled in place rather than replaced,
+                    // because the adapter holds this exact reference.
+                    channelMemberList.clear();
+                    channelMemberList.addAll(memberEntry.getItems());
+
+                    //删除自己
+                    for (int i = 0; i < channelMemberList.size(); i++) {
+                        if (channelMemberList.get(i).getId().equals(IMLoginSpUtil.getInstance().getIMUserId())) {
+                            channelMemberList.remove(i);
+                            break;
+                        }
+                    }
                     log.E("...........UPDATE_CHANNEL_MEMBER....." + channelMemberList.size());
                     deleteMemberListAdapter.notifyDataSetChanged();
                     break;
