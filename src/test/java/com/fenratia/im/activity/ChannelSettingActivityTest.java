@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenratia.im.ImCase;
 import com.fenratia.im.R;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.fenratia.huijian.hd.basemodule.configure.im.IMAppConfigure;
@@ -107,6 +108,30 @@ public class ChannelSettingActivityTest extends ImCase {
         removing.findViewById(R.id.tv_delete).performClick();
         confirm();
         idleUntil(() -> !membersSeenByBob(group.getId()).contains("\"username\":\"" + carol + "\""));
+    }
+
+    @Test
+    public void theMemberTappedInASearchIsTheOneRemoved() throws Exception {
+        Answer made = new Answer() { };
+        im.RMM_SR_CreateChannelForDefaultTeam("[\"" + bob + "\",\"" + carol + "\"]", made);
+        String channelId = ((ChannelEntry) made.value()).getId();
+        Intent intent = new Intent(context, DeleteMembersActivity.class).putExtra(IMAppConfigure.Param.im_channel_id, channelId);
+        DeleteMembersActivity removing = Robolectric.buildActivity(DeleteMembersActivity.class, intent).setup().get();
+        ListView list = removing.findViewById(R.id.delete_listview);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        ChannelMemberEntry first = (ChannelMemberEntry) list.getAdapter().getItem(0);
+        ChannelMemberEntry second = (ChannelMemberEntry) list.getAdapter().getItem(1);
+        // Alice searches for the second member and taps the only row found.
+        ((EditText) removing.findViewById(R.id.edt_search)).setText(second.getNickname());
+        list.performItemClick(null, 0, 0);
+        removing.findViewById(R.id.tv_delete).performClick();
+        confirm();
+        idleUntil(removing::isFinishing);
+        Answer left = new Answer() { };
+        im.RMM_GetUsersInChannel(channelId, 0, 200, left);
+        String members = new Gson().toJson((Object) left.value());
+        assertTrue(members, members.contains("\"username\":\"" + first.getUsername() + "\"")
+                && !members.contains("\"username\":\"" + second.getUsername() + "\""));
     }
 
     @Test

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenratia.im.ImCase;
 import com.fenratia.im.R;
+import com.fenratia.im.thread.IMSingleThreadExecutor;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -39,6 +40,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Base64;
+import java.util.concurrent.CountDownLatch;
 
 /** A chat room on the phone: history, text, pictures, files and the channel's meeting. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +94,44 @@ public class ChatRoomActivityTest extends ImCase {
                 .putExtra(IMAppConfigure.Param.im_channelEntry, channel(channelId));
         ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().recreate().get();
         assertEquals(1, ((ViewGroup) room.findViewById(R.id.activity_container)).getChildCount());
+    }
+
+    @Test
+    public void bobsWordsDuringAnUploadStayInTheRoom() throws Exception {
+        File notes = new File(context.getFilesDir(), "notes.txt");
+        java.nio.file.Files.write(notes.toPath(), "line one".getBytes("UTF-8"));
+        String channelId = bobSays("send the notes");
+        ChatRoomActivity room = open(channelId);
+        RecyclerView messages = room.findViewById(R.id.im_msg_list);
+        idleUntil(() -> messages.getAdapter().getItemCount() == 1);
+        // The upload waits in the IM queue while bob's next words come in.
+        CountDownLatch slowLine = new CountDownLatch(1);
+        try {
+            IMSingleThreadExecutor.getInstance().execute(() -> {
+                try {
+                    slowLine.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            EventBusHander.getInstance().handMessageEvent("im_selector_file_path", notes.getAbsolutePath());
+            bobSays("got it?");
+            idleUntil(() -> messages.getAdapter().getItemCount() == 3);
+        } finally {
+            slowLine.countDown();
+        }
+        // The uploaded post takes its placeholder's row: no row is left sending, and bob's words stay.
+        idleUntil(() -> {
+            messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            messages.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < messages.getChildCount(); i++) {
+                if (messages.getChildAt(i).findViewById(R.id.iv_animation).getVisibility() != View.GONE) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        row(messages, R.id.tv_content, "got it?");
     }
 
     @Test
