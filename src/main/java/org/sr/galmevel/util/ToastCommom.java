@@ -54,12 +54,12 @@ public class ToastCommom {
     }
 
     /**
-     * With a non-null rLayout, the layout is attached to rLayout and rLayout itself becomes the
-     * toast view. dur is in seconds: 3 becomes 3000 ms.
+     * rLayout only supplies layout params; the layout is not attached to it and becomes the toast
+     * view itself. dur is in seconds: 3 becomes 3000 ms.
      */
     public void ToastShowCenter(Context context, ViewGroup rLayout, String msg, int dur) {
         Context mConetxt = context.getApplicationContext();
-        View v = LayoutInflater.from(mConetxt).inflate(R.layout.galmevel_toast_dialog, rLayout);
+        View v = LayoutInflater.from(mConetxt).inflate(R.layout.galmevel_toast_dialog, rLayout, false);
         ImageView img = (ImageView) v.findViewById(R.id.img);
         img.setVisibility(View.GONE);
         TextView mTv = (TextView) v.findViewById(R.id.tv);
@@ -224,13 +224,14 @@ public class ToastCommom {
 
             }
         }, 0, cnt);
-        Timer timer2 = new Timer();
+        final Timer timer2 = new Timer();
         timer2.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 toast.cancel();
                 timer.cancel();
+                timer2.cancel();
             }
         }, cnt);
     }
