@@ -2,11 +2,13 @@ package org.sr.galmevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +45,23 @@ public class MeetingLiveTest extends MeetingCase {
         Dialog live = ShadowDialog.getLatestDialog();
         live.findViewById(R.id.btnStop).performClick();
         await(() -> !SRVideoPresenter.getInstance().getLiveStatus());
+    }
+
+    @Test
+    public void theCopiedLiveAddressIsToldInAToastOfItsOwn() throws Exception {
+        openMeeting(false);
+        Application app = (Application) context;
+        shadowOf(app).clearNextStartedActivities();
+        menuItem("live").performClick();
+        ActivityController<OnliveMeetSetActivity> settings = Robolectric.buildActivity(OnliveMeetSetActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        settings.get().findViewById(R.id.onBtnLive).performClick();
+        await(() -> SRVideoPresenter.getInstance().getLiveStatus());
+        settings.pause().stop().destroy();
+        menuItem("live").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCopyAddr).performClick();
+        assertTrue(toastWords().contains(context.getString(R.string.galmevel_copy_livepaly_address)));
+        // the meeting screen under the toast stays as it was
+        assertEquals(0, ((ViewGroup) screen.get().findViewById(R.id.success_tips_layout)).getChildCount());
     }
 }

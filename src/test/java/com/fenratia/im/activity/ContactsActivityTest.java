@@ -1,11 +1,14 @@
 package com.fenratia.im.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,6 +111,26 @@ public class ContactsActivityTest extends ImCase {
         EventBus.getDefault().unregister(selected);
         assertEquals(2, selected.members.size());
         assertTrue(selected.members.containsKey(bob) && selected.members.containsKey(carol));
+    }
+
+    @Test
+    public void aRoomPickedBeforeItsWholeGroupCountsOnce() throws Exception {
+        backend.im.addTerminal("Room B", "8002", 9);
+        backend.im.addTerminal("Room C", "8003", 9);
+        ContactsActivity select = open(IMAppConfigure.Param.IM_INVITE_TERMINAL);
+        RecyclerView list = select.findViewById(R.id.recv_content);
+        row(list, "Rooms").performClick();
+        tapMember(list, "Room B");
+        // back to the book's root, where the whole group is picked, then Room C is dropped again
+        RecyclerView path = select.findViewById(R.id.recv_title);
+        path.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        path.layout(0, 0, 1080, 200);
+        path.getChildAt(0).findViewById(R.id.id_treenode_label).performClick();
+        row(list, "Rooms").findViewById(R.id.cb_multi_dir).performClick();
+        row(list, "Rooms").performClick();
+        tapMember(list, "Room C");
+        // two of the three rooms are picked
+        assertFalse(((CheckBox) select.findViewById(R.id.cb_multi_select_all)).isChecked());
     }
 
     public static class Selected {
