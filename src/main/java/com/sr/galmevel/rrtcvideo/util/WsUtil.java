@@ -298,8 +298,9 @@ public class WsUtil extends WsUtilForThird{
                             // Every type that reaches here has already gone to the listener list.
                             // Types not matched below get nothing more.
                             if(StringUtil.isSameString(wsType, "InviteToMeeting")){
-                                MeetingInfo meetingInfo = HttpMeetingResponseFactory.getMeetingInfo(
-                                        GsonUtil.gsonToBean(resPonseContent, CommonResponse.class).getData());
+                                CommonResponse inviteResponse = GsonUtil.gsonToBean(resPonseContent, CommonResponse.class);
+                                MeetingInfo meetingInfo = inviteResponse == null ? null
+                                        : HttpMeetingResponseFactory.getMeetingInfo(inviteResponse.getData());
                                 // Missing meeting info counts as invite type "0", so the upgrade
                                 // branch only runs with non-null meeting info.
                                 String inviteType = meetingInfo ==null ? "0":meetingInfo.getInviteType();
