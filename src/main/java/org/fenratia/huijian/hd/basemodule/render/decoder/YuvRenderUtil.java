@@ -234,6 +234,10 @@ public class YuvRenderUtil {
             if (this.m_OutFpsTimeCounter > bs - m_StartTimeMillis) {
                 return;
             }
+            // after a pause in the frames the counter restarts from now instead of catching up
+            if (bs - m_StartTimeMillis - this.m_OutFpsTimeCounter > this.m_OutFpsBaseTimeMs) {
+                this.m_OutFpsTimeCounter = bs - m_StartTimeMillis;
+            }
             this.m_OutFpsTimeCounter += this.m_OutFpsBaseTimeMs;
         }
 
