@@ -35,6 +35,12 @@ public class ShadowRTCVideoDeviceNative {
         }
     }
 
+    /** Every USB camera is detached, as before the app starts; no change is indicated. */
+    public static synchronized void unplugAll() {
+        sCameras.clear();
+        sOpen.clear();
+    }
+
     private static synchronized SRResult open(SRDeviceStatusOpen cameraopen) {
         for (SRCameraDevice camera : sCameras) {
             if (cameraopen != null && cameraopen.getCamera() != null && camera.getUniqueId().equals(cameraopen.getCamera().getUniqueId())) {

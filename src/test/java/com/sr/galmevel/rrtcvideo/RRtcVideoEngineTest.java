@@ -242,6 +242,21 @@ public class RRtcVideoEngineTest {
     }
 
     @Test
+    public void deniedCameraPermissionClosesTheLocalCamera() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        start(1001);
+        assertTrue(engine.getRoomControlMgr().startVideo(false, RConstants.eRVideoProfileType.values()[0]).isbSuccess());
+        idle();
+        assertEquals(RConstants.eRDevSate.Dev_Open, engine.getRoomControlMgr().getMemberInfoBySuid(1001).getVideoState());
+        engine.onPermissionDenied(Manifest.permission.CAMERA);
+        idle();
+        assertEquals(RConstants.eRDevSate.Dev_Close, engine.getRoomControlMgr().getMemberInfoBySuid(1001).getVideoState());
+    }
+
+    @Test
     public void websocketInviteReachesTheListener() {
         List<String> invites = new ArrayList<>();
         RWebSocketMgr ws = engine.getWebSocketMgr();
@@ -341,6 +356,27 @@ public class RRtcVideoEngineTest {
         left.setType(SR_CAMERA_PTZ_CTRL_TYPE.SR_CAMERA_PTZ_CTRL_TYPE_PAN_LEFT);
         left.setValue(5);
         assertEquals(0, engine.getVideoDeviceMgr().ctrlUsbCameraPTZ(left));
+    }
+
+    @Test
+    public void usbCameraWithoutUniqueIdStaysClosed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BaseAppConfigure.cameraCaptureSdk = true;
+        // the only camera is a USB one that has no id to open it by
+        ShadowRTCVideoDeviceNative.unplugAll();
+        SRCameraDevice usb = new SRCameraDevice();
+        usb.setSrcid(1);
+        usb.setName("USB Camera");
+        usb.setUniqueId("");
+        ShadowRTCVideoDeviceNative.plug(usb);
+        start(1001);
+        try {
+            engine.getRoomControlMgr().startVideo(false, RConstants.eRVideoProfileType.values()[0]);
+            idle();
+            assertEquals(RConstants.eRDevSate.Dev_Close, engine.getRoomControlMgr().getMemberInfoBySuid(1001).getVideoState());
+        } finally {
+            ShadowRTCVideoDeviceNative.unplugAll();
+        }
     }
 
     @Test
