@@ -68,6 +68,7 @@ public class RRtcVideoEngineTest {
     private final List<String> events = new ArrayList<>();
     private final List<String> busMessages = new ArrayList<>();
     private RRtcVideoEngineImpl engine;
+    private RLayouts layouts;
     private int platformType;
 
     @Before
@@ -295,7 +296,16 @@ public class RRtcVideoEngineTest {
                 }));
         RtcStandIn.join(ROOM, 2002, "guest");
         idle();
-        RLayouts layouts = asked.get(0);
+        layouts = asked.get(0);
+        return rebind(pageMode, style, windows, termId);
+    }
+
+    /**
+     * Sends the layouts that bind got again with the given windows, as a change of layout on the
+     * layout screen does, and waits for the new binding of termId.
+     */
+    private String rebind(String pageMode, int style, int windows, int termId) {
+        busMessages.clear();
         RLayout layout = layouts.getLayouts().get(0);
         List<RLayoutRect> rects = new ArrayList<>();
         for (int i = 0; i < windows; i++) {
@@ -337,6 +347,15 @@ public class RRtcVideoEngineTest {
         BaseConfiguration.isManyLayout = true;
         BaseConfiguration.platformType = SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID.getValue();
         assertTrue(bind("Mode_Big_Small", 1, 2, 1001).contains("termid\\\":2002"));
+    }
+
+    @Test
+    public void phoneGalleryBindsFewerMembersThanWindows() {
+        BaseConfiguration.isManyLayout = true;
+        BaseConfiguration.platformType = SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID.getValue();
+        bind("Mode_Big_Small", 1, 2, 1001);
+        // the two members move to a grid of four: the two windows left over stay empty
+        assertTrue(rebind("Mode_Horizontal", 4, 4, 1001).contains("termid\\\":2002"));
     }
 
     @Test
