@@ -314,6 +314,17 @@ public class SRRtcEngineTest {
     }
 
     @Test
+    public void loudspeakerIsSwitchedOnThroughTheEngine() throws Exception {
+        createEngine("127.0.0.1:9");
+        join("local");
+        assertEquals(SRResult.OK, engine.setLoudspeakerStatus(true));
+        idle();
+        assertTrue(engine.isLoudspeakerOn());
+        engine.leaveChannel();
+        idle();
+    }
+
+    @Test
     public void cameraStartsSwitchesStopsAndLocalAndRemoteVideoRender() throws Exception {
         createEngine("127.0.0.1:9");
         join("local");

@@ -3,6 +3,9 @@ package org.fenratia.huijian.business.srlogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,6 +77,29 @@ public class LoginServiceTest extends BackendCase {
         LoginSpUtil.getInstance().setLoginState(0);
         jumps.clear();
         service.initUrlConf(domain, null, false, listener);
+        assertEquals(0, (int) jumps.get(0));
+    }
+
+    @Test
+    public void meetingLinkWithoutNumberStillLeavesTheStartScreen() {
+        ISRLoginBusinessService service = ModuleUtil.getInstance().getSrLoginBusinessService(context);
+        List<Integer> jumps = new ArrayList<>();
+        IntentCallbackListener listener = new IntentCallbackListener() {
+            @Override
+            public void onHJLogin(String doMain, AuthInfo authInfo, RouterCallBack callBack) {
+            }
+
+            @Override
+            public void onIMLogin(String doMain, AuthInfo authInfo, RouterCallBack callBack) {
+            }
+
+            @Override
+            public void onJumpActivity(int uiType, boolean isLinkConf) {
+                jumps.add(uiType);
+            }
+        };
+        LoginSpUtil.getInstance().setLoginState(0);
+        service.initUrlConf(domain, new Intent(Intent.ACTION_VIEW, Uri.parse(domain + "/jm?pwd=1234")), false, listener);
         assertEquals(0, (int) jumps.get(0));
     }
 

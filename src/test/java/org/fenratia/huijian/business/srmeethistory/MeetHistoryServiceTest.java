@@ -46,4 +46,16 @@ public class MeetHistoryServiceTest extends BackendCase {
         history.deleteMeetHistoryByConfId("80000124");
         assertFalse(kept(history.getMeetHistory(), "80000124"));
     }
+
+    @Test
+    public void meetingJoinedAfterTheLastIsDeletedIsKept() {
+        loginAs("13800000032", "pass123");
+        ISRMeetHistoryBusinessService history = ModuleUtil.getInstance().getSrMeetHistoryBusinessService(context);
+        history.setJoinConfid("80000125");
+        history.setMeetHistory(room("80000125"));
+        history.deleteMeetHistoryByConfId("80000125");
+        history.setJoinConfid("80000126");
+        history.setMeetHistory(room("80000126"));
+        assertTrue(kept(history.getMeetHistory(), "80000126"));
+    }
 }
