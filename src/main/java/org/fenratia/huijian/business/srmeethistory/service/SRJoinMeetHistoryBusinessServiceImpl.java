@@ -187,9 +187,8 @@ public class SRJoinMeetHistoryBusinessServiceImpl implements ISRJoinMeetHistoryB
                     }
 
                     // Other users' records are kept after the current user's. If the user had no
-                    // record yet, the new room is appended among them. With an empty prior list
-                    // nothing is added, and an empty string is stored below.
-                    if (roomIdsuid_list_join.size() > 0) {
+                    // record yet, the new room is appended among them, also to an empty prior list.
+                    if (!isExitConfid || roomIdsuid_list_join.size() > 0) {
                         if (!isExitConfid) {
                             info.setUserId(Integer.parseInt(loginSuid));
                             info.setRoomId(confId);
