@@ -979,7 +979,7 @@ public class MeetingDetailFragment extends Fragment implements View.OnClickListe
                         // A 400 with no message is shown as a missing conference id. Otherwise the
                         // server message wins over the error-code lookup.
                         if (routerError != null && routerError.getErrorCode() == 400 && StringUtil.isEmptyOrNull(routerError.getErrorMsg())) {
-                            String msg = getResources().getString(R.string.app_http_error_no_confid);
+                            String msg = EnContext.get().getResources().getString(R.string.app_http_error_no_confid);
                             ToastUtil.getInstance().showCenterText(EnContext.get(), msg);
                         } else {
                             if (routerError != null) {
