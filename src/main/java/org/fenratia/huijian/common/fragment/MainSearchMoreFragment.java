@@ -376,6 +376,7 @@ public class MainSearchMoreFragment extends Fragment implements View.OnClickList
         }
         // searchMoreRecordList recreates this list when it is null, so a later search still works.
         searchObjectList = null;
+        mSearchAdapter = null;
     }
 
     @Override
