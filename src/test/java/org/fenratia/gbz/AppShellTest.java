@@ -654,6 +654,16 @@ public class AppShellTest extends AppRun {
     }
 
     @Test
+    public void leavingTheSettingsWhileTheLanguageSwitchesKeepsTheAppUp() throws Exception {
+        MineHJSetActivity settings = openSettings();
+        AppRun.click(settings, R.id.language_layout);
+        AppRun.pickWheel(settings, "简体中文");
+        // the user goes back within the switch's two seconds
+        AppRun.close(settings);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+    }
+
+    @Test
     public void minePersonalRoomShowsTheUsersRoom() throws Exception {
         backend.api.user(backend.api.addUser("13800000004", "Hj123456", "Roomer")).exclusiveConf = "66600001";
         MainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), "13800000004", "Hj123456");

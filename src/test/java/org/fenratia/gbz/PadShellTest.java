@@ -1,5 +1,7 @@
 package org.fenratia.gbz;
 
+import static org.junit.Assert.assertEquals;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -52,6 +54,22 @@ public class PadShellTest extends AppRun {
             AppRun.waitFor(() -> main.findViewById(R.id.tv_meeting_theme) != null
                     && meeting.equals(AppRun.text(main, R.id.tv_meeting_theme)), 5000);
         }
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsItsPageOnce() throws Exception {
+        backend.api.createMeeting(backend.api.addUser("13800000002", AppRun.PASSWORD, "Joiner"), "Standup", new JsonObject());
+        PadMainActivity main = AppRun.login(AppRun.welcomeToLogin(backend), "13800000002", AppRun.PASSWORD,
+                PadMainActivity.class);
+        AppRun.row(main.findViewById(R.id.meeting_schedule_recyclerview), R.id.meeting_schedule_title, "Standup");
+        // the system takes the screen down with its state, as on a rotation, and builds it again
+        android.os.Bundle state = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state);
+        AppRun.close(main);
+        PadMainActivity again = org.robolectric.Robolectric.buildActivity(PadMainActivity.class, main.getIntent())
+                .setup(state).get();
+        assertEquals(1, ((android.view.ViewGroup) again.findViewById(R.id.pad_main_container)).getChildCount());
+        AppRun.row(again.findViewById(R.id.meeting_schedule_recyclerview), R.id.meeting_schedule_title, "Standup");
     }
 
     @Test
