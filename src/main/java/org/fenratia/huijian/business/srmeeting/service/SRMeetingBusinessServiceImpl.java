@@ -67,27 +67,6 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
         HttpMeetingServiceImplFactory.getBaseParam(params, appId, secretKey);
         HttpMeetingServiceImplFactory.getMeetingListParam(params, appId, secretKey, userId, currentPage, pageSize);
         try {
-            // Builds a GET-style string of the params; the request below sends the same
-            // params as a POST form to the bare path. Because num starts at params.size(), only
-            // the first key gets no "&", e.g. {a=1, b=2} gives "list?a=1&b=2" in HashMap iteration
-            // order. Values are appended without URL encoding.
-            StringBuilder sb = new StringBuilder(DOMAIN + "/conference/list?");
-            int num = params.size();
-            for (String key : params.keySet()) {
-                String value = params.get(key);
-                if (num == params.size()) {
-                    sb.append("");
-                    sb.append(key);
-                    sb.append("=");
-                    sb.append(value);
-                } else {
-                    sb.append("&");
-                    sb.append(key);
-                    sb.append("=");
-                    sb.append(value);
-                }
-                num--;
-            }
             log.E("会议列表：url:" + DOMAIN + "/conference/list");
 
             // The real endpoint carries no query string; all parameters travel in the form body.
@@ -169,25 +148,6 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
         HashMap<String, String> params = new HashMap<>();
         HttpMeetingServiceImplFactory.getMeetingDetailParam(params, appId, secretKey, token, confId, SUID);
         try {
-            // Query-style URL built the same way as in getMeetingList; the request itself is a POST
-            // form.
-            StringBuilder sb = new StringBuilder(DOMAIN + "/conference/get?");
-            int num = params.size();
-            for (String key : params.keySet()) {
-                String value = params.get(key);
-                if (num == params.size()) {
-                    sb.append("");
-                    sb.append(key);
-                    sb.append("=");
-                    sb.append(value);
-                } else {
-                    sb.append("&");
-                    sb.append(key);
-                    sb.append("=");
-                    sb.append(value);
-                }
-                num--;
-            }
             log.E("会议详情：url=" + DOMAIN + "/conference/get");
 
             String url_Info = DOMAIN + "/conference/get";
@@ -246,24 +206,6 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
         HttpMeetingServiceImplFactory.getBaseParam(params, appId, secretKey);
         HttpMeetingServiceImplFactory.getMeetingHasPwdParam(params, appId, secretKey, token, confId, participant, suid);
         try {
-            // Query-style URL; the request is a POST form to the bare path.
-            StringBuilder sb = new StringBuilder(domain + "/conference/haspwd?");
-            int num = params.size();
-            for (String key : params.keySet()) {
-                String value = params.get(key);
-                if (num == params.size()) {
-                    sb.append("");
-                    sb.append(key);
-                    sb.append("=");
-                    sb.append(value);
-                } else {
-                    sb.append("&");
-                    sb.append(key);
-                    sb.append("=");
-                    sb.append(value);
-                }
-                num--;
-            }
             log.E("会议是否有密码：" + "url:" + domain + "/conference/haspwd");
 
             String url_Info = domain + "/conference/haspwd";
@@ -328,24 +270,6 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
         params = new HashMap<>();
         HttpMeetingServiceImplFactory.getMeetInviteParam(params, appId, secretKey, userId, inviteInfo);
         try {
-            // Query-style URL; the request is a POST form to the bare path.
-            StringBuilder sb = new StringBuilder(domain + "/conference/inviteOnline?");
-            int num = params.size();
-            for (String key : params.keySet()) {
-                String value = params.get(key);
-                if (num == params.size()) {
-                    sb.append("");
-                    sb.append(key);
-                    sb.append("=");
-                    sb.append(value);
-                } else {
-                    sb.append("&");
-                    sb.append(key);
-                    sb.append("=");
-                    sb.append(value);
-                }
-                num--;
-            }
             log.E("会议邀请：" + "url:" + domain + "/conference/inviteOnline");
 
             String url_Info = domain + "/conference/inviteOnline";
