@@ -196,17 +196,10 @@ public class SRDeveloperBusinessServiceImpl implements
         if (file == null || !file.exists()) {
             return;
         }
-        String filesPath = file.getAbsolutePath();
         if (filePaths == null)
             filePaths = new ArrayList<String>();
 
-        for (File file1 : file.listFiles()) {
-            if (file1.isFile() && file1.getName().endsWith(houzui)) {
-                filePaths.add(filesPath + "/" + file1.getName());
-            } else if (file1.isDirectory()) {
-                collectLogFiles(file1, houzui);
-            }
-        }
+        collectLogFiles(file, houzui);
 
         onUploadLogs(host, token, filePaths, callBack);
 
