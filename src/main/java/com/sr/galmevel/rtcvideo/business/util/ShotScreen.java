@@ -412,19 +412,7 @@ public class ShotScreen {
                 file.delete();
             }
             file.createNewFile();
-            FileOutputStream outStream = new FileOutputStream(file);
-            try {
-                if (mBitmapFormat == 0) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                } else if (mBitmapFormat == 1) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-                } else {
-                    bitmap.compress(Bitmap.CompressFormat.WEBP, 100, outStream);
-                }
-                outStream.flush();
-            } finally {
-                outStream.close();
-            }
+            writeBitmap(bitmap, file);
             PubLogUtil.writeToFile("", "saveBitmap...保存图片到SD卡中.....pathName:" + mPathName);
         } catch (IOException e) {
             log.E("saveBitmap...保存图片时出错：" + e.getMessage());
@@ -434,6 +422,23 @@ public class ShotScreen {
         // The path is returned only when writing did not throw; an empty string means the write
         // failed.
         return mPathName;
+    }
+
+    /** Writes bitmap to file in mBitmapFormat; the stream is closed even when writing throws. */
+    private static void writeBitmap(Bitmap bitmap, File file) throws IOException {
+        FileOutputStream outStream = new FileOutputStream(file);
+        try {
+            if (mBitmapFormat == 0) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            } else if (mBitmapFormat == 1) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            } else {
+                bitmap.compress(Bitmap.CompressFormat.WEBP, 100, outStream);
+            }
+            outStream.flush();
+        } finally {
+            outStream.close();
+        }
     }
 
     private static String saveBitmapToGallery(int type, Bitmap bitmap, String pathName, Context activity) {
@@ -460,19 +465,7 @@ public class ShotScreen {
             // mPathName is a static shared by both save methods; it holds the last path written by
             // either one.
             mPathName = file.getPath();
-            FileOutputStream outStream = new FileOutputStream(file);
-            try {
-                if (mBitmapFormat == 0) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                } else if (mBitmapFormat == 1) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-                } else {
-                    bitmap.compress(Bitmap.CompressFormat.WEBP, 100, outStream);
-                }
-                outStream.flush();
-            } finally {
-                outStream.close();
-            }
+            writeBitmap(bitmap, file);
             PubLogUtil.writeToFile("", "saveBitmapToGallery...保存图片到SD卡中.....pathName:" + mPathName);
 
             try {
