@@ -668,8 +668,9 @@ public class SRLayoutDaoImpl implements ISRLayoutDao {
 
     @Override
     public void setLocalRectId(List<Integer> localRectIds) {
-        // Clear-then-replace, as in setRLayoutsList: the previous list is emptied for all holders.
-        if (localRects != null) {
+        // Clear-then-replace, as in setRLayoutsList: the previous list, unless it is the one passed
+        // in, is emptied for all holders.
+        if (localRects != null && localRects != localRectIds) {
             localRects.clear();
         }
         localRects = localRectIds;
