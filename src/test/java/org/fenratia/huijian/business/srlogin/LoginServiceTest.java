@@ -78,27 +78,9 @@ public class LoginServiceTest extends BackendCase {
         jumps.clear();
         service.initUrlConf(domain, null, false, listener);
         assertEquals(0, (int) jumps.get(0));
-    }
 
-    @Test
-    public void meetingLinkWithoutNumberStillLeavesTheStartScreen() {
-        ISRLoginBusinessService service = ModuleUtil.getInstance().getSrLoginBusinessService(context);
-        List<Integer> jumps = new ArrayList<>();
-        IntentCallbackListener listener = new IntentCallbackListener() {
-            @Override
-            public void onHJLogin(String doMain, AuthInfo authInfo, RouterCallBack callBack) {
-            }
-
-            @Override
-            public void onIMLogin(String doMain, AuthInfo authInfo, RouterCallBack callBack) {
-            }
-
-            @Override
-            public void onJumpActivity(int uiType, boolean isLinkConf) {
-                jumps.add(uiType);
-            }
-        };
-        LoginSpUtil.getInstance().setLoginState(0);
+        // so does a meeting link that carries no meeting number
+        jumps.clear();
         service.initUrlConf(domain, new Intent(Intent.ACTION_VIEW, Uri.parse(domain + "/jm?pwd=1234")), false, listener);
         assertEquals(0, (int) jumps.get(0));
     }

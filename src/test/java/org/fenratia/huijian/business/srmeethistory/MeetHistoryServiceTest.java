@@ -45,15 +45,7 @@ public class MeetHistoryServiceTest extends BackendCase {
         assertTrue(kept(history.getMeetHistory(), "80000124"));
         history.deleteMeetHistoryByConfId("80000124");
         assertFalse(kept(history.getMeetHistory(), "80000124"));
-    }
-
-    @Test
-    public void meetingJoinedAfterTheLastIsDeletedIsKept() {
-        loginAs("13800000032", "pass123");
-        ISRMeetHistoryBusinessService history = ModuleUtil.getInstance().getSrMeetHistoryBusinessService(context);
-        history.setJoinConfid("80000125");
-        history.setMeetHistory(room("80000125"));
-        history.deleteMeetHistoryByConfId("80000125");
+        // a meeting joined after the last one is deleted is kept
         history.setJoinConfid("80000126");
         history.setMeetHistory(room("80000126"));
         assertTrue(kept(history.getMeetHistory(), "80000126"));
