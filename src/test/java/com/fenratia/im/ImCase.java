@@ -150,6 +150,12 @@ public abstract class ImCase extends BackendCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Measures and lays view out 1080 pixels wide and height high, as a screen does. */
+    protected static void layOut(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+    }
+
     /** The address-book row showing label, once the list has it. */
     protected static View row(RecyclerView list, String label) {
         return row(list, R.id.id_treenode_label, label);
@@ -159,8 +165,7 @@ public abstract class ImCase extends BackendCase {
     protected static View row(RecyclerView list, int labelId, String label) {
         View[] found = new View[1];
         idleUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
+            layOut(list, 4000);
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView name = list.getChildAt(i).findViewById(labelId);
                 if (name != null && label.contentEquals(name.getText())) {

@@ -70,8 +70,7 @@ public class ChatRoomActivityTest extends ImCase {
         room.findViewById(R.id.tv_send_msg).performClick();
         // The sent text stays a local placeholder, with its spinner, until the server's post replaces it.
         idleUntil(() -> {
-            messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            messages.layout(0, 0, 1080, 4000);
+            layOut(messages, 4000);
             View last = messages.getLayoutManager().findViewByPosition(messages.getAdapter().getItemCount() - 1);
             return last != null && last.findViewById(R.id.iv_animation).getVisibility() == View.GONE;
         });
@@ -122,8 +121,7 @@ public class ChatRoomActivityTest extends ImCase {
         }
         // The uploaded post takes its placeholder's row: no row is left sending, and bob's words stay.
         idleUntil(() -> {
-            messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            messages.layout(0, 0, 1080, 4000);
+            layOut(messages, 4000);
             for (int i = 0; i < messages.getChildCount(); i++) {
                 if (messages.getChildAt(i).findViewById(R.id.iv_animation).getVisibility() != View.GONE) {
                     return false;
@@ -150,8 +148,7 @@ public class ChatRoomActivityTest extends ImCase {
         idleUntil(() -> messages.getAdapter().getItemCount() == IMAppConfigure.CHAT_ROOM_MSG_COUNT);
         // Alice scrolls up to the oldest post shown.
         messages.scrollToPosition(0);
-        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        messages.layout(0, 0, 1080, 4000);
+        layOut(messages, 4000);
         idleUntil(() -> messages.getAdapter().getItemCount() == 20);
     }
 

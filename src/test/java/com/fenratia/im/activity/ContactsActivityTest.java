@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -123,8 +122,7 @@ public class ContactsActivityTest extends ImCase {
         tapMember(list, "Room B");
         // back to the book's root, where the whole group is picked, then Room C is dropped again
         RecyclerView path = select.findViewById(R.id.recv_title);
-        path.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        path.layout(0, 0, 1080, 200);
+        layOut(path, 200);
         path.getChildAt(0).findViewById(R.id.id_treenode_label).performClick();
         row(list, "Rooms").findViewById(R.id.cb_multi_dir).performClick();
         row(list, "Rooms").performClick();

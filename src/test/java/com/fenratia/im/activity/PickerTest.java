@@ -113,13 +113,11 @@ public class PickerTest extends ImCase {
         RecyclerView grid = new RecyclerView(screen);
         grid.setLayoutManager(new GridLayoutManager(screen, 4));
         grid.setAdapter(new SelectPhotoAdapter(screen, Collections.singletonList(sea), selected, false, null));
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        layOut(grid, 1920);
         grid.getChildAt(0).findViewById(R.id.item_select).performClick();
         // A scroll that comes to rest rebinds every cell.
         grid.getAdapter().notifyDataSetChanged();
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        layOut(grid, 1920);
         assertEquals(Collections.singletonList(sea), selected);
     }
 
@@ -142,8 +140,7 @@ public class PickerTest extends ImCase {
         idleUntil(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View photos = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView grid = photos.findViewById(R.id.gridView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        layOut(grid, 1920);
         grid.getChildAt(0).findViewById(R.id.item_select).performClick();
         photos.findViewById(R.id.btn_ok).performClick();
         EventBus.getDefault().unregister(picked);

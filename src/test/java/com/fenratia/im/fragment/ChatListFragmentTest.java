@@ -32,8 +32,7 @@ public class ChatListFragmentTest extends ImCase {
 
         bobSays("are you there?");
         idleUntil(() -> "2".contentEquals(total.getText()));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list, 1920);
         View row = list.getChildAt(0);
         assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_chat_name)).getText().toString());
         assertEquals("are you there?", ((TextView) row.findViewById(R.id.tv_chat_msg)).getText().toString());
