@@ -1,0 +1,107 @@
+package org.fenratia.gbz;
+
+import static org.fenratia.gbz.AppRun.*;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import org.fenratia.gbz.address.SettingServerActivity;
+import org.fenratia.huijian.mobile.activity.CreateMeetingActivity;
+import org.fenratia.huijian.mobile.activity.JoinMeetingActivity;
+import org.fenratia.huijian.mobile.activity.MainActivity;
+import org.fenratia.huijian.mobile.activity.MineExclusiveActivity;
+import org.fenratia.huijian.mobile.activity.MineHJSetActivity;
+import org.fenratia.huijian.mobile.activity.MineIntroduceActivity;
+import org.fenratia.huijian.mobile.activity.MineVersionActivity;
+import org.fenratia.huijian.mobile.activity.SearchMeetingActivity;
+import org.fenratia.login.LoginNewActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A user on a phone of 360 by 740 dp goes by touch from the first screen into the screens near it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+public class ScreenWalkTest {
+    static backend.Backend backend;
+
+    @org.junit.BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppRun.backendAtAppAddress();
+    }
+
+    @org.junit.AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    final List<String> faults = new ArrayList<>();
+
+    void look(View root, String name) throws Exception {
+        AppRun.screenshot(root, "walk_" + name);
+        for (String f : ScreenCheck.faults(root, "walk_" + name)) {
+            faults.add(name + ": " + f);
+        }
+    }
+
+    void look(Activity a, String name) throws Exception {
+        look(a.getWindow().getDecorView(), name);
+    }
+
+    void look(Dialog d, String name) throws Exception {
+        look(d.getWindow().getDecorView(), name);
+    }
+
+    static void tap(Activity a, int id) {
+        ScreenCheck.tap(a.findViewById(id));
+    }
+
+    @Test
+    public void walk() throws Exception {
+        grantPermissions();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        look(welcome, "01_welcome");
+        look(latestDialog(), "02_agreement");
+        ScreenCheck.tap(latestDialog().findViewById(R.id.btn_sure));
+        LoginNewActivity login = openNext(welcome, LoginNewActivity.class, 10000);
+        look(login, "03_login");
+        waitFor(() -> !text(login, R.id.server_version).isEmpty(), 20000);
+        look(login, "05_login_set");
+        type(login, R.id.hj_btn_account, ACCOUNT);
+        type(login, R.id.hj_btn_pwd, PASSWORD);
+        tap(login, R.id.check_protocol);
+        tap(login, R.id.hj_btn_login);
+        MainActivity main = openNext(login, MainActivity.class, 20000);
+        look(main, "06_main");
+        tap(main, R.id.m_order_meeting_btn);
+        look(openNext(main, CreateMeetingActivity.class, 5000), "07_schedule");
+        tap(main, R.id.m_join_meeting_btn);
+        look(openNext(main, JoinMeetingActivity.class, 5000), "08_join");
+        tap(main, R.id.right_button);
+        look(openNext(main, SearchMeetingActivity.class, 5000), "09_search");
+        tap(main, R.id.main_tab_chat);
+        look(main, "10_chats");
+        tap(main, R.id.main_tab_contact);
+        look(main, "11_contacts");
+        tap(main, R.id.main_tab_mine);
+        look(main, "12_mine");
+        tap(main, R.id.btn_mime_introduce);
+        look(openNext(main, MineIntroduceActivity.class, 5000), "13_profile");
+        tap(main, R.id.btn_enter_exclusive);
+        look(openNext(main, MineExclusiveActivity.class, 5000), "14_room");
+        tap(main, R.id.btn_enter_setup);
+        look(openNext(main, MineHJSetActivity.class, 5000), "15_settings");
+        tap(main, R.id.btn_enter_about);
+        look(openNext(main, MineVersionActivity.class, 5000), "16_version");
+        System.out.println("FAULTS\n" + String.join("\n", faults));
+    }
+}
