@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,8 @@ import java.util.List;
 /**
  * What a user sees of a screen: each shown control (a view that takes a tap, a text with words, a
  * picture) must have a size, lie on the screen, be the one a tap at its middle reaches and not
- * be written in its background's colour. Every view's size and place go to target/screens/NAME.txt.
+ * be written in its background's colour. Every view's size and place go to target/screens/NAME.txt,
+ * the picture to NAME.png.
  */
 public final class ScreenCheck {
 
@@ -44,8 +46,10 @@ public final class ScreenCheck {
         walk(root, root, drawn, 0, faults, list);
         File dir = new File(System.getProperty("buildDir", "target"), "screens");
         dir.mkdirs();
-        try (FileWriter out = new FileWriter(new File(dir, name + ".txt"))) {
+        try (FileWriter out = new FileWriter(new File(dir, name + ".txt"));
+             FileOutputStream png = new FileOutputStream(new File(dir, name + ".png"))) {
             out.write(String.join("\n", faults) + "\n----\n" + list);
+            drawn.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         return faults;
     }
@@ -61,7 +65,12 @@ public final class ScreenCheck {
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the frames of a second go by, so that what the tap set moving (a page, a scroll) comes to rest
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            root.draw(frame);
+        }
     }
 
     private static void walk(View v, View root, Bitmap drawn, int depth, List<String> faults, StringBuilder list) {
@@ -92,29 +101,23 @@ public final class ScreenCheck {
         if (v.getWidth() == 0 || v.getHeight() == 0) {
             return "0 px";
         }
-        Rect screen = new Rect(0, 0, root.getWidth(), root.getHeight());
+        Rect clip = new Rect(r);
+        boolean scrolled = false;
         for (View a = v; a.getParent() instanceof View; a = (View) a.getParent()) {
             View p = (View) a.getParent();
             if (scrolls(p)) {
                 if (!Rect.intersects(r, place(p))) {
-                    return null; // lies further on in a list or a scrolled page: reached by scrolling
+                    return null; // lies further on in a list or on another page: reached by scrolling
                 }
-                screen.intersect(place(p));
-                break;
-            }
-        }
-        Rect clip = new Rect(r);
-        for (View a = v; a.getParent() instanceof View; a = (View) a.getParent()) {
-            View p = (View) a.getParent();
-            if (scrolls(p)) {
-                break;
-            }
-            if (!clip.intersect(place(p))) {
+                scrolled = true;
+            } else if (!clip.intersect(place(p))) {
                 return "outside its parent " + name(p);
+            } else if (clip.width() < r.width() - 1 || clip.height() < r.height() - 1) {
+                return "cut by its parent " + name(p) + ", shows " + clip.toShortString();
             }
         }
-        if (!clip.intersect(screen) || clip.width() < r.width() - 1 || clip.height() < r.height() - 1) {
-            return "off the screen, shows " + clip.toShortString();
+        if (!scrolled && !new Rect(0, 0, root.getWidth(), root.getHeight()).contains(r)) {
+            return "off the screen";
         }
         View hit = touched(root, r.centerX(), r.centerY());
         if (v.isClickable() && (hit == null || !(hit == v || isAncestor(v, hit) || isAncestor(hit, v)))) {
@@ -222,7 +225,8 @@ public final class ScreenCheck {
                 || p instanceof androidx.core.widget.NestedScrollView
                 || p instanceof androidx.recyclerview.widget.RecyclerView
                 || p instanceof androidx.viewpager.widget.ViewPager
-                || p.getClass().getName().contains("ViewPager2");
+                || p.getClass().getName().contains("ViewPager2")
+                || p.getClass().getSimpleName().startsWith("SwipeMenu"); // a row that slides its menu in
     }
 
     private static boolean isAncestor(View a, View v) {

@@ -1,9 +1,9 @@
 package org.fenratia.gbz;
 
 import static org.fenratia.gbz.AppRun.*;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 
 import org.junit.Test;
@@ -13,10 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import org.fenratia.gbz.address.SettingServerActivity;
 import org.fenratia.huijian.mobile.activity.CreateMeetingActivity;
 import org.fenratia.huijian.mobile.activity.JoinMeetingActivity;
 import org.fenratia.huijian.mobile.activity.MainActivity;
+import org.fenratia.huijian.mobile.activity.MeetingDetailActivity;
 import org.fenratia.huijian.mobile.activity.MineExclusiveActivity;
 import org.fenratia.huijian.mobile.activity.MineHJSetActivity;
 import org.fenratia.huijian.mobile.activity.MineIntroduceActivity;
@@ -46,8 +46,8 @@ public class ScreenWalkTest {
 
     final List<String> faults = new ArrayList<>();
 
+    /** The user looks at the screen: every control on it shows whole and takes a tap. */
     void look(View root, String name) throws Exception {
-        AppRun.screenshot(root, "walk_" + name);
         for (String f : ScreenCheck.faults(root, "walk_" + name)) {
             faults.add(name + ": " + f);
         }
@@ -57,51 +57,53 @@ public class ScreenWalkTest {
         look(a.getWindow().getDecorView(), name);
     }
 
-    void look(Dialog d, String name) throws Exception {
-        look(d.getWindow().getDecorView(), name);
-    }
-
     static void tap(Activity a, int id) {
         ScreenCheck.tap(a.findViewById(id));
     }
 
     @Test
-    public void walk() throws Exception {
+    public void eachScreenNearTheStartShowsItsControlsWholeAndTakesTaps() throws Exception {
+        String walker = backend.api.addUser("13800000003", PASSWORD, "Walker");
+        backend.api.createMeeting(walker, "Standup", new com.google.gson.JsonObject());
         grantPermissions();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         look(welcome, "01_welcome");
-        look(latestDialog(), "02_agreement");
+        look(latestDialog().getWindow().getDecorView(), "02_agreement");
         ScreenCheck.tap(latestDialog().findViewById(R.id.btn_sure));
         LoginNewActivity login = openNext(welcome, LoginNewActivity.class, 10000);
-        look(login, "03_login");
         waitFor(() -> !text(login, R.id.server_version).isEmpty(), 20000);
-        look(login, "05_login_set");
-        type(login, R.id.hj_btn_account, ACCOUNT);
+        look(login, "03_login");
+        type(login, R.id.hj_btn_account, "13800000003");
         type(login, R.id.hj_btn_pwd, PASSWORD);
         tap(login, R.id.check_protocol);
         tap(login, R.id.hj_btn_login);
         MainActivity main = openNext(login, MainActivity.class, 20000);
-        look(main, "06_main");
+        ScreenCheck.tap(((android.view.ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(1));
+        androidx.recyclerview.widget.RecyclerView meetings = main.findViewById(R.id.meeting_schedule_recyclerview);
+        waitFor(() -> meetings.getChildCount() > 1, 10000);
+        look(main, "04_meetings");
+        ScreenCheck.tap(meetings.getChildAt(1).findViewById(R.id.meeting_schedule_details));
+        look(openNextFromApp(MeetingDetailActivity.class, 5000), "05_meeting_detail");
         tap(main, R.id.m_order_meeting_btn);
-        look(openNext(main, CreateMeetingActivity.class, 5000), "07_schedule");
+        look(openNext(main, CreateMeetingActivity.class, 5000), "06_schedule");
         tap(main, R.id.m_join_meeting_btn);
-        look(openNext(main, JoinMeetingActivity.class, 5000), "08_join");
+        look(openNext(main, JoinMeetingActivity.class, 5000), "07_join");
         tap(main, R.id.right_button);
-        look(openNext(main, SearchMeetingActivity.class, 5000), "09_search");
+        look(openNext(main, SearchMeetingActivity.class, 5000), "08_search");
         tap(main, R.id.main_tab_chat);
-        look(main, "10_chats");
+        look(main, "09_chats");
         tap(main, R.id.main_tab_contact);
-        look(main, "11_contacts");
+        look(main, "10_contacts");
         tap(main, R.id.main_tab_mine);
-        look(main, "12_mine");
+        look(main, "11_mine");
         tap(main, R.id.btn_mime_introduce);
-        look(openNext(main, MineIntroduceActivity.class, 5000), "13_profile");
+        look(openNext(main, MineIntroduceActivity.class, 5000), "12_profile");
         tap(main, R.id.btn_enter_exclusive);
-        look(openNext(main, MineExclusiveActivity.class, 5000), "14_room");
+        look(openNext(main, MineExclusiveActivity.class, 5000), "13_room");
         tap(main, R.id.btn_enter_setup);
-        look(openNext(main, MineHJSetActivity.class, 5000), "15_settings");
+        look(openNext(main, MineHJSetActivity.class, 5000), "14_settings");
         tap(main, R.id.btn_enter_about);
-        look(openNext(main, MineVersionActivity.class, 5000), "16_version");
-        System.out.println("FAULTS\n" + String.join("\n", faults));
+        look(openNext(main, MineVersionActivity.class, 5000), "15_version");
+        assertEquals("", String.join("\n", faults));
     }
 }
