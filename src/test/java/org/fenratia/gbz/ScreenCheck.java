@@ -132,14 +132,24 @@ public final class ScreenCheck {
             return "no word or picture";
         }
         if (v instanceof TextView && !text.trim().isEmpty()) {
-            int bg = drawn.getPixel(Math.min(drawn.getWidth() - 1, Math.max(0, r.left + 1)),
-                    Math.min(drawn.getHeight() - 1, Math.max(0, r.top + 1)));
+            int bg = background(drawn, r);
             int fg = ((TextView) v).getCurrentTextColor();
             if (ColorUtils.calculateContrast(ColorUtils.setAlphaComponent(fg, 255), bg | 0xff000000) < 1.5) {
                 return String.format("text #%08x on #%08x", fg, bg);
             }
         }
         return null;
+    }
+
+    /** The colour most of the view's drawn pixels have: what its text stands on. */
+    private static int background(Bitmap drawn, Rect r) {
+        java.util.Map<Integer, Integer> count = new java.util.HashMap<>();
+        for (int x = Math.max(0, r.left); x < Math.min(drawn.getWidth(), r.right); x += 2) {
+            for (int y = Math.max(0, r.top); y < Math.min(drawn.getHeight(), r.bottom); y += 2) {
+                count.merge(drawn.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        return count.entrySet().stream().max(java.util.Map.Entry.comparingByValue()).map(java.util.Map.Entry::getKey).orElse(0);
     }
 
     private static boolean hasShownChild(View v) {
