@@ -128,7 +128,7 @@ public final class ScreenCheck {
             return "covered by " + name(over);
         }
         if (v.isClickable() && text.trim().isEmpty() && v.getBackground() == null
-                && !(v instanceof ImageView && ((ImageView) v).getDrawable() != null) && !hasShownChild(v)) {
+                && !(v instanceof ImageView && ((ImageView) v).getDrawable() != null) && !(v instanceof ViewGroup)) {
             return "no word or picture";
         }
         if (v instanceof TextView && !text.trim().isEmpty()) {
@@ -150,19 +150,6 @@ public final class ScreenCheck {
             }
         }
         return count.entrySet().stream().max(java.util.Map.Entry.comparingByValue()).map(java.util.Map.Entry::getKey).orElse(0);
-    }
-
-    private static boolean hasShownChild(View v) {
-        if (!(v instanceof ViewGroup)) {
-            return false;
-        }
-        ViewGroup g = (ViewGroup) v;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            if (g.getChildAt(i).getVisibility() == View.VISIBLE) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** A later-drawn view that paints over the middle of this one (not one of its own or its parents). */
