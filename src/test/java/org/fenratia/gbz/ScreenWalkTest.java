@@ -91,8 +91,11 @@ public class ScreenWalkTest {
         tap(main, R.id.right_button);
         look(openNext(main, SearchMeetingActivity.class, 5000), "08_search");
         tap(main, R.id.main_tab_chat);
+        waitFor(() -> main.findViewById(R.id.tv_chat_list_empty).isShown(), 10000);
         look(main, "09_chats");
         tap(main, R.id.main_tab_contact);
+        String loading = main.getString(R.string.im_list_footer_loading);
+        waitFor(() -> !loading.contentEquals(((android.widget.TextView) main.findViewById(R.id.tv_loading_text)).getText()), 10000);
         look(main, "10_contacts");
         tap(main, R.id.main_tab_mine);
         look(main, "11_mine");
