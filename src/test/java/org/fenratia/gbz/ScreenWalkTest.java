@@ -61,6 +61,12 @@ public class ScreenWalkTest {
         ScreenCheck.tap(a.findViewById(id));
     }
 
+    /** The user taps the button of the main screen and looks at the screen it opens. */
+    void open(MainActivity main, int button, Class<? extends Activity> screen, String name) throws Exception {
+        tap(main, button);
+        look(openNext(main, screen, 5000), name);
+    }
+
     @Test
     public void eachScreenNearTheStartShowsItsControlsWholeAndTakesTaps() throws Exception {
         String walker = backend.api.addUser("13800000003", PASSWORD, "Walker");
@@ -84,12 +90,9 @@ public class ScreenWalkTest {
         look(main, "04_meetings");
         ScreenCheck.tap(meetings.getChildAt(1).findViewById(R.id.meeting_schedule_details));
         look(openNextFromApp(MeetingDetailActivity.class, 5000), "05_meeting_detail");
-        tap(main, R.id.m_order_meeting_btn);
-        look(openNext(main, CreateMeetingActivity.class, 5000), "06_schedule");
-        tap(main, R.id.m_join_meeting_btn);
-        look(openNext(main, JoinMeetingActivity.class, 5000), "07_join");
-        tap(main, R.id.right_button);
-        look(openNext(main, SearchMeetingActivity.class, 5000), "08_search");
+        open(main, R.id.m_order_meeting_btn, CreateMeetingActivity.class, "06_schedule");
+        open(main, R.id.m_join_meeting_btn, JoinMeetingActivity.class, "07_join");
+        open(main, R.id.right_button, SearchMeetingActivity.class, "08_search");
         tap(main, R.id.main_tab_chat);
         waitFor(() -> main.findViewById(R.id.tv_chat_list_empty).isShown(), 10000);
         look(main, "09_chats");
@@ -99,14 +102,10 @@ public class ScreenWalkTest {
         look(main, "10_contacts");
         tap(main, R.id.main_tab_mine);
         look(main, "11_mine");
-        tap(main, R.id.btn_mime_introduce);
-        look(openNext(main, MineIntroduceActivity.class, 5000), "12_profile");
-        tap(main, R.id.btn_enter_exclusive);
-        look(openNext(main, MineExclusiveActivity.class, 5000), "13_room");
-        tap(main, R.id.btn_enter_setup);
-        look(openNext(main, MineHJSetActivity.class, 5000), "14_settings");
-        tap(main, R.id.btn_enter_about);
-        look(openNext(main, MineVersionActivity.class, 5000), "15_version");
+        open(main, R.id.btn_mime_introduce, MineIntroduceActivity.class, "12_profile");
+        open(main, R.id.btn_enter_exclusive, MineExclusiveActivity.class, "13_room");
+        open(main, R.id.btn_enter_setup, MineHJSetActivity.class, "14_settings");
+        open(main, R.id.btn_enter_about, MineVersionActivity.class, "15_version");
         assertEquals("", String.join("\n", faults));
     }
 }
