@@ -365,6 +365,11 @@ abstract class AppRun {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        return save(bitmap, name);
+    }
+
+    /** Saves the picture as target/screens/NAME.png. */
+    static File save(Bitmap bitmap, String name) throws Exception {
         File dir = new File(System.getProperty("buildDir", "target"), "screens");
         dir.mkdirs();
         File file = new File(dir, name + ".png");

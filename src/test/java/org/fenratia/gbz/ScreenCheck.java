@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,12 +43,9 @@ public final class ScreenCheck {
         List<String> faults = new ArrayList<>();
         StringBuilder list = new StringBuilder();
         walk(root, root, drawn, 0, faults, list);
-        File dir = new File(System.getProperty("buildDir", "target"), "screens");
-        dir.mkdirs();
-        try (FileWriter out = new FileWriter(new File(dir, name + ".txt"));
-             FileOutputStream png = new FileOutputStream(new File(dir, name + ".png"))) {
+        File png = AppRun.save(drawn, name);
+        try (FileWriter out = new FileWriter(new File(png.getParentFile(), name + ".txt"))) {
             out.write(String.join("\n", faults) + "\n----\n" + list);
-            drawn.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         return faults;
     }
@@ -58,9 +54,9 @@ public final class ScreenCheck {
     public static void tap(View view) {
         View root = view.getRootView();
         Rect r = place(view);
-        View hit = touched(root, r.centerX(), r.centerY());
-        if (hit == null || !(hit == view || isAncestor(view, hit) || isAncestor(hit, view))) {
-            throw new AssertionError("a tap on " + name(view) + " " + r + " reaches " + (hit == null ? "nothing" : name(hit)));
+        String missed = missedBy(root, view, r);
+        if (missed != null) {
+            throw new AssertionError("a tap on " + name(view) + " " + r + " " + missed);
         }
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
@@ -83,7 +79,7 @@ public final class ScreenCheck {
                 .append(text.isEmpty() ? "" : " \"" + text + "\"").append('\n');
         boolean control = v.isClickable() || !text.trim().isEmpty()
                 || v instanceof ImageView && ((ImageView) v).getDrawable() != null;
-        if (control && inView(v)) {
+        if (control) {
             String fault = fault(v, r, root, drawn, text);
             if (fault != null) {
                 faults.add(name(v) + " " + r.toShortString() + (text.isEmpty() ? "" : " \"" + text + "\"") + ": " + fault);
@@ -119,9 +115,9 @@ public final class ScreenCheck {
         if (!scrolled && !new Rect(0, 0, root.getWidth(), root.getHeight()).contains(r)) {
             return "off the screen";
         }
-        View hit = touched(root, r.centerX(), r.centerY());
-        if (v.isClickable() && (hit == null || !(hit == v || isAncestor(v, hit) || isAncestor(hit, v)))) {
-            return "a tap reaches " + (hit == null ? "nothing" : name(hit));
+        String missed = v.isClickable() ? missedBy(root, v, r) : null;
+        if (missed != null) {
+            return "a tap " + missed;
         }
         View over = coveredBy(v, r);
         if (over != null) {
@@ -191,6 +187,15 @@ public final class ScreenCheck {
         return false;
     }
 
+    /** Null if a tap at the middle of the view reaches it (or a view of its own, or its row); else what it reaches. */
+    private static String missedBy(View root, View v, Rect r) {
+        View hit = touched(root, r.centerX(), r.centerY());
+        if (hit != null && (hit == v || isAncestor(v, hit) || isAncestor(hit, v))) {
+            return null;
+        }
+        return "reaches " + (hit == null ? "nothing" : name(hit));
+    }
+
     /** The view a touch at (x, y) of the window goes to: the topmost that takes taps, as a view group hands it on. */
     private static View touched(View v, int x, int y) {
         if (v.getVisibility() != View.VISIBLE || !place(v).contains(x, y)) {
@@ -206,15 +211,6 @@ public final class ScreenCheck {
             }
         }
         return v.isClickable() || v.isLongClickable() ? v : null;
-    }
-
-    private static boolean inView(View v) {
-        for (View a = v; a != null; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
-            if (a.getVisibility() != View.VISIBLE || a.getAlpha() == 0f) {
-                return false;
-            }
-        }
-        return true;
     }
 
     private static boolean scrolls(View p) {
