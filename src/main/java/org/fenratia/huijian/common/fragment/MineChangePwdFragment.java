@@ -259,7 +259,7 @@ public class MineChangePwdFragment extends Fragment implements View.OnClickListe
                     @Override
                     public void onRouterCallBackResult(Context context, int errcode, Object... objects) {
                         PubLogUtil.writeToFile(TAG, "修改密码...resetLoginPwd...code:" + errcode);
-                        ToastUtil.getInstance().showCenterTextChangePwd(EnContext.get(), getResources().getString(R.string.m_change_success), 0);
+                        ToastUtil.getInstance().showCenterTextChangePwd(EnContext.get(), EnContext.get().getResources().getString(R.string.m_change_success), 0);
                         // The first callback value is read as the password to store for the
                         // automatic re-login.
                         onAnewLogin((String) objects[0]);
@@ -283,7 +283,7 @@ public class MineChangePwdFragment extends Fragment implements View.OnClickListe
      * and the screen stays open.
      */
     private void onAnewLogin(String pwd) {
-        ISRIMBusinessService isrIMBusinessService = ModuleUtil.getInstance().getSrIMBusinessService(getActivity());
+        ISRIMBusinessService isrIMBusinessService = ModuleUtil.getInstance().getSrIMBusinessService(EnContext.get());
         if (isrIMBusinessService != null) {
             // The password is saved before the auto-login info is read for the login request.
             LoginSpUtil.getInstance().setLoginPassword(pwd);
@@ -318,7 +318,7 @@ public class MineChangePwdFragment extends Fragment implements View.OnClickListe
         // The generic network message is used only when the error has no mapped text and its raw
         // message contains "Failed". Otherwise the mapped text is shown, even if it is empty.
         if (StringUtil.isEmptyOrNull(msgError) && routerError.getErrorMsg().contains("Failed")) {
-            ToastUtil.getInstance().showCenterText(EnContext.get(), getResources().getString(R.string.app_network_error));
+            ToastUtil.getInstance().showCenterText(EnContext.get(), EnContext.get().getResources().getString(R.string.app_network_error));
         } else {
             ToastUtil.getInstance().showCenterText(EnContext.get(), msgError);
         }
