@@ -206,9 +206,9 @@ public class MineVersionFragment extends Fragment {
                         }
                     } else {
                         if (ret == 0) {
-                            ToastUtil.getInstance().showCenterText(EnContext.get(), getResources().getString(R.string.app_mobile_latest_version));
+                            ToastUtil.getInstance().showCenterText(EnContext.get(), EnContext.get().getString(R.string.app_mobile_latest_version));
                         } else if (ret == 10) {
-                            ToastUtil.getInstance().showCenterText(EnContext.get(), getResources().getString(R.string.app_update_message));
+                            ToastUtil.getInstance().showCenterText(EnContext.get(), EnContext.get().getString(R.string.app_update_message));
                         }
                     }
                 }
@@ -255,7 +255,7 @@ public class MineVersionFragment extends Fragment {
             isrErrorCodeService = ModuleUtil.getInstance().getISRErrorCodeService(getActivity());
         }
         String strShow = isrErrorCodeService.getErrorCodeMsg(EnContext.get(), true, routerError.getErrorCode(), routerError.getPrefix());
-        strShow = StringUtil.isEmptyOrNull(strShow) ? getResources().getString(R.string.m_update_error) : strShow;
+        strShow = StringUtil.isEmptyOrNull(strShow) ? EnContext.get().getString(R.string.m_update_error) : strShow;
         ToastUtil.getInstance().showCenterText(EnContext.get(), strShow);
     }
 
