@@ -164,12 +164,8 @@ public class CheckVersionUtil {
      * @param serverVersion
      */
     private void onResponse(final VersionInfo serverVersion) {
-        // isForce must hold an integer string, or Integer.parseInt throws before the empty checks
-        // below run.
         String serVersionNum = serverVersion.getServerVersion();
         String localVersionNum = serverVersion.getLocalVersion();
-        String isForcedUpdate = serverVersion.getIsForce();
-        int forceUpdate = Integer.parseInt(isForcedUpdate);
         if (StringUtil.isEmptyOrNull(serVersionNum) || StringUtil.isEmptyOrNull(localVersionNum)) {
             return;
         }
