@@ -52,7 +52,7 @@ public class ConfAsrUtil {
             StartExclusiveSetting startExclusiveSetting = GsonUtil.gsonToBean(json, StartExclusiveSetting.class);
             if (startExclusiveSetting != null) {
                 SettingBean settingBean = startExclusiveSetting.getConfAsr();
-                if (settingBean != null) {
+                if (settingBean != null && settingBean.getDefaultsStr() != null) {
                     lang = String.valueOf(settingBean.getDefaultsStr());
                 }
             }
