@@ -70,7 +70,10 @@ public class ConfigUtil {
             return defaults;
         }
         SettingBean meetType = createMeeting.getPermanentEnable();//0 一次性会议　1永久性会议　2周期性会议
-        return "0";
+        if (meetType != null) {
+            defaults = String.valueOf(meetType.getDefaults());
+        }
+        return defaults;
     }
 
     /**
@@ -119,7 +122,8 @@ public class ConfigUtil {
         }
         SettingBean confRate = createMeeting.getConfRate();
         if (confRate != null) {
-            confRate.getDefaults();
+            // The server's rate is 1-based like a meeting's confRate; callers take a 0-based index.
+            rate = confRate.getDefaults() > 0 ? confRate.getDefaults() - 1 : 0;
         }
         return rate;
     }
