@@ -64,6 +64,9 @@ public class PwdConfigRulesUtil
         if(StringUtil.isEmptyOrNull(passUrl)){
             return;
         }
+        if(isLoading){
+            LoadmediumDialog(activity, true, "", 0);
+        }
         iSRRegisterBusinessService.getSystemConfigRules(passUrl, BaseConfiguration.appId, BaseConfiguration.secretKey,type, new RouterCallBack()
         {
             @Override
@@ -145,7 +148,10 @@ public class PwdConfigRulesUtil
                 @Override
                 public void onDismiss(DialogInterface dialog)
                 {
-                    closeRuleDialog();
+                    if (dialog == ruleDialog)
+                    {
+                        closeRuleDialog();
+                    }
                 }
             });
         }
