@@ -487,14 +487,13 @@ public class SRToolsUtil
                 continue;
             }
             boolean isHidden = fragment.isHidden();
-            if (isHidden)
+            if (!isHidden)
             {
-                // 只处理第一个已隐藏的fragment
+                // 隐藏所有当前显示的fragment
                 log.E("mPadCreateFragmentRight.....隐藏hide........" + "fragment：" + fragment);
                 // The hide is only queued on the caller's transaction, which the caller must
                 // commit.
                 fragmentCurrentTransaction.hide(fragment);
-                break;
             }
         }
     }
