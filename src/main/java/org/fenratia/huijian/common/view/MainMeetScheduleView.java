@@ -188,11 +188,15 @@ public class MainMeetScheduleView implements OnMeetDeleteListener {
                 log.E("MainMeetScheduleView....获取会议日程失败...onRouterCallBackError...."+ GsonUtil.gsonString(error));
                 // On failure the old entries are dropped, so the empty tip shows instead of stale
                 // meetings.
-                if(null != scheduleBeanList){
-                    scheduleBeanList.clear();
-                }
-                refreshUI();
-                EventBusHander.getInstance().handMessageEvent("refresh_meet_schedule", false);
+                mHandler.post(new Runnable() {
+                    public void run() {
+                        if(null != scheduleBeanList){
+                            scheduleBeanList.clear();
+                        }
+                        refreshUI();
+                        EventBusHander.getInstance().handMessageEvent("refresh_meet_schedule", false);
+                    }
+                });
             }
         });
     }
