@@ -90,7 +90,7 @@ public class RefreshHeader extends FrameLayout implements IRefresh {
             if (isTouch && state == State.PULL) {
                 log.E("RefreshHeader..SRVideoActivity....下拉刷新....startAnimation..");
                 textView.setText(getResources().getText(R.string.m_header_pull_refresh));
-                loadingIcon.setVisibility(View.GONE);
+                loadingIcon.setVisibility(View.VISIBLE);
                 loadingIcon.startAnimation(rotate_infinite);
             }
         } else if (currentPos > refreshPos * 2 - 10 && lastPos <= refreshPos * 2 - 10) {
