@@ -106,6 +106,7 @@ public class FixedCursorEditText extends AppCompatEditText
             // when the attribute is absent.
             mHintGravity = array.getInt(0, HINT_GRAVITY_LEFT);
             type = array.getInt(1, type);
+            array.recycle();
         }
 
         mHint = getHint();
@@ -134,7 +135,7 @@ public class FixedCursorEditText extends AppCompatEditText
 
     @Override
     public int getInputType() {
-        return mInputType;
+        return super.getInputType();
     }
 
     private void initDrawable() {
@@ -208,6 +209,9 @@ public class FixedCursorEditText extends AppCompatEditText
                 // Adding the scroll X keeps the hint at the visible left edge when the content is
                 // scrolled.
                 canvas.drawText(mHint, 0, mHint.length(), getPaddingLeft() + getScrollX(), baseLine, mHintPaint);
+            } else if (mHintGravity == HINT_GRAVITY_CENTER) {
+                int centerX = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2;
+                canvas.drawText(mHint, 0, mHint.length(), centerX + getScrollX(), baseLine, mHintPaint);
             } else if (mHintGravity == HINT_GRAVITY_RIGHT) {
                 canvas.drawText(mHint, 0, mHint.length(), getWidth() - getPaddingRight() + getScrollX(), baseLine, mHintPaint);
             }
