@@ -91,6 +91,7 @@ public class FixedCursorEditTextRight extends AppCompatEditText
         if (array != null) {
             mHintGravity = array.getInt(0, HINT_GRAVITY_LEFT);
             type = array.getInt(1, type);
+            array.recycle();
         }
 
         mHint = getHint();
@@ -199,12 +200,12 @@ public class FixedCursorEditTextRight extends AppCompatEditText
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // When the text contains any space, the character just before the cursor is removed, and
+        // When the text contains any space, the first space (or a lone newline) is removed, and
         // the emoji check is skipped for this pass.
         if (isSpace(editable.toString())) {
-            int index = getSelectionStart();
-            if (index >= 1) {
-                editable.delete(index - 1, index);
+            int index = Math.max(editable.toString().indexOf(' '), 0);
+            if (index < editable.length()) {
+                editable.delete(index, index + 1);
             }
         } else {
             String newStr = editable.toString();
@@ -224,7 +225,7 @@ public class FixedCursorEditTextRight extends AppCompatEditText
         if (mHintGravity == HINT_GRAVITY_RIGHT) {
             if (getText().toString().length() > 0) {
                 setEditTextWidth();
-            } else {
+            } else if (mHint != null) {
                 setWidth(mHint.length() * (int) getTextSize());
             }
         }
@@ -249,7 +250,9 @@ public class FixedCursorEditTextRight extends AppCompatEditText
         }
         // Resizes on focus change too, because showing or hiding the clear icon changes the right
         // compound padding. Empty text leaves the width as it is.
-        setEditTextWidth();
+        if (mHintGravity == HINT_GRAVITY_RIGHT) {
+            setEditTextWidth();
+        }
 
         updateHintTextColor(getText().toString(), hasFocus);
         if (onFocusListener != null) {
