@@ -104,6 +104,7 @@ public class MyClearEditTextRight extends RelativeLayout implements View.OnClick
         if (typedArray != null)
         {
             loadType = typedArray.getInteger(8, 0);
+            typedArray.recycle();
         }
     }
 
