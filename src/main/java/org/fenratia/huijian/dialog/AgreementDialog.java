@@ -109,11 +109,12 @@ public class AgreementDialog  extends Dialog {
                     switch (endpoint) {
                         case "HIDE_OTHER_DIALOG":
                             log.E("版本更新 界面消息处理 2222222  Event():isShowing    " + isShowing());
-                            // The flag is set even when the dialog is showing and gets dismissed
-                            // here, so the next show() call is still swallowed.
-                            isHideOtherDialog = true;
+                            // A showing dialog is dismissed here; the flag is only set when it is
+                            // not showing, so the next show() call is swallowed.
                             if (isShowing()) {
                                 dismiss();
+                            } else {
+                                isHideOtherDialog = true;
                             }
                             break;
 
