@@ -1,10 +1,12 @@
 package org.fenratia.huijian.hd.basemodule.entry.srlogin;
 
+import java.io.Serializable;
+
 /**
  * 通讯录个人信息隐藏设置
  */
 
-public class ContactsSetting {
+public class ContactsSetting implements Serializable {
 
     /**
      * Null when the response has no security group. Check it before reading the four settings.
@@ -23,7 +25,7 @@ public class ContactsSetting {
      * One SettingBean per contact detail: account, phone, email and duty. Each is null if its key
      * is missing.
      */
-    public static class ContactsSecurity {
+    public static class ContactsSecurity implements Serializable {
         public SettingBean account;// 是否显示账号
         public SettingBean phone;
         public SettingBean email;
