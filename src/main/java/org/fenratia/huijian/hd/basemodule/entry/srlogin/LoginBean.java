@@ -64,7 +64,7 @@ public class LoginBean{
          */
         private String getInfos(String[] infos){
            if (infos != null && infos.length > 0) {
-               return infos.toString();
+               return java.util.Arrays.toString(infos);
            }
            return "";
         }
