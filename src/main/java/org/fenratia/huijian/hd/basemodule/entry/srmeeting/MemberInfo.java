@@ -35,8 +35,8 @@ public class MemberInfo implements Serializable, Comparable<MemberInfo>, Cloneab
 	private List<RDeviceInfo> listVideoInfo;
 
 	/**
-	 * Integer rather than int so that a member can have no order. compareTo treats a null order as
-	 * a tie with anyone.
+	 * Integer rather than int so that a member can have no order. compareTo places a member with a
+	 * null order after every member that has one.
 	 */
 	private Integer order;//演讲排序号。
 	
@@ -121,19 +121,20 @@ public class MemberInfo implements Serializable, Comparable<MemberInfo>, Cloneab
 	}
 
 	/**
-	 * Returns 0 if the argument is null or if either order is null. Only when both orders are set
+	 * Returns 0 if the argument is null or if both orders are null. A member without an order sorts
+	 * after a member with one. Only when both orders are set
 	 * does the number decide, for example 2 against 5 gives a negative result. Members without an
-	 * order therefore compare equal to every other member.
+	 * order therefore compare equal only to each other.
 	 */
 	@Override
 	public int compareTo(MemberInfo memberInfo) {
 		int result=0;
 		if (memberInfo!=null) {
 			if(getOrder()==null){
-				return 0;
+				return memberInfo.getOrder()==null ? 0 : 1;
 			}
 			if(memberInfo.getOrder()==null){
-				return 0;
+				return -1;
 			}
 			result = getOrder().compareTo(memberInfo.getOrder());
 		}
