@@ -39,12 +39,20 @@ public class Iframe implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof Iframe)) {
+            return false;
+        }
         Iframe other = (Iframe) obj;
         if ((this.termid == other.termid)
                 && (this.videoid == other.videoid)) {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * termid + videoid;
     }
 
     @Override
