@@ -197,6 +197,11 @@ public class LogControlUtil {
                         //如果 这个文件比较大，则最好单独压缩
                         LogPrint.e(TAG, "zipFiles(遍历文件，压缩单个文件)::");
                         FileSizeUtil.zipFile(zipTempPath, file_i_path, fileSuffix);
+                        //文件列表的 最后一个文件，仍有未压缩的文件组
+                        if (i >= fileList.size() - 1 && !file_list.isEmpty()) {
+                            String[] zipList = file_list.toArray(new String[file_list.size()]);
+                            FileSizeUtil.zipFile(zipTempPath, zipList, fileSuffix);
+                        }
                     } else {
                         file_list.add(file_i_path);
                         single_sum_size += file_i_size;
