@@ -227,7 +227,7 @@ public class ConfigFromServerUtil {
                         PubShareUtil.saveContactsSettingSecurity(null);
                         PubShareUtil.saveMeetingRecordTip(null);
 
-                        saveCreateMeetingSetting(null);
+                        clearBeforeMeetingSettings();
                         PubShareUtil.saveStartExclusiveSetting(null);
 
                         PubShareUtil.saveShowWatermark("0");
@@ -246,7 +246,7 @@ public class ConfigFromServerUtil {
                     PubShareUtil.saveContactsSettingSecurity(null);
                     PubShareUtil.saveMeetingRecordTip(null);
 
-                    saveCreateMeetingSetting(null);
+                    clearBeforeMeetingSettings();
                     PubShareUtil.saveStartExclusiveSetting(null);
 
                     PubShareUtil.saveShowWatermark("0");
@@ -322,6 +322,15 @@ public class ConfigFromServerUtil {
 
         SharedPreferences sp = EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor ed = sp.edit();
+        ed.putString("startMeeting", "");
+        ed.commit();
+    }
+
+    private static void clearBeforeMeetingSettings() {
+        SharedPreferences sp = EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS);
+        SharedPreferences.Editor ed = sp.edit();
+        ed.putString("createMeeting", "");
+        ed.putString("joinMeeting", "");
         ed.putString("startMeeting", "");
         ed.commit();
     }
