@@ -28,9 +28,28 @@ public class CookieJarManager implements CookieJar {
      * @param cookies
      */
     @Override
-    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         if (url != null && cookies != null && cookies.size() > 0) {
-            cookieStore.put(url.host(), cookies);
+            List<Cookie> merged = new ArrayList<>();
+            List<Cookie> oldCookies = cookieStore.get(url.host());
+            if (oldCookies != null) {
+                for (Cookie oldCookie : oldCookies) {
+                    boolean replaced = false;
+                    for (Cookie newCookie : cookies) {
+                        if (newCookie.name().equals(oldCookie.name())
+                                && newCookie.domain().equals(oldCookie.domain())
+                                && newCookie.path().equals(oldCookie.path())) {
+                            replaced = true;
+                            break;
+                        }
+                    }
+                    if (!replaced) {
+                        merged.add(oldCookie);
+                    }
+                }
+            }
+            merged.addAll(cookies);
+            cookieStore.put(url.host(), merged);
             int i = 0;
             for (Cookie cookie : cookies){
                 log.E("saveFromResponse===i=="+i +"==cookie Name:"+cookie.name());
@@ -53,7 +72,7 @@ public class CookieJarManager implements CookieJar {
      * @return
      */
     @Override
-    public List<Cookie> loadForRequest(HttpUrl url) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
 
         if (url != null) {
             List<Cookie> cookies = cookieStore.get(url.host());
