@@ -96,7 +96,7 @@ public class HttpMeetingResponseFactory {
         String msgType = JsonUtil.getJsonValue(jsonString, "msgType");
         String isAudient = JsonUtil.getJsonValue(jsonString, "isAudient");
         /** 操作密码*/
-        String inviteCodeAlt = JsonUtil.getJsonValue(jsonString, "inviteCode");
+        String ctrlPwd = JsonUtil.getJsonValue(jsonString, "ctrlPwd");
         String isJoinMeet = JsonUtil.getJsonValue(jsonString, "isJoinMeet");
         String domainName = JsonUtil.getJsonValue(jsonString, "domainName");
         String inviteType = JsonUtil.getJsonValue(jsonString, "inviteType");
@@ -162,7 +162,7 @@ public class HttpMeetingResponseFactory {
         info.setWatermarkEnable(getIntValue(watermarkEnable));
         info.setMsgType(getCompatibleValue(msgType, msgtype));
         info.setIsAudient(getIntValue(isAudient));
-        info.setCtrlPwd(getCompatibleValue(inviteCodeAlt, ctrlpwd));
+        info.setCtrlPwd(getCompatibleValue(ctrlPwd, ctrlpwd));
         info.setJoinMeet(getBooleanValue(isJoinMeet));
         info.setDomainName(domainName);
         info.setInviteType(inviteType);
