@@ -1010,8 +1010,8 @@ public class ScrollLayout extends ViewGroup implements Observer,Pullable {
             return true;
         }
 
-        final float x = ev.getX();
-        final float y = ev.getY();
+        final float x = ev.getRawX();
+        final float y = ev.getRawY();
         switch (action) {
             case MotionEvent.ACTION_MOVE:
                 if(!isUpDown) {
