@@ -14,7 +14,6 @@ public class DownloadEvent extends Observable {
      * built instance.
      */
     private static volatile DownloadEvent instance;
-    private NotifyCmd notifyCmd=new NotifyCmd();
 
     public static DownloadEvent getInstance() {
         if (instance == null) {
@@ -91,12 +90,10 @@ public class DownloadEvent extends Observable {
 
 
     /**
-     * Every event reuses one NotifyCmd. An observer that keeps it will see type and data replaced
-     * by the next event, so copy the fields if they are needed after the callback.
+     * Every event gets its own NotifyCmd, so an observer may keep it after the callback.
      */
     private synchronized NotifyCmd getNotifyCmd(NotifyType type, Object data) {
-        if (notifyCmd == null)
-            notifyCmd = new NotifyCmd();
+        NotifyCmd notifyCmd = new NotifyCmd();
         notifyCmd.setType(type);
         notifyCmd.setData(data);
         return notifyCmd;
