@@ -27,12 +27,11 @@ public class WsModuleUtil {
         PubLogUtil.writeToFile(TAG, "WsModuleUtil....WebSocket......connectWs:" + mRMWebsocketService + " host: " + host + " port:" + port + "  companyId:" + companyId);
         // The connect request is sent only when there is a service and a non-empty host. The
         // server configuration steps further down run in every case.
+        // The port is folded into host here, so both the connect request and getDomain see host:port.
+        if (!StringUtil.isEmptyOrNull(host) && !StringUtil.isEmptyOrNull(port)) {
+            host += ":" + port;
+        }
         if (mRMWebsocketService != null && !StringUtil.isEmptyOrNull(host)) {
-            // The port is folded into host here, so getDomain later sees host:port. If this branch
-            // is skipped, the domain is built without the port.
-            if (!StringUtil.isEmptyOrNull(port)) {
-                host += ":" + port;
-            }
             // init is called on every connectWs, not only the first time.
             mRMWebsocketService.init(context);
             String end = EndPointUtil.getSRWebSocketModuleEndpoint("wsconnect");
@@ -54,10 +53,10 @@ public class WsModuleUtil {
     private static String getDomain(String url, String port) {
         String wsdomain = "";
         if (!StringUtil.isEmptyOrNull(url)) {
-            if (url.startsWith("wss")) {
-                wsdomain = url.replaceFirst("wss", "https");
-            } else if (url.startsWith("ws")) {
-                wsdomain = url.replaceFirst("ws", "http");
+            if (url.startsWith("wss://")) {
+                wsdomain = url.replaceFirst("wss://", "https://");
+            } else if (url.startsWith("ws://")) {
+                wsdomain = url.replaceFirst("ws://", "http://");
             } else {
                 wsdomain = "http://" + url;
             }
