@@ -23,7 +23,7 @@ import org.fenratia.huijian.hd.basemodule.util.SystemUtils;
  */
 public class VideoPlugManage {
 
-    private static VideoPlugManage videoManager;
+    private static volatile VideoPlugManage videoManager;
     private SRLog log = new SRLog(VideoPlugManage.class.getName(), BaseAppConfigure.LOG_LEVE);
     private Context mContext;
 
