@@ -43,7 +43,7 @@ public class GLFrameH264Render implements GLSurfaceView.Renderer, SurfaceTexture
     private RenderH264FrameBean obj = null;
     Thread renderFrameThread = null;
 
-    boolean isStartThread = true;
+    volatile boolean isStartThread = true;
     boolean isThreadCache = true;
     private int bindTermId = 0;//单人窗口要绑定哪个id的数据进行渲染
     private int bindVideoId = 0;//单人窗口要绑定哪个id的数据进行渲染
@@ -99,7 +99,7 @@ public class GLFrameH264Render implements GLSurfaceView.Renderer, SurfaceTexture
     public void onSurfaceChanged(GL10 gl, int w, int h) {
         // Skipped on the first call while the stored size is still 0. Otherwise marks buffer and
         // draw for release and requests a redraw before the new size is stored.
-        if (mViewW != 0 && mViewH != 0 && mViewH != w && mViewH != h) {
+        if (mViewW != 0 && mViewH != 0 && (mViewW != w || mViewH != h)) {
             if (glRenderH264Util.getGLH264FrameSurface() != null) {
                 glRenderH264Util.setIsReleaseBuffer(true);
                 glRenderH264Util.setIsReleaseDraw(true);
@@ -355,7 +355,7 @@ public class GLFrameH264Render implements GLSurfaceView.Renderer, SurfaceTexture
                 outputBufferIndex = glRenderH264Util.getMCodec().dequeueOutputBuffer(bufferInfo, 0);
             }
             // On an output format change, hands the last input size to the renderer.
-            if (outputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED || outputBufferIndex == 4) {
+            if (outputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 glRenderH264Util.setUpdateWidth(inputWidth);
                 glRenderH264Util.setUpdateHeight(inputHight);
             }
