@@ -242,9 +242,10 @@ public class GLRenderH264Util {
         if (mCodec != null) {
             try {
                 mCodec.stop();
-                mCodec.release();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mCodec.release();
             }
             mCodec = null;
         }
