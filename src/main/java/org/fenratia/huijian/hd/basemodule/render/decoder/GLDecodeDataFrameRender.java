@@ -35,7 +35,10 @@ public class GLDecodeDataFrameRender implements GLSurfaceView.Renderer {
         Matrix.setIdentityM(mvp, 0);
         Matrix.setIdentityM(texMatrix, 0);
         yuv.initProgram();
-        setBindVideoId(termId, videoId, isLocal);
+        this.termId = termId;
+        this.videoId = videoId;
+        TextureSurface.getInstance().getTextureFrameOnFrame(termId, videoId).addRender(this);
+        bound = true;
     }
 
     public void setMirror(boolean mirror) {
