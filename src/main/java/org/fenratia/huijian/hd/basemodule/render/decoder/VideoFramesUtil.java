@@ -17,7 +17,7 @@ import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 public class VideoFramesUtil {
 
     SRLog log = new SRLog(VideoFramesUtil.class.getName(), BaseAppConfigure.LOG_LEVE);
-    private static VideoFramesUtil instance = null;
+    private static volatile VideoFramesUtil instance = null;
     Map<String, VideoH264ToFrames> videoFrameMap = new HashMap<>();
 
     List<VideoH264ToFrames> videoToFramesList=new ArrayList<>();
