@@ -38,6 +38,7 @@ public class VideoH264ToFrames {
         this.videoId = videoId;
         this.formatType = formatType;
         clearData();
+        releaseMcodec("setTermVideoId");
     }
 
     public int getTermId() {
@@ -113,7 +114,7 @@ public class VideoH264ToFrames {
         }
     }
     /**
-     * Each pass decodes at most one queued frame, then sleeps up to 1 s. It ends once stopDecode
+     * Each pass decodes the queued frames while a codec exists, then sleeps up to 1 s. It ends once stopDecode
      * is set.
      */
     private class RenderFrameRunnable implements Runnable {
@@ -123,6 +124,12 @@ public class VideoH264ToFrames {
             while(!VideoH264ToFrames.this.stopDecode){
                 if(!VideoH264ToFrames.this.stopDecode){
                     startMediac();
+                    // Frames that arrived during the pass share one wake-up, so they are decoded here.
+                    BlockingQueue<byte[]> pending = mRendList;
+                    while(!VideoH264ToFrames.this.stopDecode && mCodec != null && pending != null && pending.size() > 0){
+                        startMediac();
+                        pending = mRendList;
+                    }
                 }
                 try {
                     Thread.sleep(1000);
@@ -163,8 +170,8 @@ public class VideoH264ToFrames {
         }
     }
 
-    private void startDecodec() throws IOException{
-        if(mRendList != null && mRendList.size() > 0){
+    private synchronized void startDecodec() throws IOException{
+        if(!stopDecode && mRendList != null && mRendList.size() > 0){
             if(mCodec == null){
                 createMediaCodec(initCodecWidth,initCodecHeight);
             }
@@ -273,7 +280,7 @@ public class VideoH264ToFrames {
      * 释放解码器
      * @param s
      */
-    private void releaseMcodec(String s){
+    private synchronized void releaseMcodec(String s){
         printLog("surfaceTexture跟踪======releaseMcodec tag==="+s+"===释放解码器==="+termId+"_"+videoId);
         // stop and release each have their own try, so release runs even when stop throws. The
         // fields below are reset in every case.
@@ -308,7 +315,7 @@ public class VideoH264ToFrames {
     private static final String MIME_TYPE_h265 = "video/hevc";
     private static final long DEFAULT_TIMEOUT_US = 10000;
     private MediaFormat mediaFormat = null;
-    private boolean stopDecode = false;  /*是否停止解码器*/
+    private volatile boolean stopDecode = false;  /*是否停止解码器*/
     private ByteBuffer inputBuffer = null;
     private ByteBuffer[] inputBuffers = null;
     /*buff*/
@@ -431,16 +438,18 @@ public class VideoH264ToFrames {
     }
 
     /**
-     * Stop and release are called only once start has succeeded.
+     * Release is called whenever a codec exists, and stop only once start has succeeded.
      */
     private void failer(String s){
 
         printLog("解码器创建  ===失败了 tag: "+s+" "+getKey());
-        if(mCodec != null && isStartSuccess) {
-            try {
-                mCodec.stop();
-            } catch (Exception e) {
-                printLog("解码器创建  stop===失败了 tag: "+s+" "+getKey()+" error:"+e.getMessage());
+        if(mCodec != null) {
+            if(isStartSuccess) {
+                try {
+                    mCodec.stop();
+                } catch (Exception e) {
+                    printLog("解码器创建  stop===失败了 tag: "+s+" "+getKey()+" error:"+e.getMessage());
+                }
             }
             try {
                 mCodec.release();
