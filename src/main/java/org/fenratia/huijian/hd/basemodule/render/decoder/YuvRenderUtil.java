@@ -317,22 +317,24 @@ public class YuvRenderUtil {
      * only the buffers are dropped, and the next size update reallocates them.
      */
     public void stopRenderYUVData(boolean isExitMeeting) {
-        if (isExitMeeting) {
-            if (textures != null) {
-                GLES20.glDeleteTextures(1, textures, 0);
-            }
-            if (prog != null) {
-                prog.release();
-            }
+        synchronized ("1") {
+            if (isExitMeeting) {
+                if (textures != null) {
+                    GLES20.glDeleteTextures(1, textures, 0);
+                }
+                if (prog != null) {
+                    prog.release();
+                }
 
-            context = null;
-            prog = null;
-            log.E("stopRenderYUVData isExitMeeting  结束会议了，删除所有的纹理");
+                context = null;
+                prog = null;
+                log.E("stopRenderYUVData isExitMeeting  结束会议了，删除所有的纹理");
+            }
+            clearData();
+            y = null;
+            u = null;
+            v = null;
         }
-        clearData();
-        y = null;
-        u = null;
-        v = null;
     }
 
     private void logs(String s) {
@@ -368,9 +370,10 @@ public class YuvRenderUtil {
                     }
                 }
             }
-            isDrawFinish = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            isDrawFinish = true;
         }
     }
 
