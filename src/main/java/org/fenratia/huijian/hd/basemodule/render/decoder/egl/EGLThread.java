@@ -105,6 +105,7 @@ public class EGLThread {
 
         private SoftReference<EGLThread> softReference;
         private boolean isNeedDoubleDraw = true;
+        private boolean renderRequested;
 
         public WorkThread(SoftReference<EGLThread> softReference) {
             this.softReference = softReference;
@@ -113,6 +114,7 @@ public class EGLThread {
 
         public void requestRender() {
             synchronized (renderModeLock) {
+                renderRequested = true;
                 renderModeLock.notifyAll();
             }
         }
@@ -140,7 +142,10 @@ public class EGLThread {
                             if (!isFirstDraw) {
                                 synchronized (renderModeLock) {
                                     try {
-                                        renderModeLock.wait();
+                                        while (!renderRequested) {
+                                            renderModeLock.wait();
+                                        }
+                                        renderRequested = false;
                                     } catch (InterruptedException e) {
                                         break;
                                     }
@@ -176,13 +181,13 @@ public class EGLThread {
                         }
                     }
                 }
-                // release() resets the owner, including its surface and listener. setSurface and
-                // setOnEGLThreadListener must therefore be called again before the next start().
-                eglUtil.release(this.getId());
-                EGLThread thread = softReference.get();
-                if (thread != null) {
-                    thread.release();
-                }
+            }
+            // release() resets the owner, including its surface and listener. setSurface and
+            // setOnEGLThreadListener must therefore be called again before the next start().
+            eglUtil.release(this.getId());
+            EGLThread thread = softReference.get();
+            if (thread != null) {
+                thread.release();
             }
         }
 
