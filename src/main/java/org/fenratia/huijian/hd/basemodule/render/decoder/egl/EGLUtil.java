@@ -192,6 +192,7 @@ public class EGLUtil {
         }
         if (mEGL.eglMakeCurrent(mEglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT)) {
             if (mEGL.eglDestroySurface(mEglDisplay, mEglSurface)) {
+                mEglSurface = EGL10.EGL_NO_SURFACE;
                 return true;
             }
         }
