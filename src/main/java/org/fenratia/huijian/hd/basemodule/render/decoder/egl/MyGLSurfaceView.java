@@ -89,7 +89,7 @@ public class MyGLSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     }
 
     public void setEGLContexnt(EGLContext eglContext){
-        if (mEGLThread == null || !mEGLThread.isRunning()) return;
+        if (mEGLThread == null) return;
 
         if (mEGLThread.isRunning()) {
             throw new IllegalStateException("The EGLThread is Running!");
