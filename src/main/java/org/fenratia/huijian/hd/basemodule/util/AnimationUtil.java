@@ -16,10 +16,7 @@ public class AnimationUtil {
                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.01f,
                         1.0f);
                 alphaAnimation.setDuration(1000);
-                heatBitRate.setAnimation(alphaAnimation);
-                alphaAnimation.start();
-                heatBitRate.clearAnimation();
-                alphaAnimation.cancel();
+                heatBitRate.startAnimation(alphaAnimation);
             }
         }
     }
@@ -31,10 +28,7 @@ public class AnimationUtil {
                 AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f,
                         0.01f);
                 alphaAnimation.setDuration(1000);
-                heatBitRate.setAnimation(alphaAnimation);
-                alphaAnimation.start();
-                heatBitRate.clearAnimation();
-                alphaAnimation.cancel();
+                heatBitRate.startAnimation(alphaAnimation);
             }
         }
     }
