@@ -42,6 +42,12 @@ public class AudioPlayUtil {
             } catch (IOException e) {
                 // A failed load leaves no player, so start and pause then do nothing.
                 mediaPlayer = null;
+            } finally {
+                try {
+                    fd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -61,6 +67,7 @@ public class AudioPlayUtil {
                 //开始播放
                 mediaPlayer.start();
             } catch (IOException e) {
+                mediaPlayer.release();
                 mediaPlayer = null;
                 e.printStackTrace();
             }
