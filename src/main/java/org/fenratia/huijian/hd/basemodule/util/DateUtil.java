@@ -182,8 +182,8 @@ public class DateUtil {
         int curHour = t.hour; // 获得小时
         int curMinute = t.minute; // 获得分钟
 
-        // Hour 12 (12:00 to 12:59) still counts as 上午; only 13 and later give 下午.
-        if (curHour <= 12) {
+        // Hours before 12 give 上午; hour 12 (12:00 to 12:59) and later give 下午.
+        if (curHour < 12) {
             return "上午";
         } else {
             return "下午";
@@ -311,6 +311,9 @@ public class DateUtil {
             }
             long seconds1 = getSecond(time1);
             long seconds2 = getSecond(time2);
+            if (seconds1 == -1 || seconds2 == -1) {
+                return getTime;
+            }
             // hour takes whole hours before the Double is made, and minute holds the leftover
             // seconds. Example: 5400 s gives "1.30". With no leftover, the Double text comes back,
             // so 7200 s gives "2.0". Minutes are not padded: 3900 s gives "1.5", meaning 5
@@ -735,6 +738,7 @@ public class DateUtil {
             endLongDay = simpleformat.parse(enddate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         //获得天数差；
         long Hours = (endLongDay.getTime() - startLongDay.getTime()) / mOneDay;
@@ -878,16 +882,12 @@ public class DateUtil {
         if ((jess_H >= js_H) && (jess_H <= je_H)) {
             if ((jess_H > js_H) && (jess_H < je_H)) {
                 return true;
-            } else if ((jess_H == js_H) && (jess_M >= js_M) && (jess_M <= je_M)) {
-                return true;
-            } else if ((jess_H == js_H) && (jess_M == js_M) && (jess_S >= js_S) && (jess_S <= je_S)) {
-                return true;
-            } else if ((jess_H >= js_H) && (jess_H == je_H) && (jess_M <= je_M)) {
-                return true;
-            } else if ((jess_H >= js_H) && (jess_H == je_H) && (jess_M == je_M) && (jess_S <= je_S)) {
-                return true;
-            } else {
+            } else if ((jess_H == js_H) && ((jess_M < js_M) || ((jess_M == js_M) && (jess_S < js_S)))) {
                 return false;
+            } else if ((jess_H == je_H) && ((jess_M > je_M) || ((jess_M == je_M) && (jess_S > je_S)))) {
+                return false;
+            } else {
+                return true;
             }
         } else {
             return false;
