@@ -84,7 +84,7 @@ public class DisplayUtil {
 	 *
 	 */
 	public static Point getScreenMetrics(Context context) {
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		DisplayMetrics dm = new DisplayMetrics();
 		// On this platform the real metrics include system decorations. Elsewhere only the app
 		// area is reported.
 		if (PlatFormTypeUtil.isAm10()) {
@@ -113,7 +113,7 @@ public class DisplayUtil {
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
 		// API 14 to 16 read the raw size by reflection, and any failure keeps the getMetrics size.
-		// API 17 matches neither branch and also keeps getMetrics.
+		// API 17 and later use getRealSize below.
 		if (Build.VERSION.SDK_INT >= 14
 				&& Build.VERSION.SDK_INT < 17) {
 			try {
@@ -124,8 +124,8 @@ public class DisplayUtil {
 			} catch (Exception ignored) {
 			}
 		}
-		// Above API 17, getRealSize gives the full size including the system bars.
-		if (Build.VERSION.SDK_INT > 17) {
+		// From API 17, getRealSize gives the full size including the system bars.
+		if (Build.VERSION.SDK_INT >= 17) {
 			try {
 				Point realSize = new Point();
 				Display.class.getMethod("getRealSize", Point.class).invoke(
