@@ -59,7 +59,7 @@ public class EndPointUtil {
 	 * Both overloads reuse one static RequestEntry. Header and data are overwritten and serialized
 	 * at once, so the returned string reflects only this call.
 	 */
-	public static String getRequestData(String req, Object objInfo, int action) {
+	public static synchronized String getRequestData(String req, Object objInfo, int action) {
 		data = "";
 		// The language is set before serializing so it ends up in the JSON. A null objInfo sends
 		// empty data.
@@ -78,7 +78,7 @@ public class EndPointUtil {
 	}
 
 
-	public static String getRequestData(String req, String data, int action) {
+	public static synchronized String getRequestData(String req, String data, int action) {
 		if (requestEntry == null)
 			requestEntry = new RequestEntry();
 		requestEntry.setHeader(EndPointUtil.setHeader(req, action, "", ""));
