@@ -9,7 +9,7 @@ import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 
 public class ExecutorThreadUtil {
 
-    private static ExecutorThreadUtil instance;
+    private static volatile ExecutorThreadUtil instance;
     private SRLog log = new SRLog(
             ExecutorThreadUtil.class.getName(), BaseAppConfigure.LOG_LEVE);
     private ExecutorService cachedThreadPool = null;
@@ -25,7 +25,7 @@ public class ExecutorThreadUtil {
         return instance;
     }
 
-    public ExecutorService getCachedThreadPool() {
+    public synchronized ExecutorService getCachedThreadPool() {
         // The pool is created on first use and again after destoryExcutor.
         if (cachedThreadPool == null) {
             cachedThreadPool = Executors.newCachedThreadPool();
@@ -37,7 +37,7 @@ public class ExecutorThreadUtil {
      * shutdown lets queued and running tasks finish without interrupting them. Clearing both
      * fields makes the next getInstance build a new object and a new pool.
      */
-    public void destoryExcutor() {
+    public synchronized void destoryExcutor() {
         log.E("线程跟踪：结束会议，关闭线程池");
         if (cachedThreadPool != null) {
             cachedThreadPool.shutdown();
