@@ -250,14 +250,11 @@ public class HdmiScreenUtil {
                                 // outer catch handles it, so the earlier counts stay unchanged.
                                 active = Integer.valueOf((String) map.get(SCREENCOUNT));
                                 PubLogUtil.writeToFile("", "HdmiScreenUtil......屏幕插拔 通知..newlayout....screenCount: " + active);
-                                break;
                             } else if (map.get(SCREENMain) != null) {
                                 main = Integer.valueOf((String) map.get(SCREENMain));
-                                break;
                             } else if (map.get(SCREENAux) != null) {
                                 aux = Integer.valueOf((String) map.get(SCREENAux));
                             }
-                            break;
                         }
                     }
                 } else {
