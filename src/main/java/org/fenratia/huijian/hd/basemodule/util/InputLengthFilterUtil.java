@@ -26,10 +26,11 @@ public class InputLengthFilterUtil implements InputFilter {
 
         //如果加上原文大于设置长度
 
-        int destCount1 = dest.toString().length() + getChineseCount(dest.toString());
+        String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+        int destCount1 = kept.length() + getChineseCount(kept);
         int sourceCount2 = source.toString().length() + getChineseCount(source.toString());
-        // All of dest and all of source are counted, including any range of dest that the edit
-        // replaces.
+        // The part of dest that the edit keeps and all of source are counted; any range of dest
+        // that the edit replaces is left out.
         if (destCount1 + sourceCount2 > MAX_EN) {
             // 设置要截取的总字符数：
             int startCount = 0;
