@@ -40,12 +40,15 @@ public class LogZipUtil {
         }
         String zipFileName = zipPath + "/" + zipName;
         ZipOutputStream zipout = new ZipOutputStream(new FileOutputStream(zipFileName));
-        File sourceFile = new File(srcPath);
-        // Entry names are relative to srcPath's parent, so the source folder's own name becomes
-        // the top level. For example /a/logs containing x.txt gives the entry "logs/x.txt".
-        ZipFiles(sourceFile.getParent() + File.separator, sourceFile.getName(), zipout);
-        zipout.finish();
-        zipout.close();
+        try {
+            File sourceFile = new File(srcPath);
+            // Entry names are relative to srcPath's parent, so the source folder's own name becomes
+            // the top level. For example /a/logs containing x.txt gives the entry "logs/x.txt".
+            ZipFiles(sourceFile.getParent() + File.separator, sourceFile.getName(), zipout);
+            zipout.finish();
+        } finally {
+            zipout.close();
+        }
         return zipFileName;
     }
 
@@ -62,14 +65,17 @@ public class LogZipUtil {
         if (file.isFile()) {
             ZipEntry zipEntry = new ZipEntry(filePath);
             FileInputStream inputStream = new FileInputStream(file);
-            zipOut.putNextEntry(zipEntry);
-            int len;
-            byte[] buffer = new byte[4096];
-            //将压缩文件写入到缓冲区中
-            while ((len = inputStream.read(buffer)) != -1) {
-                zipOut.write(buffer, 0, len);
+            try {
+                zipOut.putNextEntry(zipEntry);
+                int len;
+                byte[] buffer = new byte[4096];
+                //将压缩文件写入到缓冲区中
+                while ((len = inputStream.read(buffer)) != -1) {
+                    zipOut.write(buffer, 0, len);
+                }
+            } finally {
+                inputStream.close();
             }
-            inputStream.close();
             zipOut.closeEntry();
         } else {
             String fileList[] = file.list();
@@ -122,12 +128,15 @@ public class LogZipUtil {
             String zipPathName = zipFileString + File.separator + outZipFileString;
             log.E("zipFile..........zipPathName:" + zipPathName);
             ZipOutputStream out = new ZipOutputStream(new CheckedOutputStream(new FileOutputStream(zipPathName), new CRC32()));
-            // The fixed prefixes "logs" and "dmp" keep the two source trees apart inside one
-            // archive.
-            zip(out, "logs", srcFile);
-            zip(out, "dmp", srcDmpFile);
-            out.flush();
-            out.close();
+            try {
+                // The fixed prefixes "logs" and "dmp" keep the two source trees apart inside one
+                // archive.
+                zip(out, "logs", srcFile);
+                zip(out, "dmp", srcDmpFile);
+                out.flush();
+            } finally {
+                out.close();
+            }
             return zipPathName;
         } catch (Exception e) {
             e.printStackTrace();
@@ -156,9 +165,12 @@ public class LogZipUtil {
             String zipPathName = zipFileString + File.separator + suffix;
             log.E("zipFile..........zipPathName:" + zipPathName);
             ZipOutputStream out = new ZipOutputStream(new CheckedOutputStream(new FileOutputStream(zipPathName), new CRC32()));
-            zip(out, "dmp", srcDmpFile);
-            out.flush();
-            out.close();
+            try {
+                zip(out, "dmp", srcDmpFile);
+                out.flush();
+            } finally {
+                out.close();
+            }
             return zipPathName;
         } catch (Exception e) {
             e.printStackTrace();
@@ -188,13 +200,16 @@ public class LogZipUtil {
         } else {
             out.putNextEntry(new ZipEntry(baseFileName));
             FileInputStream in = new FileInputStream(file);
-            int i = 0;
-            byte[] buf = new byte[1024];
-            while ((i = in.read(buf)) != -1) {
-                out.write(buf, 0, i);
+            try {
+                int i = 0;
+                byte[] buf = new byte[1024];
+                while ((i = in.read(buf)) != -1) {
+                    out.write(buf, 0, i);
+                }
+                out.flush();
+            } finally {
+                in.close();
             }
-            out.flush();
-            in.close();
         }
     }
 
