@@ -355,10 +355,12 @@ public class NetUtil {
 	 */
 	private static String getLocalMac() {
 		String macstr = "";
+		java.lang.Process pro = null;
+		BufferedReader br = null;
 		try {
-			java.lang.Process pro = Runtime.getRuntime().exec("busybox ifconfig");
+			pro = Runtime.getRuntime().exec("busybox ifconfig");
 			InputStreamReader inStream = new InputStreamReader(pro.getInputStream());
-			BufferedReader br = new BufferedReader(inStream);
+			br = new BufferedReader(inStream);
 			String result = null;
 			String line;
 			while ((line = br.readLine()) != null) {
@@ -382,6 +384,17 @@ public class NetUtil {
 			log.E("获取mac地址异常");
 			// If the busybox command cannot run, the MAC is read from the eth0 sysfs file instead.
 			macstr = localMac();
+		} finally {
+			if (null != br) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (null != pro) {
+				pro.destroy();
+			}
 		}
 		return macstr;
 	}
@@ -446,7 +459,7 @@ public class NetUtil {
 		String regex = "([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}";
 		Pattern p = Pattern.compile(regex);
 		Matcher m = p.matcher(ip);
-		return m.find();
+		return m.matches();
 	}
 
 	/**
