@@ -89,7 +89,6 @@ public class PassSdkUtil {
 
 	public String getNewServerUrl(){
 		PlatFormTypeUtil.isBox();
-		String restfulVersion = ServerSpUtil.getInstance().getRestfulVersion();
-		return ServerSpUtil.getInstance().getHasEdgeGroup() ? "/ctrl/api/dispatcher/v3/app" : "/api/"+restfulVersion;
+		return ServerSpUtil.getInstance().getHasEdgeGroup() ? "/ctrl/api/dispatcher/v3/app" : getServerUrl();
 	}
 }
