@@ -128,9 +128,9 @@ public class PlatFormTypeUtil {
         if(platFormType == SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_BOX.getValue() ||
                 platFormType == SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_TV.getValue() ||
                 platFormType == SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_3C.getValue() ||
-                BaseConfiguration.platformType == 8002 ||
-                BaseConfiguration.platformType == 8003 ||
-                BaseConfiguration.platformType == SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_AM10.getValue() )
+                platFormType == 8002 ||
+                platFormType == 8003 ||
+                platFormType == SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_AM10.getValue() )
             isTVBox = true;
         return isTVBox;
     }
