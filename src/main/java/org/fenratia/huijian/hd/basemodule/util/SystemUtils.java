@@ -122,7 +122,7 @@ public class SystemUtils {
         View decor = activity.getWindow().getDecorView();
         Rect rect = new Rect();
         decor.getWindowVisibleDisplayFrame(rect);
-        return decor.getHeight() - rect.bottom > 0;
+        return decor.getHeight() - rect.bottom - ScreenUtils.getNavigationHeight(activity) > 0;
     }
 
     public static boolean isServiceRunning(Context context, String className) {
