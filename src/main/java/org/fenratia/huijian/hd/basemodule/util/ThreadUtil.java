@@ -32,7 +32,7 @@ public class ThreadUtil {
         services.execute(main_Runnable);
     }
 
-    public static ThreadUtil getInstance() {
+    public static synchronized ThreadUtil getInstance() {
         if (thread == null) {
             thread = new ThreadUtil();
         }
@@ -47,9 +47,17 @@ public class ThreadUtil {
         @Override
         public void run() {
             while (true) {
-                if (classes != null && classes.size() > 0) {
-                    runMethod(classes.get(0).methodName, classes.get(0).object);
-                    classes.remove(0);
+                MyClass mc = null;
+                synchronized (classes) {
+                    if (classes != null && classes.size() > 0) {
+                        mc = classes.get(0);
+                    }
+                }
+                if (mc != null) {
+                    runMethod(mc.methodName, mc.object);
+                    synchronized (classes) {
+                        classes.remove(0);
+                    }
                 } else {
                     try {
                         Thread.sleep(100);
@@ -70,7 +78,9 @@ public class ThreadUtil {
         MyClass mc = new MyClass();
         mc.methodName = methodName;
         mc.object = object;
-        classes.add(mc);
+        synchronized (classes) {
+            classes.add(mc);
+        }
     }
 
     private void runMethod(String methodName, Object object) {
