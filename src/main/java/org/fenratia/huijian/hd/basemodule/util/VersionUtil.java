@@ -33,8 +33,8 @@ public class VersionUtil {
             int minLength = Math.min(array1.length, array2.length);
             int index = 0;
             // Compares only the shared length, and the first differing segment decides. "5.3.10"
-            // gives true and "5.2.9" gives false. "5.3" gives true, because its two segments equal
-            // those of 5.3.2.
+            // gives true and "5.2.9" gives false. "5.3" gives false, because it equals 5.3.2 only
+            // up to a missing last segment.
             while (index < minLength) {
                 // A non-numeric segment such as "2-beta" stops the loop and keeps the current
                 // result.
@@ -51,7 +51,7 @@ public class VersionUtil {
                         continue;
                     } else {
                         log.E("对比版本11: "+index+"   a1<=a2: "+(a1>=a2));
-                        if (a1 < a2) {
+                        if (a1 < a2 || array1.length < array2.length) {
                             result = false;
                         }
                         break;
