@@ -212,16 +212,17 @@ public class PaasNotificationUtils extends ContextWrapper {
         PendingIntent pendingIntent = null;
         boolean fullScreen = true;
         // From S onward a PendingIntent must state mutability or creation throws, so IMMUTABLE is
-        // used there. Below S, UPDATE_CURRENT is used. The initial value is always overwritten.
+        // used there together with UPDATE_CURRENT. Below S, UPDATE_CURRENT is used. The initial
+        // value is always overwritten.
         int citual_flag = android.app.PendingIntent.FLAG_IMMUTABLE;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            citual_flag = PendingIntent.FLAG_IMMUTABLE;
+            citual_flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         } else {
             citual_flag = PendingIntent.FLAG_UPDATE_CURRENT;
         }
         // On a vivo ROM with model V2049A and API R or later, UPDATE_CURRENT is combined with
-        // IMMUTABLE. Other devices from S onward get IMMUTABLE alone, so an existing PendingIntent
-        // with the same request code keeps its old extras.
+        // IMMUTABLE. Other devices from S onward get the same pair through citual_flag, so an
+        // existing PendingIntent with the same request code takes the new extras.
         if (typeId == 2) {
             //startService
             // 特定vivo机型单独处理
@@ -242,7 +243,7 @@ public class PaasNotificationUtils extends ContextWrapper {
             } else {
                 // Same split as citual_flag, written out.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    pendingIntent = PendingIntent.getActivity(this, notificationTypeId, intent, PendingIntent.FLAG_IMMUTABLE);
+                    pendingIntent = PendingIntent.getActivity(this, notificationTypeId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 } else {
                     pendingIntent = PendingIntent.getActivity(this, notificationTypeId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
@@ -298,11 +299,11 @@ public class PaasNotificationUtils extends ContextWrapper {
                     && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 pendingIntent = PendingIntent.getActivity(this, notificationTypeId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                // Same mutability rule as in the text overload: IMMUTABLE from S onward,
-                // UPDATE_CURRENT below.
+                // Same mutability rule as in the text overload: UPDATE_CURRENT with IMMUTABLE from
+                // S onward, UPDATE_CURRENT below.
                 int citual_flag = android.app.PendingIntent.FLAG_IMMUTABLE;
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    citual_flag = PendingIntent.FLAG_IMMUTABLE;
+                    citual_flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
                 } else {
                     citual_flag = PendingIntent.FLAG_UPDATE_CURRENT;
                 }
