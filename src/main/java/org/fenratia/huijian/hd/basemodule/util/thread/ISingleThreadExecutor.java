@@ -1,6 +1,7 @@
 package org.fenratia.huijian.hd.basemodule.util.thread;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ISingleThreadExecutor {
@@ -30,6 +31,9 @@ public class ISingleThreadExecutor {
     }
 
     public static void destroy() {
+        if (instance != null && instance.executor instanceof ExecutorService) {
+            ((ExecutorService) instance.executor).shutdown();
+        }
         instance = null;
     }
 }
