@@ -130,7 +130,12 @@ public class WebSocketServiceConnectManager {
         if (!mAutoConnect || mExecutor.isShutdown() || (mReconnect != null && !mReconnect.isDone())) {
             return;
         }
-        mReconnect = mExecutor.schedule(this::reconnect, RECONNECT_DELAY, TimeUnit.MILLISECONDS);
+        mReconnect = mExecutor.schedule(this::runReconnect, RECONNECT_DELAY, TimeUnit.MILLISECONDS);
+    }
+
+    private synchronized void runReconnect() {
+        mReconnect = null;
+        reconnect();
     }
 
     /**
