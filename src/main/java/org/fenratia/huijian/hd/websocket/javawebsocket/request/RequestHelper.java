@@ -46,7 +46,7 @@ public class RequestHelper {
                 "  连接serverUrl： "+serverUrl+" port: "+port+" companyId："+companyId);
 
         String ws_url ="";
-        if(!StringUtil.isEmptyOrNull(serverUrl)){
+        if(!StringUtil.isEmptyOrNull(serverUrl) && serverUrl.contains("://")){
             if(!StringUtil.isEmptyOrNull(companyId)){
                 if(!StringUtil.isEmptyOrNull(port)){
                     ws_url = serverUrl +":"+port+"/"+companyId+"/ws";
@@ -60,7 +60,7 @@ public class RequestHelper {
                     ws_url = serverUrl+"/ws";
                 }
             }
-        }else {
+        }else if(!StringUtil.isEmptyOrNull(serverUrl)){
             if(!StringUtil.isEmptyOrNull(companyId)){
                 if(!StringUtil.isEmptyOrNull(port)){
                     ws_url = "ws://"+serverUrl+":"+port+"/"+companyId+"/ws";
