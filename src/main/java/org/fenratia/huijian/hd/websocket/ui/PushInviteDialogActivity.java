@@ -65,6 +65,9 @@ public class PushInviteDialogActivity  extends SRBaseActivity {
         // Called by hand because setContentView and initView live only in onConfigurationChanged.
         // Without this call the activity would have no layout and the view fields would stay null.
         onConfigurationChanged(getResources().getConfiguration());//方向改变后初始化界面
+        if (isFinishing()) {
+            return;
+        }
         // 30000 ms is 30 s. If neither button is pressed, the handler pauses the ringtone and
         // closes the dialog.
         mHandler.sendEmptyMessageDelayed(REFUSE_INVITE, 30000);
