@@ -109,7 +109,7 @@ public class WsPushMsgUtil {
                 pushEntry = GsonUtil.gsonToBean(
                         resPonseContent_todo, CommonResponse.class);
                 log.E("CONNECT_WEBSOCKET---WS连接情况 ");
-                if (pushEntry.getCode() == ERROR_200) {
+                if (pushEntry != null && pushEntry.getCode() == ERROR_200) {
                     printLog("WS login success ");
                     if (srWebSocketService != null && wsParm != null) {
                         // The heartbeat body is a JSON "terstate" message carrying this user's id,
