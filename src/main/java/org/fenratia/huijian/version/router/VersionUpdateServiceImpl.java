@@ -213,9 +213,14 @@ public class VersionUpdateServiceImpl implements IVersionUpdateService {
         String localVersionNum = response.getLocalVersion();
 
 
-        // parseInt throws on a null or non-numeric isForce. This method has no catch of its own,
-        // so the exception goes to whichever caller invoked it.
-        int isForceType = Integer.parseInt(response.getIsForce());//是否强制更新
+        // A null or non-numeric isForce is read as 0 (optional), as doDownloadVersion also treats
+        // it.
+        int isForceType;//是否强制更新
+        try {
+            isForceType = Integer.parseInt(response.getIsForce());
+        } catch (NumberFormatException e) {
+            isForceType = 0;
+        }
 
 
         // If either version is empty, state 0 is still stored, reported and passed to the dialog.
