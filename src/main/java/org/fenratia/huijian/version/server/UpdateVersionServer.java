@@ -289,7 +289,7 @@ public class UpdateVersionServer extends Service {
                                 apkName = tempName[tempName.length - 1];
                             }
                             if (apkName.contains(".apk")) {
-                                apkName = apkName.split(".apk")[0] + ".apk";
+                                apkName = apkName.split("\\.apk")[0] + ".apk";
                             }
                             if (path.contains("update.zip")) {
                                 downLoadPath = UpdateUtil.saveFile(UpdateVersionServer.this, "",
@@ -320,31 +320,34 @@ public class UpdateVersionServer extends Service {
                             FileOutputStream fos = new FileOutputStream(file);
 
                             BufferedInputStream bis = new BufferedInputStream(inputStream);
-                            byte[] buffer = new byte[1024];
-                            int len;
-                            int total = 0;
-                            download_precent = 0;
-                            if (myHandler != null) {
-                                myHandler.sendMessage(myHandler.obtainMessage(myHandler.download_three_step, download_precent));
-                            }
-                            while ((len = bis.read(buffer)) != -1) {
-                                fos.write(buffer, 0, len);
-                                total += len;
-                                //获取当前下载量
-                                int current_download_precent = (int) (((double) total / (double) contentLength) * 100);
-                                if ((current_download_precent - download_precent) >= 5) { // 每增加5%通知一次进度
-                                    download_precent = current_download_precent;
-                                    if (myHandler != null) {
-                                        Message handoverMsg = myHandler.obtainMessage(myHandler.download_three_step,
-                                                download_precent);
-                                        myHandler.sendMessage(handoverMsg);
-                                    }
+                            try {
+                                byte[] buffer = new byte[1024];
+                                int len;
+                                int total = 0;
+                                download_precent = 0;
+                                if (myHandler != null) {
+                                    myHandler.sendMessage(myHandler.obtainMessage(myHandler.download_three_step, download_precent));
                                 }
+                                while ((len = bis.read(buffer)) != -1) {
+                                    fos.write(buffer, 0, len);
+                                    total += len;
+                                    //获取当前下载量
+                                    int current_download_precent = (int) (((double) total / (double) contentLength) * 100);
+                                    if ((current_download_precent - download_precent) >= 5) { // 每增加5%通知一次进度
+                                        download_precent = current_download_precent;
+                                        if (myHandler != null) {
+                                            Message handoverMsg = myHandler.obtainMessage(myHandler.download_three_step,
+                                                    download_precent);
+                                            myHandler.sendMessage(handoverMsg);
+                                        }
+                                    }
 
+                                }
+                            } finally {
+                                fos.close();
+                                bis.close();
+                                inputStream.close();
                             }
-                            fos.close();
-                            bis.close();
-                            inputStream.close();
                             if (!cancelUpdate) {
                                 if (myHandler != null) {
                                     Message handoverMsg = myHandler.obtainMessage(myHandler.download_two_finish,
@@ -379,6 +382,8 @@ public class UpdateVersionServer extends Service {
                             myHandler.sendMessage(handoverMsg);
                         }
                         e.printStackTrace();
+                    } finally {
+                        response.close();
                     }
                 }
             });
