@@ -52,6 +52,9 @@ public class Install3A {
             //拷贝 lib 库
             int tempPercent = copyLib2SystemLib(installPrecent, pr, libPath, toPath);
             PubLogUtil.writeToFile(TAG, "copy2SystemApp(): 测试log installPrecent:" + tempPercent);
+            if (tempPercent < 0) {
+                return false;
+            }
             if (tempPercent <= 80) {
                 tempPercent += 10;
                 DownLoadDialogUtil.getInstance().onInstalling(tempPercent);
@@ -60,7 +63,7 @@ public class Install3A {
             String cmd = "cat " + shellQuote(apkPath) + " > " + shellQuote(toPath + apkName);
             //安装
             PubLogUtil.writeToFile(TAG, "copy2SystemApp(): ：cmd:" + cmd);
-            pr.println(cmd);
+            pr.println(cmd + " || echo Failed >&2");
             if (tempPercent <= 80) {
                 tempPercent += 10;
                 DownLoadDialogUtil.getInstance().onInstalling(tempPercent);
@@ -82,6 +85,7 @@ public class Install3A {
                 mountCmd = "sync";
             }
             pr.println(mountCmd);
+            pr.println("exit 0");
             pr.flush();
             pr.close();
             PubLogUtil.writeToFile(TAG, "copy2SystemApp(): waitFor。。开始执行");
@@ -95,7 +99,7 @@ public class Install3A {
                 installMsg += line;
             }
             PubLogUtil.writeToFile(TAG, "install--安装是否成功-msg: " + installMsg);
-            if (installMsg.contains("Failure")) {
+            if (value != 0 || installMsg.contains("Failure")) {
                 result = false;
             } else if (installMsg.contains("Failed")) {
                 result = false;
@@ -140,8 +144,7 @@ public class Install3A {
         int tempPercent = installPrecent;
         try {
             if (StringUtil.isEmptyOrNull(fromPath)) {
-                DownLoadDialogUtil.getInstance().onInstallComplete(false);
-                return installPrecent;
+                return -1;
             }
             if (tempPercent <= 30) {
                 tempPercent += 10;
@@ -162,7 +165,7 @@ public class Install3A {
                     String tempToPath = toPath + "lib/arm/" + fileName;
                     String cmd = "cat " + shellQuote(tempFromPath) + " > " + shellQuote(tempToPath);
                     PubLogUtil.writeToFile(TAG, "copyLib2SystemLib(): ：cmd:" + cmd);
-                    pr.println(cmd);
+                    pr.println(cmd + " || echo Failed >&2");
                     if (!PlatFormTypeUtil.isAm10()){
                         pr.println("chmod -R 777 " + shellQuote(tempToPath));
                     }
@@ -171,8 +174,7 @@ public class Install3A {
                 }
             } else {
                 PubLogUtil.writeToFile(TAG,"install():----copyLib2SystemLib1--11--false");
-                DownLoadDialogUtil.getInstance().onInstallComplete(false);
-                return  tempPercent;
+                return -1;
             }
             return  tempPercent;
         } catch (Exception e) {
@@ -180,8 +182,7 @@ public class Install3A {
             e.printStackTrace();
         }
         PubLogUtil.writeToFile(TAG, "install():----copyLib2SystemLib1--2222222--false");
-        DownLoadDialogUtil.getInstance().onInstallComplete(false);
-        return  tempPercent;
+        return -1;
     }
 
     private static String shellQuote(String value) {
