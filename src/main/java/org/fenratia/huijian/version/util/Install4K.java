@@ -17,8 +17,8 @@ public class Install4K {
     private static String TAG = Install4K.class.getSimpleName();
 
     /**
-     * The dialog is told the install finished before the shell runs. The result is true unless the
-     * shell's error output contains "Failure" or "Failed", so it does not follow the exit value.
+     * The dialog is told the install finished before the shell runs. The result is true only when
+     * the shell exits with zero and its error output contains neither "Failure" nor "Failed".
      */
     public static boolean clientInstall(final int progress, String apkPath, int platForm) {
         PubLogUtil.writeToFile(TAG, "install---clientInstall():--clientInstall--apkPath-" + apkPath + " ==platform: " + platForm);
@@ -57,14 +57,14 @@ public class Install4K {
             }
             PubLogUtil.writeToFile(TAG, "install--安装是否成功-msg: " + msg);
 
-            if (msg.contains("Failure") || msg.contains("Failed")) {
+            if (value != 0 || msg.contains("Failure") || msg.contains("Failed")) {
                 installflag = false;
             } else {
                 installflag = true;
             }
             PubLogUtil.writeToFile(TAG, "install----clientInstall():-install-22--startApp-" + value + " platform: " + platForm);
             // Only a zero exit value restarts the app. Any other value reports failure to the
-            // dialog, even when installflag is true.
+            // dialog.
             if (value == 0) {
                 ApkController.startApp(platForm);
             } else {
@@ -87,6 +87,7 @@ public class Install4K {
      */
     public static boolean copy2SystemApp4k(final int progress, String apkPath, String packageName, String fromPath) {
         Process process = null;
+        boolean installed = false;
         int progressT = progress;
         try {
             process = Runtime.getRuntime().exec("su");
@@ -99,7 +100,9 @@ public class Install4K {
 
             PubLogUtil.writeToFile(TAG, "install4k: 系统安装版本使用静默安装：准备进行lib安装 ： " + fromPath);
 
-            copyLib2SystemLib4K(progressT, pw, fromPath);
+            if (!copyLib2SystemLib4K(progressT, pw, fromPath)) {
+                return false;
+            }
             PubLogUtil.writeToFile(TAG, "install4k: 系统安装版本使用静默安装：lib完毕");
             // The check reduces to progressT <= 80: 80 becomes 90, and 85 stays 85.
             if (progressT < 90 && progressT <= 80) {
@@ -125,7 +128,8 @@ public class Install4K {
             PubLogUtil.writeToFile(TAG, "install4k(): 系统安装版本使用静默安装：退出：2222");
             int value = process.waitFor();
             PubLogUtil.writeToFile(TAG, "install4k(): 系统安装版本使用静默安装：process.waitFor：" + value);
-            return PermissionTool.returnResult(value);
+            installed = PermissionTool.returnResult(value);
+            return installed;
         } catch (Exception e) {
             PubLogUtil.writeToFile(TAG, "install4k(): 系统安装版本使用静默安装：异常信息：" + e.getMessage());
             e.printStackTrace();
@@ -134,14 +138,15 @@ public class Install4K {
             if (process != null) {
                 process.destroy();
             }
-            // The reboot is issued from finally, so it runs on success, on a nonzero exit and
-            // after exceptions alike.
-            try {
-                PubLogUtil.writeToFile(TAG, "install4k(): 系统安装版本使用静默安装：重启：reboot");
-                String cmd = "su -c \"/system/bin/reboot\"";
-                Runtime.getRuntime().exec(cmd);
-            } catch (Exception e) {
-                e.printStackTrace();
+            // The reboot is issued from finally, only after a successful result.
+            if (installed) {
+                try {
+                    PubLogUtil.writeToFile(TAG, "install4k(): 系统安装版本使用静默安装：重启：reboot");
+                    String cmd = "su -c \"/system/bin/reboot\"";
+                    Runtime.getRuntime().exec(cmd);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
