@@ -242,11 +242,14 @@ public class InstallUtil {
                 PubLogUtil.writeToFile(TAG, "版本更新： install3c():---finishInstall-- 3C 升级安装完成");
                 PubLogUtil.writeToFile(TAG, "版本更新： install3c():" + "finishInstall: " + result);
 
-                final boolean isSuccess = PM.installAPK(context, filrPath);
+                // 1 is the package manager's INSTALL_SUCCEEDED; a failed install is not tried again.
+                final boolean isSuccess = result == 1 && PM.installAPK(context, filrPath);
                 log.E("installPackage: installPackageHighApi  isSuccess: " + isSuccess);
-                DownLoadDialogUtil.getInstance().onInstallComplete(true);
+                DownLoadDialogUtil.getInstance().onInstallComplete(isSuccess);
                 PubLogUtil.writeToFile(TAG, "版本更新： install3c():----- for 3C 升级安装完成 isSuccess: " + isSuccess);
-                EventBusHander.getInstance().handMessageEvent("version_update", GsonUtil.gsonString("3C Update Succeed"));
+                if (isSuccess) {
+                    EventBusHander.getInstance().handMessageEvent("version_update", GsonUtil.gsonString("3C Update Succeed"));
+                }
             }
         });
 
@@ -275,7 +278,11 @@ public class InstallUtil {
             PubLogUtil.writeToFile(TAG, "版本更新： install4cPro():----- for 4cPro 升级安装完成 isSuccess: ");
             EventBusHander.getInstance().handMessageEvent("version_update", GsonUtil.gsonString("4CPro Update Succeed"));
         } catch (IOException e) {
-            throw new RuntimeException("Couldn't install package", e);
+            if (session != null) {
+                session.abandon();
+            }
+            PubLogUtil.writeToFile(TAG, "版本更新： install4cPro():----- Couldn't install package: " + e.getMessage());
+            DownLoadDialogUtil.getInstance().onInstallComplete(false);
         } catch (RuntimeException e) {
             if (session != null) {
                 session.abandon();
@@ -290,7 +297,13 @@ public class InstallUtil {
             throws IOException {
         File file = new File(assetName);
         OutputStream packageInSession = session.openWrite("package", 0, -1);
-        InputStream is = new FileInputStream(file);
+        InputStream is;
+        try {
+            is = new FileInputStream(file);
+        } catch (IOException e) {
+            packageInSession.close();
+            throw e;
+        }
         try {
 
             byte[] buffer = new byte[16384];
@@ -300,6 +313,7 @@ public class InstallUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             is.close();
             packageInSession.close();
