@@ -31,11 +31,11 @@ public class UpdateUtil {
                 //SD卡剩余空间
                 long space = BaseUtil.getAvailableExternalMemorySize();
                 if (space < 1024*1024) {
-                    Toast.makeText(context, context.getResources().getString(R.string.sr_no_sdcard), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.sr_no_space_sdcard), Toast.LENGTH_SHORT).show();
                     return null;
                 }
             } else {//未找到sd卡
-                Toast.makeText(context, context.getResources().getString(R.string.sr_no_space_sdcard), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getResources().getString(R.string.sr_no_sdcard), Toast.LENGTH_SHORT).show();
                 return null;
             }
             filePath = BaseConfiguration.rootFilesPath + childPath;
@@ -65,11 +65,11 @@ public class UpdateUtil {
                 //SD卡剩余空间
                 long space = BaseUtil.getAvailableExternalMemorySize();
                 if (space < 1024 * 1024) {
-                    Toast.makeText(context, context.getResources().getString(R.string.sr_no_sdcard), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.sr_no_space_sdcard), Toast.LENGTH_SHORT).show();
                     return null;
                 }
             } else {//未找到sd卡
-                Toast.makeText(context, context.getResources().getString(R.string.sr_no_space_sdcard), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getResources().getString(R.string.sr_no_sdcard), Toast.LENGTH_SHORT).show();
                 return null;
             }
             filePath = BaseConfiguration.rootFilesPath + childPath;
@@ -97,12 +97,11 @@ public class UpdateUtil {
                 if(file.exists()){
                     log.E("saveFile():-getAbsolutePath----apk已经存在了...");
                 }
-                try {
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
                     content.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                     bos.flush();
-                    bos.close();
                 } catch (Exception e) {
+                    filePath = null;
                     e.printStackTrace();
                 }
             }
