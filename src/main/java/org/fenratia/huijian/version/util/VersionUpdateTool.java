@@ -255,7 +255,7 @@ public class VersionUpdateTool {
                         // A forced update keeps the dialog open after "update" so the user cannot
                         // continue without upgrading; only a normal update closes it here.
                         if (!isforce) // 如果强制升级 点击立即更新 让dialog一直显示不销毁
-                            verrsionDialogMobile.dismiss();
+                            closeVersionMobileDialog();
                     }
 
                     @Override
@@ -354,8 +354,8 @@ public class VersionUpdateTool {
             return;
         }
         try {
-            // An open warning dialog is dismissed before a new one is built, and that dismissal
-            // runs its own dismiss listener.
+            // An open warning dialog is dismissed before a new one is built; its dismiss listener
+            // then finds the new dialog in the field and leaves it alone.
             closeWarmDialog();
             warmInfoDialog = new WarnInfoDialog(mContext,
                     R.style.sr_update_dialog, versionInfo);
@@ -363,6 +363,9 @@ public class VersionUpdateTool {
             warmInfoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    if (dialog != warmInfoDialog) {
+                        return;
+                    }
                     if (warmInfoDialog != null) {
                         boolean isHandle = warmInfoDialog.isHandle();
                         log.E("showWarmInfoDialog.....onDismiss.....isHandle:" + isHandle);
