@@ -131,8 +131,17 @@ public class ZipExtractorTask {
                         target);
 
                 // copy closes both streams itself, so the close below is a second close.
-                extractedSize += copy(zip.getInputStream(entry), stream);
-                stream.close();
+                long copied;
+                try {
+                    copied = copy(zip.getInputStream(entry), stream);
+                } finally {
+                    stream.close();
+                }
+                if (copied < 0) {
+                    target.delete();
+                    throw new IOException("Failed to extract " + entry.getName());
+                }
+                extractedSize += copied;
 
                 if (mListener != null) {
                     if (originalSize != extractedSize) {
@@ -206,7 +215,7 @@ public class ZipExtractorTask {
 
     /**
      * Copies until end of stream, then closes both streams. A read or write failure is logged, and
-     * the bytes counted so far are returned.
+     * -1 is returned.
      */
     private int copy(InputStream input, OutputStream output) {
         byte[] buffer = new byte[8192];
@@ -224,6 +233,7 @@ public class ZipExtractorTask {
         } catch (IOException e) {
             log.E("解压。。copy。。。。。IOException");
             e.printStackTrace();
+            count = -1;
         } finally {
             try {
                 out.close();
@@ -273,8 +283,16 @@ public class ZipExtractorTask {
         try {
             fci = new FileInputStream(fromFile).getChannel(); //源文件
             fco = new FileOutputStream(tofile).getChannel(); //复制到
-            // A single transferTo call from offset 0, sized by the source length at this moment.
-            long transferLen = fci.transferTo(0, fci.size(), fco);
+            // transferTo is repeated until the source length taken at this moment has been copied.
+            long size = fci.size();
+            long transferLen = 0L;
+            while (transferLen < size) {
+                long n = fci.transferTo(transferLen, size - transferLen, fco);
+                if (n <= 0) {
+                    break;
+                }
+                transferLen += n;
+            }
             log.E("copyFile（）:"+transferLen+" fromFile:"+fromFile+"   tofile"+tofile);
         } catch (FileNotFoundException e) {
 
