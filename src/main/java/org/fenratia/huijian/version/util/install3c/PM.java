@@ -158,6 +158,8 @@ public class PM implements IInstaller {
 			// Returns once the session is committed. The install outcome is not observed here.
 			session.commit(pendingIntent.getIntentSender());
 
+			session.close();
+
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -187,7 +189,7 @@ public class PM implements IInstaller {
 	}
 
 	private void installPackageLowApi(String fullpathApk, IInstallerCallback cb) throws Exception {
-		Uri uri = Uri.parse(fullpathApk);
+		Uri uri = Uri.fromFile(new File(fullpathApk));
 		PackageInstallObserver ob = new PackageInstallObserver(cb);
 		IPackageManager pm = getIPackageManager();
 
