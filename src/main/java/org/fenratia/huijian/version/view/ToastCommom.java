@@ -53,9 +53,9 @@ public class ToastCommom {
         // Uses the application context so the toast does not keep the caller's Context alive.
         context = context.getApplicationContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        // With a non-null vg, inflate attaches the layout to vg and returns vg itself, so the
-        // lookups below search vg.
-        View view = inflater.inflate(R.layout.sr_update_toast_dialog, vg);
+        // vg only supplies layout params; the layout is not attached to it, so the lookups
+        // below search the newly inflated view.
+        View view = inflater.inflate(R.layout.sr_update_toast_dialog, vg, false);
         ImageView img = (ImageView) view.findViewById(R.id.img);
         img.setVisibility(View.GONE);
         TextView tv = (TextView) view.findViewById(R.id.tv);
