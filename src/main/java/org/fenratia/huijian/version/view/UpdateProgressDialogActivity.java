@@ -38,7 +38,7 @@ public class UpdateProgressDialogActivity extends SRBaseActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers only once; finish() unregisters.
+        // Registers only once; finish() or onDestroy() unregisters.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -175,6 +175,9 @@ public class UpdateProgressDialogActivity extends SRBaseActivity implements View
     protected void onDestroy() {
         super.onDestroy();
         VersionConfigure.isFinish = false;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         PubLogUtil.writeToFile("","UpdateProgressDialogActivity......onDestroy()");
     }
 
