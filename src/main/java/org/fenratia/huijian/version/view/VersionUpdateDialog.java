@@ -56,10 +56,17 @@ public class VersionUpdateDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // onCreate runs on the first real show, so a dialog whose show() was suppressed never
-        // registers. onDetachedFromWindow unregisters it.
-        EventBus.getDefault().register(this);
+        // Registration happens in onAttachedToWindow on every real show, so a dialog whose show()
+        // was suppressed never registers. onDetachedFromWindow unregisters it.
         init();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
