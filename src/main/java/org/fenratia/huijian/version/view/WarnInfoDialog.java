@@ -126,7 +126,7 @@ public class WarnInfoDialog extends Dialog {
             @Override
             public void onClick(View v) {
 
-                if (mContext != null) {
+                if (mContext != null && !mHandler.hasMessages(DISMISS_DIALOG_START_APP)) {
                     PubLogUtil.writeToFile("", "WarnInfoDialog.....getPackageName:" + mContext.getPackageName() +
                             "   platformInfo:" + BaseConfiguration.Resource.platformInfo + "  platInd:" + platformInfo);
                     // Dismiss runs at 500 ms and the launch at 1000 ms. The launch therefore runs
