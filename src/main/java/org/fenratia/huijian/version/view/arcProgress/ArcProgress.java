@@ -3,6 +3,7 @@ package org.fenratia.huijian.version.view.arcProgress;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
@@ -72,7 +73,11 @@ public class ArcProgress extends View {
         mPaint.setShader(null);
         mPaint.setColor(Color.LTGRAY);
         canvas.drawArc(mRectF, 0, 360, false, mPaint);
-        mPaint.setShader(new SweepGradient(radius, radius, mColorBegin, mColorEnd));
+        SweepGradient gradient = new SweepGradient(radius, radius, mColorBegin, mColorEnd);
+        Matrix matrix = new Matrix();
+        matrix.setRotate(-90, radius, radius);
+        gradient.setLocalMatrix(matrix);
+        mPaint.setShader(gradient);
         canvas.drawArc(mRectF, -90, 360f * mProgress / 100, false, mPaint);
         mPaint.setShader(null);
         if (mOnCenterDraw != null) {
