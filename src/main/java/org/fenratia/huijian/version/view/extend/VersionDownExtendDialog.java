@@ -43,7 +43,7 @@ public class VersionDownExtendDialog extends Dialog {
 	}
 
 	public VersionDownExtendDialog(Context context, int theme) {
-		super(context, R.style.sr_update_BDialog_Slide_Waiting);
+		super(context, theme);
 		init(context);
 	}
 
