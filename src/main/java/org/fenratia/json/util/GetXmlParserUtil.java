@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Xml;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,8 +72,9 @@ public class GetXmlParserUtil {
 	 */
 	private List<ErrCodeInfo> getAllXmlParserData(Context context) {
           List<ErrCodeInfo> persons = null;
+          InputStream inputStream = null;
           try {
-              InputStream inputStream = context.getAssets().open("errorCode.xml");
+              inputStream = context.getAssets().open("errorCode.xml");
               XmlPullParser parser = Xml.newPullParser();
               parser.setInput(inputStream, "UTF-8");
               int eventType = parser.getEventType();
@@ -133,11 +135,18 @@ public class GetXmlParserUtil {
                   }
                   eventType = parser.next();
               }
-              inputStream.close();
           } catch (XmlPullParserException e) {
               e.printStackTrace();
           } catch (Exception e) {
               e.printStackTrace();
+          } finally {
+              if (inputStream != null) {
+                  try {
+                      inputStream.close();
+                  } catch (IOException e) {
+                      e.printStackTrace();
+                  }
+              }
           }
           return persons;
       }
