@@ -568,7 +568,7 @@ public class ADLoginActivity extends SRBaseActivity implements View.OnClickListe
                     LoginSpUtil.getInstance().setOpenFingerLoginState(true);
                     String domain = LoginSpUtil.getInstance().getLoginADDomain();
                     domainET.setText(domain);
-                    String account = LoginSpUtil.getInstance().getAccount();
+                    String account = LoginSpUtil.getInstance().getLoginADAccount();
                     accountET.setText(account);
                     String passWord = LoginSpUtil.getInstance().getLoginPassword();
                     passwordET.setText(passWord);
