@@ -162,7 +162,6 @@ public class LoginActivity extends SRBaseActivity implements View.OnClickListene
         if (isCheckVersion) {
             getCheckVersionUpdate("false");
         }
-        checkFingerLogin();
         // true routes the result to updateLoginType, which may open ADLoginActivity. onResume
         // passes false so that resuming only refreshes the AD button and never relaunches AD
         // login.
@@ -208,7 +207,7 @@ public class LoginActivity extends SRBaseActivity implements View.OnClickListene
 
     private void onShowLastDomain() {
         try {
-            String lastDomain = "";
+            String lastDomain = ServerSpUtil.getInstance().getSharePreferDoMain();
             if (StringUtil.isEmptyOrNull(lastDomain)) {
                 log.E("onShowLastDomain...显示服务器未设置提示信息" + lastDomain);
                 please_set_server.setVisibility(View.VISIBLE);
