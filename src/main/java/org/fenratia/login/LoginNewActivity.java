@@ -127,7 +127,7 @@ public class LoginNewActivity extends SRBaseActivity implements View.OnClickList
     private PadSettingServerDialog serverDialog;
     /**
      * Once showError or hideLoading has ended the attempt, this is true and a late LOGIN_TIME_OUT
-     * shows nothing. No shown code sets it back to false.
+     * shows nothing. doLogin sets it back to false before each request.
      */
     private boolean isRemoveTimeout = false;
     /**
@@ -500,6 +500,7 @@ public class LoginNewActivity extends SRBaseActivity implements View.OnClickList
             String randomCode = getRandomCode();
             log.E("LoginNewActivity::doLogin.........登录......account:" + account +
                     "  loginType:" + loginType + "  ad_domian:" + ad_domain);
+            isRemoveTimeout = false;
             LoginCommonUtil.startLogin(isrimBusinessService, loginType, ad_domain, account, password, randomCode, callBack);
             // Armed after startLogin. A callback that runs synchronously inside startLogin has
             // already removed the message, so this posting would fire later. isRemoveTimeout then
@@ -1168,6 +1169,7 @@ public class LoginNewActivity extends SRBaseActivity implements View.OnClickList
                                                     boolean ad_domainEnable, int loginType) {
 
         updateRegisterBtn(registerEnable);
+        updateForgetPwdBtn(passwordEnable);
         updateADLoginBtn(ad_domainEnable);
         // A page opened after logout keeps the stored login type once. The flag is then cleared,
         // so later results apply the server's type.
