@@ -102,8 +102,9 @@ public class FileSizeUtil {
         // A missing file is created empty as a side effect and reported as size 0. If its parent
         // folder is missing, createNewFile throws, and the callers log the error and report 0.
         if (f.exists()) {
-            FileInputStream fis = new FileInputStream(f);
-            size = fis.available();
+            try (FileInputStream fis = new FileInputStream(f)) {
+                size = fis.getChannel().size();
+            }
         }else {
             f.createNewFile();
             LogPrint.e(TAG,"获取文件大小不存在!");
@@ -405,7 +406,7 @@ public class FileSizeUtil {
         }
         firstFileTime = fileList.get(0).lastModified();//获取第一份日志文件的最后修改时间,单位毫秒
         lastFileTime = fileList.get(fileList.size() - 1 ).lastModified();//获取最新的日志文件最后修改时间，单位毫秒
-        if (lastFileTime - firstFileTime <= fileSaveTime){
+        if (lastFileTime - firstFileTime <= fileSaveTime * 1000){
             LogPrint.e(TAG,"delFileByFileTime():log save time < fileSaveTime,don't need delete fiel,so return !!!");
             return;
         }
@@ -428,7 +429,7 @@ public class FileSizeUtil {
             // The list is ascending by time, so the first .log file inside the window marks the
             // cut. That file is deleted too, unless the day check below keeps it. lastFileTime
             // comes from the newest entry whatever its extension.
-            if ((lastFileTime - fileTime) <= fileSaveTime) {//第一份在保留时间内的log
+            if ((lastFileTime - fileTime) <= fileSaveTime * 1000) {//第一份在保留时间内的log
                 eligibleNum = i;
                 // The integer division turns seconds into whole days. For example, 604800 gives 7,
                 // and anything under 86400 gives 0.
@@ -463,15 +464,14 @@ public class FileSizeUtil {
      * @return
      */
     public static void splitFile(String filePath, long splitSize, String type) {
-        try {
-            FileInputStream fis = new FileInputStream(filePath);
-            FileChannel inChannel = fis.getChannel();
+        try (FileInputStream fis = new FileInputStream(filePath);
+             FileChannel inChannel = fis.getChannel()) {
             long fileSize = inChannel.size();//获取整个文件大小
             // num1 is the number of pieces, found by integer division, and eachSize is the
             // estimated length of each piece. For example, 1000 bytes with splitSize 300 gives 3
             // pieces of about 333 bytes. The remainder goes into the last piece, because that
             // piece always ends at fileSize.
-            long num1 = fileSize / splitSize;
+            long num1 = Math.max(1, fileSize / splitSize);
             long eachSize =  fileSize / num1;
             FileOutputStream fileOutputStream;
             FileChannel outChannel;
@@ -514,10 +514,13 @@ public class FileSizeUtil {
                 // becomes "a/b+2.txt".
                 String logfilePath  = filePath.substring(0 , filePath.length() - 4 );
                 fileOutputStream = new FileOutputStream(logfilePath + "+" + aa + type);
-                outChannel = fileOutputStream.getChannel();
-                inChannel.transferTo(beginPosition, endPosition - beginPosition, outChannel);
-                outChannel.close();
-                fileOutputStream.close();
+                try {
+                    outChannel = fileOutputStream.getChannel();
+                    inChannel.transferTo(beginPosition, endPosition - beginPosition, outChannel);
+                    outChannel.close();
+                } finally {
+                    fileOutputStream.close();
+                }
                 beginPosition = endPosition + 1;
                 // The next boundary estimate is a fixed eachSize past the separator just found,
                 // not past the new beginPosition.
@@ -711,11 +714,14 @@ public class FileSizeUtil {
             // copy文件到zip输出流中
             int len;
             FileInputStream in = new FileInputStream(sourceFile);
-            while ((len = in.read(buf)) != -1) {
-                zos.write(buf, 0, len);
+            try {
+                while ((len = in.read(buf)) != -1) {
+                    zos.write(buf, 0, len);
+                }
+                zos.closeEntry();
+            } finally {
+                in.close();
             }
-            zos.closeEntry();
-            in.close();
         } else {
             File[] listFiles = sourceFile.listFiles();
             if (listFiles == null || listFiles.length == 0) {
@@ -823,7 +829,7 @@ public class FileSizeUtil {
                 long time1,time2;
                 // Two names are compared by their parsed time only when both end in ".log".
                 if (!(name1.endsWith(".log") && name2.endsWith(".log"))){//有非.log结尾的文件时不比较时间
-                   return -1;
+                   return Boolean.compare(name1.endsWith(".log"), name2.endsWith(".log"));
                 }
                 time1 = getTimeByLogName(name1,logOriginalDescription);
                 time2 = getTimeByLogName(name2,logOriginalDescription);
@@ -927,11 +933,13 @@ public class FileSizeUtil {
             // A file keeps the extension found after the last "." in the whole path. A directory
             // gets none. For example, "/a/b.txt" renamed to "c" gives "/a/c.txt". The path must
             // contain "/".
-            fixFileFolderStr += "/" + newFileName + filePath.substring(filePath.lastIndexOf("."));
+            fixFileFolderStr += "/" + newFileName + (filePath.lastIndexOf(".") < 0 ? "" : filePath.substring(filePath.lastIndexOf(".")));
         }
         File newFile = new File(fixFileFolderStr);
         try {
-            file.renameTo(newFile);
+            if (!file.renameTo(newFile)) {
+                return null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
