@@ -57,7 +57,7 @@ public class PubLogUtil {
         createWriteHandlerThread();
     }
 
-    private static void createWriteHandlerThread() {
+    private static synchronized void createWriteHandlerThread() {
         // Quit the previous thread first so that repeated initialisation leaves one writer
         // running. Messages still queued on the old thread are dropped.
         if (mHT != null) {
@@ -78,7 +78,7 @@ public class PubLogUtil {
                     String obj = (String) msg.obj;
                     if (!StringUtil.isEmptyOrNull(obj)) {
                         // 消息内容格式为 tag + "TAG" + 日志内容
-                        String[] arrayData = obj.split("TAG");
+                        String[] arrayData = obj.split("TAG", 2);
                         if (arrayData != null) {
                             if (arrayData.length > 0) {
                                 if (arrayData.length >= 2) {
