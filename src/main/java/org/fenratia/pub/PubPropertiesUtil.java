@@ -298,31 +298,36 @@ public class PubPropertiesUtil {
 
     protected void judgePermission(Activity ctx) {
         String[] str = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        List<String> missing = new ArrayList<String>();
 
-        // Each permission gets its own request code, from 100 to 600. isWritePresion in PubLogUtil
-        // recognises only 100.
+        // All missing permissions go in one request, with code 100 when write storage leads it and
+        // 200 otherwise. isWritePresion in PubLogUtil recognises only 100.
         if (ContextCompat.checkSelfPermission(ctx, str[0]) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(ctx, str, 100);
+            missing.add(str[0]);
         }
         str = new String[]{Manifest.permission.READ_PHONE_STATE};
         if (ContextCompat.checkSelfPermission(ctx, str[0]) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(ctx, str, 200);
+            missing.add(str[0]);
         }
         str = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
         if (ContextCompat.checkSelfPermission(ctx, str[0]) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(ctx, str, 300);
+            missing.add(str[0]);
         }
         str = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
         if (ContextCompat.checkSelfPermission(ctx, str[0]) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(ctx, str, 400);
+            missing.add(str[0]);
         }
         str = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
         if (ContextCompat.checkSelfPermission(ctx, str[0]) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(ctx, str, 500);
+            missing.add(str[0]);
         }
         str = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (ContextCompat.checkSelfPermission(ctx, str[0]) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(ctx, str, 600);
+        if (ContextCompat.checkSelfPermission(ctx, str[0]) != PackageManager.PERMISSION_GRANTED && !missing.contains(str[0])) {
+            missing.add(str[0]);
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(ctx, missing.toArray(new String[0]),
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(missing.get(0)) ? 100 : 200);
         }
     }
 
