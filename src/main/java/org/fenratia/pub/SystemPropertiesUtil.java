@@ -5,6 +5,7 @@ import android.content.Context;
 import dalvik.system.DexFile;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
 
 /**
@@ -171,7 +172,10 @@ public class SystemPropertiesUtil {
 	 */
 	public static void set(Context context, String key, String val) throws IllegalArgumentException {
 		try {
-			new DexFile(new File("/system/app/Settings.apk"));
+			try {
+				new DexFile(new File("/system/app/Settings.apk")).close();
+			} catch(IOException ioE) {
+			}
 
 			context.getClassLoader();
 			@SuppressWarnings("rawtypes")
