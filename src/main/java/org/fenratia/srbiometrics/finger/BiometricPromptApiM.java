@@ -66,17 +66,23 @@ public class BiometricPromptApiM implements IBiometricPromptImpl {
             @Override
             public void onCancel() {
                 log.E("BiometricPromptApiM.....onCancel....");
-                mDialog.dismiss();
+                if (mDialog != null) {
+                    mDialog.dismiss();
+                }
             }
         });
         try {
             CryptoObjectHelper cryptoObjectHelper = new CryptoObjectHelper();
             FingerprintManager fingerprint = getFingerprintManager(mActivity);
-            // Flags 0 and a null handler deliver callbacks on the main looper. Any exception is
-            // only printed, and the dialog then stays shown with no scan behind it.
+            // Flags 0 and a null handler deliver callbacks on the main looper. If starting the
+            // scan throws, the caller is told and the dialog is closed.
             fingerprint.authenticate(cryptoObjectHelper.buildCryptoObject(), mCancellationSignal, 0, mFmAuthCallback, null);
         } catch (Exception e) {
             e.printStackTrace();
+            if (mManagerIdentifyCallback != null) {
+                mManagerIdentifyCallback.onRouterCallBackError(new RouterError(107, FingerprintManager.FINGERPRINT_ERROR_HW_UNAVAILABLE, ""));
+            }
+            mDialog.dismiss();
         }
     }
 
