@@ -233,7 +233,9 @@ public class BiometricPromptApiP implements IBiometricPromptImpl {
             log.E("BiometricPromptApiP.....onAuthenticationError............errorCode:"+errorCode+"  errString:"+errString);
             mManagerIdentifyCallback.onRouterCallBackError(new RouterError(107,errorCode,errString.toString()));
             // An error ends the session, so the signal is cancelled as well.
-            mCancellationSignal.cancel();
+            if (mCancellationSignal != null) {
+                mCancellationSignal.cancel();
+            }
         }
 
         @Override
