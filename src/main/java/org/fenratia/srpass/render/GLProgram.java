@@ -64,6 +64,8 @@ public class GLProgram {
         GLES20.glAttachShader(mProgram, vertex);
         GLES20.glAttachShader(mProgram, fragment);
         GLES20.glLinkProgram(mProgram);
+        GLES20.glDeleteShader(vertex);
+        GLES20.glDeleteShader(fragment);
     }
 
     public void setMirror(boolean mirror) {
