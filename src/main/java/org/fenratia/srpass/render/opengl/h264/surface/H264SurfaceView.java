@@ -193,7 +193,7 @@ public class H264SurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 inputBuffer.put(buf,offset,lenght);
                 // Timestamps step as if at 20 fps, 50000 us per frame: the frame with mCount 3 is
                 // stamped 150000.
-                mCodec.queueInputBuffer(inputBufferIndex, 0, lenght, mCount * 1000000 / 20, 0);
+                mCodec.queueInputBuffer(inputBufferIndex, 0, lenght, mCount * 1000000L / 20, 0);
                 mCount++;
             }
             // The first accepted frame is queued a second time, with timestamp 50000, right after
@@ -256,8 +256,12 @@ public class H264SurfaceView extends SurfaceView implements SurfaceHolder.Callba
             e.printStackTrace();
             log.E("onRenderCallBackCallBack...出错了....width : " + w +" height:" + h + " buf.length:"+ (buf == null ? 0 : buf.length));
             if(mCodec != null) {
-                mCodec.releaseOutputBuffer(outputBufferIndex,true);
+                try {
+                    mCodec.releaseOutputBuffer(outputBufferIndex,true);
+                } catch (Exception ignored) {
+                }
             }
+            releaseMedec();
         }
         return true;
     }
@@ -301,7 +305,8 @@ public class H264SurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-
+        isSurface = false;
+        releaseMedec();
     }
 
     public void updateCreate(double w,double h){
