@@ -50,6 +50,10 @@ public class MediaCodecUtil {
             mCodec = MediaCodec.createDecoderByType(MIME_TYPE);
         } catch (IOException e) {
             e.printStackTrace();
+            if (mDecoderSurface != null) {
+                mDecoderSurface.release();
+            }
+            return;
         }
         bufferInfo = new MediaCodec.BufferInfo();
         log.E("videoWidth: " + videoWidth + "  videoHeight:  " + videoHeight);
@@ -87,6 +91,9 @@ public class MediaCodecUtil {
     private void startDecode(int id, byte[] data, int offset, int length, int w, int h) {
         if (mCodec == null) {
             initCodec( w, h);
+            if (mCodec == null) {
+                return;
+            }
         }
 
         int size = data.length;
