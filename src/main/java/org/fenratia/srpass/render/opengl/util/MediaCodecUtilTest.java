@@ -69,6 +69,10 @@ public class MediaCodecUtilTest {
             mCodec = MediaCodec.createDecoderByType(MIME_TYPE);
         } catch (IOException e) {
             e.printStackTrace();
+            if(mDecoderSurface != null){
+                mDecoderSurface.release();
+            }
+            return;
         }
         bufferInfo = new MediaCodec.BufferInfo();
         log.E("videoWidth: " + videoWidth + "  videoHeight:  " + videoHeight);
@@ -104,6 +108,9 @@ public class MediaCodecUtilTest {
     private void startDecode(int id, byte[] data, int offset, int length, int w, int h) {
         if (mCodec == null) {
             initCodec( w, h);
+            if (mCodec == null) {
+                return;
+            }
         }
 
         int size = data.length;
