@@ -94,9 +94,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }else{
                         intent = new Intent(mContext, MainActivity.class);
                     }
-                    // Clear-top finishes any existing main activity and the screens above it, so
-                    // back does not return to views built before the change.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    // New-task with clear-task finishes every screen of the task, so back does not
+                    // return to views built before the change.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     mContext.startActivity(intent);
                     // This screen is finished as well, so it is not left behind the relaunched
                     // one.
