@@ -33,7 +33,7 @@ public class GalmeVelApplication  extends SRPresentApplication {
         MultiLanguageUtil.getInstance().saveSystemCurrentLanguage(base);
         super.attachBaseContext(base);
         //设置语言配置
-        MultiLanguageUtil.getInstance().setConfiguration(getApplicationContext());
+        MultiLanguageUtil.getInstance().setConfiguration(base);
     }
 
     @Override
