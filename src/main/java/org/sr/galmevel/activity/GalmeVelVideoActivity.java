@@ -1556,12 +1556,14 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         if (SRPresenterConfigure.ShareType.SHARE_TYPE != 3 && !ShareUtils.isOwnShare()) {
             if (!StringUtil.isEmptyOrNull(msg)) {
                 if (tipList == null) {
-                    // The queue is created on the first message, and every add immediately
-                    // redisplays its head.
+                    // The queue is created on the first message, and only an add to an empty
+                    // queue starts displaying its head.
                     tipList = new ArrayList<>();
                 }
                 tipList.add(msg);
-                getToastTxt();
+                if (tipList.size() == 1) {
+                    getToastTxt();
+                }
             }
         }
     }
@@ -6323,7 +6325,9 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                 break;
                 case 221105: {
                     // arg1 is used directly as a background resource id.
-                    mBtnMeetNetwork.setBackgroundResource(msg.arg1);
+                    if (mBtnMeetNetwork != null) {
+                        mBtnMeetNetwork.setBackgroundResource(msg.arg1);
+                    }
                 }
                 break;
                 case 221106: {
