@@ -199,11 +199,6 @@ public class MainActivityDemo extends BaseActivity implements View.OnClickListen
         VideoPlugManage.getManager().init(configuration);
         if (mGalmevelSwitchOfflineInvite.isChecked()) {
             BaseConfiguration.isParticipantsInvite=mGalmevelSwitchOfflineInvite.isChecked();
-        }else{
-            VideoConfiguration configuration2 = new VideoConfiguration.VideoConfigBuilder(this)
-                    .setSRParticipantsInvite(true)//开启“通讯录邀请”
-                    .build();
-            VideoPlugManage.getManager().init(configuration2);
         }
 
     }
