@@ -78,6 +78,9 @@ public class PushInviteDialogActivity extends SRBaseActivity {
         // Called by hand so the layout for the current orientation is loaded and initView runs
         // once at start. initView also reads the intent and binds the buttons.
         onConfigurationChanged(getResources().getConfiguration());
+        if (isFinishing()) {
+            return;
+        }
         // Timeout: REFUSE_INVITE reaches mCallback 30 s later unless finish() has already cleared
         // the queue.
         mHandler.sendEmptyMessageDelayed(REFUSE_INVITE, 30 * 1000);
