@@ -111,7 +111,8 @@ public class AlbumListAdapter extends BaseAdapter {
             imageViewLayoutParams.height = destWidth;
             holder.img.setLayoutParams(imageViewLayoutParams);
         }
-        // Any exception while binding is only printed, and the row is returned partly bound.
+        // Any exception while binding is printed, the row's click listener is removed, and the row
+        // is returned partly bound.
         try {
             final ImageBucket imageBucket = imageBucketList.get(position);
             if (imageBucket != null) {
@@ -126,6 +127,7 @@ public class AlbumListAdapter extends BaseAdapter {
                         holder.img.setImageBitmap(null);
                     }
                 }
+                holder.img.setTag(path);
 
                 // No image is loaded while isScrollState is false, so the row keeps whatever
                 // bitmap it already shows.
@@ -144,6 +146,7 @@ public class AlbumListAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.item.setOnClickListener(null);
         }
         return convertView;
     }
