@@ -101,6 +101,7 @@ public class ChangeSpeakerDeviceAdapter extends BaseAdapter {
         // position.
         final RConstants.eRPlayoutType type = speakerQueue.get(position);
         log.E("FFFFFF::getView.....type=" + type + "  position=" + position + "   isBluetoothStatus:" + isBluetoothStatus);
+        holder.icon.clearAnimation();
         if (type == RConstants.eRPlayoutType.Bluetooth) {
             // When the Bluetooth name is null or empty, a generic Bluetooth earphone label is
             // shown instead.
