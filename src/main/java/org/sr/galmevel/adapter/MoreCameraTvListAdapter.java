@@ -102,6 +102,9 @@ public class MoreCameraTvListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public void setData(int position) {
       final CamerasEntry camerasEntry = cameraList.get(position);
+      if (camerasEntry == null) {
+        return;
+      }
       if (camerasEntry != null) {
 
         // A null camera name shows as empty text.
