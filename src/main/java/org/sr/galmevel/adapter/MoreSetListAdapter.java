@@ -88,6 +88,7 @@ public class MoreSetListAdapter extends BaseAdapter {
         // This is final because the click handler below captures it.
         final String controlName = controlList[position + curIndex * pageSize];
 
+        holder.message_img.setVisibility(View.INVISIBLE);
         // Names are compared as exact strings, so the list passed in must use these literals.
         switch (controlName) {
             case "invite":
@@ -141,7 +142,7 @@ public class MoreSetListAdapter extends BaseAdapter {
                 holder.setup_txt.setTextColor(mContext.getResources().getColor(R.color.srpaas_video_color_3d3d3d));
                 holder.setup_img.setImageResource(R.drawable.galmevel_chat_selector);
 
-                // This is the only case that touches message_img. INVISIBLE keeps the space the
+                // This is the only case that can show message_img. INVISIBLE keeps the space the
                 // badge takes, so the row layout does not shift.
                 if (isChatIcon) {
                     log.E("MoreSetListAdapter......显示小红点");
