@@ -285,7 +285,7 @@ public class ParicipantListAdapter extends BaseAdapter {
 		boolean isCoHost = SRVideoPresenter.getInstance().isCoHostBySuid(userId);
 		// The host label takes precedence over co-host. For the local user the "me" label comes
 		// first, e.g. me plus co-host gives "[me,co-host]".
-		if (userId == currentRUserInfo.getUserId()) {
+		if (currentRUserInfo != null && userId == currentRUserInfo.getUserId()) {
 			if (RUserInfoUtil.isPreside(userId)) {// 主持人
 				des = des
 						+ mContext.getResources().getString(
