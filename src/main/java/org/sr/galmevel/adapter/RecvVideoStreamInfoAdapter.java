@@ -81,9 +81,11 @@ public class RecvVideoStreamInfoAdapter extends BaseAdapter {
 				RVideoRecvStats videoRecvStats =  videoStreamInfoList.get(position);
 				if(videoRecvStats != null){
 					MemberInfo memberInfoBySuid = SRVideoPresenter.getInstance().getMemberInfoBySuid(videoRecvStats.getId());
-					// When no member matches the stream id, the name view is left as it was.
+					// When no member matches the stream id, the name view is cleared.
 					if(memberInfoBySuid != null) {
 						mHolder.video_termname.setText(memberInfoBySuid.getUserName());
+					} else {
+						mHolder.video_termname.setText("");
 					}
 					mHolder.video_bit_rate_h264.setText(""+videoRecvStats.getBitRate());
 					// Resolution is shown as width*height, e.g. 1280*720.
