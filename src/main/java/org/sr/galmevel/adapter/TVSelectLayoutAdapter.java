@@ -107,9 +107,8 @@ public class TVSelectLayoutAdapter extends RecyclerView.Adapter<TVSelectLayoutAd
                 @Override
                 public void onClick(View v) {
                     // Recomputes the active index from rLayout: auto gives 0, lecture gives 1, and
-                    // fixed gives layoutstyle + 1. Example: style 4 gives 5, which equals the
-                    // index initData gives that style for styles 1 to 10. An unknown mode keeps
-                    // the previous value.
+                    // fixed gives layoutstyle + 1 for styles 1 to 10, 12 for style 13 and 13 for
+                    // style 16, matching initData. An unknown mode keeps the previous value.
                     if (rLayout != null) {
 
                         String layoutMode = rLayout.getLayoutMode();
@@ -123,7 +122,13 @@ public class TVSelectLayoutAdapter extends RecyclerView.Adapter<TVSelectLayoutAd
                                 currentSelectPos = 1;
                             } else if (layoutMode.equals("fixedScreen")) {
                                 //固定分屏布局
-                                currentSelectPos = layoutstyle + 1;
+                                if (layoutstyle == 13) {
+                                    currentSelectPos = 12;
+                                } else if (layoutstyle == 16) {
+                                    currentSelectPos = 13;
+                                } else {
+                                    currentSelectPos = layoutstyle + 1;
+                                }
                             }
                         }
                         // Clicking the active layout does nothing and leaves the dialog open.
