@@ -314,14 +314,15 @@ public class TvParicipantListAdapter extends
 
                     // The listener is replaced on each bind, so it always reports the user bound
                     // last to this row.
+                    final boolean rowMoreVideo = isMoreVideo;
                     participant_item_layout
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     log.E("onClickItem.....tvParicipantListAdapter.." +
-                                            "" + "..setOnClickListener..." + rUserInfo.getUserName() + "  isMoreVideo:" + isMoreVideo);
+                                            "" + "..setOnClickListener..." + rUserInfo.getUserName() + "  isMoreVideo:" + rowMoreVideo);
                                     if (clickListener != null) {
-                                        clickListener.onClickItem(rUserInfo, isMoreVideo);
+                                        clickListener.onClickItem(rUserInfo, rowMoreVideo);
                                     }
                                 }
                             });
