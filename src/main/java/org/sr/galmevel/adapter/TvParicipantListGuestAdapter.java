@@ -261,7 +261,7 @@ public class TvParicipantListGuestAdapter extends RecyclerView.Adapter<RecyclerV
                     // isNoMike keeps updateMuteStatus from replacing the no-device icon and text
                     // set just below.
                     boolean isNoMike = false;
-                    if (mRUserInfo != null && !isSelf && rUserInfo.getVideoState() == RConstants.eRDevSate.Dev_No) {
+                    if (mRUserInfo != null && !isSelf && rUserInfo.getAudioState() == RConstants.eRDevSate.Dev_No) {
                         tv_img_audio.setBackgroundResource(R.drawable.galmevel_tv_p_un_mike_icon);
                         tv_txt_audio.setText(mContext.getResources().getString(R.string.galmevel_tv_no_device_audio));
                         isNoMike = true;
@@ -279,12 +279,13 @@ public class TvParicipantListGuestAdapter extends RecyclerView.Adapter<RecyclerV
                         tv_txt_video.setText(mContext.getResources().getString(R.string.galmevel_tv_no_camera_device));
                     }
 
+                    final boolean rowMoreVideo = isMoreVideo;
                     participant_item_layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            log.E("onClickItem.....tvParicipantListAdapter..setOnClickListener..." + rUserInfo.getUserName() + "  isMoreVideo:" + isMoreVideo);
+                            log.E("onClickItem.....tvParicipantListAdapter..setOnClickListener..." + rUserInfo.getUserName() + "  isMoreVideo:" + rowMoreVideo);
                             if (clickListener != null) {
-                                clickListener.onClickItem(rUserInfo, isMoreVideo);
+                                clickListener.onClickItem(rUserInfo, rowMoreVideo);
                             }
                         }
                     });
@@ -423,6 +424,9 @@ public class TvParicipantListGuestAdapter extends RecyclerView.Adapter<RecyclerV
                     }
                 }
             }
+        } else {
+            video.setImageResource(R.drawable.galmevel_tv_p_video_close_icon);
+            tv_txt_video.setText(mContext.getResources().getString(R.string.galmevel_tv_close_video));
         }
         return isMoreVideo;
     }
