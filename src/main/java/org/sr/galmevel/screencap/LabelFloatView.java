@@ -188,7 +188,7 @@ public class LabelFloatView extends FrameLayout implements onWatchShareLabelList
 
       public void redo(boolean enable) {
             if (labelView == null) return;
-            labelView.redo(true);
+            labelView.redo(enable);
       }
 
       public void updateScreen(int screenW, int screenH) {
