@@ -597,7 +597,9 @@ public class BaseParticipantViewBoxImpl implements IBaseParticipantBoxView {
      */
     @Override
     public String[] getInviteBtnState() {
-        more_btn.setVisibility(View.VISIBLE);
+        if (more_btn != null) {
+            more_btn.setVisibility(View.VISIBLE);
+        }
         String[] str = null;
         // With no pending applications the result is null, and that null is passed on to the
         // more-control dialog.
@@ -702,7 +704,9 @@ public class BaseParticipantViewBoxImpl implements IBaseParticipantBoxView {
         } else {
             setVisibleMuteAll(false);
             if (!PlatFormTypeUtil.isBox()) {
-                more_btn.setVisibility(View.GONE);
+                if (more_btn != null) {
+                    more_btn.setVisibility(View.GONE);
+                }
                 MasterMoreControlDialogUtil.getInstance().closeMasterMoreControlDialog();
             }
         }
