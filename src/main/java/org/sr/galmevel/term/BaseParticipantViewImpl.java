@@ -420,7 +420,6 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
         switch (selectState) {
             default:
                 onlineRUserInfoList = getOnlineRUserInfoList();
-                onlineRUserInfoList.size();
                 mRUserInfos = getAllRUserInfoList();
                 log.E("参会人数：  " + allCount + "    " + allCount);
 
@@ -450,7 +449,9 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
                 break;
             case 2:
                 handupRUserInfoList = getHandupRUserInfoList();
-                memberCount = handupRUserInfoList.size();
+                if (handupRUserInfoList != null) {
+                    memberCount = handupRUserInfoList.size();
+                }
 
                 if (searchView == null || searchView.isSearching()) {
                     setLeftTxt(mActivity.getResources().getString(R.string.galmevel_participant));
