@@ -70,13 +70,14 @@ public class ControlSecondSureDialogUtil {
         }
         try {
             PubLogUtil.writeToFile("","showSureDialog====msg="+msg+"    mContext:"+mContext+"  getName:"+Thread.currentThread().getName());
-            secondSureDialog = new SecondSureDialog(mContext, rUserInfo.getUserId(), R.style.galmevel_custom_dialog, msg, "",controlName);
+            final SecondSureDialog shownDialog = new SecondSureDialog(mContext, rUserInfo.getUserId(), R.style.galmevel_custom_dialog, msg, "",controlName);
+            secondSureDialog = shownDialog;
             secondSureDialog.setWindowType();
             PubLogUtil.writeToFile("","showSureDialog====show====start");
            secondSureDialog.show();
             PubLogUtil.writeToFile("","showSureDialog====show====end");
-           // All three callbacks end in sureCloseDialog, so any way out of the dialog also drops
-           // the singleton.
+           // All three callbacks end in sureCloseDialog (onDismiss only while this dialog is still the
+           // held one), so any way out of the dialog also drops the singleton.
            secondSureDialog.setClicklistener(new SecondSureDialog.ClickListenerInterface() {
                 @Override
                 public void onSure() {
@@ -94,7 +95,9 @@ public class ControlSecondSureDialogUtil {
                 @Override
                 public void onDismiss() {
                     PubLogUtil.writeToFile("","showSureDialog====onDismiss=");
-                    sureCloseDialog();
+                    if (secondSureDialog == shownDialog) {
+                        sureCloseDialog();
+                    }
                 }
             });
         } catch (Exception ex) {
