@@ -59,13 +59,14 @@ public class MoreCameraSelectDialogUtil {
                     if (deviceInfo != null) {
                         RUserVideoInfo rVideofocus = SRVideoPresenter.getInstance().getLockId();
                         boolean isFocus = true;
-                        // a selection on the already locked user releases the lock
+                        // a selection on the already locked camera releases the lock
                         if (rVideofocus != null && rVideofocus.getUserid() == selectUserInfo.getUserId()) {
                             List<Integer> idArrs = rVideofocus.getVideoid();
                             for (int videoId : idArrs) {
-                                deviceInfo.getVideoId();
+                                if (videoId == deviceInfo.getVideoId()) {
+                                    isFocus = false;
+                                }
                             }
-                            isFocus = false;
                         }
                         RUserVideoInfo rUserVideoFocusInfo = new RUserVideoInfo();
                         // The lock targets the user the dialog was opened for, not selectUserInfo.
