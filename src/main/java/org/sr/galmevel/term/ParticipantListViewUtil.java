@@ -119,11 +119,14 @@ public class ParticipantListViewUtil {
     }
 
     /**
-     * True only while a plain list dialog is held. A false result also drops the shared instance.
+     * True only while a plain list dialog is held. A false result also drops the shared instance
+     * when no CAS dialog is held either.
      */
     public boolean isPadParticipantDialogState(){
         if(participantListView == null) {
-            instance = null;
+            if (casDialog == null && casParticipantListViewBox == null) {
+                instance = null;
+            }
             return false;
         }
         return true;
