@@ -192,6 +192,7 @@ public class CASAudienceView implements OnClickParCallBackListener {
                 String filter = searchView.getEtSearch().getText().toString();
                 if (!TextUtils.isEmpty(filter)) {
                     getSearchAudienceList(audienceList, filter);
+                    updateAudienceSize(searchAudienceList != null && searchAudienceList.size() > 0 ? View.GONE : View.VISIBLE);
                     audienceAdapter.updateRUserInfoList(searchAudienceList, filter);
                 } else {
                     setParticipantNum();
@@ -206,6 +207,7 @@ public class CASAudienceView implements OnClickParCallBackListener {
                 String filter = searchView.getEtSearch().getText().toString();
                 if (!TextUtils.isEmpty(filter)) {
                     getSearchAudienceList(handupAudienceList, filter);
+                    updateAudienceSize(searchAudienceList != null && searchAudienceList.size() > 0 ? View.GONE : View.VISIBLE);
                     audienceAdapter.updateRUserInfoList(searchAudienceList, filter);
                 } else {
                     setParticipantNum();
@@ -289,6 +291,9 @@ public class CASAudienceView implements OnClickParCallBackListener {
         // An empty filter means the full list for the current selectState is shown.
         String filter = searchView == null ? "" : searchView.getEtSearch().getText().toString();// 没有搜索的时候传空字符串
         if (!TextUtils.isEmpty(filter)) {
+            if (searchAudienceList != null) {
+                searchAudienceList.clear();
+            }
             if (selectState != 2) {
                 getSearchAudienceList(audienceList, filter);// 搜索符合条件的
             } else {
