@@ -591,7 +591,7 @@ public class CASGuestView implements OnClickParCallBackListener {
 		//全部
 		case 0:
 			onlineRUserInfoList = getonlineRUserInfoList();
-			int onlinenum = onlineRUserInfoList.size();
+			int onlinenum = onlineRUserInfoList == null ? 0 : onlineRUserInfoList.size();
 			rUserInfoList = getAllRUserInfoList();
 			if (searchView != null && !searchView.isSearching()) {
 				if(tabView != null){
@@ -606,7 +606,7 @@ public class CASGuestView implements OnClickParCallBackListener {
 		//在线
 		case 1:
 			onlineRUserInfoList = getonlineRUserInfoList();
-			onlinenum = onlineRUserInfoList.size();
+			onlinenum = onlineRUserInfoList == null ? 0 : onlineRUserInfoList.size();
 			if (searchView != null && !searchView.isSearching()) {
 				if(tabView != null){
 					tabView.setLeftTabTxt(EnContext.get().getResources().getString(R.string.galmevel_cas_guest) + "\t(" + onlinenum + "/" + allnum + ")");
@@ -620,7 +620,7 @@ public class CASGuestView implements OnClickParCallBackListener {
 			//举手
 		case 2:
 			handupRUserInfoList = gethandupRUserInfoList();
-			int handupnum = handupRUserInfoList.size();
+			int handupnum = handupRUserInfoList == null ? 0 : handupRUserInfoList.size();
 			if (searchView != null && !searchView.isSearching()) {
 				if(tabView != null){
 					tabView.setLeftTabTxt(EnContext.get().getResources().getString(R.string.galmevel_cas_guest) + "\t(" + handupnum + "/" + allnum + ")");
