@@ -456,7 +456,9 @@ public class CASParticipantListViewBox extends Dialog implements View.OnClickLis
 
             case KeyEvent.KEYCODE_DPAD_UP:
                 // 向上转换
-                this.participantViewImpl.requestFocus();
+                if (this.participantViewImpl != null) {
+                    this.participantViewImpl.requestFocus();
+                }
                 // Up moves focus back to the audience tab only when the back button has focus and
                 // the audience list is hidden.
                 if (backBtn != null && backBtn.hasFocus()) {
