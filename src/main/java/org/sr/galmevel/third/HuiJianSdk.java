@@ -52,7 +52,7 @@ public class HuiJianSdk extends HuiJianSdkUtil implements IHuiJianSdk {
     public static  int count =0;
 
     private static SRLog log = new SRLog(TAG, BaseAppConfigure.LOG_LEVE);
-    private static HuiJianSdk meetingManage = null;
+    private static volatile HuiJianSdk meetingManage = null;
 
     /**
      * Lazily created shared instance. The constructor is public, so callers can still build
