@@ -59,7 +59,9 @@ public class ChatSetUtil {
             padChattingListDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    closePadChatDialog();
+                    if (dialog == padChattingListDialog) {
+                        closePadChatDialog();
+                    }
                 }
             });
         } catch (Exception e) {
