@@ -44,6 +44,14 @@ public class FileWriteUtil {
             // A new file is opened only when term, format or flag differs from the last call. The
             // same key keeps appending to the open stream.
             if(outputStream == null || this.term != term || this.format != entry.getFormat() || this.flag != entry.getFlag()) {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    outputStream = null;
+                }
                 File file = new File(path);
                 if(!file.isDirectory() || !file.exists()) {
                     file.mkdirs();
