@@ -183,8 +183,11 @@ public class LiveSetUtil {
             padOnliveMeetSetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    // On any dismissal, the shared live view state is cleared, then the singleton
-                    // is dropped.
+                    // Unless a newer pad dialog has replaced this one, the shared live view state
+                    // is cleared, then the singleton is dropped.
+                    if (padOnliveMeetSetDialog != null && dialogInterface != padOnliveMeetSetDialog) {
+                        return;
+                    }
                     BaseOnliveViewImpl.getInstance().clear();
                     closePadOnliveDialog();
                 }
