@@ -30,7 +30,7 @@ public class MeetAgainEnterSp {
      * Uses the application context, so the preferences do not keep the passed context alive.
      */
     private MeetAgainEnterSp(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         edit = sp.edit();
     }
