@@ -36,11 +36,11 @@ public class MeetControlUtil {
     public static void meetControl(final Activity activity,
                                    final String meetControl, final RUserInfo rUserInfo,
                                    String callOption) {
-        // This log runs before the try block, so it reads rUserInfo's name and id before any
-        // branch checks rUserInfo for null.
+        // This log runs before the try block, so it reads rUserInfo's name and id only when
+        // rUserInfo is not null.
         log.E("MeetControlPrestenerImpl....meetControl : " + meetControl +
-                " getTername: " + rUserInfo.getUserName() +
-                "  getSuid:" + rUserInfo.getUserId() + " callOption:" + callOption);
+                " getTername: " + (rUserInfo != null ? rUserInfo.getUserName() : "null") +
+                "  getSuid:" + (rUserInfo != null ? String.valueOf(rUserInfo.getUserId()) : "null") + " callOption:" + callOption);
         // A NullPointerException anywhere in the switch is only logged and swallowed. That
         // includes a null meetControl, since switching on a null String throws.
         try {
