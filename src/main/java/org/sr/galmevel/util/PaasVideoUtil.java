@@ -740,7 +740,7 @@ public class PaasVideoUtil {
         String cid = SRCommonUtil.getJoinMeetCompanyId(meeting_number);
         boolean isMic;
         boolean isCameraOn;
-        if (!StringUtil.isEmptyOrNull(LoginSpUtil.getInstance().getExclusiveConf())) {
+        if (StringUtil.isEmptyOrNull(LoginSpUtil.getInstance().getExclusiveConf())) {
             //是否开启默认静音
             String defaultMic1 = ConfigFromServerUtil.getStartMeetingSettingMicAutoEnable();
             //是否开启默认关闭视频
