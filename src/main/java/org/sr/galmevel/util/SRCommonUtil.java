@@ -662,7 +662,7 @@ public class SRCommonUtil {
      * @return
      */
     public static String getHours(long second) {
-        return second > 3600 ? second / 3600 + "" : 0 + "";
+        return second >= 3600 ? second / 3600 + "" : 0 + "";
     }
 
     /**
@@ -674,9 +674,9 @@ public class SRCommonUtil {
     public static String getMins(long second) {
         long min = 0;
         long remain = second % 3600;
-        if(second > 3600){
+        if(second >= 3600){
             if(remain != 0){
-                if(remain > 60){
+                if(remain >= 60){
                     min = remain / 60;
                 }
             }
