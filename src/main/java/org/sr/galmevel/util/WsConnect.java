@@ -210,7 +210,7 @@ public class WsConnect {
                         String inviteDomain = info.getDomainName();
                         // A room from another domain is qualified with that domain. For example,
                         // room 123 invited from domain b while logged into a becomes 123@b.
-                        if (!StringUtil.isEmptyOrNull(inviteDomain) && !myDomain.equals(inviteDomain)) {
+                        if (!StringUtil.isEmptyOrNull(inviteDomain) && !inviteDomain.equals(myDomain)) {
                             roomId = roomId + "@" + inviteDomain;
                         }
                         log.E(TAG + "::" + "showInviteDialog::收到邀请入会(当前不在会议中)....设置了自动应答....uid:"
