@@ -111,6 +111,7 @@ public class SearchLeftView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.galmevel_SearchLeftView);
         if(typedArray != null){
             loadType =  typedArray.getInteger(R.styleable.galmevel_SearchLeftView_galmevel_styleType, 0);
+            typedArray.recycle();
         }
     }
     /**
@@ -170,7 +171,7 @@ public class SearchLeftView extends FrameLayout {
                     mTvClose.setVisibility(VISIBLE);
                 } else {
                     mTvClose.setVisibility(GONE);
-                    mEtSearch.setText("");
+                    ((EditText) v).setText("");
                 }
                 if (mOnTextChangeListener != null) {
                     mOnTextChangeListener.onSearch(hasFocus);
