@@ -40,6 +40,7 @@ public class SrTvPartivipantBtnLayout  extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.galmevel_tv_participant_btn_name);
         if (a != null) {
             textName = a.getString(R.styleable.galmevel_tv_participant_btn_name_galmevel_textName);
+            a.recycle();
         }
         init(context);
     }
