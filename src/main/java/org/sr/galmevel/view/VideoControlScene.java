@@ -863,6 +863,7 @@ public class VideoControlScene extends View {
                         mBtnSpeaker.setEnabled(true);
                         if (isSpeak) {
                             setChangeImageView(mBtnSpeaker, R.drawable.galmevel_open_speaker_selector);
+                            mBtnSpeaker.setText(getResources().getText(R.string.galmevel_speak_on));
                         } else if (rPlayoutType == RConstants.eRPlayoutType.WiredHeadset) {
                             setChangeImageView(mBtnSpeaker, R.drawable.galmevel_m_speaker_open_normal);
                             mBtnSpeaker.setText(getResources().getText(R.string.galmevel_speak_on));
