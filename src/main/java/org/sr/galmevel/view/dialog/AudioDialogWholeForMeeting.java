@@ -125,12 +125,12 @@ public class AudioDialogWholeForMeeting extends Dialog implements SeekBar.OnSeek
             case 25: {
                 Log.e("VolumeKey", "音量减");
                 setVolume(mAudioSeekBar.getProgress() - 1);
-                break;
+                return true;
             }
             case 24: {
                 Log.e("VolumeKey", "音量加");
                 setVolume(mAudioSeekBar.getProgress() + 1);
-                break;
+                return true;
             }
             case 140: {
                 Log.e("VolumeKey", "音量加");
@@ -150,7 +150,7 @@ public class AudioDialogWholeForMeeting extends Dialog implements SeekBar.OnSeek
             default:
                 break;
         }
-        // The key still goes on to Dialog's default handling.
+        // Other keys still go on to Dialog's default handling.
         return super.onKeyDown(keyCode, event);
     }
 
