@@ -183,8 +183,8 @@ public class CameraPopupWindow extends BasePopupWindow {
 
 
     /**
-     * The list is always stored, but only MoreCameraListAdapter is refreshed. On a box, mTvAdapter
-     * keeps its old list.
+     * The list is always stored, and whichever adapter exists is refreshed with the new list and
+     * marked camera.
      */
     public void updateData(List<CamerasEntry> cameraList, int currentCameraType, int currentDeviceId, String currentUniqueId) {
         this.cameraList = cameraList;
@@ -192,6 +192,10 @@ public class CameraPopupWindow extends BasePopupWindow {
             mAdapter.setItemWidth(getItemWidth());
             mAdapter.changeList(cameraList, currentCameraType, currentDeviceId, currentUniqueId);
             mAdapter.notifyDataSetChanged();
+        }
+        if (mTvAdapter != null) {
+            mTvAdapter.changeList(cameraList, currentCameraType, currentDeviceId, currentUniqueId);
+            mTvAdapter.notifyDataSetChanged();
         }
 
     }
