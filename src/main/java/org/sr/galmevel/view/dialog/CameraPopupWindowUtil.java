@@ -31,7 +31,7 @@ import org.fenratia.huijian.hd.basemodule.util.UIThreadUtil;
  */
 public class CameraPopupWindowUtil {
     private SRLog log = new SRLog(CameraPopupWindowUtil.class.getName(), BaseAppConfigure.LOG_LEVE);
-    private static CameraPopupWindowUtil instance = null;
+    private static volatile CameraPopupWindowUtil instance = null;
     private CameraPopupWindow cameraPopupWindow = null;
     private CameraSelectTVDialog cameraSelectTVDialog = null;
     private List<CamerasEntry> camerasEntryList = null;
