@@ -63,7 +63,7 @@ public class ChangeSpeakerDeviceDialog extends Dialog {
         setContentView(contentView);
         // This is null when speakerQueue is null. When filtering applies, it is the shared
         // newAudioDeviceList, which later updates clear and refill in place. The click handler
-        // reads positions from this captured list.
+        // reads positions from the current filtered list.
         final List<RConstants.eRPlayoutType> audioDeviceList = getFilterAudioDeviceList();
         ListView speakerList = (ListView) contentView.findViewById(R.id.speaker_list);
         mAdapter = new ChangeSpeakerDeviceAdapter(mContext, audioDeviceList, bluetoothName, currentSelectType);
@@ -73,11 +73,12 @@ public class ChangeSpeakerDeviceDialog extends Dialog {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 RConstants.eRPlayoutType type;
+                List<RConstants.eRPlayoutType> currentDeviceList = getFilterAudioDeviceList();
                 // With no list at all, a click falls back to Speakerphone.
-                if (audioDeviceList == null) {
+                if (currentDeviceList == null) {
                     type = RConstants.eRPlayoutType.Speakerphone;
                 } else {
-                    type = audioDeviceList.get(position);
+                    type = currentDeviceList.get(position);
                 }
                 log.E("FFFFFF::onItemClick...点击了....position:" + position + "  type:" + type);
                 // onSetDevice runs before onDismiss, and neither runs without a listener. The
