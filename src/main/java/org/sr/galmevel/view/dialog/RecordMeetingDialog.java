@@ -40,7 +40,7 @@ public class RecordMeetingDialog extends Dialog {
 		 final String message =  EnContext.get().getResources().getString(R.string.galmevel_imknow);
 		 
 		 // Counts down for three seconds on the button, then closes the dialog
-		 new CountDownTimer( 3000, 1000) {
+		 final CountDownTimer timer = new CountDownTimer( 3000, 1000) {
 			    @Override
 			    public void onTick(long millisUntilFinished) {
 			        if(mBtnKnow != null) {
@@ -65,11 +65,12 @@ public class RecordMeetingDialog extends Dialog {
 			        dismiss();
 			    }
 	   }.start();
-		 // The button closes the dialog at once. The timer is not cancelled, so onFinish still
-		 // calls dismiss later.
+		 // The button stops the timer and closes the dialog at once, so onFinish does not
+		 // call dismiss later.
 		 mBtnKnow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				timer.cancel();
 				dismiss();
 			}
 		 });
