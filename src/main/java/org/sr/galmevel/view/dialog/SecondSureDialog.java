@@ -213,6 +213,9 @@ public class SecondSureDialog extends Dialog {
      * bus events, and the isRegistered check keeps repeated calls from unregistering twice.
      */
     private void closeDialog(String tag) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if(EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -272,7 +275,11 @@ public class SecondSureDialog extends Dialog {
                             // The target user has left, so the dialog for acting on them is
                             // closed.
                             if (mUserId != 0 && userInfo == null) {
-                                closeDialog("MEET_CHANGE_NAME");
+                                if (isShowing()) {
+                                    dismiss();
+                                } else {
+                                    closeDialog("MEET_CHANGE_NAME");
+                                }
                                 return;
                             }
 
