@@ -146,7 +146,7 @@ public class ToastDialog extends Dialog {
         int style = R.style.galmevel_custom_dialog;
         viewdialog = new ToastDialog(context, style, text, CanceledOnTouchOutside);
         viewdialog.setDuration(duration);
-        viewdialog.setCanceledOnTouchOutside(true);
+        viewdialog.setCanceledOnTouchOutside(CanceledOnTouchOutside);
         viewdialog.setWindowType();
         log.E("showToTop====");
         viewdialog.showDialog();
@@ -173,6 +173,9 @@ public class ToastDialog extends Dialog {
      */
     public static void handleHide() {
         try {
+            if (viewdialog != null) {
+                viewdialog.mHandler.removeCallbacks(viewdialog.mHide);
+            }
             if (viewdialog != null && viewdialog.isShowing()) {
                 viewdialog.dismiss();
                 viewdialog = null;
@@ -205,8 +208,8 @@ public class ToastDialog extends Dialog {
     public void showDialog() {
         mHandler.post(mShow);
         if (mDuration > 0) {
-            // The delayed hide runs the static handleHide, which closes whatever toast is current
-            // then, not necessarily this one.
+            // The delayed hide runs the static handleHide, which closes the current toast; showing
+            // a newer toast removes this pending hide.
             mHandler.postDelayed(mHide, mDuration);
         }
     }
