@@ -304,7 +304,7 @@ public class LoopView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (arrayList == null) {
+        if (arrayList == null || arrayList.isEmpty()) {
             super.onDraw(canvas);
             return;
         }
