@@ -151,9 +151,10 @@ public class BaseOnliveViewImpl  implements IBaseOnliveView{
         // setChecked calls run neither the listeners nor changeBtnState.
         isRecordState = setCurrentRecord(mActivity, record_layout, btnRecord, record_tv, isRecordState);
         setCurrentPermission(mActivity, onlive_pwd_layout, btnOpenOrClose, isOpenPermission, onlive_pwd_txt);
-        // A recording already running cannot be requested again, so the record flag sent by onLive
-        // starts off.
-        if (isRecordState) {
+        // A recording already running cannot be requested again, and recording disabled in
+        // configuration cannot be requested at all, so in both cases the record flag sent by
+        // onLive starts off.
+        if (isRecordState || !BaseConfiguration.isRecord) {
             isOpenRecord = false;
         }
 
@@ -195,14 +196,14 @@ public class BaseOnliveViewImpl  implements IBaseOnliveView{
             return;
         }
         try {
-            // Only landscape refreshes the button state, since tvBtn gets its text and padding in
+            // Every orientation refreshes the button state; tvBtn gets its text and padding in
             // changeBtnState.
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 changeTitleRightBtn(mActivity, tvBtn, true);
-                changeBtnState();
             } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 changeTitleRightBtn(mActivity, tvBtn, false);
             }
+            changeBtnState();
         } catch (Exception e) {
             log.E("exception:  " + e.getMessage());
             e.printStackTrace();
