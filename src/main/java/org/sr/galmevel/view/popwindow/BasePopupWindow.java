@@ -169,6 +169,7 @@ public abstract class BasePopupWindow extends PopupWindow
 	 */
 	private void addMask(IBinder token)
 	{
+		removeMask();
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
