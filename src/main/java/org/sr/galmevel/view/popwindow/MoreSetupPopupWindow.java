@@ -585,6 +585,14 @@ public class MoreSetupPopupWindow extends BasePopupWindow {
             closeRecordDialog();//关闭录制、直播会心提示框
         }
 
+        if (!PlatFormTypeUtil.isBox() && (int) Math.ceil(moreSetList.length * 1.0 / pageSize) != pageCount) {
+            mLlDot.removeAllViews();
+            mRecyclerView.clearOnPageChangeListeners();
+            mRecyclerView.setAdapter(null);
+            curIndex = 0;
+            findview(getContentView());
+        }
+
         if (mPagerList != null && mPagerList.size() > 0) {
             for (int i = mPagerList.size() - 1; i >= 0; i--) {
                 View view = mPagerList.get(i);
@@ -598,8 +606,8 @@ public class MoreSetupPopupWindow extends BasePopupWindow {
         }
 
         if(PlatFormTypeUtil.isBox()) {
-            // In this refresh, the box record button depends only on presiding, not on the
-            // recording configuration flag checked in findTview.
+            // In this refresh, the box record button depends on presiding and on the
+            // recording configuration flag, as in findTview.
             if (isPreside && isOnlive){
                 btnLiving.setVisibility(View.VISIBLE);
                 btnLiving.setText(activity.getResources().getString(R.string.galmevel_stop_living));//关闭直播
@@ -621,7 +629,7 @@ public class MoreSetupPopupWindow extends BasePopupWindow {
                 btnLock.setVisibility(View.GONE);
             }
 
-            if (isPreside){
+            if (BaseConfiguration.isRecord && isPreside){
                 btnRecord.setVisibility(View.VISIBLE);
                 if (isRecord) {//录制
                     btnRecord.setText(activity.getResources().getString(R.string.galmevel_stop_record_meeting));
