@@ -49,6 +49,7 @@ public class SelectPicPopupWindow extends PopupWindow {
     private ClickListenerInterface clickListener;
     private SelectPhotoAdapter myGridViewAdapter;
     private ImageLoader mImageLoader;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public SelectPicPopupWindow(Context ctx, String bucketName, ArrayList<ImageItem> photos, ImageLoader mImageLoader) {
         super();
@@ -146,7 +147,10 @@ public class SelectPicPopupWindow extends PopupWindow {
                 setCurrentBtnStatus();
             }
         });
-        gridView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            gridView.removeOnScrollListener(scrollListener);
+        }
+        gridView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
