@@ -180,7 +180,8 @@ public class TVPtzControlDialog extends BasePopupWindow {
             if(event.getAction()==MotionEvent.ACTION_DOWN){
                 action(view, 0, true);
             }
-            if(event.getAction()==MotionEvent.ACTION_UP){
+            if(event.getAction()==MotionEvent.ACTION_UP
+                    || event.getAction()==MotionEvent.ACTION_CANCEL){
                 action(view, 0, false);
             }
             // Returning false leaves the touch to the button, so it still shows its pressed state.
