@@ -368,12 +368,12 @@ public class ShareSetView{
             if(minute.equals("0")){
                 selectTime = selectTime+"";
             }else if(minute.equals("60")){
-                if(hour.equals("0")){
+                if(StringUtil.isEmptyOrNull(hour) || hour.equals("0")){
                     // A minute value of "60" with hour "0" is shown as 1 hour, e.g. "1" + space +
                     // hour unit.
                     selectTime = 1+space+mContext.getResources().getString(R.string.galmevel_m_hour);
                 }else{
-                    selectTime = hour+1+space+mContext.getResources().getString(R.string.galmevel_m_hour);
+                    selectTime = (Integer.parseInt(hour.trim())+1)+space+mContext.getResources().getString(R.string.galmevel_m_hour);
                 }
             }else{
                 // Without an hour part the result begins with the space, e.g. hour "0", minute
