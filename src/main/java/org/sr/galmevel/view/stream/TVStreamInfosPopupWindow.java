@@ -79,6 +79,7 @@ public class TVStreamInfosPopupWindow extends PopupWindow implements View.OnClic
      */
     private int currentPage = 0;
     private ClickListenerInterface clickListener;
+    private boolean cancelReported = false;
     //代理地址、企业id
     LinearLayout proxy_address_layout;
     LinearLayout proxy_comapany_id_layout;
@@ -119,10 +120,14 @@ public class TVStreamInfosPopupWindow extends PopupWindow implements View.OnClic
         ColorDrawable dw = new ColorDrawable(0x00000000);
         this.setBackgroundDrawable(dw);
         // Any dismissal, whether by outside touch, toggle or back, reports onCancel while a
-        // listener is set.
+        // listener is set, unless key 136 has already reported it.
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
+                if (cancelReported) {
+                    cancelReported = false;
+                    return;
+                }
                 if (clickListener != null) {
                     clickListener.onCancel();
                     return;
@@ -687,13 +692,13 @@ public class TVStreamInfosPopupWindow extends PopupWindow implements View.OnClic
         log.E("onKey():::::ACTION:" + event.getAction() + "  code:" + keyCode);
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             // Key code 136 is consumed on ACTION_DOWN and never switches tabs. On Am10 it also
-            // fires onCancel once, then clears the listener so the later onDismiss cannot fire
+            // fires onCancel once, then marks it reported so the next onDismiss does not fire
             // onCancel a second time.
             if (keyCode == 136) {
                 if (PlatFormTypeUtil.isAm10()) {
-                    if (clickListener != null) {
+                    if (clickListener != null && !cancelReported) {
                         clickListener.onCancel();
-                        clickListener = null;
+                        cancelReported = true;
                     }
                 }
                 return true;
