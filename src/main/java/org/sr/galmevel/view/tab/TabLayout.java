@@ -116,6 +116,7 @@ public class TabLayout extends LinearLayout {
         }
         if (!tabs.isEmpty()) {
             selectedIndex = 0;
+            tabs.get(0).container.setSelected(true);
         }
     }
 
