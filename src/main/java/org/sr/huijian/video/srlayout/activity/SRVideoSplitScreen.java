@@ -158,7 +158,9 @@ public class SRVideoSplitScreen extends RelativeLayout {
      */
     public void onLayoutLocalPreviewRendeer(ByteBuffer y, ByteBuffer u, ByteBuffer v, int width, int height) {
         // Per-frame path for the local preview: Y, U and V planes plus the frame size.
-        ModuleServiceUtil.getIsrVideoUILayoutService().onLayoutLocalPreviewRendeer(mScrollLayout, ModuleServiceUtil.getIsrLayoutBusinessService(), modid, y, u, v, width, height);
+        if (ModuleServiceUtil.getIsrVideoUILayoutService() != null) {
+            ModuleServiceUtil.getIsrVideoUILayoutService().onLayoutLocalPreviewRendeer(mScrollLayout, ModuleServiceUtil.getIsrLayoutBusinessService(), modid, y, u, v, width, height);
+        }
     }
 
     /**
