@@ -171,8 +171,10 @@ public class SRvideoDifferentDisplay extends Presentation {
 	}
 
 	public void onLayoutLocalPreviewRendeer(ByteBuffer y, ByteBuffer u, ByteBuffer v, int width, int height) {
-		ModuleServiceUtil.getIsrVideoUILayoutService().onLayoutLocalPreviewRendeer(mScrollLayout,
-				ModuleServiceUtil.getIsrLayoutBusinessService(), modid, y, u, v, width, height);
+		if (ModuleServiceUtil.getIsrVideoUILayoutService() != null) {
+			ModuleServiceUtil.getIsrVideoUILayoutService().onLayoutLocalPreviewRendeer(mScrollLayout,
+					ModuleServiceUtil.getIsrLayoutBusinessService(), modid, y, u, v, width, height);
+		}
 	}
 
 	/**
