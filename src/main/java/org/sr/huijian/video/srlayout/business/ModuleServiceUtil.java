@@ -133,7 +133,7 @@ public class ModuleServiceUtil {
         List<RSelectOptionsExtender> ret = null;
         if (mainSelects != null && auxSelects != null) {
             for (RSelectOptionsExtender vExt : auxSelects) {
-                if (vExt != null) {
+                if (vExt != null && vExt.getTermsrcid() != null) {
                     int termId = vExt.getTermsrcid().getTermid();
                     int srcId = vExt.getTermsrcid().getVideoid();
                     //视频关闭或者桌面关闭以外的类型按优先级比较
@@ -142,9 +142,9 @@ public class ModuleServiceUtil {
                         boolean isSelect = true;
                         //取同个srcid按优先级算, 当前类型类型优先级是否排在最上面
                         for (RSelectOptionsExtender o : mainSelects) {
-                            int termId1 = o.getTermsrcid().getTermid();
-                            int srcId1 = o.getTermsrcid().getVideoid();
                             if (o != null) {
+                                int termId1 = o.getTermsrcid().getTermid();
+                                int srcId1 = o.getTermsrcid().getVideoid();
                                 if (termId1 == termId && srcId1 == srcId) {
                                     //如果大屏选流优先级比较高,那就不发这一路的数据
                                     if (o.getVideotype() != SR_CFG_SELECT_VIDEO_STREAM.SR_CFG_VIDEO_CLOSE.getValue()
@@ -167,9 +167,9 @@ public class ModuleServiceUtil {
                         //视频关闭或者桌面关闭:同一路已有打开的选流就不发
                         boolean isSelect = true;
                         for (RSelectOptionsExtender o : mainSelects) {
-                            int termId1 = o.getTermsrcid().getTermid();
-                            int srcId1 = o.getTermsrcid().getVideoid();
                             if (o != null) {
+                                int termId1 = o.getTermsrcid().getTermid();
+                                int srcId1 = o.getTermsrcid().getVideoid();
                                 if (termId1 == termId && srcId1 == srcId && o.getVideotype() != SR_CFG_SELECT_VIDEO_STREAM.SR_CFG_VIDEO_CLOSE.getValue()
                                         && o.getVideotype() != SR_CFG_SELECT_VIDEO_STREAM.SR_CFG_DESKTOP_CLOSE.getValue()) {
                                     isSelect = false;
@@ -302,7 +302,7 @@ public class ModuleServiceUtil {
         }
         if (uniqueSelects != null) {
             for (RSelectOptionsExtender vExt : uniqueSelects) {
-                if (vExt != null) {
+                if (vExt != null && vExt.getTermsrcid() != null) {
                     if (modId == vExt.getTermsrcid().getTermid()) {
                         continue;
                     }
