@@ -331,6 +331,7 @@ public class ScreenManage {
                 if(isUseWindowMethod){
                     mSRVideoSplitScreen = addMeetingPresentation();
                 }else {
+                    dismissSRVideoDisplay();
                     auxiliaryScreenDisplay = new SRvideoDifferentDisplay(context, displays[1]);
                     // 4cPro gets a private presentation window type. Every other platform gets a
                     // system-alert window.
@@ -369,6 +370,7 @@ public class ScreenManage {
         int screenCount = getScreenCount();
         log.E("双屏...startAsyncDisplayActivity()...displays.length:"+ displays.length);
         if (displays.length > 1 && screenCount > 1) {
+            dismissSRVideoDisplay();
             auxiliaryScreenDisplay = new SRvideoDifferentDisplay(context, displays[1]);
             auxiliaryScreenDisplay.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             auxiliaryScreenDisplay.show();
@@ -898,6 +900,7 @@ public class ScreenManage {
     public SRVideoSplitScreen addMeetingPresentation() {
         log.E("双屏异显======>   开始增加辅屏 开始入会或者有hdmi插拔");
         removeTvAppPresentation();
+        removeMeetingPresentation();
         getWindowmanager();
         mSRVideoSplitScreen = new SRVideoSplitScreen(secondDisplayContext);
         if(PlatFormTypeUtil.is4cPro()){
