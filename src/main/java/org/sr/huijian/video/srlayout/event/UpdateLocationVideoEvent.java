@@ -58,13 +58,16 @@ public class UpdateLocationVideoEvent extends Observable {
     private NotifyCmd notifyCmd;
 
     /**
-     * setChanged() must come first, or Observable delivers nothing. The one NotifyCmd instance is
-     * reused for every notification, so observers should read its type and data during the
-     * callback and not keep the object.
+     * setChanged() must come first, or Observable delivers nothing. A new NotifyCmd instance is
+     * created for every notification, so an observer may keep it and read its type and data
+     * later.
      */
     public void updateLocation(List<Integer> termsrcids) {
+        NotifyCmd cmd = new NotifyCmd();
+        cmd.setType(NotifyType.UPDATE_LOCATION);
+        cmd.setData(termsrcids);
         setChanged();
-        notifyObservers(getNotifyCmd(NotifyType.UPDATE_LOCATION, termsrcids));
+        notifyObservers(cmd);
     }
 
     private synchronized NotifyCmd getNotifyCmd(NotifyType notifyType, Object data) {
