@@ -166,7 +166,7 @@ public class SRVideoUILayoutServiceImpl implements ISRVideoUILayoutService {
                         int curScreenPage = i + childSize;
                         PageLayout screenPage = instance.getScreenPage(pageLayoutList, curScreenPage);
                         if (screenPage != null) {
-                            SpliteScreenVideoScence screenVideoScence = new SpliteScreenVideoScence(mContext, i, SRVideoPresenter.getInstance().isAudience());
+                            SpliteScreenVideoScence screenVideoScence = new SpliteScreenVideoScence(mContext, curScreenPage, SRVideoPresenter.getInstance().isAudience());
                             View spliteScenceView = screenVideoScence.getSpliteVideoScence();
                             mScrollLayout.addView(spliteScenceView, curScreenPage);
                             isUpPageLayout = true;
@@ -209,7 +209,7 @@ public class SRVideoUILayoutServiceImpl implements ISRVideoUILayoutService {
             // the current page is.
             PageLayout lastPageLayout = SRVideoToolUtil.getInstance().getScreenPage(pageLayoutList, 0);
             PageLayout currentPageLayout = SRVideoToolUtil.getInstance().getScreenPage(pageLayoutList, currentPage);
-            log.E("setPageLayout():==lastPageLayout: " + lastPageLayout.toString() + " \n currentPageLayout: " + currentPageLayout.toString());
+            log.E("setPageLayout():==lastPageLayout: " + lastPageLayout + " \n currentPageLayout: " + currentPageLayout);
             int updateCount = 0;
             // On a first layout the cache stays null unless the scroll position is off page 0 or
             // the layout is an audience layout. In that case no swap and no requestLayout happen
@@ -844,7 +844,7 @@ public class SRVideoUILayoutServiceImpl implements ISRVideoUILayoutService {
                 log.E(message);
                 return;
             }
-            SRLayoutBindView currentSrLayoutBindView = SRVideoToolUtil.getInstance().getSRLayoutBindView(mScrollLayout, layout.getCurrentPage());
+            SRLayoutBindView currentSrLayoutBindView = SRVideoToolUtil.getInstance().getSRLayoutBindView(mScrollLayout, 0);
 
             if (PlatFormTypeUtil.isExtend()) {
                 if (deviceBinessService != null) {//扩展器本地的来回切换===start
@@ -854,7 +854,7 @@ public class SRVideoUILayoutServiceImpl implements ISRVideoUILayoutService {
                     //扩展器本地的来回切换===end
                 }
             }
-            SRLayoutBindView currentSrLayoutBindViewLectureSmall = SRVideoToolUtil.getInstance().getSRLayoutBindViewLectureSmall("setLocalMirror", mScrollLayout, layout.getCurrentPage());
+            SRLayoutBindView currentSrLayoutBindViewLectureSmall = SRVideoToolUtil.getInstance().getSRLayoutBindViewLectureSmall("setLocalMirror", mScrollLayout, 0);
             if (PlatFormTypeUtil.isExtend()) {
                 if (deviceBinessService != null) {//扩展器本地的来回切换===start
                     log.E("扩展器本地镜像或非镜像===" + flag);
