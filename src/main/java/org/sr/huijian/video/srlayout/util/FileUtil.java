@@ -44,13 +44,13 @@ public class FileUtil {
     RTermVideoOptionsExtender selectExtender = null;
     Handler mHandler = null;
 
-    private boolean isRender = true;
+    private volatile boolean isRender = true;
     private int time = 33;
 
     private String FileName = "test_540.264";
     private int Video_Width = 960;
     private int Video_Height = 540;
-    private codecThread codec = null;
+    private volatile codecThread codec = null;
     private Context mContext;
     private IRtcLayoutBusinessService isrLayoutBusinessService = null;
     private ISRVideoUILayoutService isrVideoUILayoutService = null;
@@ -142,12 +142,20 @@ public class FileUtil {
             is = context.getAssets().open(name);
         } catch (IOException e2) {
             e2.printStackTrace();
+            return false;
         }
         byte[] dataBuffer = null;
         try {
             dataBuffer = getInstance().getBytes(is);
         } catch (IOException e2) {
             e2.printStackTrace();
+            return false;
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e3) {
+                e3.printStackTrace();
+            }
         }
         int bufferLen = dataBuffer.length;
 
@@ -294,6 +302,7 @@ public class FileUtil {
                         codecThreadStart();
                     }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -310,7 +319,7 @@ public class FileUtil {
         public void run() {
             try {
                 // One frame per pass with a 33 ms sleep gives about 30 frames per second.
-                while (isRender) {
+                while (isRender && codec == this) {
                     getInstance().pollRender(isrLayoutBusinessService,isrVideoUILayoutService);
                     sleep(time);
                 }
