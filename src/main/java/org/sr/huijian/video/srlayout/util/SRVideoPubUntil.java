@@ -42,9 +42,11 @@ public class SRVideoPubUntil {
         if (imageView == null) {
             return;
         }
-        // Only the non-box path is stopped here; the box rotation started above is not cancelled
-        // by this method.
-        if (!PlatFormTypeUtil.isBox()) {
+        // The box rotation started above is cleared from the view; other platforms defer to
+        // CommonUtils.
+        if (PlatFormTypeUtil.isBox()) {
+            imageView.clearAnimation();
+        } else {
             CommonUtils.stopLoadImage(imageView);
         }
     }
