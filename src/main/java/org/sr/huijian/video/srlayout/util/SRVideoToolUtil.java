@@ -319,7 +319,7 @@ public class SRVideoToolUtil {
                     srLayoutBindChildView.getSrLayoutItemViewEntry().getVideo_no_text().setVisibility(View.VISIBLE);
                     // The avatar text is the first character of the nickname, upper-cased; "alice"
                     // shows "A".
-                    srLayoutBindChildView.getSrLayoutItemViewEntry().getVideo_no_text().setText(rectOptions.getNickname().substring(0, 1).toUpperCase());
+                    srLayoutBindChildView.getSrLayoutItemViewEntry().getVideo_no_text().setText(StringUtil.isEmptyOrNull(rectOptions.getNickname()) ? "" : rectOptions.getNickname().substring(0, 1).toUpperCase());
                     // On a local rect the placeholder follows the local camera state. This
                     // overrides the VISIBLE set above.
                     if (isLocalRect(localRects, rectOptions.getRectid())) {
@@ -350,7 +350,7 @@ public class SRVideoToolUtil {
                     }
                     srLayoutBindChildView.getSrLayoutItemViewEntry().getVideo_no_img().setVisibility(View.GONE);
                     srLayoutBindChildView.getSrLayoutItemViewEntry().getVideo_no_text().setVisibility(View.VISIBLE);
-                    srLayoutBindChildView.getSrLayoutItemViewEntry().getVideo_no_text().setText(rectOptions.getNickname().substring(0, 1).toUpperCase());
+                    srLayoutBindChildView.getSrLayoutItemViewEntry().getVideo_no_text().setText(StringUtil.isEmptyOrNull(rectOptions.getNickname()) ? "" : rectOptions.getNickname().substring(0, 1).toUpperCase());
                 } else {
                     srLayoutBindChildView.getSrLayoutItemViewEntry().getVideo_no_img().setVisibility(View.VISIBLE);
                     VectorDrawableCompat placehodler_drawablesource = VectorDrawableCompat.create(EnContext.get().getResources(), R.drawable.srlayout_inmeeting_nopartiericon, null);
