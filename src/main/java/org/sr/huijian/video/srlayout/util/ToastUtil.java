@@ -194,8 +194,8 @@ public class ToastUtil {
 		}).start();
 	}
 	/**
-	 * The first timer shows the toast at once and again every duration ms. The second timer fires
-	 * once after duration and cancels both the toast and the repeating timer.
+	 * The timer shows the toast at once and again every duration ms. A second task on the same
+	 * timer fires once after duration and cancels both the toast and the timer.
 	 */
 	public  void showtoast(final Toast toast, int duration) {
 		final Timer timer = new Timer();
@@ -204,8 +204,7 @@ public class ToastUtil {
 				toast.show();
 			}
 		}, 0, duration);
-		Timer timer2 = new Timer();
-		timer2.schedule(new TimerTask() {
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				toast.cancel();
