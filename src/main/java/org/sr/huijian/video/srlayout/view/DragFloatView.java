@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import com.fenratia.galmevel.base.util.EnContext;
@@ -41,6 +42,7 @@ public class DragFloatView extends FrameLayout{
     private boolean mCustomIsDrag = false;
     private boolean isDraged = false;
     private boolean isDrag = false;
+    private boolean mInGesture = false;
 
 
     // 在布局文件中引用时，调用此构造方法
@@ -86,6 +88,7 @@ public class DragFloatView extends FrameLayout{
                 customRequestDisallowInterceptTouchEvent(true);
                 isDrag = false;
                 isDraged = false;
+                mInGesture = true;
                 ViewGroup viewGroupSingle = (ViewGroup)getParent();
                 if(viewGroupSingle != null) {
                     mRootMeasuredHeight = viewGroupSingle.getMeasuredHeight();
@@ -98,7 +101,7 @@ public class DragFloatView extends FrameLayout{
                     mRootMeasuredHeight = viewGroup.getMeasuredHeight();
                     mRootMeasuredWidth = viewGroup.getMeasuredWidth();
                 }
-                ViewGroup viewGroup3 = (ViewGroup)getParent().getParent().getParent();
+                ViewGroup viewGroup3 = getAncestor(3) instanceof ViewGroup ? (ViewGroup)getAncestor(3) : null;
                 if(viewGroup3 != null) {
                     mRootMeasuredHeight = viewGroup3.getMeasuredHeight();
                     mRootMeasuredWidth = viewGroup3.getMeasuredWidth();
@@ -207,11 +210,11 @@ public class DragFloatView extends FrameLayout{
 
                 isLog("ACTION_UP:  " + mRootMeasuredWidth + "  getRight:  " + getWidth() + "   hideSize: " + hideSize);
                 if (getLeft() < disDrag) { // 处于左侧区域 滑动到左侧边缘
-                    int transNumPx = (getLeft() - hideSize) * 0 / (allLength);
+                    int transNumPx = allLength == 0 ? 0 : (getLeft() - hideSize) * 0 / (allLength);
                     animSlide(this, getLeft(), hideSize, 200, top2, bottom2);
                     DragViewPositionSpUtil.setDragViewPositionRight(false);
                 } else { //处于右侧区域
-                    int transNumPx = (mRootMeasuredWidth - getRight() - hideSize) * 0 / (allLength);
+                    int transNumPx = allLength == 0 ? 0 : (mRootMeasuredWidth - getRight() - hideSize) * 0 / (allLength);
 
                     animSlide(this, getLeft(), mRootMeasuredWidth - getWidth() - hideSize, 200, top2, bottom2);
                     DragViewPositionSpUtil.setDragViewPositionRight(true);
@@ -230,10 +233,12 @@ public class DragFloatView extends FrameLayout{
 
                 isLog("DragFloatView000  getLeft:" + (getLeft()) + "getTop:  " + getTop() + "    getRight: " + (getRight())
                 + "   getBottom: " + getBottom());
+                mInGesture = false;
 
                 break;
             case MotionEvent.ACTION_CANCEL:
                 customRequestDisallowInterceptTouchEvent(false);
+                mInGesture = false;
                 break;
         }
 
@@ -270,7 +275,7 @@ public class DragFloatView extends FrameLayout{
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Outside touch handling, bounds come from the direct parent only.
-        if (mIsDrug) {
+        if (mIsDrug && !mInGesture) {
             ViewGroup viewGroup = (ViewGroup)getParent();
             if(viewGroup != null) {
                 mRootMeasuredHeight = viewGroup.getMeasuredHeight();
@@ -330,22 +335,30 @@ public class DragFloatView extends FrameLayout{
             isLog( "onTouchEvent......b:" + getParent().getParent());
             getParent().getParent().requestDisallowInterceptTouchEvent(disallowInterceptTouchEvent);
         }
-        if(getParent().getParent().getParent() != null) {
+        if(getAncestor(3) != null) {
             isLog( "onTouchEvent......c:" + getParent().getParent().getParent());
             getParent().getParent().getParent().requestDisallowInterceptTouchEvent(disallowInterceptTouchEvent);
         }
-        if(getParent().getParent().getParent().getParent() != null) {
+        if(getAncestor(4) != null) {
             isLog( "onTouchEvent.....d:" + getParent().getParent().getParent().getParent());
             getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(disallowInterceptTouchEvent);
         }
-        if(getParent().getParent().getParent().getParent().getParent() != null) {
+        if(getAncestor(5) != null) {
             isLog( "onTouchEvent......e:" + getParent().getParent().getParent().getParent().getParent());
             getParent().getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(disallowInterceptTouchEvent);
         }
-        if(getParent().getParent().getParent().getParent().getParent().getParent() != null) {
+        if(getAncestor(6) != null) {
             isLog("onTouchEvent......f:" + getParent().getParent().getParent().getParent().getParent().getParent());
             getParent().getParent().getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(disallowInterceptTouchEvent);
         }
+    }
+
+    private ViewParent getAncestor(int level) {
+        ViewParent parent = getParent();
+        for (int i = 1; i < level && parent != null; i++) {
+            parent = parent.getParent();
+        }
+        return parent;
     }
 
 }
