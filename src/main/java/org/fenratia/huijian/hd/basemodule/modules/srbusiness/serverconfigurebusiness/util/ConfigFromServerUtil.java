@@ -228,7 +228,7 @@ public class ConfigFromServerUtil {
                         PubShareUtil.saveMeetingRecordTip(null);
 
                         clearBeforeMeetingSettings();
-                        PubShareUtil.saveStartExclusiveSetting(null);
+                        PubShareUtil.saveStartExclusiveSetting();
 
                         PubShareUtil.saveShowWatermark("0");
 
@@ -247,7 +247,7 @@ public class ConfigFromServerUtil {
                     PubShareUtil.saveMeetingRecordTip(null);
 
                     clearBeforeMeetingSettings();
-                    PubShareUtil.saveStartExclusiveSetting(null);
+                    PubShareUtil.saveStartExclusiveSetting();
 
                     PubShareUtil.saveShowWatermark("0");
 
