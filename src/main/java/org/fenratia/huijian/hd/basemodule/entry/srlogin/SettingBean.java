@@ -1,10 +1,12 @@
 package org.fenratia.huijian.hd.basemodule.entry.srlogin;
 
+import java.io.Serializable;
+
 /**
  * The fields are public and also exposed through getters and setters, so both routes reach the
  * same state. The two ints start at 0.
  */
-public class SettingBean {
+public class SettingBean implements Serializable {
 	public int defaults;
 	public int display;
 	public String defaultsStr;
