@@ -98,14 +98,14 @@ public class RChatUserInfo implements Serializable,Comparable<RChatUserInfo> {
 
     @Override
     public int compareTo( RChatUserInfo o) {
-        // Returns a tie when the other side or either order is null. Collections.sort is stable,
-        // so such entries keep their current position.
+        // Returns a tie when the other side is null or both orders are null. An entry without an
+        // order sorts after one with an order.
         if(o != null){
             if(this.getOrder()== null){
-                return 0;
+                return o.getOrder() == null ? 0 : 1;
             }else {
                 if(o.getOrder() == null){
-                    return  0;
+                    return  -1;
                 }
                 return this.getOrder().compareTo(o.getOrder());
             }
