@@ -370,6 +370,21 @@ public class AppShellTest extends AppRun {
     }
 
     @Test
+    public void aNewMeetingTakesTheServersDefaultMeetingType() throws Exception {
+        MainActivity main = AppRun.login(backend);
+        // the company's create-meeting settings make periodic meetings the default
+        org.fenratia.huijian.hd.basemodule.entry.srlogin.BeforeMeetingSetting.CreateMeeting settings =
+                new org.fenratia.huijian.hd.basemodule.entry.srlogin.BeforeMeetingSetting.CreateMeeting();
+        settings.setPermanentEnable(new org.fenratia.huijian.hd.basemodule.entry.srlogin.SettingBean());
+        settings.getPermanentEnable().setDefaults(2);
+        org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.util.ConfigFromServerUtil
+                .saveCreateMeetingSetting(settings);
+        AppRun.click(main, R.id.m_order_meeting_btn);
+        CreateMeetingActivity create = AppRun.openNext(main, CreateMeetingActivity.class, 5000);
+        assertEquals(create.getString(R.string.m_meeting_periodicity), AppRun.text(create, R.id.tv_meeting_type));
+    }
+
+    @Test
     public void joinAMeetingWithItsPassword() throws Exception {
         String host = backend.api.addUser("13800000002", "Hj123456", "Host");
         com.google.gson.JsonObject locked = new com.google.gson.JsonObject();
@@ -614,19 +629,37 @@ public class AppShellTest extends AppRun {
         AppRun.waitFor(() -> "Renamed".equals(backend.api.user(suid).nickname), 10000);
     }
 
-    @Test
-    public void changePasswordOnTheServer() throws Exception {
-        backend.api.addUser("13800000003", "Hj123456", "Changer");
-        MineIntroduceActivity profile = openProfile("13800000003", "Hj123456");
+    /** A new user's password change, Hj123456 to Hj654321, filled in and not yet saved. */
+    private static MineChangePwdActivity fillPasswordChange(String account, String name) throws Exception {
+        backend.api.addUser(account, "Hj123456", name);
+        MineIntroduceActivity profile = openProfile(account, "Hj123456");
         AppRun.click(profile, R.id.btn_change_pwd);
         MineChangePwdActivity change = AppRun.openNext(profile, MineChangePwdActivity.class, 10000);
         AppRun.type(change, R.id.e_change_old, "Hj123456");
         AppRun.type(change, R.id.e_change_new, "Hj654321");
         AppRun.type(change, R.id.e_change_sure, "Hj654321");
+        return change;
+    }
+
+    @Test
+    public void changePasswordOnTheServer() throws Exception {
+        MineChangePwdActivity change = fillPasswordChange("13800000003", "Changer");
         AppRun.click(change, R.id.onBtnSave);
         String suid = LoginSpUtil.getInstance().getLoginSuid();
         AppRun.waitFor(() -> backend.api.user(suid).pwd.equalsIgnoreCase(
                 org.fenratia.huijian.hd.basemodule.util.MD5.getMD5Str("Hj654321")), 10000);
+    }
+
+    @Test
+    public void leavingThePasswordChangeBeforeTheServerAnswersKeepsTheAppUp() throws Exception {
+        MineChangePwdActivity change = fillPasswordChange("13800000005", "Leaver");
+        int toasts = ShadowToast.shownToastCount();
+        change.findViewById(R.id.onBtnSave).performClick();
+        // the user goes back before the answer comes
+        AppRun.close(change);
+        AppRun.waitFor(() -> ShadowToast.shownToastCount() > toasts, 10000);
+        assertEquals(change.getString(R.string.m_change_success), ((android.widget.TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(R.id.tv)).getText().toString());
     }
 
     /** Logged in, Mine, the settings page. */
