@@ -3,14 +3,19 @@ package org.sr.galmevel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.sr.hj.rtc.api.contant.SREnginePlatFormType;
+
+import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 import org.fenratia.huijian.hd.basemodule.modules.srlayout.view.ScrollLayout;
 import org.junit.Test;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.sr.huijian.video.srlayout.SRLayoutBindChildView;
 import org.sr.huijian.video.srlayout.entry.SRLayoutOptionEntry;
 import org.sr.huijian.video.srlayout.util.SRVideoToolUtil;
 import org.sr.huijian.video.srlayout.view.DriveModelSence;
@@ -84,6 +90,21 @@ public class VideoLayoutTest extends MeetingCase {
         drive().findViewById(R.id.audio_btn_end).performClick();
         shown(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btnEMeet) != null);
+    }
+
+    @Test
+    public void aBoxWindowShowsAMembersDecodedVideo() {
+        int platform = BaseConfiguration.platformType;
+        BaseConfiguration.platformType = SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_BOX.getValue();
+        try {
+            // a box draws a member's decoded video in the window through a renderer of its own
+            SRLayoutBindChildView window = new SRLayoutBindChildView(context);
+            window.setTermVideoRectId(GUEST, 1, 1, 1, 0, new ArrayList<>());
+            assertTrue(window.addVideoLayout(context));
+            assertNotNull(window.getSrLayoutItemViewEntry().getGlDecodeDataFrameRender());
+        } finally {
+            BaseConfiguration.platformType = platform;
+        }
     }
 
     private DriveModelSence drive() {
