@@ -246,7 +246,7 @@ public class WsUtil extends WsUtilForThird{
                             // Its conf id is the meeting's id only while meetingState is 1,
                             // otherwise an empty string. The payload is serialized once here, at
                             // login time.
-                            if(wsLoginResponse.getCode() == 200) {
+                            if(wsLoginResponse != null && wsLoginResponse.getCode() == 200) {
                                 printLog("WebSocket............WS login success ");
                                 if(mSrWebSocketService != null) {
                                     //发送心跳包
