@@ -101,6 +101,16 @@ public class VersionUpdateServiceTest extends BackendCase {
     }
 
     @Test
+    public void extenderVersionWithoutForceFlagIsAnOptionalUpdate() {
+        IVersionUpdateService service = ModuleUtil.getInstance().getVersionUpdateService(context);
+        VersionInfo info = local("5.3.3");
+        info.setServerVersion("5.4.0");
+        Answer answer = new Answer();
+        service.checkversion(false, false, SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_4K.getValue(), info, answer);
+        assertEquals(1, (int) answer.value());
+    }
+
+    @Test
     public void missingVersionOnServerIsAnError() {
         IVersionUpdateService service = ModuleUtil.getInstance().getVersionUpdateService(context);
         Answer answer = new Answer();
