@@ -193,12 +193,12 @@ public class VersionUpdateTool {
                             // paths call downVersion to start a download.
                             iVersionUpdateListener.updatePage();
                         }
-                        verrsionDialogTv.dismiss();
+                        dismissDialog();
                     }
 
                     @Override
                     public void onCancel() {
-                        verrsionDialogTv.dismiss();
+                        dismissDialog();
                     }
                 });
         TextView updateTv = verrsionDialogTv.findViewById(R.id.sr_update_tip_content_tv);
