@@ -19,6 +19,8 @@ import org.fenratia.huijian.business.BackendCase;
 import org.fenratia.huijian.hd.basemodule.callback.RouterCallBack;
 import org.fenratia.huijian.hd.basemodule.callback.RouterError;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
+import org.fenratia.huijian.hd.basemodule.log.LogContants;
+import org.fenratia.huijian.hd.basemodule.log.LogControlUtil;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srdeveloperbusiness.service.ISRDeveloperBusinessService;
 import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
 import org.fenratia.huijian.hd.basemodule.util.PassSdkUtil;
@@ -71,5 +73,19 @@ public class DeveloperServiceTest extends BackendCase {
         Calls refused = new Calls();
         service.onUploadLog(PassSdkUtil.getInstance().initPassUrl(), "stale", "/logs", ".log", null, refused);
         await(() -> refused.errors.contains(20005));
+    }
+
+    @Test
+    public void theLogsOfThePastWeekAreKept() throws Exception {
+        File dir = new File(LogContants.logFileAbsolutePath_ui);
+        dir.mkdirs();
+        File older = new File(dir, "ui-1.log");
+        File newer = new File(dir, "ui-2.log");
+        Files.write(older.toPath(), "log lines".getBytes(StandardCharsets.UTF_8));
+        Files.write(newer.toPath(), "log lines".getBytes(StandardCharsets.UTF_8));
+        // a log of an hour ago beside the latest one
+        older.setLastModified(newer.lastModified() - 60 * 60 * 1000);
+        LogControlUtil.delFileBySaveMaxTime();
+        assertTrue(older.exists());
     }
 }
