@@ -497,9 +497,9 @@ public class HJSettingFragment extends Fragment implements View.OnClickListener 
                             FragmentFactory.clearFragment();
                             intent = new Intent(getActivity(), MainActivity.class);
                         }
-                        // CLEAR_TASK together with CLEAR_TOP rebuilds the whole task, so every
+                        // CLEAR_TASK together with NEW_TASK rebuilds the whole task, so every
                         // screen is recreated under the new language.
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         getActivity().finish();
