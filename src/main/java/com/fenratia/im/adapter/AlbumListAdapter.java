@@ -150,8 +150,10 @@ public class AlbumListAdapter extends BaseAdapter {
                 });
             }
         } catch (Exception e) {
-            // Any failure while binding is only printed, and the row is returned partly filled.
+            // Any failure while binding is printed, the row's click listener is removed, and the
+            // row is returned partly filled.
             e.printStackTrace();
+            holder.item.setOnClickListener(null);
         }
 
         return convertView;
