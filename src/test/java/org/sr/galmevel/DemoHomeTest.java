@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.sr.hj.rtc.sdk.RtcStandIn;
 
+import org.fenratia.huijian.hd.basemodule.plug.VideoPlugManage;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,17 @@ public class DemoHomeTest extends MeetingCase {
         ((TextView) demo.findViewById(R.id.p_user_conf_num_edit)).setText(confId);
         demo.findViewById(R.id.p_btn_join_meet).performClick();
         entered();
+    }
+
+    @Test
+    public void theFeaturesTurnedOffStayOffForTheMeeting() throws Exception {
+        login("host", "pw-h");
+        MainActivityDemo demo = Robolectric.buildActivity(MainActivityDemo.class).setup().get();
+        ((CompoundButton) demo.findViewById(R.id.galmevel_switch_offline_invite)).setChecked(false);
+        ((CompoundButton) demo.findViewById(R.id.galmevel_switch_more_chat)).setChecked(false);
+        demo.findViewById(R.id.p_btn_start_meet).performClick();
+        assertFalse(VideoPlugManage.getManager().isParticipantsInvite);
+        assertFalse(VideoPlugManage.getManager().isChat);
     }
 
     @Test
