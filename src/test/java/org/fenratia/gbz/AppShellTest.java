@@ -772,9 +772,8 @@ public class AppShellTest extends AppRun {
         assertEquals("theme1.skin", skin.support.SkinCompatManager.getInstance().getCurSkinName());
     }
 
-    @Test
-    public void fingerprintTurnedOnInSettingsLogsInAfterLogout() throws Exception {
-        // a phone with a fingerprint sensor, a finger enrolled and a screen lock
+    /** A phone with a fingerprint sensor, a finger enrolled and a screen lock. */
+    private static void enrolledFinger() throws Exception {
         TestKeyStore.install();
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         org.robolectric.shadows.ShadowFingerprintManager sensor = org.robolectric.shadow.api.Shadow.extract(
@@ -782,6 +781,11 @@ public class AppShellTest extends AppRun {
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
         shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(true);
+    }
+
+    @Test
+    public void fingerprintTurnedOnInSettingsLogsInAfterLogout() throws Exception {
+        enrolledFinger();
         MineHJSetActivity settings = openSettings();
         android.widget.Switch finger = settings.findViewById(R.id.onBtnFinger);
         finger.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -793,6 +797,15 @@ public class AppShellTest extends AppRun {
         AppRun.waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null, 10000);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         AppRun.openNext(login, MainActivity.class, 20000);
+    }
+
+    @Test
+    public void leavingTheLoginScreenWhileItAsksForTheFingerKeepsTheAppUp() throws Exception {
+        enrolledFinger();
+        LoginSpUtil.getInstance().setOpenFingerLoginState(true);
+        LoginNewActivity login = AppRun.welcomeToLogin(backend);
+        AppRun.waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null, 10000);
+        AppRun.close(login);
     }
 
     @Test
