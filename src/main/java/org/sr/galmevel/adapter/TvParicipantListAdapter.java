@@ -302,9 +302,8 @@ public class TvParicipantListAdapter extends
                         updateMuteStatus(rUserInfo, tv_img_audio, tv_txt_audio);
                     }
                     if (rUserInfo.getVideoState() != RConstants.eRDevSate.Dev_No) {
-                        // True only when the user has more than one video device. With an empty
-                        // device list the video icon and text are left as the recycled view had
-                        // them.
+                        // True only when the user has more than one video device. An empty
+                        // device list shows the camera as closed.
                         isMoreVideo = setMemberCameraOn(rUserInfo, tv_img_video, tv_txt_video);
                     } else {
                         isMoreVideo = false;
@@ -391,8 +390,8 @@ public class TvParicipantListAdapter extends
 
     /**
      * Returns true only for more than one video device. With exactly one device, the icon follows
-     * that device's camera state. Null arguments, an empty list or a null single entry change
-     * nothing and return false.
+     * that device's camera state, and an empty list shows it closed. Null arguments or a null
+     * single entry change nothing and return false.
      */
     private boolean setMemberCameraOn(RUserInfo user, ImageView video, TextView tv_txt_video) {
         boolean isMoreVideo = false;
@@ -401,6 +400,8 @@ public class TvParicipantListAdapter extends
         }
         List<RDeviceInfo> infos = user.getListVideoInfo();
         if (infos == null || infos.size() <= 0) {
+            video.setImageResource(R.drawable.galmevel_tv_p_video_close_icon);
+            tv_txt_video.setText(mContext.getResources().getString(R.string.galmevel_tv_close_video));
             return isMoreVideo;
         }
         if (infos.size() > 1) {// 多路视频
