@@ -394,8 +394,7 @@ public class ParicipantListAdapter extends BaseAdapter {
 
 	/**
 	 * Sets the video icon from the device list and returns true only for more than one device. A
-	 * single device shows its camera on/off state, and an empty or null list leaves the icon
-	 * unchanged.
+	 * single device shows its camera on/off state, and an empty or null list shows it off.
 	 */
 	private boolean setcurrentRUserInfoCameraOn(RUserInfo mRUserInfo,
 			ImageView videoIcon) {
@@ -421,6 +420,8 @@ public class ParicipantListAdapter extends BaseAdapter {
 					}
 				}
 			}
+		} else {
+			videoIcon.setImageResource(R.drawable.galmevel_people_video1_icon);
 		}
 		return isMoreVideo;
 	}
