@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -147,12 +148,7 @@ public class ShareTest extends MeetingCase {
 
     @Test
     public void hostLetsOnlyHostsShareInTheSettings() throws Exception {
-        openMeeting(false);
-        Application app = (Application) context;
-        shadowOf(app).clearNextStartedActivities();
-        share(R.id.share_set_layout);
-        ActivityController<ShareSetActivity> settings =
-                Robolectric.buildActivity(ShareSetActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<ShareSetActivity> settings = hostOpensTheShareSettings();
         settings.get().findViewById(R.id.share_per_layout).performClick();
         Dialog who = ShadowDialog.getLatestDialog();
         // everyone may share at first; the host picks "Host only", the second choice
@@ -160,5 +156,35 @@ public class ShareTest extends MeetingCase {
         who.findViewById(R.id.btnComplete).performClick();
         await(() -> SRVideoPresenter.getInstance().getShareConfig().getSharePower() == eRScreenSharePower.Share_ChairAllow);
         settings.pause().stop().destroy();
+    }
+
+    /** The host sets a share time of its own, an hour and a minute; the settings show that time. */
+    @Test
+    public void hostSetsAShareTimeOfAnHourAndAMinute() throws Exception {
+        ActivityController<ShareSetActivity> settings = hostOpensTheShareSettings();
+        settings.get().findViewById(R.id.share_time_layout).performClick();
+        Dialog time = ShadowDialog.getLatestDialog();
+        // "Custom", the last choice
+        ((LoopView) time.findViewById(R.id.loopView)).setCurrentItem(4);
+        settle();
+        time.findViewById(R.id.btnComplete).performClick();
+        Dialog custom = ShadowDialog.getLatestDialog();
+        ((LoopView) custom.findViewById(R.id.hour_loopView)).setCurrentItem(1);
+        ((LoopView) custom.findViewById(R.id.minute_loopView)).setCurrentItem(1);
+        settle();
+        custom.findViewById(R.id.btnComplete).performClick();
+        await(() -> SRVideoPresenter.getInstance().getShareConfig().getShareLimitTimes() == 3660);
+        TextView shown = settings.get().findViewById(R.id.m_share_time);
+        shown(() -> "1 hour 1 min".equals(shown.getText().toString()));
+        settings.pause().stop().destroy();
+    }
+
+    /** The host in a meeting opens the share settings from the bar's share entry. */
+    private ActivityController<ShareSetActivity> hostOpensTheShareSettings() throws Exception {
+        openMeeting(false);
+        Application app = (Application) context;
+        shadowOf(app).clearNextStartedActivities();
+        share(R.id.share_set_layout);
+        return Robolectric.buildActivity(ShareSetActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 }
