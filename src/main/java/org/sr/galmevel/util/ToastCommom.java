@@ -69,8 +69,8 @@ public class ToastCommom {
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(v);
-        // Shows immediately and repeats every cnt ms. A second timer cancels the toast and the
-        // repeating timer after cnt ms.
+        // Shows immediately and repeats every cnt ms. A second task on the same timer cancels the
+        // toast and the timer after cnt ms.
         showtoast(toast, dur * 1000);
     }
 
@@ -224,14 +224,12 @@ public class ToastCommom {
 
             }
         }, 0, cnt);
-        final Timer timer2 = new Timer();
-        timer2.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 toast.cancel();
                 timer.cancel();
-                timer2.cancel();
             }
         }, cnt);
     }
