@@ -63,15 +63,12 @@ public class UpdateLocationVideoEvent extends Observable {
      * later.
      */
     public void updateLocation(List<Integer> termsrcids) {
-        NotifyCmd cmd = new NotifyCmd();
-        cmd.setType(NotifyType.UPDATE_LOCATION);
-        cmd.setData(termsrcids);
         setChanged();
-        notifyObservers(cmd);
+        notifyObservers(getNotifyCmd(NotifyType.UPDATE_LOCATION, termsrcids));
     }
 
     private synchronized NotifyCmd getNotifyCmd(NotifyType notifyType, Object data) {
-        if (notifyCmd == null) notifyCmd = new NotifyCmd();
+        NotifyCmd notifyCmd = new NotifyCmd();
         notifyCmd.setType(notifyType);
         notifyCmd.setData(data);
         return notifyCmd;
