@@ -35,10 +35,7 @@ public class GLDecodeDataFrameRender implements GLSurfaceView.Renderer {
         Matrix.setIdentityM(mvp, 0);
         Matrix.setIdentityM(texMatrix, 0);
         yuv.initProgram();
-        this.termId = termId;
-        this.videoId = videoId;
-        TextureSurface.getInstance().getTextureFrameOnFrame(termId, videoId).addRender(this);
-        bound = true;
+        bind(termId, videoId);
     }
 
     public void setMirror(boolean mirror) {
@@ -75,6 +72,15 @@ public class GLDecodeDataFrameRender implements GLSurfaceView.Renderer {
     }
 
     public synchronized void setBindVideoId(int termId, int videoId, boolean isLocal) {
+        bind(termId, videoId);
+        requestRender();
+    }
+
+    /**
+     * Moves this renderer to the stream's frames. The constructor binds without a render request,
+     * since the surface has no renderer yet.
+     */
+    private void bind(int termId, int videoId) {
         if (bound) {
             TextureSurface.getInstance().getTextureFrameOnFrame(this.termId, this.videoId).removeRender(this);
         }
@@ -82,7 +88,6 @@ public class GLDecodeDataFrameRender implements GLSurfaceView.Renderer {
         this.videoId = videoId;
         TextureSurface.getInstance().getTextureFrameOnFrame(termId, videoId).addRender(this);
         bound = true;
-        requestRender();
     }
 
     /**
