@@ -123,13 +123,12 @@ public class VideoH264ToFrames {
         public void run() {
             while(!VideoH264ToFrames.this.stopDecode){
                 if(!VideoH264ToFrames.this.stopDecode){
-                    startMediac();
                     // Frames that arrived during the pass share one wake-up, so they are decoded here.
-                    BlockingQueue<byte[]> pending = mRendList;
-                    while(!VideoH264ToFrames.this.stopDecode && mCodec != null && pending != null && pending.size() > 0){
+                    BlockingQueue<byte[]> pending;
+                    do {
                         startMediac();
                         pending = mRendList;
-                    }
+                    } while(!VideoH264ToFrames.this.stopDecode && mCodec != null && pending != null && pending.size() > 0);
                 }
                 try {
                     Thread.sleep(1000);
