@@ -323,13 +323,15 @@ public class DriveModelSence extends FrameLayout implements View.OnClickListener
 
     /**
      * Holds the presenter's mic state from construction time until the first VISIBLE call replaces
-     * it. Hiding before any show restores against that early value.
+     * it. Hiding before any show restores nothing.
      */
     boolean beforeChangeSenceMicState = SRVideoPresenter.getInstance().getMicState();  //切换之前的麦克风状态
 
+    private boolean isDriveShown = false;
+
     /**
-     * Becoming VISIBLE saves the mic state, mutes, and stops the camera preview. Any other value,
-     * even a repeated GONE or INVISIBLE, runs the restore branch.
+     * Becoming VISIBLE saves the mic state, mutes, and stops the camera preview; a repeated
+     * VISIBLE keeps the saved state. Any other value runs the restore branch once after a show.
      */
     @Override
     public void setVisibility(int visibility) {
@@ -337,7 +339,10 @@ public class DriveModelSence extends FrameLayout implements View.OnClickListener
         boolean isCameraState = false;
         if (visibility == View.VISIBLE) {
             driveSenceChangeScreen(DisplayUtil.isLandScape(mContext));
-            beforeChangeSenceMicState = SRVideoPresenter.getInstance().getMicState();  //切换之前的麦克风状态
+            if (!isDriveShown) {
+                beforeChangeSenceMicState = SRVideoPresenter.getInstance().getMicState();  //切换之前的麦克风状态
+            }
+            isDriveShown = true;
             log.E("dirveteSence........CHANGE_VIDEO_SENCE..驾驶模式..MicState:" + beforeChangeSenceMicState);
             // The saved state is taken before muting, so the restore branch can tell what to undo.
             if (!beforeChangeSenceMicState) {
@@ -367,6 +372,10 @@ public class DriveModelSence extends FrameLayout implements View.OnClickListener
                 audio_btn_end.setText(mResContext.getResources().getString(R.string.sr_srlayout_leave));
             }
         } else {  //恢复驾驶模式之前的麦克风状态
+            if (!isDriveShown) {
+                return;
+            }
+            isDriveShown = false;
 
             log.E("otherModeSenceMode.....CHANGE_VIDEO_SENCE..驾驶模式切换到其他模式...MicState:" + beforeChangeSenceMicState + "  getMicState:" + SRVideoPresenter.getInstance().getMicState()+"   isForceMute:"+SRVideoPresenter.getInstance().isForceMute());
             boolean isRecoverMic = false;
