@@ -376,7 +376,7 @@ public class SRLayoutBindView extends ViewGroup implements Observer {
         // offset even when the rebuild returns early.
         try {
             mIsLectureSmall = isLectureSmall;
-            log.E(" 开始绑定 setBindChildView布局 替换当前的布局.....setSRLayoutEntry: " + srLayoutEntry.toString());
+            log.E(" 开始绑定 setBindChildView布局 替换当前的布局.....setSRLayoutEntry: " + srLayoutEntry);
             if (srLayoutEntry != null && srLayoutEntry.getSrLayoutOptionEntries() != null) {
                 //如果之前未创建布局
                 if (srLayoutEntryList == null) {
@@ -511,21 +511,21 @@ public class SRLayoutBindView extends ViewGroup implements Observer {
     }
 
     /**
-     * Releases each child's media in list order, and returns right after clearing the label of the
-     * first child with video id 31 for which isShardScreen() is true. Children after it are not
-     * released.
+     * Releases each child's media in list order, and clears the label of only the first child with
+     * video id 31 for which isShardScreen() is true.
      */
     public void releaseCode() {
         List<SRLayoutOptionEntry> srLayoutOptionEntryList = getSRLayoutOptionEntryList();
         if (srLayoutOptionEntryList != null){
+            boolean labelCleared = false;
             for (SRLayoutOptionEntry entry : srLayoutOptionEntryList) {
                 SRLayoutBindChildView childView = entry.getChildView();
                 if (childView != null) {
                     childView.releaseMediaCode(true);
-                    if (childView != null && childView.getVideoId() == 31 && childView.isShardScreen()) {
+                    if (!labelCleared && childView != null && childView.getVideoId() == 31 && childView.isShardScreen()) {
                         PubLogUtil.writeToFile("", "clearUILayoutData==退会了==删除共享数据...");
                         childView.clearLabelData("releaseCode");
-                        return;
+                        labelCleared = true;
                     }
                 }
             }
@@ -553,7 +553,7 @@ public class SRLayoutBindView extends ViewGroup implements Observer {
     }
 
     /**
-     * Renderers are torn down only for children that have a GL H.264 renderer, branching on
+     * Renderers are torn down for children that have an item view entry, branching on
      * BaseConfiguration.isH264. That means either the GL renderer and surface, or the YUV renderer
      * and surface plus, off box devices, the camera view. All child views are removed afterwards,
      * and the layout data stays until clearDataLayout.
@@ -572,7 +572,7 @@ public class SRLayoutBindView extends ViewGroup implements Observer {
                     childView.setBackgroundResource(0);
                     if(childView != null) {
                         try {
-                            if(childView.getSrLayoutItemViewEntry().getGlFrameH264Render() != null){
+                            if(childView.getSrLayoutItemViewEntry() != null){
                                 try {
                                     if(BaseConfiguration.isH264) {
                                         //清理GLSurfaceView的渲染
