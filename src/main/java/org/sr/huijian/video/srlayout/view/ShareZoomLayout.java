@@ -219,6 +219,9 @@ public class ShareZoomLayout extends FrameLayout {
                     isLog("wwww-MM---22--33--ACTION_MOVE...end.....isMove:" + isMove);
                     return true;
                 case MotionEvent.ACTION_POINTER_UP:
+                    // The pan baseline moves to the finger that will be index 0 from the next event.
+                    int remainIndex = event.getActionIndex() == 0 ? 1 : 0;
+                    startPoint.set(event.getX(remainIndex), event.getY(remainIndex));
                     customRequestDisallowInterceptTouchEvent(false);
                     break;
                 case MotionEvent.ACTION_UP:
