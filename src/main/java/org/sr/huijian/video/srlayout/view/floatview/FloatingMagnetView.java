@@ -215,8 +215,8 @@ public class FloatingMagnetView extends FrameLayout {
                     } else {
                         int width = getWidth();
                         // Keeps the right edge where the current width ends: mDesX 900, width 100,
-                        // specWidth 400 gives x 600. The result is not clamped at 0.
-                        int desX = (int) (mDesX + width - specWidth);
+                        // specWidth 400 gives x 600. The result is clamped at 0.
+                        int desX = (int) Math.max(0, mDesX + width - specWidth);
                         setX(desX);
                         setY(mDesY);
                         isLog("resetLabelPosition......展开的（超出屏幕了）.....移动后的.x:" + desX + "   mDesY:" + mDesY);
