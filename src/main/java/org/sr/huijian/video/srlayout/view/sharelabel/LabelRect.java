@@ -124,7 +124,7 @@ public class LabelRect extends BaseActionPath {
 				// When the current point is outside, the rectangle is redrawn to the last accepted
 				// corner if that corner is still inside; otherwise the corner is forgotten and
 				// isSend becomes false.
-				if (endPointF != null) {
+				if (isAllowStartLabel && endPointF != null) {
 
 					if (isAllowDrawLabel(endPointF.x,endPointF.y, sp, ep)) {
 						drawPath(startX, startY,endPointF.x, endPointF.y);
@@ -206,7 +206,7 @@ public class LabelRect extends BaseActionPath {
 		if(this.endPointF == null){
 			this.endPointF = endPointF != null ? new PointF(endPointF.x, endPointF.y) : new PointF();
 		}else{
-			this.endPointF.set(endPointF);
+			this.endPointF.set(endPointF != null ? endPointF.x : 0f, endPointF != null ? endPointF.y : 0f);
 		}
 	}
 
