@@ -183,6 +183,7 @@ public class LabelView extends View {
             case MotionEvent.ACTION_UP:
                 DragViewEvent.getInstance().dragScaleEvent(false);
                 touch_up();
+                currentEvent = null;
                 // If no move passed the tolerance, every saved line is dropped.
                 if (isEmpty) {//画的是空的
                     savePath.clear();
@@ -190,6 +191,7 @@ public class LabelView extends View {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 DragViewEvent.getInstance().dragScaleEvent(false);
+                currentEvent = null;
                 break;
         }
         invalidate();
@@ -375,7 +377,7 @@ public class LabelView extends View {
      * @param y2
      */
     private void onDrawGraphics(int shareGraphics, int shareColor, int shareSize, int shareType, float startX, float startY, float x2, float y2) {
-        dp = new DrawPath();
+        DrawPath dp = new DrawPath();
         switch (shareGraphics) {
             // A free curve builds no new path, so watchPathActionPath keeps the last received
             // shape.
@@ -586,8 +588,8 @@ public class LabelView extends View {
                     lineWidth = lineWidth <= 2 ? lineWidth * 2 : lineWidth;
                     // When a remote annotation arrives during a touch, the last local stroke is
                     // queued in tempPath so onDraw paints it before the received lines.
-                    if (currentEvent != null && currentEvent.getPointerCount() > 0) {
-                        log.E("LabelView...收到参会方标注,当前屏幕手有手指未抬起...." + currentEvent.getPointerCount());
+                    if (currentEvent != null) {
+                        log.E("LabelView...收到参会方标注,当前屏幕手有手指未抬起....");
                         //当前有手指按着屏幕
                         if (dp != null) {//先画最后一次画的线
                             if (tempPath == null) {
