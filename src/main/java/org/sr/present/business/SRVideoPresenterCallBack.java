@@ -270,7 +270,7 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
     public void onRoomJoinConfirm(final RResult result, final RRoomInfo roomInfo) {
         // Every handler below posts to the UI thread, notifies presenters, then passes the event
         // to PostmanSendUtil with mMainPresenter, which may be null.
-        PubLogUtil.writeToFile(TAG, "FFFFFF：" + "onRoomJoinConfirm【start】" + "....isbSuccess=" + result.isbSuccess());
+        PubLogUtil.writeToFile(TAG, "FFFFFF：" + "onRoomJoinConfirm【start】" + "....isbSuccess=" + (result != null && result.isbSuccess()));
         UIThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -333,7 +333,7 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
                 } else {
                     log.E("加入会议失败............." + GsonUtil.gsonString(result));
                     if (mMainPresenter != null) {
-                        mMainPresenter.onJoinRoomFail(result.getiErrorCode(), ErrorUtil.getErrorMsg(result.getiErrorCode(), result.getStrErrorReason()));
+                        mMainPresenter.onJoinRoomFail(result == null ? 0 : result.getiErrorCode(), result == null ? null : ErrorUtil.getErrorMsg(result.getiErrorCode(), result.getStrErrorReason()));
                     } else {
                         PubLogUtil.writeToFile(TAG, "onRoomJoinConfirm" + "  mMainPresenter 为 null");
                     }
