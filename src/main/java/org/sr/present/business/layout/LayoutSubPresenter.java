@@ -258,6 +258,9 @@ public class LayoutSubPresenter implements ILayoutSubPresenter {
             casMemberInfos = new ArrayList<>();
         } else
             casMemberInfos.clear();
+        if (getLayoutManager() == null) {
+            return casMemberInfos;
+        }
         RspJoinCasContent rspJoinCasContent =  getLayoutManager().getCurrentCASContent();
         // A duovideoterid of 0 or less means no content is being shared, so no sender entry is
         // added. When it is positive, the entry takes the fixed second argument 31 and the
@@ -280,6 +283,9 @@ public class LayoutSubPresenter implements ILayoutSubPresenter {
             casMemberInfos = new ArrayList<>();
         } else
             casMemberInfos.clear();
+        if (getLayoutManager() == null) {
+            return casMemberInfos;
+        }
         SrcidMemeber srcidMemeber = getLayoutManager().getSelectCASStreamInfo();
         if(srcidMemeber != null)
             casMemberInfos.add(new CasMemberInfo(srcidMemeber.getUserId(), srcidMemeber.getSrcid(), ""));
@@ -289,6 +295,9 @@ public class LayoutSubPresenter implements ILayoutSubPresenter {
 
     @Override
     public boolean audienceHasShare() {
+        if (getLayoutManager() == null) {
+            return false;
+        }
         RspJoinCasContent rspJoinCasContent =  getLayoutManager().getCurrentCASContent();
         // Uses the same duovideoterid > 0 test as getCasMembers, so this is true exactly when that
         // method adds a sender entry.
