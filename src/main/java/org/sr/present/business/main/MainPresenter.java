@@ -596,7 +596,7 @@ public class MainPresenter extends BasePresenter<IMainPage> implements IMainPres
         if(getRoomInfo() != null) {
             userId = getRoomInfo().getUserId();
         }else{
-            LoginSpUtil.getInstance().getLoginSuid();
+            userId = Integer.parseInt(LoginSpUtil.getInstance().getLoginSuid());
         }
         log.E("获取当前参会人信息：  suid="+userId);
         RRoomControlMgr roomControlMgr = RRtcVideoEngine.getInstance().getRoomControlMgr();
@@ -688,17 +688,17 @@ public class MainPresenter extends BasePresenter<IMainPage> implements IMainPres
 
     @Override
     public boolean getLiveStatus() {
-        return getRoomDetailInfo().isHaslive();
+        return getRoomDetailInfo() != null && getRoomDetailInfo().isHaslive();
     }
 
     @Override
     public boolean getLockStatus() {
-        return getRoomDetailInfo().isLock();
+        return getRoomDetailInfo() != null && getRoomDetailInfo().isLock();
     }
 
     @Override
     public boolean getRecordStatus() {
-        return getRoomDetailInfo().isHasRecord();
+        return getRoomDetailInfo() != null && getRoomDetailInfo().isHasRecord();
     }
 
     @Override
