@@ -66,7 +66,11 @@ public class StatisticPresenter extends BasePresenter<IStatisticPage> implements
     @Override
     public boolean startMediaStats() {
         boolean isSuccess = false;
-        RResult result = RRtcVideoEngine.getInstance().getRoomControlMgr().setMediaStatsObserver(this);
+        RResult result = null;
+        RRoomControlMgr roomControlMgr = RRtcVideoEngine.getInstance().getRoomControlMgr();
+        if (roomControlMgr != null) {
+            result = roomControlMgr.setMediaStatsObserver(this);
+        }
         log.E("打开统计信息监听:  result: " + GsonUtil.gsonString(result));
         // The registration result is forwarded here even when it is null or failed, with true
         // marking a start request.
