@@ -28,7 +28,7 @@ import org.fenratia.pub.PubLogUtil;
  * the cached on/off flag.
  */
 public class VideoSubPresenter implements IVideoSubPresenter{
-    private static VideoSubPresenter mInstance;
+    private static volatile VideoSubPresenter mInstance;
 
     SRLog log = new SRLog("VideoSubPresenter", BaseAppConfigure.LOG_LEVE);
 
