@@ -29,7 +29,7 @@ public class RtcWsUtil {
     private static volatile RtcWsUtil instance;
     private SRLog log = new SRLog(RtcWsUtil.class.getName(), BaseAppConfigure.LOG_LEVE);
     private StringBuilder sb = new StringBuilder();
-    private boolean isConnected = false;
+    private volatile boolean isConnected = false;
     private WebSocketClient webSocketClient;
 
     /**
@@ -45,9 +45,11 @@ public class RtcWsUtil {
                 // The parse result is null for malformed text and is passed on unchecked.
                 commonParserBean = GJsonParserUtil.getInstance().getAllJsonParserData(msg.obj.toString());
                 ReceiveWebSocketUtil.receiveMsg(activity, commonParserBean);
-                sb.append("收到服务器数据：");
-                sb.append(msg.obj.toString());
-                sb.append("\n");
+                synchronized (sb) {
+                    sb.append("收到服务器数据：");
+                    sb.append(msg.obj.toString());
+                    sb.append("\n");
+                }
                 // After each received message, the client is asked to connect again if it is no
                 // longer open.
                 reconnectWebSocket();
@@ -80,6 +82,9 @@ public class RtcWsUtil {
 
     public void release() {
         instance = null;
+        if (webSocketClient != null) {
+            webSocketClient.close();
+        }
         webSocketClient = null;
     }
 
@@ -102,15 +107,20 @@ public class RtcWsUtil {
             // URI.create throws IllegalArgumentException for a malformed address, such as a stored
             // domain containing spaces.
             URI uri = URI.create(wsUri);
+            if (webSocketClient != null) {
+                webSocketClient.close();
+            }
             webSocketClient = new WebSocketClient(uri) {
                 @Override
                 public void onOpen(ServerHandshake serverHandshake) {
 
-                    sb.append("onOpen已连接");
-                    sb.append("服务器状态：");
-                    sb.append(serverHandshake.getHttpStatusMessage());//服务器状态信息
-                    sb.append("\n");
-                    log.E("onCreateWebSocket............onOpen：" + sb.toString());
+                    synchronized (sb) {
+                        sb.append("onOpen已连接");
+                        sb.append("服务器状态：");
+                        sb.append(serverHandshake.getHttpStatusMessage());//服务器状态信息
+                        sb.append("\n");
+                        log.E("onCreateWebSocket............onOpen：" + sb.toString());
+                    }
                     // isConnected gates sendMessageToServer. It is set true only here and false on
                     // close or error.
                     isConnected = true;
@@ -133,13 +143,18 @@ public class RtcWsUtil {
 
                 @Override
                 public void onClose(int i, String s, boolean b) {
-                    sb.append("onClose已关闭");
-                    sb.append("onClose info:");
-                    sb.append(i);
-                    sb.append(s);
-                    sb.append(b);
-                    sb.append("\n");
-                    log.E("onCreateWebSocket............onClose：" + sb.toString());
+                    // A client that was replaced or released is closed on purpose and reports nothing.
+                    if (webSocketClient != this)
+                        return;
+                    synchronized (sb) {
+                        sb.append("onClose已关闭");
+                        sb.append("onClose info:");
+                        sb.append(i);
+                        sb.append(s);
+                        sb.append(b);
+                        sb.append("\n");
+                        log.E("onCreateWebSocket............onClose：" + sb.toString());
+                    }
                     isConnected = false;
                     callBack.getResult("已关闭 code: " + i + "\n" +
                             "reason: " + s + "\n" +
@@ -149,10 +164,14 @@ public class RtcWsUtil {
 
                 @Override
                 public void onError(Exception e) {
-                    sb.append("onError发生错误");
-                    sb.append(e);
-                    sb.append("\n");
-                    log.E("onCreateWebSocket............onError：" + sb.toString());
+                    if (webSocketClient != this)
+                        return;
+                    synchronized (sb) {
+                        sb.append("onError发生错误");
+                        sb.append(e);
+                        sb.append("\n");
+                        log.E("onCreateWebSocket............onError：" + sb.toString());
+                    }
                     isConnected = false;
                     callBack.getResult("发生错误 : " + e.getMessage());
                 }
@@ -180,7 +199,7 @@ public class RtcWsUtil {
                 }
             } else if (webSocketClient.getReadyState().equals(ReadyState.CLOSING) ||
                     webSocketClient.getReadyState().equals(ReadyState.CLOSED)) {
-                webSocketClient.connect();
+                webSocketClient.reconnect();
             }
         }
     }
@@ -207,9 +226,11 @@ public class RtcWsUtil {
                     webSocketClient.send(json); //发送数据
                 }
                 // Only a marker is recorded here, not the message content.
-                sb.append("客户端发送消息：");
-                sb.append("");
-                sb.append("\n");
+                synchronized (sb) {
+                    sb.append("客户端发送消息：");
+                    sb.append("");
+                    sb.append("\n");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
