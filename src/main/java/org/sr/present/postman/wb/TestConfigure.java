@@ -30,9 +30,11 @@ public class TestConfigure {
     }
 
     public static String getClientName() {
-        // Overwrites the "android" default with the stored value, even when nothing has been
-        // stored.
-        clientName = getTestConfigureClientName();
+        // Overwrites the "android" default with the stored value when one has been stored.
+        String storedName = getTestConfigureClientName();
+        if (!StringUtil.isEmptyOrNull(storedName)) {
+            clientName = storedName;
+        }
         return clientName;
     }
 
