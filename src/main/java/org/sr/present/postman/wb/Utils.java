@@ -33,7 +33,7 @@ public class Utils {
         }
         for (int i = 0; i < toListArr.size(); i++) {
             JsonElement obj = toListArr.get(i);
-            if (obj != null && obj instanceof Object) {
+            if (obj != null && obj instanceof Object && !obj.isJsonNull()) {
                 toUserIdList.add(obj.getAsInt());
             }
         }
