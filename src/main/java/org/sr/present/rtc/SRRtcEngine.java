@@ -22,7 +22,7 @@ public class SRRtcEngine {
     /**
      * 引擎实例
      */
-    private RRtcVideoEngine mRtcEngine;
+    private volatile RRtcVideoEngine mRtcEngine;
 
     /**
      * 单例
@@ -69,33 +69,32 @@ public class SRRtcEngine {
      */
     private RRtcVideoEngine initEngine() {
         try {
-            // The field is assigned here, before the callbacks are registered, so every manager
+            // The engine is kept in a local until every callback is registered, so every manager
             // callback is attached to the same instance that createEngine stores.
-            mRtcEngine = RRtcVideoEngine.initialize(getConfig());
-            if (mRtcEngine != null) {
+            RRtcVideoEngine engine = RRtcVideoEngine.initialize(getConfig());
+            if (engine != null) {
                 // 设置视频流代理
-                mRtcEngine.getVideoStreamMgr().setCallback(SRVideoPresenterCallBack.getInstance().getRVideoStreamCallback());
+                engine.getVideoStreamMgr().setCallback(SRVideoPresenterCallBack.getInstance().getRVideoStreamCallback());
                 // 设置布局管理的代理
-                mRtcEngine.getLayoutMgr().setCallback(SRVideoPresenterCallBack.getInstance().getRLayoutCallBack());
+                engine.getLayoutMgr().setCallback(SRVideoPresenterCallBack.getInstance().getRLayoutCallBack());
                 // 设置会议操作的代理
-                mRtcEngine.getRoomControlMgr().setCallback(SRVideoPresenterCallBack.getInstance().getRRoomCallBack());
+                engine.getRoomControlMgr().setCallback(SRVideoPresenterCallBack.getInstance().getRRoomCallBack());
                 // 设置共享管理的代理
-                mRtcEngine.getScreenShareMgr().setCallback(SRVideoPresenterCallBack.getInstance().getRScreenShareCallBack());
+                engine.getScreenShareMgr().setCallback(SRVideoPresenterCallBack.getInstance().getRScreenShareCallBack());
                 // 设置网络状态的代理
-                mRtcEngine.getNetworkMgr().setCallBack(SRVideoPresenterCallBack.getInstance().getRNetWorkCallback());
+                engine.getNetworkMgr().setCallBack(SRVideoPresenterCallBack.getInstance().getRNetWorkCallback());
 
                 // The USB camera callback is only registered on the box platform.
                 if (PlatFormTypeUtil.isBox()) {
-                    mRtcEngine.getRRUsbCameraMgr().setUsbCameraCallback(SRVideoPresenterCallBack.getInstance().getUsbCameraCallback());
+                    engine.getRRUsbCameraMgr().setUsbCameraCallback(SRVideoPresenterCallBack.getInstance().getUsbCameraCallback());
                 }
             }
+            return engine;
         } catch (Exception e) {
             PubLogUtil.writeToFile("", "初始化问题：  " + e.getMessage());
             e.printStackTrace();
             return null;
         }
-
-        return mRtcEngine;
     }
 
     /**
