@@ -82,8 +82,8 @@ public class RChatUserInfoUtil {
                 log.E("获取的参会人列表：   " + "next=" + rUserInfo);
                 // Keeps only official users, other than the current user, for whom isProScreen()
                 // is false and whose terminal type passes isTermOfficial.
-                if((rUserInfo != null && (rUserInfo.isProScreen() || rUserInfo.getUserId() == currentUserId
-                        || rUserInfo.getUserType() != RConstants.eRUserType.User_Official))
+                if(rUserInfo == null || rUserInfo.isProScreen() || rUserInfo.getUserId() == currentUserId
+                        || rUserInfo.getUserType() != RConstants.eRUserType.User_Official
                         || !isTermOfficial(rUserInfo.getTermType())){
                     It.remove();
                 }
