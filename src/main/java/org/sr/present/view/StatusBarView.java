@@ -47,7 +47,7 @@ public class StatusBarView extends FrameLayout {
             }
             return 0;
         }
-        // Before KitKat the height is MATCH_PARENT, so the spacer fills its parent.
-        return ViewGroup.LayoutParams.MATCH_PARENT;
+        // Before KitKat content is not drawn under the status bar, so the spacer has no height.
+        return 0;
     }
 }
