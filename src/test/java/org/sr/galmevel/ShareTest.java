@@ -3,14 +3,20 @@ package org.sr.galmevel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +45,7 @@ import org.sr.galmevel.activity.ResponseShareDialog;
 import org.sr.galmevel.activity.ShareSetActivity;
 import org.sr.galmevel.view.dialog.loop.LoopView;
 import org.sr.huijian.video.srlayout.view.floatview.FloatingView;
+import org.sr.huijian.video.srlayout.view.zoom.ZoomImageView;
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.configure.ShareConfigure;
 import org.sr.present.util.ShareUtils;
@@ -144,6 +151,46 @@ public class ShareTest extends MeetingCase {
         shadowOf(screen.get()).receiveResult(pick.intent, 100, new Intent().putExtra(ShareConfigure.RESULT_ALBUM, "START_SHARE"));
         await(() -> ShareUtils.isOwnShare() && !SRVideoPresenter.getInstance().isScreenShare());
         album.destroy();
+    }
+
+    /** A shared picture pinched larger, one finger lifted: the other drags it from where it is. */
+    @Test
+    public void aPinchedPictureFollowsTheFingerLeftOnIt() {
+        FrameLayout page = new FrameLayout(context);
+        ZoomImageView picture = new ZoomImageView(context);
+        page.addView(picture);
+        picture.setImageDrawable(new BitmapDrawable(context.getResources(), Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+        page.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 640, 480);
+        long down = SystemClock.uptimeMillis();
+        picture.onTouchEvent(fingers(down, MotionEvent.ACTION_DOWN, 220));
+        picture.onTouchEvent(fingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 220, 420));
+        for (int step = 1; step <= 10; step++) {
+            picture.onTouchEvent(fingers(down, MotionEvent.ACTION_MOVE, 220 - step * 10, 420 + step * 10));
+        }
+        assertTrue(picture.isZoomed());
+        // the first finger lifts; the second moves 10 px left
+        picture.onTouchEvent(fingers(down, MotionEvent.ACTION_POINTER_UP, 120, 520));
+        float[] before = new float[9];
+        picture.getImageMatrix().getValues(before);
+        picture.onTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_MOVE, 510, 240, 0));
+        float[] after = new float[9];
+        picture.getImageMatrix().getValues(after);
+        assertEquals(-10, after[Matrix.MTRANS_X] - before[Matrix.MTRANS_X], 0.5);
+    }
+
+    /** One or two fingers on a line across y 240, at xs. */
+    private static MotionEvent fingers(long down, int action, float... xs) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i];
+            at[i].y = 240;
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, xs.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test
