@@ -13,15 +13,26 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.sr.hj.rtc.sdk.RtcStandIn;
 
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+
 import org.fenratia.huijian.hd.basemodule.plug.VideoPlugManage;
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.sr.galmevel.activity.MainActivityDemo;
+import org.sr.present.postman.wb.RRtcVideoV2;
 import org.sr.present.postman.wb.TestConfigure;
 
 /**
@@ -32,12 +43,31 @@ import org.sr.present.postman.wb.TestConfigure;
 @RunWith(RobolectricTestRunner.class)
 public class DemoHomeTest extends MeetingCase {
     private String suid;
+    private TestPlatform platform;
 
     @Before
     public void addUser() {
         // the demo's test-platform socket goes to this machine
         TestConfigure.setTestConfigureDomain("127.0.0.1:" + backend.port());
         suid = backend.api.addUser("host", "pw-h", "Host");
+    }
+
+    @After
+    public void stopTestPlatform() throws Exception {
+        if (platform != null) {
+            platform.stop();
+        }
+    }
+
+    /** Logged in, the user turns the demo's test platform on; it takes the socket the demo opens. */
+    private MainActivityDemo testPlatformOn() throws Exception {
+        platform = new TestPlatform();
+        TestConfigure.setTestConfigureDomain("127.0.0.1:" + platform.getPort());
+        login("host", "pw-h");
+        MainActivityDemo demo = Robolectric.buildActivity(MainActivityDemo.class).setup().get();
+        ((CompoundButton) demo.findViewById(R.id.galmevel_switch_test)).setChecked(true);
+        await(() -> platform.open() == 1);
+        return demo;
     }
 
     /** The meeting screen opens, the engine stand-in's room holds the user; the screen stays open. */
@@ -107,5 +137,89 @@ public class DemoHomeTest extends MeetingCase {
         Robolectric.buildActivity(MainActivityDemo.class, link).setup();
         entered();
         assertEquals(confId, screen.get().getIntent().getStringExtra("confid"));
+    }
+
+    @Test
+    public void theMeetingReachesTheTestPlatformOnOneSocketUnderTheDefaultName() throws Exception {
+        // a new app process, where no client name was ever saved
+        TestConfigure.clientName = "android";
+        MainActivityDemo demo = testPlatformOn();
+        demo.findViewById(R.id.p_btn_start_meet).performClick();
+        entered();
+        await(() -> !platform.heard.isEmpty() && platform.open() == 1);
+        String name = JsonParser.parseString(platform.heard.get(0)).getAsJsonObject().get("clientName").getAsString();
+        assertEquals("android", name);
+    }
+
+    @Test
+    public void theTestPlatformAsksForStatisticsAfterTheMeetingEndedAndIsAnswered() throws Exception {
+        MainActivityDemo demo = testPlatformOn();
+        demo.findViewById(R.id.p_btn_start_meet).performClick();
+        entered();
+        endMeeting();
+        // the meeting's screen opened a socket of its own
+        await(() -> platform.sockets.size() == 2);
+        platform.heard.clear();
+        platform.command(RRtcVideoV2.RRooms.ROOM_ID_MEDIA, RRtcVideoV2.Action.on.getValue());
+        await(() -> platform.heard.stream().anyMatch(m -> m.contains(RRtcVideoV2.RRooms.ROOM_ID_MEDIA)));
+    }
+
+    @Test
+    public void theTestPlatformDroppingTheSocketAfterACommandGetsANewOne() throws Exception {
+        testPlatformOn();
+        platform.command(RRtcVideoV2.RRooms.ROOM_ID_MEDIA, RRtcVideoV2.Action.off.getValue());
+        platform.sockets.get(0).close();
+        // the demo handles the command once its socket is closed
+        while (platform.sockets.get(0).isOpen()) {
+            Thread.sleep(10);
+        }
+        await(() -> platform.sockets.size() == 2 && platform.open() == 1);
+    }
+
+    /** The test platform: a websocket server on this machine; keeps the sockets opened to it and what they send. */
+    private static class TestPlatform extends WebSocketServer {
+        final List<WebSocket> sockets = new CopyOnWriteArrayList<>();
+        final List<String> heard = new CopyOnWriteArrayList<>();
+        private final CountDownLatch started = new CountDownLatch(1);
+
+        TestPlatform() throws InterruptedException {
+            super(new InetSocketAddress("127.0.0.1", 0));
+            start();
+            started.await();
+        }
+
+        long open() {
+            return sockets.stream().filter(WebSocket::isOpen).count();
+        }
+
+        /** Sends a command on the newest socket, as the platform writes one. */
+        void command(String endpoint, int action) {
+            sockets.get(sockets.size() - 1).send("{\"header\":{\"id\":1,\"endpoint\":\"" + endpoint
+                    + "\",\"action\":0,\"from\":\"rtcvideo\",\"schema\":1,\"sign\":\"rtcvideo\",\"to\":\"paasui\",\"traces\":\"\"},"
+                    + "\"data\":{\"action\":" + action + "}}");
+        }
+
+        @Override
+        public void onStart() {
+            started.countDown();
+        }
+
+        @Override
+        public void onOpen(WebSocket conn, ClientHandshake handshake) {
+            sockets.add(conn);
+        }
+
+        @Override
+        public void onMessage(WebSocket conn, String message) {
+            heard.add(message);
+        }
+
+        @Override
+        public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(WebSocket conn, Exception ex) {
+        }
     }
 }
