@@ -30,6 +30,9 @@ import org.sr.galmevel.activity.ChattingMessageActivity;
 import org.sr.galmevel.util.ChatSetUtil;
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.business.chat.entry.ChatMessage;
+import org.sr.present.postman.ReceiveWebSocketUtil;
+import org.sr.present.postman.wb.GJsonParserUtil;
+import org.sr.present.postman.wb.RRtcVideoV2;
 
 /**
  * In-meeting chat: from the meeting screen to the chat list and a message to everyone, which the
@@ -90,6 +93,22 @@ public class MeetingChatTest extends MeetingCase {
             say(chat, "line " + i);
         }
         shownWhole(chat.findViewById(R.id.chat_message_send));
+    }
+
+    @Test
+    public void theTestPlatformsMessageToAGuestReachesThemThoughItsListHasAnEmptySlot() throws Exception {
+        openMeeting(false);
+        guestsJoin(GUEST, OTHER);
+        // the test platform asks the app to send a chat message to the guest; its list of
+        // members holds a null beside the guest's id
+        String data = "{\"action\":0,\"userId\":[" + GUEST + ",null],\"message\":\"from the platform\"}";
+        String text = "{\"header\":{\"id\":1,\"endpoint\":\"" + RRtcVideoV2.RRooms.CHAT_ID_TERM + "\",\"action\":0,"
+                + "\"from\":\"server\",\"schema\":1,\"sign\":\"\",\"to\":\"android\",\"traces\":\"\"},"
+                + "\"data\":" + data + "}";
+        ReceiveWebSocketUtil.receiveMsg(screen.get(), GJsonParserUtil.getInstance().getAllJsonParserData(text));
+        assertEquals(1, RtcStandIn.messages(confId, GUEST).size());
+        assertTrue(RtcStandIn.messages(confId, GUEST).get(0).contains("from the platform"));
+        assertEquals(0, RtcStandIn.messages(confId, OTHER).size());
     }
 
     /** Taps the member named in the chat list; the conversation the app opens. */
