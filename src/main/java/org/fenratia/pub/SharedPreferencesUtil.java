@@ -64,15 +64,15 @@ public class SharedPreferencesUtil {
             String type = dataTemp.getClass().getSimpleName();
             SharedPreferences sp = context.getSharedPreferences(preName, Context.MODE_PRIVATE);
             if ("String".equals(type)) {
-                return sp.getString((String) key, (String) dataTemp);
+                return sp.getString(key, (String) dataTemp);
             } else if ("Integer".equals(type)) {
-                return sp.getInt((String) key, (Integer) dataTemp);
+                return sp.getInt(key, (Integer) dataTemp);
             } else if ("Boolean".equals(type)) {
-                return sp.getBoolean((String) key, (Boolean) dataTemp);
+                return sp.getBoolean(key, (Boolean) dataTemp);
             } else if ("Float".equals(type)) {
-                return sp.getFloat((String) key, (Float) dataTemp);
+                return sp.getFloat(key, (Float) dataTemp);
             } else if ("Long".equals(type)) {
-                return sp.getLong((String) key, (Long) dataTemp);
+                return sp.getLong(key, (Long) dataTemp);
             }
             return dataTemp;
         } else {

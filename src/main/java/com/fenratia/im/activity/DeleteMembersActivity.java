@@ -53,7 +53,7 @@ public class DeleteMembersActivity extends SRBaseActivity {
 	private void initView() {
 		// Sizes the status_height spacer to the status bar height. The cast requires that view's
 		// parent in activity_chat_setting to be a RelativeLayout.
-		View statusView = (View) findViewById(R.id.status_height);
+		View statusView = findViewById(R.id.status_height);
 		int statusHeight = ScreenUtils.getStatusBarHeight(DeleteMembersActivity.this);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) statusView.getLayoutParams();
 		params.width = RelativeLayout.LayoutParams.MATCH_PARENT;

@@ -58,7 +58,7 @@ public class FileDownloadActivity extends SRBaseActivity {
 	private void initView() {
 		// Sizes the status_height spacer to the status bar height. The cast requires its parent to
 		// be a RelativeLayout.
-		View statusView = (View) findViewById(R.id.status_height);
+		View statusView = findViewById(R.id.status_height);
 		int statusHeight = ScreenUtils.getStatusBarHeight(FileDownloadActivity.this);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) statusView.getLayoutParams();
 		params.width = RelativeLayout.LayoutParams.MATCH_PARENT;

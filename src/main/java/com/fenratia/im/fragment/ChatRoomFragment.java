@@ -204,7 +204,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener {
                                 // order [c, b, a] becomes [a, b, c], which is then prepended above
                                 // the current first post.
                                 for (int k = size - 1; k >= 0; k--) {
-                                    postsBeans.add((PostsBean) postsBean.getPosts().get(postsBean.getOrder().get(k)));
+                                    postsBeans.add(postsBean.getPosts().get(postsBean.getOrder().get(k)));
                                 }
                                 messageAdapter.addFrontData(postsBeans);
                             }

@@ -97,7 +97,7 @@ public class ToolsVideoUtil {
             params.height = (int) (h / 2.24);
         } else {
             params.width = (int) (w / 1.35);
-            params.height = (int) (h / 4);
+            params.height = h / 4;
         }
         return params;
     }

@@ -226,11 +226,11 @@ public class AgreementDialog  extends Dialog {
                 int screenWidth = DisplayUtil.getScreenWidthPixels(mContext);
                 int screenHeight = DisplayUtil.getScreenHeightPixels(mContext);
                 if (screenWidth > screenHeight) {
-                    double xa = (double) screenWidth / (double) 1.4;
+                    double xa = (double) screenWidth / 1.4;
                     lp.width = (int) xa;
                     lp.height = -2;
                 } else {
-                    double xa = (double) screenWidth / (double) 1.2;
+                    double xa = (double) screenWidth / 1.2;
                     lp.width = (int) xa;
                     lp.height = -2;
                 }

@@ -108,7 +108,7 @@ public class AgreementTwoDialog  extends Dialog {
             if (dialogWindow != null) {
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
                 int Width = DisplayUtil.getScreenWidthPixels(mContext);
-                double xa = (double) Width / (double) 3.6;
+                double xa = (double) Width / 3.6;
                 lp.width = (int) xa;
                 lp.gravity = Gravity.CENTER;
                 lp.height = -2;
@@ -123,7 +123,7 @@ public class AgreementTwoDialog  extends Dialog {
             Window dialogWindow = getWindow();
             if (dialogWindow != null) {
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-                double xa = (double) screenWidth / (double) 1.35;
+                double xa = (double) screenWidth / 1.35;
                 lp.width = (int) xa;
                 lp.height = -2;
                 lp.gravity = Gravity.CENTER;

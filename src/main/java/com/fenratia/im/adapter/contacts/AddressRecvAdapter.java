@@ -178,7 +178,7 @@ public class AddressRecvAdapter extends BaseRecvTreeAdapter<GroupBean, MemberBea
             tvName = (TextView) itemView.findViewById(R.id.id_treenode_label);
             tvAccountPhoneEmail = (TextView) itemView.findViewById(R.id.tv_account_phone_email);
 
-            leafLine = (View) itemView.findViewById(R.id.leaf_line);
+            leafLine = itemView.findViewById(R.id.leaf_line);
 
             // The checkbox is made visible only in the selection flows; other modes keep the
             // layout's own visibility.
@@ -383,7 +383,7 @@ public class AddressRecvAdapter extends BaseRecvTreeAdapter<GroupBean, MemberBea
             ivHeader = (ImageView) itemView.findViewById(R.id.img_tree_node_head);
             tvName = (TextView) itemView.findViewById(R.id.id_treenode_label);
 
-            dirLine = (View) itemView.findViewById(R.id.dir_line);
+            dirLine = itemView.findViewById(R.id.dir_line);
             if (mFromType == IMAppConfigure.Param.IM_CREATE_GROUP
                     || mFromType == IMAppConfigure.Param.IM_ADD_MEMBERS_GROUP
                     || mFromType == IMAppConfigure.Param.IM_INVITE_CONTACTS

@@ -56,7 +56,7 @@ public class MeetingHistoryAdapter extends ListBaseAdapter<RRoomInfo> {
         TextView textViewSubject = (TextView) holder.getView(org.fenratia.gbz.R.id.meeting_history_subject);//会议id
         TextView textViewStarttime = (TextView) holder.getView(org.fenratia.gbz.R.id.meeting_history_starttime);//会议开始时间
         Button btnDelete = (Button) holder.getView(org.fenratia.gbz.R.id.meeting_history_delete);//会议删除
-        View bottomLine = (View) holder.getView(org.fenratia.gbz.R.id.view_line_bottom);
+        View bottomLine = holder.getView(org.fenratia.gbz.R.id.view_line_bottom);
         SwipeMenuView swipeMenuView = (SwipeMenuView) holder.getView(org.sr.galmevel.R.id.swipeMenuView);
         // Views are recycled, so the menu is closed on every bind. Without this, a row reused from
         // an opened item would appear already swiped open.

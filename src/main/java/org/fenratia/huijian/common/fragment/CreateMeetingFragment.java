@@ -948,7 +948,7 @@ public class CreateMeetingFragment extends Fragment implements View.OnClickListe
                 // through the address events.
                 int roomsize = meetingInfo.getRooms().size();
                 for (int i = 0; i < roomsize; i++) {
-                    parBean = (ParticipantBean) meetingInfo.getRooms().get(i);
+                    parBean = meetingInfo.getRooms().get(i);
                     if (parBean != null) {
                         parBean.setCheck(true);
                     }
@@ -968,7 +968,7 @@ public class CreateMeetingFragment extends Fragment implements View.OnClickListe
                 ParticipantBean parBean = null;
                 int parSize = meetingInfo.getParticipates().size();
                 for (int i = 0; i < parSize; i++) {
-                    parBean = (ParticipantBean) meetingInfo.getParticipates().get(i);
+                    parBean = meetingInfo.getParticipates().get(i);
                     if (parBean != null) {
                         parBean.setCheck(true);
                     }

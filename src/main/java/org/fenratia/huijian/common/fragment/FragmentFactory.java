@@ -1261,7 +1261,7 @@ public class FragmentFactory {
                     Fragment mineVersion = SRToolsUtil.getInstance().getCurrentFragment(fm, MineVersionFragment.class.getSimpleName());
                     if (mineVersion == null){
                         MineVersionFragment mineVersionFragment = new MineVersionFragment();
-                        ((MineVersionFragment) mineVersionFragment).addOnFragmentCallBack(onFragmentCallBack);
+                        mineVersionFragment.addOnFragmentCallBack(onFragmentCallBack);
                         ft.add(resLayout, mineVersionFragment, MineVersionFragment.class.getSimpleName());
                         ft.addToBackStack(null);
                         list_right_fragment = SRToolsUtil.getInstance().add(list_right_fragment, MineVersionFragment.class.getSimpleName(), SRConfigure.TabF.MINE_RIGHT_F);
@@ -1380,7 +1380,7 @@ public class FragmentFactory {
                     Fragment mineDeveloper = SRToolsUtil.getInstance().getCurrentFragment(fm, MineDeveloperFragment.class.getSimpleName());
                     if (mineDeveloper == null) {
                         MineDeveloperFragment mineDeveloperFragment = new MineDeveloperFragment();
-                        ((MineDeveloperFragment) mineDeveloperFragment).addOnFragmentCallBack(onFragmentCallBack);
+                        mineDeveloperFragment.addOnFragmentCallBack(onFragmentCallBack);
                         ft.add(resLayout, mineDeveloperFragment, MineDeveloperFragment.class.getSimpleName());
                         ft.addToBackStack(null);
                         list_right_fragment = SRToolsUtil.getInstance().add(list_right_fragment, MineDeveloperFragment.class.getSimpleName(), SRConfigure.TabF.MINE_RIGHT_F);

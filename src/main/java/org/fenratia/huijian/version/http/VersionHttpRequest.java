@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.fenratia.galmevel.base.util.log.SRLog;
 import com.fenratia.galmevel.common.http.okhttp.OkHttpUtils;
-import com.fenratia.galmevel.common.http.okhttp.builder.PostFormBuilder;
 import com.fenratia.galmevel.common.http.okhttp.callback.GenericsCallback;
 import com.fenratia.galmevel.common.http.okhttp.callback.JsonGenericsSerializator;
 
@@ -75,7 +74,7 @@ public class VersionHttpRequest {
             log.E("版本更新.....http_url:" + url + "?versionNum=" + local_version + "&clientType=" + clientType + "&i18n=" + i18n);
         }
         try {
-            ((PostFormBuilder) OkHttpUtils.post().url(url))
+            OkHttpUtils.post().url(url)
                     .params(map)
                     .build()
                     .execute(new GenericsCallback<VersionBean>(new JsonGenericsSerializator()) {

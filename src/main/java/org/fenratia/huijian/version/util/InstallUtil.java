@@ -63,7 +63,7 @@ public class InstallUtil {
             while (installPrecent <= 90) {
                 installPrecent += 10;
                 PubLogUtil.writeToFile(TAG, "版本更新： install():----开始安装- 4e15 升级  installPrecent:" + installPrecent);
-                DownLoadDialogUtil.getInstance().onInstalling4E15((int) installPrecent);
+                DownLoadDialogUtil.getInstance().onInstalling4E15(installPrecent);
                 if (installPrecent >= 100) {
                     install4E15(context, filrPath);
                 }
@@ -94,7 +94,7 @@ public class InstallUtil {
                                 while (installPrecent <= 90) {
                                     installPrecent += 10;
                                     PubLogUtil.writeToFile(TAG, "版本更新： install():----开始安装- 3C/4e15/4cPro 升级  installPrecent:" + installPrecent);
-                                    DownLoadDialogUtil.getInstance().onInstalling((int) installPrecent);
+                                    DownLoadDialogUtil.getInstance().onInstalling(installPrecent);
                                     if (installPrecent >= 100) {
                                         if (PlatFormTypeUtil.is3c(platform)) {//3C的平台
                                             install3c(context, filrPath);
@@ -112,7 +112,7 @@ public class InstallUtil {
                                     while (installPrecent <= 90) {
                                         PubLogUtil.writeToFile(TAG, "版本更新： install():----开始安装- 4k 升级  installPrecent:" + installPrecent);
                                         installPrecent += 10;
-                                        DownLoadDialogUtil.getInstance().onInstalling((int) installPrecent);
+                                        DownLoadDialogUtil.getInstance().onInstalling(installPrecent);
                                         if (installPrecent >= 100) {
                                             if (PermissionTool.hasRootPerssion(platform)) {
                                                 Install4K.clientInstall(installPrecent, filrPath, platform);
@@ -140,7 +140,7 @@ public class InstallUtil {
                                             PubLogUtil.writeToFile(TAG, "install(): 系统安装版本使用静默安装：解压完成，通知UI解压完成，准备安装");
                                             final String so = unZipPath + "lib/armeabi-v7a/";
                                             DownLoadDialogUtil.getInstance().onUnZipComplete();
-                                            DownLoadDialogUtil.getInstance().onInstalling((int) installPrecent);
+                                            DownLoadDialogUtil.getInstance().onInstalling(installPrecent);
                                             PubLogUtil.writeToFile(TAG, "install(): 系统安装版本使用静默安装：解压完成，开始安装");
                                             Install3A.copy2SystemApp(context, installPrecent, filrPath, apkName, so);
                                         }
@@ -164,7 +164,7 @@ public class InstallUtil {
                         while (installPrecent <= 90) {
                             installPrecent += 10;
                             PubLogUtil.writeToFile(TAG, "版本更新： install():----开始安装- 4e15 升级  installPrecent:" + installPrecent);
-                            DownLoadDialogUtil.getInstance().onInstalling((int) installPrecent);
+                            DownLoadDialogUtil.getInstance().onInstalling(installPrecent);
                             install4E15(context, filrPath);
                         }
 

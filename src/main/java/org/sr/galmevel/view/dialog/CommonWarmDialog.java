@@ -69,7 +69,7 @@ public class CommonWarmDialog extends Dialog implements
             if (CommonUtils.isPad()) {
                 Window dialogWindow = getWindow();
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-                int width = (int) (DisplayUtil.getScreenWidthPixels(EnContext.get()) / 3) + 100;
+                int width = DisplayUtil.getScreenWidthPixels(EnContext.get()) / 3 + 100;
                 lp.width = width; // 宽度
                 lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
                 lp.gravity = Gravity.CENTER;

@@ -97,7 +97,7 @@ public class BaseOnliveViewImpl  implements IBaseOnliveView{
             return;
         }
         onlive_layout = (RelativeLayout) view.findViewById(R.id.onlive_layout);
-        View line = (View) view.findViewById(R.id.line);
+        View line = view.findViewById(R.id.line);
         if (CommonUtils.isPad()) {
             onlive_layout.setBackgroundResource(R.drawable.galmevel_server_bg);
             line.setVisibility(View.VISIBLE);

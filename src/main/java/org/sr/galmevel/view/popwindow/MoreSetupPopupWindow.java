@@ -103,7 +103,7 @@ public class MoreSetupPopupWindow extends BasePopupWindow {
         if(PlatFormTypeUtil.isBox()) {
             // On the box, height grows with the screen, e.g. 1080 px tall gives 100 + 270 = 370
             // px.
-            int height = 100 + DisplayUtil.getScreenHeightPixels((Activity) activity) / 4;
+            int height = 100 + DisplayUtil.getScreenHeightPixels(activity) / 4;
             return height;
         } else {
             if(CommonUtils.isPad()) {
@@ -119,7 +119,7 @@ public class MoreSetupPopupWindow extends BasePopupWindow {
         if(PlatFormTypeUtil.isBox()) {
             // On the box, width is half the screen. For a non-presider it is 200 px less because
             // fewer buttons are shown, e.g. 1920 px gives 960 or 760.
-            int width = DisplayUtil.getScreenWidthPixels((Activity) activity) / 2;
+            int width = DisplayUtil.getScreenWidthPixels(activity) / 2;
             if(isPreside){
                 return width;
             }else{
@@ -127,10 +127,10 @@ public class MoreSetupPopupWindow extends BasePopupWindow {
             }
         } else {
             if(CommonUtils.isPad()) {
-                return ToolsVideoUtil.getPadSecondDialogWidth((Activity) activity);
+                return ToolsVideoUtil.getPadSecondDialogWidth(activity);
             } else {
-                int widthPxels = DisplayUtil.getScreenWidthPixels((Activity) activity);
-                int heightWidthPxels = DisplayUtil.getScreenHeightPixels((Activity) activity);
+                int widthPxels = DisplayUtil.getScreenWidthPixels(activity);
+                int heightWidthPxels = DisplayUtil.getScreenHeightPixels(activity);
                 if(widthPxels < heightWidthPxels) { //竖屏
                     log.E("MoreSetupPopupWindow...onConfigurationChanged...竖屏....");
                     // -1 equals MATCH_PARENT, so in portrait the popup spans the full width. In
@@ -508,7 +508,7 @@ public class MoreSetupPopupWindow extends BasePopupWindow {
 
         // Any earlier confirmation is closed first, so only one dialog exists at a time.
         closeRecordDialog();
-        secondSureDialog = new SecondSureDialog((Activity) activity, R.style.galmevel_custom_dialog,
+        secondSureDialog = new SecondSureDialog(activity, R.style.galmevel_custom_dialog,
                 messageCn, "");
         secondSureDialog.setWindowType();
         secondSureDialog.show();

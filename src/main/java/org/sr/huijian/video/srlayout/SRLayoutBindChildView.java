@@ -967,7 +967,7 @@ public class SRLayoutBindChildView extends View implements EnFloatingView.FloatV
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            SRLayoutBindChildView watchShareVideoSence = (SRLayoutBindChildView) srLayoutBindChildViewWeakReference.get();
+            SRLayoutBindChildView watchShareVideoSence = srLayoutBindChildViewWeakReference.get();
             if (watchShareVideoSence == null) {
                 return;
             }

@@ -493,7 +493,7 @@ public class MeetEngineBusinessImpl implements IMeetEngineBusiness, SRCallBack, 
             PubLogUtil.writeToFile(TAG, "retengine==setCacheMemberInfo:onChannelFailover......断线重连保存...memberInfo:" + GsonUtil.gsonString(memberInfo));
         }
         if (meetVideoModel != null) {
-            MemberInfo member = (MemberInfo) SRUtil.deepCopyByJson(memberInfo);
+            MemberInfo member = SRUtil.deepCopyByJson(memberInfo);
             meetVideoModel.setCacheMemberInfo(member);
         }
     }
@@ -504,7 +504,7 @@ public class MeetEngineBusinessImpl implements IMeetEngineBusiness, SRCallBack, 
      */
     private void setLineUpCacheMemberInfo(MemberInfo memberInfo) {
         if (meetVideoModel != null) {
-            MemberInfo member = (MemberInfo) SRUtil.deepCopyByJson(memberInfo);
+            MemberInfo member = SRUtil.deepCopyByJson(memberInfo);
             meetVideoModel.setLineUpCacheMemberInfo(member);
         }
     }

@@ -139,7 +139,7 @@ public class ShotScreen {
         // division truncates, so a 1080x1920 view gives 360x640 or 540x960. A view with zero width
         // or height makes createBitmap throw.
         if (Build.VERSION.SDK_INT >= 31) {
-            newBitmap = Bitmap.createBitmap((int) (view.getWidth() / 3), (int) (view.getHeight() / 3), Bitmap.Config.RGB_565);
+            newBitmap = Bitmap.createBitmap(view.getWidth() / 3, view.getHeight() / 3, Bitmap.Config.RGB_565);
         } else {
             newBitmap = Bitmap.createBitmap(view.getWidth() / 2, view.getHeight() / 2, Bitmap.Config.RGB_565);
         }

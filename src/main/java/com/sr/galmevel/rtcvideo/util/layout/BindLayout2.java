@@ -781,17 +781,17 @@ public class BindLayout2 {
         // 设置布局绑定的成员位置
         List<RLayoutOptions> layoutOptionsList = new ArrayList<>();
         if (casmeminfolist.size() == 1) {
-            layoutOptionsList.add(getCasBindOptions((RLayout) layouts.getLayouts().get(0), casmeminfolist.get(0)));
+            layoutOptionsList.add(getCasBindOptions(layouts.getLayouts().get(0), casmeminfolist.get(0)));
             if (oldLayoutNum == 2 && layouts.getLayouts().size() > 1) {
-                layoutOptionsList.add(getCasBindOptions((RLayout) layouts.getLayouts().get(1), casmeminfolist.get(0)));
+                layoutOptionsList.add(getCasBindOptions(layouts.getLayouts().get(1), casmeminfolist.get(0)));
             }
         } else if (casmeminfolist.size() == 2) {
             if (layouts.getLayouts().size() == 2) {
                 // With two layouts, member 1 goes to layout 0 and member 0 to layout 1.
-                layoutOptionsList.add(getCasBindOptions((RLayout) layouts.getLayouts().get(0), casmeminfolist.get(1)));
-                layoutOptionsList.add(getCasBindOptions((RLayout) layouts.getLayouts().get(1), casmeminfolist.get(0)));
+                layoutOptionsList.add(getCasBindOptions(layouts.getLayouts().get(0), casmeminfolist.get(1)));
+                layoutOptionsList.add(getCasBindOptions(layouts.getLayouts().get(1), casmeminfolist.get(0)));
             } else {
-                layoutOptionsList.add(getCasBindOptions((RLayout) layouts.getLayouts().get(0), casmeminfolist.get(0), casmeminfolist.get(1)));
+                layoutOptionsList.add(getCasBindOptions(layouts.getLayouts().get(0), casmeminfolist.get(0), casmeminfolist.get(1)));
             }
         }
         List<RLayoutOptions> newRoLayoutLists = BindLayoutUtil2.getInstance().deepCopyRLayoutOptionsByJson(layoutOptionsList);
@@ -1000,7 +1000,7 @@ public class BindLayout2 {
         log.E("bindCasLayout1():layouts:" + layouts.toString());
 
         // 设置布局绑定的成员位置
-        RLayout roLayout = (RLayout) layouts.getLayouts().get(0);
+        RLayout roLayout = layouts.getLayouts().get(0);
         if (roLayout == null) {
             log.E("bindCasLayout1():layout is null,return.");
             return;
@@ -1127,7 +1127,7 @@ public class BindLayout2 {
         if (newInLayouts != null && newInLayouts.getLayouts() != null && newInLayouts.getLayouts().size() > 0) {
             newInLayoutCnt = newInLayouts.getLayouts().size();
             for (int i = 0; i < newInLayoutCnt; i++) {
-                RLayout roLayout = (RLayout) newInLayouts.getLayouts().get(i);
+                RLayout roLayout = newInLayouts.getLayouts().get(i);
                 if (roLayout == null) {
                     continue;
                 }
@@ -1147,7 +1147,7 @@ public class BindLayout2 {
         if (curLayouts != null && curLayouts.getLayouts() != null && curLayouts.getLayouts().size() > 0) {
             curLayoutCnt = curLayouts.getLayouts().size();
             for (int i = 0; i < curLayoutCnt; i++) {
-                RLayout roLayout = (RLayout) curLayouts.getLayouts().get(i);
+                RLayout roLayout = curLayouts.getLayouts().get(i);
                 if (roLayout == null) {
                     continue;
                 }

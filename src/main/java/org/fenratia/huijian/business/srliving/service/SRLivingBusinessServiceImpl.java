@@ -227,7 +227,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
                                 } else {
                                     // getData is re-serialized and parsed into a list of
                                     // LivingInfo, matching the shape that getLivingList delivers.
-                                    List<LivingInfo> data1 = (List<LivingInfo>) GsonUtil.gsonToList(GsonUtil.gsonString(info.getData()), LivingInfo.class);
+                                    List<LivingInfo> data1 = GsonUtil.gsonToList(GsonUtil.gsonString(info.getData()), LivingInfo.class);
                                     log.E("SRMeetingBusinessServiceImpl::" + "直播列表end.....info=" + GsonUtil.gsonString(data1));
                                     callback.onRouterCallBackResult(mContext, 200, data1);
                                 }

@@ -273,7 +273,7 @@ public class DisplayUtil {
 		if (context instanceof Activity) {
 			// Only an Activity context gives a view here. Any other context, including one that
 			// wraps an Activity, gives null.
-			return (View) ((Activity) context).getWindow().findViewById(
+			return ((Activity) context).getWindow().findViewById(
 					android.R.id.content);
 		}
 		return null;
@@ -289,12 +289,12 @@ public class DisplayUtil {
 		}
 
       	if (context instanceof Activity) {
-            View view = (View) ((Activity) context).getWindow().findViewById(
+            View view = ((Activity) context).getWindow().findViewById(
                     android.R.id.content);
             if (view instanceof ViewGroup) {
                 // The first child of the content frame is the layout set with setContentView. It
                 // is null when none has been set.
-                return (View) ((ViewGroup) view).getChildAt(0);
+                return ((ViewGroup) view).getChildAt(0);
             }
         }
 		return null;

@@ -28,7 +28,7 @@ public class WeakRefHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         if (this.mWeakReference != null && this.mWeakReference.get() != null) {
-            ((Handler.Callback)this.mWeakReference.get()).handleMessage(message);
+            this.mWeakReference.get().handleMessage(message);
         }
 
     }

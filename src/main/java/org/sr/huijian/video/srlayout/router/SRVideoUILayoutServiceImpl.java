@@ -132,7 +132,7 @@ public class SRVideoUILayoutServiceImpl implements ISRVideoUILayoutService {
                 for (int i = 0; i < pageLayoutList.size(); i++) {
                     // Null entries add no view, so on a first layout the child count can be lower
                     // than the list size.
-                    PageLayout pagelayout = (PageLayout) pageLayoutList.get(i);
+                    PageLayout pagelayout = pageLayoutList.get(i);
                     if (pagelayout == null) {
                         continue;
                     }

@@ -391,7 +391,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
         // BindDataClone.deepCopyByJson. Callers that assign this result back to
         // allOnLineMemberList replace the field with the returned list, so later edits land on
         // that list.
-        return (List<MemberInfo>) BindDataClone.getInstance().deepCopyByJson(allOnLineMemberList);
+        return BindDataClone.getInstance().deepCopyByJson(allOnLineMemberList);
     }
 
     /**

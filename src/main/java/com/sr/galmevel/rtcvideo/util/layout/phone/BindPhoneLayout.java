@@ -2688,7 +2688,7 @@ public class BindPhoneLayout {
             // Only the first layout with mode id 10001 is used as the current one. If none exists,
             // currRLayout stays null for the mode checks below.
             for (int i = 0; i < curRLayouts.getLayouts().size(); i++) {
-                RLayout rLayout2 = (RLayout) curRLayouts.getLayouts().get(i);
+                RLayout rLayout2 = curRLayouts.getLayouts().get(i);
                 if (rLayout2 != null) {
                     if (rLayout2.getModeid() == 10001) {
                         int page = rLayout2.getPage(true);

@@ -225,7 +225,7 @@ public class SRRtcBluetoothManager {
         // getSystemService(Class) exists only from API 23, so older releases use the "audio"
         // service name.
         if(Build.VERSION.SDK_INT >22)
-            this.mAudioManager = (AudioManager)context.getSystemService(AudioManager.class);
+            this.mAudioManager = context.getSystemService(AudioManager.class);
         else
             this.mAudioManager = (AudioManager)context.getSystemService("audio");
         // The timeout runs on the main looper, matching the UI-thread checks in every
@@ -376,7 +376,7 @@ public class SRRtcBluetoothManager {
                 boolean scoConnected = false;
                 if (!devices.isEmpty()) {
                     // Only the first connected device is checked for SCO audio.
-                    this.mBluetoothDevice = (BluetoothDevice) devices.get(0);
+                    this.mBluetoothDevice = devices.get(0);
                     if (this.mBluetoothHeadset.isAudioConnected(this.mBluetoothDevice)) {
                         LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::SCO connected with " + this.mBluetoothDevice.getName()+ ", SCO is on: " + this.mAudioManager.isBluetoothScoOn());
                         scoConnected = true;
@@ -454,7 +454,7 @@ public class SRRtcBluetoothManager {
             } else {
                 // With several headsets connected, the first in the list becomes the current
                 // device.
-                this.mBluetoothDevice = (BluetoothDevice) devices.get(0);
+                this.mBluetoothDevice = devices.get(0);
                 this.mBluetoothState = State.HEADSET_AVAILABLE;
                 mAudioDeviceManager.onBlueToothConnectStatus(mBluetoothState);
                 LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::Connected bluetooth headset: name=" + this.mBluetoothDevice.getName() + ", state=" + AudioDeviceUtils.connectionStateToString(this.mBluetoothHeadset.getConnectionState(this.mBluetoothDevice)) + ", SCO audio=" + this.mBluetoothHeadset.isAudioConnected(this.mBluetoothDevice));

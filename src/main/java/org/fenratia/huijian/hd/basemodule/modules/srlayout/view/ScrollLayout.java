@@ -654,9 +654,9 @@ public class ScrollLayout extends ViewGroup implements Observer,Pullable {
                 // when |dx| > |dy| and |dx| >= 50 raw pixels; equal or smaller movements leave
                 // isUpDown unchanged.
                 if(BaseAppConfigure.isNewLayout && PlatFormTypeUtil.isMobile()) {
-                    if ((Math.abs((float) (endX - startX)) > Math
-                            .abs((float) (endY - startY)))
-                            && Math.abs((float) (endX - startX)) >= 50/* 大于50为有效范围 */) {
+                    if ((Math.abs(endX - startX) > Math
+                            .abs(endY - startY))
+                            && Math.abs(endX - startX) >= 50/* 大于50为有效范围 */) {
 
                         if (endX - startX < 0) {// 屏幕向右动
                             isLog("ScrollLayout:dispatchTouchEvent......右滑");
@@ -673,9 +673,9 @@ public class ScrollLayout extends ViewGroup implements Observer,Pullable {
                         }
                         // 屏幕 上下情况
                         isUpDown = false;
-                    } else if ((Math.abs((float) (endX - startX)) < Math
-                            .abs((float) (endY - startY)))
-                            && Math.abs((float) (endY - startY)) >= 50/* 大于50为有效范围 */) {
+                    } else if ((Math.abs(endX - startX) < Math
+                            .abs(endY - startY))
+                            && Math.abs(endY - startY) >= 50/* 大于50为有效范围 */) {
 
                         // On box a vertical gesture is always swallowed.
                         if (PlatFormTypeUtil.isBox()) {
