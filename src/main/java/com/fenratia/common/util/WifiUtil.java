@@ -29,7 +29,7 @@ public class WifiUtil {
      */
     public void getWifiInfo() {
         //获取wifi服务
-        WifiManager wifiManager = (WifiManager) mContext.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // A null BSSID means there is no access point connection, so nothing is logged.
         if (wifiInfo.getBSSID() != null) {
@@ -56,7 +56,7 @@ public class WifiUtil {
      */
     public int getWifiLevel() {
         //获取wifi服务
-        WifiManager wifiManager = (WifiManager) mContext.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         if (wifiInfo.getBSSID() != null) {
             //获取当前wifi名称

@@ -222,12 +222,12 @@ public class SRRtcBluetoothManager {
         ThreadUtils.checkIsOnUiThread();
         this.mContext = context;
         this.mAudioDeviceManager = audioDeviceManager;
-        // getSystemService(Class) exists only from API 23, so older releases use the "audio"
+        // getSystemService(Class) exists only from API 23, so older releases use the audio
         // service name.
         if(Build.VERSION.SDK_INT >22)
             this.mAudioManager = context.getSystemService(AudioManager.class);
         else
-            this.mAudioManager = (AudioManager)context.getSystemService("audio");
+            this.mAudioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         // The timeout runs on the main looper, matching the UI-thread checks in every
         // state-changing method.
         this.mHandler = new Handler(Looper.getMainLooper());
