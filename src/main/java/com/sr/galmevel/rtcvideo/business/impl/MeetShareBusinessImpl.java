@@ -129,7 +129,7 @@ public class MeetShareBusinessImpl implements IMeetShareBusiness, SRCallBack, SR
                             // 2 below. A 360x640 capture reports 1080x1920 or 720x1280, while the
                             // pixels sent below keep the unscaled size. If the capture returned
                             // null, the second indication repeats shot=true with 0x0.
-                            if (Build.VERSION.SDK_INT >= 31) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 shotParams.setShotWidth(mBitmap.getWidth() * 3);
                                 shotParams.setShotHeight(mBitmap.getHeight() * 3);
                             } else {

@@ -138,7 +138,7 @@ public class ShotScreen {
         // On API 31 and up the bitmap is a third of the view size, otherwise half; integer
         // division truncates, so a 1080x1920 view gives 360x640 or 540x960. A view with zero width
         // or height makes createBitmap throw.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             newBitmap = Bitmap.createBitmap(view.getWidth() / 3, view.getHeight() / 3, Bitmap.Config.RGB_565);
         } else {
             newBitmap = Bitmap.createBitmap(view.getWidth() / 2, view.getHeight() / 2, Bitmap.Config.RGB_565);
@@ -152,7 +152,7 @@ public class ShotScreen {
         } else {
             canvas.setBitmap(newBitmap);
         }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // This factor matches the one-third bitmap size chosen above; change both together.
             canvas.scale(0.33333334f, 0.33333334f);
         } else {

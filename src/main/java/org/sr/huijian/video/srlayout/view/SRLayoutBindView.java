@@ -1050,7 +1050,7 @@ public class SRLayoutBindView extends ViewGroup implements Observer {
                 // On API 21 and above, children with termId other than -1 get an elevation equal
                 // to their bindRecId, so higher ids draw over lower ones.
                 if (item.getChildView() != null && item.getChildView().getTermId() != -1) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         view.setZ(item.getChildView().getBindRecId());
                         view.getZ();
                     }
@@ -1298,7 +1298,7 @@ public class SRLayoutBindView extends ViewGroup implements Observer {
 
                         if (item.getChildView() != null) {
                             if (item.getChildView().getTermId() != -1) {
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     view.setZ(item.getChildView().getBindRecId());
                                     view.getZ();
                                 }

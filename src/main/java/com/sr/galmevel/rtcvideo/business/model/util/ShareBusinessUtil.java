@@ -62,7 +62,7 @@ public class ShareBusinessUtil {
      * True from API level 21 up; no runtime permission is requested here.
      */
     public static boolean requestRecordDesktop() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**
