@@ -80,11 +80,10 @@ public class BindSendUtil {
                 EndPointUtil.getSRLayoutEndpoint("layouts:id:layoutbindselects"),
                 GsonUtil.gsonString(srBindSelectsEntry), EndPointUtil.getResultEntry());
 
-        String sendMessage = result;
         log.E("DelayMessage==sendBindSelectsToExtender==11=" + DelayMessageUtil.getInstance().getDelayMessage() + "  isNotifMessageDelay:" + true);
         // With no DelayMessage present the bind result is discarded.
         if (DelayMessageUtil.getInstance().getDelayMessage() != null) {
-            DelayMessageUtil.getInstance().getDelayMessage().pullBindMessage(sendMessage);
+            DelayMessageUtil.getInstance().getDelayMessage().pullBindMessage(result);
         }
     }
 

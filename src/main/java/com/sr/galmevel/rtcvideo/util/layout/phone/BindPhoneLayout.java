@@ -928,19 +928,18 @@ public class BindPhoneLayout {
                             if (!isChangedLayout) {//32.当前会议已布局时，但未变更模式
                                 printDebugLog(
                                         "bindingLayoutData(绑定窗口终端)::" + "布局 模式未变更：  isChangedBindLayout:" + isChangedBindLayout);
-                                RLayoutOptions curLayoutBind2 = curLayoutBind;
                                 RLayoutOptions changeBind = bindAutoModeLayout(tag + "_111", isChairmanChanged, false,
-                                    changeLayout, layoutMessage, curLayoutBind2);
-                                if (curLayoutBind2 != null) {
+                                    changeLayout, layoutMessage, curLayoutBind);
+                                if (curLayoutBind != null) {
                                     printDebugLog(
-                                            "bindingLayoutData(布局模式 未 被变更)::..窗口绑定:curBind:" + curLayoutBind2.toString());
+                                            "bindingLayoutData(布局模式 未 被变更)::..窗口绑定:curBind:" + curLayoutBind.toString());
                                 }
                                 if (changeBind != null) {
                                     printDebugLog(
                                             "bindingLayoutData(布局模式 未 被变更)::..窗口绑定:changeBind:" + changeBind
                                                     .toString());
                                 }
-                                if (isChangedForBindLayout(curLayoutBind2, changeBind) || ((curLayoutBind2 != null && !GsonUtil.gsonString(curLayoutBind2).equals(GsonUtil.gsonString(changeBind))))) {
+                                if (isChangedForBindLayout(curLayoutBind, changeBind) || ((curLayoutBind != null && !GsonUtil.gsonString(curLayoutBind).equals(GsonUtil.gsonString(changeBind))))) {
                                     isChangedBindLayout = true;
                                     printDebugLog(
                                             "bindingLayoutData(布局模式 未 被变更)::..窗口绑定数据有变更");
@@ -1547,8 +1546,7 @@ public class BindPhoneLayout {
         // Returns null when memberInfo is null or the layout has no rects. Null rects are skipped.
         // A rect whose size level is neither 0 nor 1 is still added, but with no option or id set.
         printDebugLog("bindLectureLayout_forRollCall(点名)");
-        List<RLayoutRect> rLayoutRectList = rLayout.getRects();
-        List<RLayoutRect> rollLayoutRects = rLayoutRectList;
+        List<RLayoutRect> rollLayoutRects = rLayout.getRects();
         if (memberInfo == null) {
             writeLogToFile("bindLectureLayout_forRollCall(点名)::memberInfo is null,return null !!!");
             return null;
@@ -3203,9 +3201,8 @@ public class BindPhoneLayout {
 
     //取消焦点
     private void cancledFocus(List<RLayoutOptions> curLayoutOptionsList, MemberInfo curFocusInfo) {
-        MemberInfo memberInfo = curFocusInfo;
         writeLogToFile("cancledFocus():通知更新 取消焦点 curFocusInfo： term：" +
-                ((memberInfo == null) ? " is null !!!" : memberInfo.toString()));
+                ((curFocusInfo == null) ? " is null !!!" : curFocusInfo.toString()));
         // Lecture layout rebuilds the whole binding. Browse and gallery layouts are patched in
         // place. Any other layout is left as is and sends no notify.
         if (BindPhoneLayoutMode.getInstance().isLectureLayout(mCurLayouts)) {
@@ -3229,8 +3226,7 @@ public class BindPhoneLayout {
                         // Only the first FOCUS rect is converted. It becomes a SPEAKER rect when
                         // the former focus member is speaking, otherwise a plain TERM rect.
                         if (rect != null && rect.getRecttype() == BindLayoutUtil2.RectType.FOCUS.getType()) {
-                            MemberInfo memberInfo1 = curFocusInfo;
-                            if (memberInfo1 != null && memberInfo1.isSpeaking()) {
+                            if (curFocusInfo != null && curFocusInfo.isSpeaking()) {
                                 rect.setRecttype(BindLayoutUtil2.RectType.SPEAKER.getType());//rect类型转语音激励
                                 mSpeakingRectId = rect.getRectid();
                                 rLayoutOptions.setSpeaker_rectid(mSpeakingRectId);
