@@ -170,9 +170,9 @@ public class RListUtil {
             return null;
         //进行升序排列
         Collections.sort(list, new Comparator<RLevel>() {
-            public int compare(RLevel list1, RLevel list2) {
-                return Integer.valueOf(list1.getLevel()).compareTo(
-                        list2.getLevel());
+            public int compare(RLevel level1, RLevel level2) {
+                return Integer.valueOf(level1.getLevel()).compareTo(
+                        level2.getLevel());
 
             }
         });

@@ -63,14 +63,14 @@ public class ToastUtil {
 				.findViewById(R.id.tv);
 		setBoxTextSize(tv);
 		tv.setText(str);
-		Toast test = new Toast(ctx);
-		test.setGravity(Gravity.CENTER, 0, 0);
-		test.setDuration(Toast.LENGTH_LONG);
-		test.setView(returnlayout);
+		Toast toast = new Toast(ctx);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.setDuration(Toast.LENGTH_LONG);
+		toast.setView(returnlayout);
 		// time is in seconds, so 3 becomes 3000 ms. Zero or a negative value makes the Timer in
 		// showtoast throw IllegalArgumentException.
 		int millionSecond=time*1000;
-		showtoast(test, millionSecond);
+		showtoast(toast, millionSecond);
 	}
 
 	/**
