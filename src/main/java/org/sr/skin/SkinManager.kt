@@ -70,15 +70,15 @@ object SkinManager {
         // 映射为 SkinCompatManager 的加载策略值
         val s = when (skinStrategy) {
             // Null or any unlisted strategy falls back to -1, the same value as SKIN_LOAD_NONE.
-            SkinStrategy.SKIN_LOAD_NONE -> -1
+            SkinStrategy.SKIN_LOAD_NONE -> SkinCompatManager.SKIN_LOADER_STRATEGY_NONE
             SkinStrategy.SKIN_LOAD_BUILD_IN -> 1
             SkinStrategy.SKIN_LOAD_PREFIX_BUILD_IN -> 2
             // SD-card skins use Int.MAX_VALUE, a value no other listed strategy takes.
-            SkinStrategy.SKIN_LOAD_SDCARD -> Int.MAX_VALUE
+            SkinStrategy.SKIN_LOAD_SDCARD -> SDCardSkinLoader.SKIN_LOADER_STRATEGY_SDCARD
             SkinStrategy.SKIN_LOAD_ASSETS ->{
-                0
+                SkinCompatManager.SKIN_LOADER_STRATEGY_ASSETS
             }
-            else -> -1
+            else -> SkinCompatManager.SKIN_LOADER_STRATEGY_NONE
         }
         // Every listener event is passed on to callBack. A null callBack means the load runs
         // without notification.
