@@ -1894,7 +1894,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
         }
         MemberInfo notOnlineMemberInfo = null;
         TermInfo termInfo = null;
-        boolean isTrue = false;
+        boolean isFound = false;
         int size = termInfoList.size();
         if (updateOffLineMemberList == null) {
             updateOffLineMemberList = new ArrayList<Integer>();
@@ -1907,7 +1907,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
             if (termInfo == null) {
                 continue;
             }
-            isTrue = false;
+            isFound = false;
             if (allNotOnlineMemberList != null) {
                 for (MemberInfo memberInfo : allNotOnlineMemberList) {
                     notOnlineMemberInfo = memberInfo;
@@ -1917,7 +1917,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
                     if (memberInfo.getUserId() != termInfo.getSuid()) {
                         continue;
                     }
-                    isTrue = true;
+                    isFound = true;
                     // On add, an existing offline entry is dropped once the term is online. On
                     // delete, it is always dropped.
                     if (isAdd) {
@@ -1930,7 +1930,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
                     break;
                 }
             }
-            if (isAdd && !isTrue) {
+            if (isAdd && !isFound) {
                 MemberInfo addInfo = MeetModelUtil.addNotOnlineMember(notOnlineMemberInfo, termInfo);
                 if (addInfo != null) {
                     allNotOnlineMemberList.add(addInfo);
@@ -1973,7 +1973,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
         if (allNotOnlineMemberList != null) {
             size = allNotOnlineMemberList.size();
         }
-        boolean isTrue = false;
+        boolean isKept = false;
         if (size > 0) {
             for (MemberInfo memberInfo1 : allNotOnlineMemberList) {
                 memberInfo = memberInfo1;
@@ -1987,12 +1987,12 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
                 if (termInfo.getIsonline()) {
                     allNotOnlineMemberList.remove(memberInfo);
                 } else {
-                    isTrue = true;
+                    isKept = true;
                 }
 
                 break;
             }
-            if (!isTrue) {
+            if (!isKept) {
                 MemberInfo addInfo = MeetModelUtil.addNotOnlineMember(memberInfo, termInfo);
                 if (addInfo != null) {
                     allNotOnlineMemberList.add(addInfo);
@@ -2032,8 +2032,8 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
             updateSpecialMemberInfo(null, 0, userId);
             log.E(".....更新投屏终端..." + "getTername:" + specialTypeTermInfo.getUserName() + " getUserId:" + specialTypeTermInfo.getUserId() +
                     " getSpecialtype:" + specialTypeTermInfo.isProScreen() + " getUsertype:" + specialTypeTermInfo.getUsertype());
-            boolean isTrue = deleteNotOnlineMemberList(userId, false);
-            if (!isTrue) {
+            boolean isFound = deleteNotOnlineMemberList(userId, false);
+            if (!isFound) {
                 log.E("..." + "投屏终端加入不在线列表..." + "getUsertype:" + specialTypeTermInfo.getUsertype() + " getSpecialtype:" + specialTypeTermInfo.isProScreen());
                 allNotOnlineMemberList.add(specialTypeTermInfo);
             }
@@ -2052,8 +2052,8 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
                 // When the member was found online, an existing offline entry is kept and a new
                 // one added only if absent. When it was not found, any offline entry for the user
                 // is removed.
-                boolean isT = deleteNotOnlineMemberList(leaveMemberInfo.getUserId(), !isExist);
-                if (isExist && !isT) {
+                boolean isFound = deleteNotOnlineMemberList(leaveMemberInfo.getUserId(), !isExist);
+                if (isExist && !isFound) {
                     allNotOnlineMemberList.add(leaveMemberInfo);
                 }
             }
@@ -2095,7 +2095,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
      * @return true 存在 false 不存在
      */
     private boolean deleteNotOnlineMemberList(int userId, boolean isUpdate) {
-        boolean isTrue = false;
+        boolean isFound = false;
         allNotOnlineMemberList = getAllNotOnlineMemberList();
         if (allNotOnlineMemberList != null && allNotOnlineMemberList.size() > 0) {
             for (MemberInfo info : allNotOnlineMemberList) {
@@ -2105,14 +2105,14 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
                 if (info.getUserId() != userId) {
                     continue;
                 }
-                isTrue = true;
+                isFound = true;
                 if (isUpdate) {
                     allNotOnlineMemberList.remove(info);
                 }
                 break;
             }
         }
-        return isTrue;
+        return isFound;
     }
 
     /**
