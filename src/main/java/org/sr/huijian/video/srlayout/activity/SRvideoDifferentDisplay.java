@@ -273,13 +273,13 @@ public class SRvideoDifferentDisplay extends Presentation {
 			super.handleMessage(msg);
 			try {
 				switch (msg.what) {
-					case 202001:
+					case ScreenManage.UPDATE_LAYOUT:
 						log.E("newlayout.updateAuxillaryScreenLayout..ScreenManage.UPDATE_LAYOUT...." + mScrollLayout);
 						break;
 
 					// Same steps as exitConfClearDataAuxillary(false): clear the layout data, then
 					// destroy the auxiliary display.
-					case 202006:
+					case ScreenManage.CLEAR_DATA_AUXILLIARY:
 						log.E("20201119===清除辅屏的解码器===退会了");
 						//清除解码器
 						if (ModuleServiceUtil.getIsrVideoUILayoutService() != null) {
@@ -289,10 +289,10 @@ public class SRvideoDifferentDisplay extends Presentation {
 						//辅屏退会更新界面
 						ScreenManage.getInstance().destoryAuxiliaryScreenDisplay(true);
 						break;
-					case 202004:
+					case ScreenManage.TEST_LAYOUT:
 						log.E("newlayout..second..测试布局...TEST_LAYOUT");
 						break;
-					case 202003:
+					case ScreenManage.UPFATE_SELECT_STREAMS:
 						String action = (String) msg.obj;
 
 						break;
