@@ -4625,10 +4625,10 @@ public class BindLayout2 {
                             continue;
                         }
                         RSelectOptionsExtender selectOptionsExtenderObj = new RSelectOptionsExtender();
-                        RTermVideoOptionsExtender selectOptionsExtenderObj1 = new RTermVideoOptionsExtender();
-                        selectOptionsExtenderObj1.setTermid(layoutRectOption.getTermid());
-                        selectOptionsExtenderObj1.setVideoid(layoutRectOption.getVideoid());
-                        selectOptionsExtenderObj.setTermsrcid(selectOptionsExtenderObj1);
+                        RTermVideoOptionsExtender termVideoOptionsExtender = new RTermVideoOptionsExtender();
+                        termVideoOptionsExtender.setTermid(layoutRectOption.getTermid());
+                        termVideoOptionsExtender.setVideoid(layoutRectOption.getVideoid());
+                        selectOptionsExtenderObj.setTermsrcid(termVideoOptionsExtender);
                         //关闭视频
                         //关闭桌面
                         if (layoutRectOption.getVideoid() == 31) {
@@ -4688,10 +4688,10 @@ public class BindLayout2 {
                                     continue;
                                 }
                                 RSelectOptionsExtender selectOptionsExtenderObj = new RSelectOptionsExtender();
-                                RTermVideoOptionsExtender selectOptionsExtenderObj1 = new RTermVideoOptionsExtender();
-                                selectOptionsExtenderObj1.setTermid(layoutRectOption.getTermid());
-                                selectOptionsExtenderObj1.setVideoid(layoutRectOption.getVideoid());
-                                selectOptionsExtenderObj.setTermsrcid(selectOptionsExtenderObj1);
+                                RTermVideoOptionsExtender termVideoOptionsExtender = new RTermVideoOptionsExtender();
+                                termVideoOptionsExtender.setTermid(layoutRectOption.getTermid());
+                                termVideoOptionsExtender.setVideoid(layoutRectOption.getVideoid());
+                                selectOptionsExtenderObj.setTermsrcid(termVideoOptionsExtender);
                                 //关闭视频
                                 //关闭桌面
                                 if (layoutRectOption.getVideoid() == 31) {
@@ -4717,10 +4717,10 @@ public class BindLayout2 {
                                     continue;
                                 }
                                 RSelectOptionsExtender selectOptionsExtenderObj = new RSelectOptionsExtender();
-                                RTermVideoOptionsExtender selectOptionsExtenderObj1 = new RTermVideoOptionsExtender();
-                                selectOptionsExtenderObj1.setTermid(layoutRectOption.getTermid());
-                                selectOptionsExtenderObj1.setVideoid(layoutRectOption.getVideoid());
-                                selectOptionsExtenderObj.setTermsrcid(selectOptionsExtenderObj1);
+                                RTermVideoOptionsExtender termVideoOptionsExtender = new RTermVideoOptionsExtender();
+                                termVideoOptionsExtender.setTermid(layoutRectOption.getTermid());
+                                termVideoOptionsExtender.setVideoid(layoutRectOption.getVideoid());
+                                selectOptionsExtenderObj.setTermsrcid(termVideoOptionsExtender);
                                 //关闭视频
                                 //关闭桌面
                                 if (layoutRectOption.getVideoid() == 31) {
@@ -4751,10 +4751,10 @@ public class BindLayout2 {
                                     continue;
                                 }
                                 RSelectOptionsExtender selectOptionsExtenderObj = new RSelectOptionsExtender();
-                                RTermVideoOptionsExtender selectOptionsExtenderObj1 = new RTermVideoOptionsExtender();
-                                selectOptionsExtenderObj1.setTermid(layoutRectOption.getTermid());
-                                selectOptionsExtenderObj1.setVideoid(layoutRectOption.getVideoid());
-                                selectOptionsExtenderObj.setTermsrcid(selectOptionsExtenderObj1);
+                                RTermVideoOptionsExtender termVideoOptionsExtender = new RTermVideoOptionsExtender();
+                                termVideoOptionsExtender.setTermid(layoutRectOption.getTermid());
+                                termVideoOptionsExtender.setVideoid(layoutRectOption.getVideoid());
+                                selectOptionsExtenderObj.setTermsrcid(termVideoOptionsExtender);
                                 //关闭视频
                                 //关闭桌面
                                 if (layoutRectOption.getVideoid() == 31) {
