@@ -117,10 +117,10 @@ public class PlatFormTypeUtil {
      */
     public static boolean isOnlyTV() {
         // Same test as isTV.
-        boolean isBox = false;
+        boolean isOnlyTV = false;
         if(BaseConfiguration.platformType == SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_TV.getValue())
-            isBox = true;
-        return isBox;
+            isOnlyTV = true;
+        return isOnlyTV;
     }
 
     public static boolean isTVBox(int platFormType){
@@ -136,10 +136,10 @@ public class PlatFormTypeUtil {
     }
 
     public static boolean isExtender(int platFormType){
-        boolean isTVBox = false;
+        boolean isExtender = false;
         if(platFormType == SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_4K.getValue() )
-            isTVBox = true;
-        return isTVBox;
+            isExtender = true;
+        return isExtender;
     }
     /**
      * 判断是否是TVBox 平台
@@ -162,12 +162,12 @@ public class PlatFormTypeUtil {
      * 判断是否是TVBox 平台
      */
     public static boolean is3288() {
-        boolean isBox = false;
+        boolean is3288 = false;
         // Only the BOX type matches here, not the wider set in isBox. isOwnBox makes the identical
         // test.
         if(BaseConfiguration.platformType == SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_BOX.getValue() )
-            isBox = true;
-        return isBox;
+            is3288 = true;
+        return is3288;
     }
 
     public static boolean is3c(int platformType) {
@@ -220,18 +220,18 @@ public class PlatFormTypeUtil {
      * 判断是否是TV 平台
      */
     public static boolean isTV() {
-        boolean isBox = false;
+        boolean isTV = false;
         if(BaseConfiguration.platformType == SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_TV.getValue())
-            isBox = true;
-        return isBox;
+            isTV = true;
+        return isTV;
     }
 
     public static boolean isUsbCamera() {
-        boolean isBox = false;
+        boolean isUsbCamera = false;
         // Both flags must be set; either one alone gives false.
         if(BaseConfiguration.isUsbCamera && BaseConfiguration.isUsb)
-            isBox = true;
-        return isBox;
+            isUsbCamera = true;
+        return isUsbCamera;
     }
 
     public static boolean isTCL() {
@@ -302,10 +302,10 @@ public class PlatFormTypeUtil {
         return isC8X;
     }
     public static boolean isHikangProject() {
-        boolean isC8X = false;
+        boolean isHikangProject = false;
         if (BaseConfiguration.projectType == 15)
-            isC8X = true;
-        return isC8X;
+            isHikangProject = true;
+        return isHikangProject;
     }
     public static boolean isHuiJianProject() {
         boolean isHuijian = false;
@@ -345,112 +345,112 @@ public class PlatFormTypeUtil {
     }
 
     public static boolean isOPPO() {
-        boolean is4C = false;
+        boolean isOPPO = false;
         if ("PDYM20".equals(Build.MODEL)) {
-            is4C = true;
+            isOPPO = true;
         }
-        return is4C;
+        return isOPPO;
     }
 
     public static boolean isOwnBox() {
-        boolean is4C = false;
+        boolean isOwnBox = false;
         if (BaseConfiguration.platformType == SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_BOX.getValue()) {
-            is4C = true;
+            isOwnBox = true;
         }
-        return is4C;
+        return isOwnBox;
     }
 
     public static boolean isPadSTAR() {
-        boolean is4C = false;
+        boolean isPadSTAR = false;
         if ("STARV9000".equals(Build.MODEL)) {
-            is4C = true;
+            isPadSTAR = true;
         }
-        return is4C;
+        return isPadSTAR;
     }
 
     public static boolean isPadNanOpi() {
-        boolean is4C = false;
+        boolean isPadNanOpi = false;
         // The substring match on "rk3399" also catches "rk3399-nextclass", a model isTCL also
         // claims.
         if ("nanopi".equals(Build.MODEL) || "JZPD-E9R".equals(Build.MODEL) || Build.MODEL.contains("rk3399")) {
-            is4C = true;
+            isPadNanOpi = true;
         }
-        return is4C;
+        return isPadNanOpi;
     }
 
     /**
      * Redmi
      */
     public static boolean isRedmi() {
-        boolean is4C = false;
+        boolean isRedmi = false;
         // Uses contains() rather than equals(), so model strings that merely include this text
         // still match.
         if (Build.MODEL.contains("M2004J7AC")) {
-            is4C = true;
+            isRedmi = true;
         }
-        return is4C;
+        return isRedmi;
     }
 
     /**
      * 一加手机
      */
     public static boolean isOnePlus() {
-        boolean is4C = false;
+        boolean isOnePlus = false;
         if (Build.MODEL.contains("KB2000")) {
-            is4C = true;
+            isOnePlus = true;
         }
-        return is4C;
+        return isOnePlus;
     }
 
     public static boolean isRedMi6Pro(){
-        boolean is4C = false;
+        boolean isRedMi6Pro = false;
         if ( "Redmi 6 Pro".equals(Build.MODEL)||
                 "MHA-AL00".equals(Build.MODEL)) {
-            is4C = true;
+            isRedMi6Pro = true;
         }
-        return is4C;
+        return isRedMi6Pro;
     }
 
     /**
      * 华为pad
      */
     public static boolean isHuaWeiPadKobW09() {
-        boolean is4C = false;
+        boolean isHuaWeiPadKobW09 = false;
         if ("KOB-W09".equals(Build.MODEL)) {
-            is4C = true;
+            isHuaWeiPadKobW09 = true;
         }
-        return is4C;
+        return isHuaWeiPadKobW09;
     }
     public static boolean isSMN9600() {
-        boolean is4C = false;
+        boolean isSMN9600 = false;
         if ("SM-N9600".equals(Build.MODEL)) {
-            is4C = true;
+            isSMN9600 = true;
         }
-        return is4C;
+        return isSMN9600;
     }
 
     public static boolean isMaxHub() {
-        boolean is4C = false;
+        boolean isMaxHub = false;
         if ("TC01-M".equals(Build.MODEL)) {
-            is4C = true;
+            isMaxHub = true;
         }
-        return is4C;
+        return isMaxHub;
     }
 
     public static boolean isSafetyHat() {
-        boolean is4C = false;
+        boolean isSafetyHat = false;
         if ("rd_aqm3710".equals(Build.MODEL)) {
-            is4C = true;
+            isSafetyHat = true;
         }
-        return is4C;
+        return isSafetyHat;
     }
 
     public static boolean isMiTV4() {
-        boolean is4C = false;
+        boolean isMiTV4 = false;
         if (Build.MODEL.contains("MiTV")) {
-            is4C = true;
+            isMiTV4 = true;
         }
-        return is4C;
+        return isMiTV4;
     }
 
     public static boolean isRK3566Rgo() {
