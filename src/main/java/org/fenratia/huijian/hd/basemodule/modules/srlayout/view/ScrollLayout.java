@@ -121,8 +121,8 @@ public class ScrollLayout extends ViewGroup implements Observer,Pullable {
 
         whichScreenY = myPm;
         mCurScreenY = myPm;
-        // Under direction value 10086 the vertical page is forced to 0 whatever myPm is.
-        if(BaseAppConfigure.CurrentGlideDirection == 10086) {
+        // Under direction Horizontal the vertical page is forced to 0 whatever myPm is.
+        if(BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal) {
             whichScreenY = 0;
             mCurScreenY = 0;
         }
@@ -367,9 +367,9 @@ public class ScrollLayout extends ViewGroup implements Observer,Pullable {
             // a height of 600, scrollY 350 gives (350 + 300) / 600 = 1, and scrollY 250 gives 0.
             int destScreen = (getScrollY() + screenHeight / 2) / screenHeight;
             if( destScreen >= 1) {
-                BaseAppConfigure.CurrentGlideDirection = 10000;
+                BaseAppConfigure.CurrentGlideDirection = BaseAppConfigure.GlideDirection.Vertical;
             }else{
-                BaseAppConfigure.CurrentGlideDirection = 10086;//如果是滚到了第一个，方向要设置为左右滚
+                BaseAppConfigure.CurrentGlideDirection = BaseAppConfigure.GlideDirection.Horizontal;//如果是滚到了第一个，方向要设置为左右滚
             }
             isLog("ScrollLayout:snapToDestination....screenHeight:" + screenHeight + "  destScreen:" + destScreen + "    getScrollY():"
                     + getScrollY());
@@ -391,7 +391,7 @@ public class ScrollLayout extends ViewGroup implements Observer,Pullable {
      * from mCurScreen.
      */
     public void setCurrentY() {
-        BaseAppConfigure.CurrentGlideDirection = 10086;
+        BaseAppConfigure.CurrentGlideDirection = BaseAppConfigure.GlideDirection.Horizontal;
         log.E("BaseAppConfigure.CurrentGlideDirection==000==" + BaseAppConfigure.CurrentGlideDirection);
         mCurScreenY = 0;
         whichScreenY = 0;
@@ -430,7 +430,7 @@ public class ScrollLayout extends ViewGroup implements Observer,Pullable {
                 if (mCurScreenY != whichScreen) {
                     //翻页
                     if (whichScreen == 0) {
-                        BaseAppConfigure.CurrentGlideDirection = 10086;//滚到第一个要设置方向为左右
+                        BaseAppConfigure.CurrentGlideDirection = BaseAppConfigure.GlideDirection.Horizontal;//滚到第一个要设置方向为左右
                         log.E("BaseAppConfigure.CurrentGlideDirection==111==" + BaseAppConfigure.CurrentGlideDirection);
                         mCurScreenY = 0;
                         whichScreenY = 0;
@@ -540,9 +540,9 @@ public class ScrollLayout extends ViewGroup implements Observer,Pullable {
     }
 
     public int getCurScreen() {
-        // The vertical page is reported only while in vertical mode with direction value 10000,
+        // The vertical page is reported only while in vertical mode with direction Vertical,
         // the value the vertical snaps write. Otherwise the horizontal page is reported.
-        if (isUpDown == true && BaseAppConfigure.CurrentGlideDirection == 10000) {
+        if (isUpDown == true && BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Vertical) {
             return mCurScreenY;
         } else {
             return mCurScreen;
@@ -879,7 +879,7 @@ public class ScrollLayout extends ViewGroup implements Observer,Pullable {
                 int velocityY = (int) velocityTracker.getYVelocity();
                 velocityTracker.clear();
                 if (!isUpDown) {
-                    BaseAppConfigure.CurrentGlideDirection = 10086;
+                    BaseAppConfigure.CurrentGlideDirection = BaseAppConfigure.GlideDirection.Horizontal;
                     log.E("BaseAppConfigure.CurrentGlideDirection==222==" + BaseAppConfigure.CurrentGlideDirection);
 
                     isLog("ScrollLayout:onTouchEvent....ACTION_UP....velocityX:" + velocityX+
@@ -945,7 +945,7 @@ public class ScrollLayout extends ViewGroup implements Observer,Pullable {
                         // A positive velocityY is a finger moving down, which goes to the previous
                         // vertical page.
                         if(velocityY> SNAP_VELOCITY  && mCurScreenY > 0){//向下滑动，内容页在上划的基础上变小
-                            BaseAppConfigure.CurrentGlideDirection = 10000;
+                            BaseAppConfigure.CurrentGlideDirection = BaseAppConfigure.GlideDirection.Vertical;
                             log.E("ScrollLayout:onTouchEvent():BaseAppConfigure.CurrentGlideDirection==3333=0=" + BaseAppConfigure.CurrentGlideDirection);
                             if (mCurScreenY == 1 && getScrollY() >= (mCurScreenY * getHeight())) { // 如果已经滚到1号屏幕，不用向后退了
                                 isLog("ScrollLayout:onTouchEvent():...snapToScreen...is top......出现异常情况.....");
@@ -957,7 +957,7 @@ public class ScrollLayout extends ViewGroup implements Observer,Pullable {
                             }
                         }
                         else if (velocityY < -SNAP_VELOCITY && mCurScreenY<(getChildCount() - 1)){//向上滑动，内容页变大
-                            BaseAppConfigure.CurrentGlideDirection = 10000;
+                            BaseAppConfigure.CurrentGlideDirection = BaseAppConfigure.GlideDirection.Vertical;
                             log.E("ScrollLayout:onTouchEvent():BaseAppConfigure.CurrentGlideDirection==3333=1=" + BaseAppConfigure.CurrentGlideDirection);
                             isLog("ScrollLayout:onTouchEvent():: 当前浏览页： 33 ：   mPageY:  "+ mCurScreenY + "   mCurScreen:  " + mCurScreen
                                     + "   isUpdown: " + isUpDown);
