@@ -326,7 +326,7 @@ public class ScrollLayout extends ViewGroup implements Observer,Pullable {
         }
     }
 
-    private void setLayout(int l, List<PageLayout> pageLayoutList, int t, int r, int b, int l2) {
+    private void setLayout(int childCount, List<PageLayout> pageLayoutList, int t, int l, int r, int b) {
         if (pageLayoutList != null) {
             isLog("ScrollLayout:setLayout...setBindChildView布局......."
                     + "重新计算...." + pageLayoutList.toString());
@@ -337,7 +337,7 @@ public class ScrollLayout extends ViewGroup implements Observer,Pullable {
                     int recId = pageLayout.getRecId();
                     // Positions are fractions of the screen size. With x 0.5, width 0.5 and a
                     // screen width of 1920, the child spans 960 to 1920.
-                    if (l > recId) {
+                    if (childCount > recId) {
                         View childAt = getChildAt(recId);
                         double width = pageLayout.getWidth() * mScreenWidth;
                         double height = pageLayout.getHeight() * mScreenHeight;
