@@ -106,8 +106,7 @@ public class EventBusHander {
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setHandle("sr:huijian:event:message");
         if (!StringUtil.isEmptyOrNull(namespace)) {
-            String noNamePoint = namespace;
-            messageEvent.setEndpoint(noNamePoint);
+            messageEvent.setEndpoint(namespace);
         }
         if (!StringUtil.isEmptyOrNull(message)) {
             messageEvent.setMessage(message);
@@ -118,8 +117,7 @@ public class EventBusHander {
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setHandle("sr:huijian:event:message");
         if (!StringUtil.isEmptyOrNull(namespace)) {
-            String noNamePoint = namespace;
-            messageEvent.setEndpoint(noNamePoint);
+            messageEvent.setEndpoint(namespace);
         }
 
         messageEvent.setMessageBoolean(netState);
@@ -132,8 +130,7 @@ public class EventBusHander {
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setHandle("sr:huijian:event:message");
         if (!StringUtil.isEmptyOrNull(namespace)) {
-            String noNamePoint = namespace;
-            messageEvent.setEndpoint(noNamePoint);
+            messageEvent.setEndpoint(namespace);
         }
         messageEvent.setMessageInt(netNewMyName);
         EventBus.getDefault().post(messageEvent);
@@ -143,8 +140,7 @@ public class EventBusHander {
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setHandle("sr:huijian:event:message");
         if (!StringUtil.isEmptyOrNull(namespace)) {
-            String noNamePoint = namespace;
-            messageEvent.setEndpoint(noNamePoint);
+            messageEvent.setEndpoint(namespace);
         }
         if (object != null) {
             messageEvent.setObject(object);
