@@ -126,13 +126,13 @@ public class EventBusHander {
     /**
      * The value goes into messageInt, and subscribers read it from there.
      */
-    public void handMessageEvent(String namespace, int netNewMyName) {
+    public void handMessageEvent(String namespace, int value) {
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setHandle("sr:huijian:event:message");
         if (!StringUtil.isEmptyOrNull(namespace)) {
             messageEvent.setEndpoint(namespace);
         }
-        messageEvent.setMessageInt(netNewMyName);
+        messageEvent.setMessageInt(value);
         EventBus.getDefault().post(messageEvent);
     }
 
