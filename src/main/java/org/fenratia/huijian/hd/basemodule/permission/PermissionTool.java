@@ -54,7 +54,7 @@ public class PermissionTool {
         log.E("PermissionTool::检查读写权限.....activity:" + activity);
         // On API 30+ with compileSdk 30+, no request is made: both storage permissions are
         // reported as allowed without any check.
-        if(Build.VERSION.SDK_INT >= 30 && SystemUtils.getCompileSdkVersion() >= 30){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && SystemUtils.getCompileSdkVersion() >= Build.VERSION_CODES.R){
             if(listener != null){
                 List<String> list = Arrays.asList(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
                 listener.onAllow(list);
@@ -253,7 +253,7 @@ public class PermissionTool {
             return true;
         }
         boolean ret = true;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ret = context.getPackageManager().canRequestPackageInstalls();
 
             if (!ret) {
@@ -263,7 +263,7 @@ public class PermissionTool {
                 dialogBuilder.setPositiveButton(btnPositive, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             startInstallPermissionSettingActivity(context);
                         }
                     }

@@ -378,7 +378,7 @@ public class GLFrameH264Render implements GLSurfaceView.Renderer, SurfaceTexture
             inputBufferIndex = glRenderH264Util.getMCodec().dequeueInputBuffer(100000L);
         }
         if (inputBufferIndex >= 0) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 inputBuffer = glRenderH264Util.getMCodec().getInputBuffer(inputBufferIndex);
                 ((Buffer) inputBuffer).clear();
             } else {

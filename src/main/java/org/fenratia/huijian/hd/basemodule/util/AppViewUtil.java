@@ -15,7 +15,7 @@ public class AppViewUtil {
      */
     public static boolean isUseHardEncode(){
         // Hardware encoding is chosen on API level 21 and above.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             return true;
         } else {
             return false;

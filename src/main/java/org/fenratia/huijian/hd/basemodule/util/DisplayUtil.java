@@ -114,8 +114,8 @@ public class DisplayUtil {
 		int height = dm.heightPixels;
 		// API 14 to 16 read the raw size by reflection, and any failure keeps the getMetrics size.
 		// API 17 and later use getRealSize below.
-		if (Build.VERSION.SDK_INT >= 14
-				&& Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+				&& Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			try {
 				width = (Integer) Display.class.getMethod("getRawWidth")
 						.invoke(display);
@@ -125,7 +125,7 @@ public class DisplayUtil {
 			}
 		}
 		// From API 17, getRealSize gives the full size including the system bars.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			try {
 				Point realSize = new Point();
 				Display.class.getMethod("getRealSize", Point.class).invoke(

@@ -186,7 +186,7 @@ public class ToolsUtil {
      */
     public static boolean isUseHardEncode() {
         boolean isUse = true;
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             isUse = true;
             if (PlatFormTypeUtil.isHuaWeiTV()) {
                 isUse = false;

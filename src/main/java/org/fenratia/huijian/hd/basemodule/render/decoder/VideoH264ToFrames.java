@@ -156,7 +156,7 @@ public class VideoH264ToFrames {
      */
     private void startMediac(){
         try{
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 startDecodec();
             }else{
                 printLog("版本太低不支持H264解码=====");
