@@ -143,7 +143,7 @@ public class LogControlUtil {
         // Size is in bytes before conversion: 100 MB becomes 100 * 1024L * 1024L = 104857600, with
         // long arithmetic. Unit type 2 is the same type zipFiles uses to measure each log, so the
         // limit and file sizes compare in one unit.
-        double unZipMaxSizeB = FileSizeUtil.FormetFileSize(unZipMaxSizeMB * 1024L * 1024L, 2);
+        double unZipMaxSizeB = FileSizeUtil.FormetFileSize(unZipMaxSizeMB * 1024L * 1024L, FileSizeUtil.SIZETYPE_KB);
         //字节，多少KB
         long unSplitKB = 1024 * 4;
 
@@ -191,7 +191,7 @@ public class LogControlUtil {
                         continue;
                     }
 
-                    double file_i_size = FileSizeUtil.getFileOrFilesSize(file_i.getPath(), 2);
+                    double file_i_size = FileSizeUtil.getFileOrFilesSize(file_i.getPath(), FileSizeUtil.SIZETYPE_KB);
                     //文件大小大于最大值，则单独压缩，并不删除原文件
                     if (file_i_size >= unZipMaxSizeB) {
                         //如果 这个文件比较大，则最好单独压缩
@@ -233,9 +233,9 @@ public class LogControlUtil {
                 if (zipOutFiles != null && zipOutFiles.length > 0) {
                     for (int j = 0; j < zipOutFiles.length; j++) {
                         File file_i = zipOutFiles[j];
-                        double file_i_size = FileSizeUtil.getFileOrFilesSize(file_i.getPath(), 1);
-                        double file_i_sizeKB = FileSizeUtil.getFileOrFilesSize(file_i.getPath(), 2);
-                        double file_i_sizeMB = FileSizeUtil.getFileOrFilesSize(file_i.getPath(), 3);
+                        double file_i_size = FileSizeUtil.getFileOrFilesSize(file_i.getPath(), FileSizeUtil.SIZETYPE_B);
+                        double file_i_sizeKB = FileSizeUtil.getFileOrFilesSize(file_i.getPath(), FileSizeUtil.SIZETYPE_KB);
+                        double file_i_sizeMB = FileSizeUtil.getFileOrFilesSize(file_i.getPath(), FileSizeUtil.SIZETYPE_MB);
                         PubLogUtil.writeToFile(TAG, "zipFiles(遍历文件):压缩文件：" + file_i.getName() + " >>>>.size:B:" + file_i_size + " K:" + file_i_sizeKB + " M:" + file_i_sizeMB);
                     }
                 } else {
@@ -270,7 +270,7 @@ public class LogControlUtil {
                     }
 
                     //文件的大小 字节
-                    double file_i_size = FileSizeUtil.getFileOrFilesSize(file_i.getPath(), 1);
+                    double file_i_size = FileSizeUtil.getFileOrFilesSize(file_i.getPath(), FileSizeUtil.SIZETYPE_B);
                     // With the default 4096 this is 4096 * 1024 = 4194304 bytes. The check is
                     // strict, so a file of exactly this size stays whole. An oversized file is
                     // deleted after splitting so only its pieces reach zipFiles.
