@@ -92,7 +92,7 @@ public class EndPointUtil {
 										 ResultEntry resultEntry) {
 		ResponseEntry responseEntry = new ResponseEntry();
 		// Responses always carry action 3.
-		responseEntry.setHeader(EndPointUtil.setHeader(req, 3, "", ""));
+		responseEntry.setHeader(EndPointUtil.setHeader(req, BaseAppConfigure.HeaderParam.action_response, "", ""));
 		responseEntry.setData(data);
 		responseEntry.setResult(resultEntry);
 		return GsonUtil.gsonString(responseEntry);

@@ -10,6 +10,7 @@ import java.net.URL;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.Header;
 import org.fenratia.huijian.hd.basemodule.entry.srwebsocket.LoginWsEntry;
 import org.fenratia.huijian.hd.basemodule.entry.srwebsocket.WsParm;
@@ -215,7 +216,7 @@ public class WebSocketUtil {
                         Header header = EndPointUtil.getHeader(result);
                         // Only a header with action 3 is treated as the handshake reply. Other
                         // wsconnect messages are ignored.
-                        if(header != null && header.getAction() == 3){
+                        if(header != null && header.getAction() == BaseAppConfigure.HeaderParam.action_response){
                             ResponseWebSocketEntry responseWebSocketEntry = GsonUtil.gsonToBean(EndPointUtil.getData(result),ResponseWebSocketEntry.class);
                             if(responseWebSocketEntry != null){
                                 // Any reply code other than 200 is reported to the listener as
