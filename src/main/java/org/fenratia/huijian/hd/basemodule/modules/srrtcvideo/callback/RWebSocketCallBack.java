@@ -5,7 +5,7 @@ import org.fenratia.huijian.hd.basemodule.util.notifi.NotificationBean;
 
 public interface RWebSocketCallBack {
 
-    void onInviteToMeeting(String my,MeetingInfo meetingInfo);
+    void onInviteToMeeting(String content,MeetingInfo meetingInfo);
 
     /**
      * Unlike the other callbacks, this one returns a NotificationBean to the caller.
