@@ -1,6 +1,5 @@
 package com.fenratia.im.fragment;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -54,8 +53,6 @@ import org.fenratia.huijian.hd.basemodule.callback.RouterError;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.configure.im.IMAppConfigure;
-import org.fenratia.huijian.hd.basemodule.entry.sraddress.BaseGroup;
-import org.fenratia.huijian.hd.basemodule.entry.sraddress.BaseMember;
 import org.fenratia.huijian.hd.basemodule.entry.sraddress.ContactsBean;
 import org.fenratia.huijian.hd.basemodule.entry.sraddress.GroupBean;
 import org.fenratia.huijian.hd.basemodule.entry.sraddress.MemberBean;
