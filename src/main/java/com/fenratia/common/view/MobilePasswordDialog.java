@@ -236,13 +236,13 @@ public class MobilePasswordDialog extends Dialog {
      * 820.
      */
     public void onConfigurationChanged() {
-        int aa = DisplayUtil.getScreenWidthPixels(mContext);
+        int screenWidth = DisplayUtil.getScreenWidthPixels(mContext);
         if (!PlatFormTypeUtil.isBox()) {
             if (CommonUtils.isPad()) {
                 Window mWindow = getWindow();
                 WindowManager.LayoutParams params = mWindow.getAttributes();
 
-                params.width = (int) (aa / 3.6);// 控制dialog宽度
+                params.width = (int) (screenWidth / 3.6);// 控制dialog宽度
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;// 控制dialog高度
                 params.gravity = Gravity.CENTER;
                 params.dimAmount = 0.6f;// 设置背景黑暗度
@@ -254,7 +254,7 @@ public class MobilePasswordDialog extends Dialog {
                 Window mWindow = getWindow();
                 WindowManager.LayoutParams params = mWindow.getAttributes();
 
-                params.width = aa * 2 / 3 + 100;// 控制dialog宽度
+                params.width = screenWidth * 2 / 3 + 100;// 控制dialog宽度
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;// 控制dialog高度
                 params.gravity = Gravity.CENTER;
                 params.dimAmount = 0.3f;// 设置背景黑暗度
