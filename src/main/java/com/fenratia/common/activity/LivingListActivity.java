@@ -392,11 +392,11 @@ public class LivingListActivity extends BaseCommonActivity {
 
     @Override
     public boolean onKeyDown(final int keyCode, KeyEvent event) {
-        if (keyCode == 131) {
+        if (keyCode == KeyEvent.KEYCODE_F1) {
             if (PlatFormTypeUtil.is4cPro()) {
                 setDelNumTV();
             }
-        } else if (keyCode == 136) {// 退出键
+        } else if (keyCode == KeyEvent.KEYCODE_F6) {// 退出键
             if (PlatFormTypeUtil.is4cPro()) {
                 finish();
             }
