@@ -195,8 +195,7 @@ public class LivingHelper {
             }
 
 
-            String domain = mPass_url_root;
-            mSRLivingBusinessService.getSingleLivingAddress(domain, appId, token, String.valueOf(liveInfo.getConfId()), "0", isSelfServer, livepwd, new RouterCallBack() {
+            mSRLivingBusinessService.getSingleLivingAddress(mPass_url_root, appId, token, String.valueOf(liveInfo.getConfId()), "0", isSelfServer, livepwd, new RouterCallBack() {
                 @Override
                 public void onRouterCallBackResult(Context context, int action, Object... obj) {
                     if (obj != null && obj.length > 0) {
@@ -223,8 +222,7 @@ public class LivingHelper {
                         msg = routerError.getErrorMsg();
                     }
                     log.E("getSingleLivingStream.....onError...code:" + "" + "...msg:" + msg);
-                    String errorMsg = msg;
-                    ToastCommom.getInstance().showCenterText(mContext, errorMsg);
+                    ToastCommom.getInstance().showCenterText(mContext, msg);
                 }
             });
         }
