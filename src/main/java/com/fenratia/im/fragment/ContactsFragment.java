@@ -267,7 +267,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener {
     private boolean isCreateGroup = false;
     private List<GroupBean> groupBeanList = new ArrayList<>();
     private ViewShowCountUtils utils;
-    private Map<String, Object> memberStatusList = new HashMap<>();
+    private Map<String, Object> memberStatusMap = new HashMap<>();
     private boolean isSupportMemberState = false;
     private Node<GroupBean, MemberBean> selectAllGroupNode;
 
@@ -2290,14 +2290,14 @@ public class ContactsFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void onRouterCallBackResult(Context context, int status, Object... objects) {
                             if (objects != null && objects.length > 0) {
-                                if (memberStatusList != null) {
-                                    memberStatusList.clear();
+                                if (memberStatusMap != null) {
+                                    memberStatusMap.clear();
                                 }
                                 // The old map is cleared and replaced by the parsed response
                                 // before it is posted.
-                                memberStatusList = GsonUtil.gsonToMaps(objects[0].toString());
-                                log.E("ContactsFragment::getContactsUserState::onRouterCallBackResult.....memberStatusList：" + GsonUtil.gsonString(memberStatusList));
-                                mHandler.sendMessage(mHandler.obtainMessage(REFRESH_USERSTATE_SUCCESS, new HashMap<String, Object>(memberStatusList)));
+                                memberStatusMap = GsonUtil.gsonToMaps(objects[0].toString());
+                                log.E("ContactsFragment::getContactsUserState::onRouterCallBackResult.....memberStatusList：" + GsonUtil.gsonString(memberStatusMap));
+                                mHandler.sendMessage(mHandler.obtainMessage(REFRESH_USERSTATE_SUCCESS, new HashMap<String, Object>(memberStatusMap)));
                             }
 
                         }
