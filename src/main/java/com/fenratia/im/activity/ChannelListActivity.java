@@ -124,9 +124,9 @@ public class ChannelListActivity extends SRBaseActivity implements View.OnClickL
      */
     public void backToHomeActivity(int type) {
         Intent intent = new Intent();
-        int some1 = 100;
+        int unreadNum = 100;
         intent.putExtra("im_home_button_type", type);
-        intent.putExtra(IMAppConfigure.Param.im_unread_num, some1);
+        intent.putExtra(IMAppConfigure.Param.im_unread_num, unreadNum);
         // RESULT_OK carries the button type and the unread value back to whichever activity
         // started this one for a result.
         setResult(Activity.RESULT_OK, intent);

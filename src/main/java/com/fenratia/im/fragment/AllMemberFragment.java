@@ -252,13 +252,13 @@ public class AllMemberFragment extends Fragment implements View.OnClickListener 
                     // The string resource supplies both the intent action and the class name
                     // inside this app's package. An empty value does nothing, and a failed start
                     // is only printed.
-                    String deviceId = getResources().getString(R.string.com_fenratia_huijian_invitnt);
-                    if (!StringUtil.isEmptyOrNull(deviceId)) {
+                    String action = getResources().getString(R.string.com_fenratia_huijian_invitnt);
+                    if (!StringUtil.isEmptyOrNull(action)) {
                         ComponentName componentName = null;
                         if (getActivity() != null) {
-                            componentName = new ComponentName(getActivity().getPackageName(), deviceId);
+                            componentName = new ComponentName(getActivity().getPackageName(), action);
                         }
-                        Intent intent1 = new Intent(deviceId);
+                        Intent intent1 = new Intent(action);
                         intent1.setComponent(componentName);
                         Bundle bundle = new Bundle();
                         bundle.putInt("invite_type", 5);
