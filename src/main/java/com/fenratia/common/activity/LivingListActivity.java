@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenratia.common.Contant;
 import com.fenratia.common.R;
 import com.fenratia.common.bean.LivingStatus;
 import com.fenratia.common.view.LivingListView;
@@ -76,10 +77,10 @@ public class LivingListActivity extends BaseCommonActivity {
         mactivityName = getActivityName();
         appName = getAppName();
         super.onCreate(savedInstanceState);
-        if (mClientType == 2) {//如果是电视模式
+        if (mClientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_TV) {//如果是电视模式
             setContentView(R.layout.m_tv_living_list_layout);
         }
-        if (mClientType == 2) {
+        if (mClientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_TV) {
             mSearchET = (EditText) findViewById(R.id.search);
             mSearchET.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -103,7 +104,7 @@ public class LivingListActivity extends BaseCommonActivity {
             });
         }
         mEmptyTV = new TextView(this);
-        if (mClientType == 2) {//如果是电视模式
+        if (mClientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_TV) {//如果是电视模式
             ll_no_empty = (LinearLayout) getDelegate().findViewById(R.id.ll_no_empty);
             tv_empty = (TextView) getDelegate().findViewById(R.id.tv_empty);
             iv_clear = (ImageView) findViewById(R.id.iv_clear);
@@ -167,7 +168,7 @@ public class LivingListActivity extends BaseCommonActivity {
 
     private void setUI() {
         log.E("setUI()");
-        if (mClientType == 2) {
+        if (mClientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_TV) {
             mLivingListView.setInitData(mClientType,TAG_TV_LevingList);
             mLivingListView.setParamData(mClientType, mAppId, mToken, appName);
             //设置返回键
@@ -184,7 +185,7 @@ public class LivingListActivity extends BaseCommonActivity {
                     LivingListActivity.this.mSearchET.setText("");
                 }
             });
-        } else if (mClientType == 0) {
+        } else if (mClientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_MOBILE) {
             mLivingListView.setInitData(mClientType,TAG_LevingList);
             mLivingListView.setParamData(mClientType, mAppId, mToken, appName);
             setBarTitle(getResources().getString(R.string.m_living_list));
@@ -245,7 +246,7 @@ public class LivingListActivity extends BaseCommonActivity {
 
     private void showLivingData(List<LivingInfo> list) {
         mLivingList = list;
-        if (mClientType == 2) {//如果是电视模式
+        if (mClientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_TV) {//如果是电视模式
             if (list != null && list.size() > 0) {
                 log.D("mLivingList....is...not...null");
                 tv_empty.setVisibility(View.GONE);
@@ -365,7 +366,7 @@ public class LivingListActivity extends BaseCommonActivity {
                     e.printStackTrace();
                 }
             } else if (action.equals("LiveSettingChange")) {//直播设置发生变化
-                if (mClientType == 2) {//如果是电视模式
+                if (mClientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_TV) {//如果是电视模式
                     String livingNotifyContent = intent.getStringExtra("livingNotifyContent");
                     LivingInfo info = GsonUtil.gsonToBean(livingNotifyContent, LivingInfo.class);
                     log.E("livingNotifyContent....onReceive()....livingInfo:" + GsonUtil.gsonString(info));
@@ -373,11 +374,11 @@ public class LivingListActivity extends BaseCommonActivity {
                 }
                 mHandler.sendEmptyMessage(LiveSettingChangePush);
             } else if (action.equals("LiveStatusChange")) {
-                if (mClientType == 2) {//如果是电视模式
+                if (mClientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_TV) {//如果是电视模式
                     String livingNotifyContent = intent.getStringExtra("livingNotifyContent");
                     LivingStatus livingStatus = GsonUtil.gsonToBean(livingNotifyContent, LivingStatus.class);
                     mLivingListView.pushChange(livingStatus);
-                } else if (mClientType == 0) {
+                } else if (mClientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_MOBILE) {
                     String jsonparm = intent.getStringExtra("livingNotifyContent");
                     String confidVlaue = JsonUtil.getJsonDataValue(jsonparm, "confid");
                     Intent intentTo = new Intent("LiveStatusChangeStop");

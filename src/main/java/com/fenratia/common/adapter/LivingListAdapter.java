@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.fenratia.common.Contant;
 import com.fenratia.common.LivingHelper;
 import com.fenratia.common.R;
 import com.fenratia.common.bean.LivingStatus;
@@ -165,7 +166,7 @@ public class LivingListAdapter extends BaseAdapter {
         ViewHolder holder = null;
         if (v == null) {
             holder = new ViewHolder();
-            if (mClientType == 2) {
+            if (mClientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_TV) {
                 v = LayoutInflater.from(mContext).inflate(R.layout.m_tv_list_view_item_layout,
                         parent, false);
             } else {
@@ -226,10 +227,10 @@ public class LivingListAdapter extends BaseAdapter {
             log.E("play....111...isPublic:::" + isPublic + "  url:" + url);
         }
         log.E("play.....222..isPublic:::" + isPublic);
-        if (isPublic == 1 && mClientType == 2) {
+        if (isPublic == 1 && mClientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_TV) {
             playLiving(living);
         } else {
-            if (mClientType == 2) {
+            if (mClientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_TV) {
                 showTVPwdDialog(living);
             } else {
                 // the phone plays as the live's detail does; a password live asks in a dialog first
@@ -294,7 +295,7 @@ public class LivingListAdapter extends BaseAdapter {
         //判斷當前會議下哪個直播流是活動的，然後獲取該直播流地址
         LivingInfo curStatusStreamLiving = LivingHelper.getInstance()
                 .getSingleLivingStream(mContext, living, isrLivingBusinessService);
-        if (mClientType == 2) {
+        if (mClientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_TV) {
             //打开观看直播
             initService(curStatusStreamLiving);
             log.E("playLiving........intentTo......getStreamAddr:"

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenratia.common.Contant;
 import com.fenratia.common.R;
 import com.fenratia.common.adapter.LivingListAdapter;
 import com.fenratia.common.adapter.LivingListTVAdapter;
@@ -64,7 +65,7 @@ public class LivingListView {
     public View onCreateView() {
         LayoutInflater inflater = LayoutInflater.from(mActivity);
         View root = null;
-        if (mClientType == 2) {
+        if (mClientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_TV) {
             // TV端view
             root = inflater.inflate(R.layout.m_tv_living_list_view, null);
             tvRecycview = (RecyclerView) root.findViewById(R.id.livingRecyclerView);
@@ -97,7 +98,7 @@ public class LivingListView {
      * yet created that adapter.
      */
     public void pushChange(LivingInfo meetingInfo) {
-        if (mClientType == 2) {
+        if (mClientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_TV) {
             if (mRecyclerAdapter != null) {
                 mRecyclerAdapter.pushChange(meetingInfo);
             }
@@ -109,7 +110,7 @@ public class LivingListView {
     }
 
     public void pushChange(LivingStatus meetingInfo) {
-        if (mClientType == 2) {
+        if (mClientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_TV) {
             if (mRecyclerAdapter != null) {
                 mRecyclerAdapter.pushChange(meetingInfo);
             }
@@ -130,7 +131,7 @@ public class LivingListView {
             return;
         log.E("LivingListView............showData......mAppId:" + mAppId + "  appName:" + appName);
 
-        if (mClientType == 2) {
+        if (mClientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_TV) {
             if (mRecyclerAdapter == null) {
                 mRecyclerAdapter = new LivingListTVAdapter(mActivity, mTmpRoomInfoList, mClientType, mAppId, mToken, appName);
                 //二维表格
@@ -169,7 +170,7 @@ public class LivingListView {
      */
     public void setInitData(int clientType, int columnNum) {
         this.mClientType = clientType;
-        if (mClientType != 2) {
+        if (mClientType != Contant.SRPlatFormType.SR_PLATFORM_TYPE_TV) {
             setColumns(columnNum);
         }
     }
