@@ -194,9 +194,9 @@ public class LivingListActivity extends BaseCommonActivity {
 
     private void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("showLivingList");
-        intentFilter.addAction("LiveSettingChange");
-        intentFilter.addAction("LiveStatusChange");
+        intentFilter.addAction(Contant.SRBroadCastAction.showLivingList);
+        intentFilter.addAction(Contant.SRBroadCastAction.LiveSettingChangePush);
+        intentFilter.addAction(Contant.SRBroadCastAction.LiveStatusChangePush);
         if (!PlatFormTypeUtil.isHikangProject()) {
             LivingListActivity.this.registerReceiver(mReceiver, intentFilter);
         } else {//海康平台判断自定义权限
@@ -347,7 +347,7 @@ public class LivingListActivity extends BaseCommonActivity {
             }
             String action = intent.getAction();
             log.W("onReceive(): action:" + action);
-            if (action.equals("showLivingList")) {
+            if (action.equals(Contant.SRBroadCastAction.showLivingList)) {
                 try {
                     String livingListJson = intent.getStringExtra("livingListJsonData");
 
@@ -365,7 +365,7 @@ public class LivingListActivity extends BaseCommonActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (action.equals("LiveSettingChange")) {//直播设置发生变化
+            } else if (action.equals(Contant.SRBroadCastAction.LiveSettingChangePush)) {//直播设置发生变化
                 if (mClientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_TV) {//如果是电视模式
                     String livingNotifyContent = intent.getStringExtra("livingNotifyContent");
                     LivingInfo info = GsonUtil.gsonToBean(livingNotifyContent, LivingInfo.class);
@@ -373,7 +373,7 @@ public class LivingListActivity extends BaseCommonActivity {
                     mLivingListView.pushChange(info);
                 }
                 mHandler.sendEmptyMessage(LiveSettingChangePush);
-            } else if (action.equals("LiveStatusChange")) {
+            } else if (action.equals(Contant.SRBroadCastAction.LiveStatusChangePush)) {
                 if (mClientType == Contant.SRPlatFormType.SR_PLATFORM_TYPE_TV) {//如果是电视模式
                     String livingNotifyContent = intent.getStringExtra("livingNotifyContent");
                     LivingStatus livingStatus = GsonUtil.gsonToBean(livingNotifyContent, LivingStatus.class);

@@ -125,7 +125,7 @@ public class ChannelListActivity extends SRBaseActivity implements View.OnClickL
     public void backToHomeActivity(int type) {
         Intent intent = new Intent();
         int unreadNum = 100;
-        intent.putExtra("im_home_button_type", type);
+        intent.putExtra(IMAppConfigure.HomeButtonType.im_home_button_type, type);
         intent.putExtra(IMAppConfigure.Param.im_unread_num, unreadNum);
         // RESULT_OK carries the button type and the unread value back to whichever activity
         // started this one for a result.
