@@ -359,7 +359,7 @@ public class BaseCommonActivity extends SRBaseActivity implements BatteryReceive
 
     public Bitmap zoomImg(int iconId, int newWidth, int newHeight) {
         Bitmap bm;
-        if (android.os.Build.VERSION.SDK_INT > 21)// API 22
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP)// API 22
         {
             Drawable drawable = this.getDrawable(iconId);
             bm = Bitmap.createBitmap(drawable.getIntrinsicWidth(),

@@ -49,7 +49,7 @@ public class AutoPlayRecyclerViewActivity extends CompatHomeKeyActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     //启用内容转场动画
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       // The window feature must be requested before any content is added, so this runs ahead of
       // super.onCreate and setContentView.
       getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
