@@ -561,8 +561,8 @@ public class SRRtcEngineImpl extends SRRtcEngine implements SRRtcCallbackImpl,SR
         if (null != mVideoStreamMgr) {
             mVideoStreamMgr.startCamera(config, switchCamera, new SRRtcVideoStreamMgrImpl.openCameraManagerEvent() {
                 @Override
-                public void onCameraState(boolean test) {
-                    if (test) {
+                public void onCameraState(boolean isSuccess) {
+                    if (isSuccess) {
                         cameraResult = mVideoStreamMgr.startVideo(0,config.getProfileType());
                         LoggerUtil.printLog(Tag, "RtcEngine...startVideo...打开相机Camera成功...."+ cameraResult.getValue());
                     } else {
@@ -585,8 +585,8 @@ public class SRRtcEngineImpl extends SRRtcEngine implements SRRtcCallbackImpl,SR
         if (null != mVideoStreamMgr) {
             mVideoStreamMgr.closeCamera(new SRRtcVideoStreamMgrImpl.closeCameraManagerEvent() {
                 @Override
-                public void onCameraState(boolean test) {
-                    if (test) {
+                public void onCameraState(boolean isSuccess) {
+                    if (isSuccess) {
                         cameraResult = mVideoStreamMgr.stopVideo(0);
                             LoggerUtil.printLog(Tag, "RtcEngine...stopVideo...关闭相机Camera成功...."+cameraResult.getValue());
                     } else {
