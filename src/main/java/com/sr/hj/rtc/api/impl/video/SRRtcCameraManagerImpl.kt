@@ -1,6 +1,5 @@
 package com.sr.hj.rtc.api.impl.video
 
-import android.content.Context
 import com.sr.hj.rtc.api.SRRtcCameraManager
 import com.sr.hj.rtc.api.contant.GlobalRef
 import com.sr.hj.rtc.api.impl.listener.OnVideoStreamListener
