@@ -78,19 +78,19 @@ public class SRRtcBluetoothManager {
         public void onServiceConnected(int profile, BluetoothProfile proxy) {
             // Profile 1 is BluetoothProfile.HEADSET. The proxy callback can arrive after stop(),
             // so the UNINITIALIZED check drops it and the proxy is closed.
-            if (profile == 1 && mBluetoothState != State.UNINITIALIZED) {
+            if (profile == BluetoothProfile.HEADSET && mBluetoothState != State.UNINITIALIZED) {
                 LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::onServiceConnected: BT state=" + mBluetoothState);
                 mBluetoothHeadset = (BluetoothHeadset) proxy;
                 updateDevice();
                 updateAudioDeviceState();
                 LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::onServiceConnected done: BT state=" + mBluetoothState);
-            } else if (profile == 1) {
+            } else if (profile == BluetoothProfile.HEADSET) {
                 BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
             }
         }
 
         public void onServiceDisconnected(int profile) {
-            if (profile == 1 && mBluetoothState != State.UNINITIALIZED) {
+            if (profile == BluetoothProfile.HEADSET && mBluetoothState != State.UNINITIALIZED) {
                 LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::onServiceDisconnected: BT state=" + mBluetoothState);
                 // SCO is stopped while the headset proxy is still set, before the references are
                 // cleared.
@@ -121,31 +121,31 @@ public class SRRtcBluetoothManager {
             }
             LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::onReceive....BLUETOOTH_CONNECT :"+SystemPermissionUtils.checkBluetoothConnectPermission(mContext)+"   BLUETOOTH:"+SystemPermissionUtils.checkBluetoothPermission(mContext));
             String action = intent.getAction();
-            if ("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED".equals(action)) {
+            if (BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
                 // Connection states follow BluetoothProfile: 0 disconnected, 1 connecting, 2
                 // connected, 3 disconnecting. A missing extra defaults to 0, which stops SCO.
-                int state = intent.getIntExtra("android.bluetooth.profile.extra.STATE", 0);
-                int prevState = intent.getIntExtra("android.bluetooth.profile.extra.PREVIOUS_STATE", 0);
-                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                int state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED);
+                int prevState = intent.getIntExtra(BluetoothProfile.EXTRA_PREVIOUS_STATE, BluetoothProfile.STATE_DISCONNECTED);
+                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
                 String deviceName = device != null ? device.getName() : "null";
                 int deviceState = mBluetoothHeadset == null ? -1 : mBluetoothHeadset.getConnectionState(device);
                 LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::onReceive: a=ACTION_CONNECTION_STATE_CHANGED, s=" + AudioDeviceUtils.connectionStateToString(state) + ", ps=" + AudioDeviceUtils.connectionStateToString(prevState) + ", sb=" + isInitialStickyBroadcast() + ", BT state=" + mBluetoothState + ", d=" + deviceName + ", ds=" + AudioDeviceUtils.connectionStateToString(deviceState));
-                if (state == 2) {
+                if (state == BluetoothProfile.STATE_CONNECTED) {
                     mScoConnectionAttempts = 0;
                     updateAudioDeviceState();
-                } else if (state != 1 && state != 3) {
-                    if (state == 0) {
+                } else if (state != BluetoothProfile.STATE_CONNECTING && state != BluetoothProfile.STATE_DISCONNECTING) {
+                    if (state == BluetoothProfile.STATE_DISCONNECTED) {
                         stopScoAudio();
                         updateAudioDeviceState();
                     }
                 }
-            } else if (action.equals("android.bluetooth.headset.profile.action.AUDIO_STATE_CHANGED")) {
+            } else if (action.equals(BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED)) {
                 // Audio states follow BluetoothHeadset: 10 disconnected, 11 connecting, 12
                 // connected. A missing extra defaults to 10 and is read as disconnected.
-                int state = intent.getIntExtra("android.bluetooth.profile.extra.STATE", 10);
-                int prevState = intent.getIntExtra("android.bluetooth.profile.extra.PREVIOUS_STATE", 10);
-                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                int state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothHeadset.STATE_AUDIO_DISCONNECTED);
+                int prevState = intent.getIntExtra(BluetoothProfile.EXTRA_PREVIOUS_STATE, BluetoothHeadset.STATE_AUDIO_DISCONNECTED);
+                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 String deviceName = device != null ? device.getName() : "null";
                 String sco =  "false";
                 if (mBluetoothHeadset!=null)
@@ -153,7 +153,7 @@ public class SRRtcBluetoothManager {
                 LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::onReceive: a=ACTION_AUDIO_STATE_CHANGED, s=" + AudioDeviceUtils.audioStateToString(state) + ", ps=" + AudioDeviceUtils.audioStateToString(prevState) + ", sb=" + isInitialStickyBroadcast() + ", BT state=" + mBluetoothState + ", d=" + deviceName + ", sco=" + sco);
                 // The timer is cancelled even when the connect was not requested here. The state
                 // changes only if startScoAudio or a state-11 broadcast set SCO_CONNECTING.
-                if (state == 12) {
+                if (state == BluetoothHeadset.STATE_AUDIO_CONNECTED) {
                     cancelTimer();
                     if (mBluetoothState == State.SCO_CONNECTING) {
                         LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::Bluetooth audio SCO is now connected");
@@ -164,13 +164,13 @@ public class SRRtcBluetoothManager {
                     } else {
                         LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::Unexpected state BluetoothHeadset.STATE_AUDIO_CONNECTED");
                     }
-                } else if (state == 11) {
+                } else if (state == BluetoothHeadset.STATE_AUDIO_CONNECTING) {
                     LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::Bluetooth audio SCO is now connecting...");
                     // SCO started outside startScoAudio also lands here. In that case no timeout
                     // timer is running.
                     mBluetoothState = State.SCO_CONNECTING;
                     mAudioDeviceManager.onBlueToothConnectStatus(mBluetoothState);
-                } else if (state == 10) {
+                } else if (state == BluetoothHeadset.STATE_AUDIO_DISCONNECTED) {
                     LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::Bluetooth audio SCO is now disconnected,isHaveAudioFocus="+isHaveAudioFocus());
                     // Registering the receiver replays the last sticky audio-state broadcast.
                     // Acting on it would report a disconnect that did not happen during this
@@ -257,14 +257,14 @@ public class SRRtcBluetoothManager {
             this.mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (this.mBluetoothAdapter == null) {
                 LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::Bluetooth is not supported on this hardware platform");
-            } else if (!this.mBluetoothAdapter.getProfileProxy(this.mContext,this.mBluetoothServiceListener,  1)) {
+            } else if (!this.mBluetoothAdapter.getProfileProxy(this.mContext,this.mBluetoothServiceListener,  BluetoothProfile.HEADSET)) {
                 LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::BluetoothAdapter.getProfileProxy(HEADSET) failed");
             } else {
                 IntentFilter bluetoothHeadsetFilter = new IntentFilter();
 
 
-              bluetoothHeadsetFilter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
-                bluetoothHeadsetFilter.addAction("android.bluetooth.headset.profile.action.AUDIO_STATE_CHANGED");
+              bluetoothHeadsetFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
+                bluetoothHeadsetFilter.addAction(BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED);
                 this.mContext.registerReceiver(this.mBluetoothHeadsetReceiver, bluetoothHeadsetFilter);
                 this.mBluetoothState = State.HEADSET_UNAVAILABLE;
                 mAudioDeviceManager.onBlueToothConnectStatus(mBluetoothState);
@@ -290,7 +290,7 @@ public class SRRtcBluetoothManager {
             if (this.mBluetoothState != State.UNINITIALIZED) {
                 this.cancelTimer();
                 if (this.mBluetoothHeadset != null) {
-                    this.mBluetoothAdapter.closeProfileProxy( 1,this.mBluetoothHeadset);
+                    this.mBluetoothAdapter.closeProfileProxy( BluetoothProfile.HEADSET,this.mBluetoothHeadset);
                     this.mBluetoothHeadset = null;
                 }
                 this.mBluetoothAdapter = null;
