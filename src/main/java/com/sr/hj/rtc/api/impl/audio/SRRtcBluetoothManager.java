@@ -313,7 +313,7 @@ public class SRRtcBluetoothManager {
         // The limit of 3 equals MAX_SCO_CONNECTION_ATTEMPTS. The counter is reset to 0 on headset
         // connect, SCO connect, SCO disconnect, and after the third failed timeout. Without those
         // resets, SCO would stay refused after three tries.
-        if (this.mScoConnectionAttempts >= 3) {
+        if (this.mScoConnectionAttempts >= MAX_SCO_CONNECTION_ATTEMPTS) {
             LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::startScoAudio::BT SCO connection fails - no more attempts");
             return false;
         } else if (this.mBluetoothState != State.HEADSET_AVAILABLE) {
@@ -351,8 +351,7 @@ public class SRRtcBluetoothManager {
     private void startTimer() {
         ThreadUtils.checkIsOnUiThread();
         LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::startTimer");
-        // 6000 ms is the same value as BLUETOOTH_SCO_TIMEOUT_MS.
-        this.mHandler.postDelayed(this.mBluetoothTimeoutRunnable, 6000L);
+        this.mHandler.postDelayed(this.mBluetoothTimeoutRunnable, BLUETOOTH_SCO_TIMEOUT_MS);
     }
 
     private void cancelTimer() {
@@ -394,7 +393,7 @@ public class SRRtcBluetoothManager {
                     // Retry ladder with the 6000 ms timer: the first start sets attempts to 1; a
                     // timeout retries (2), another retries (3). The third timeout goes to the else
                     // branch, so at most three starts and about 18 s pass before giving up.
-                    if(mScoConnectionAttempts>0&&mScoConnectionAttempts<3){
+                    if(mScoConnectionAttempts>0&&mScoConnectionAttempts<MAX_SCO_CONNECTION_ATTEMPTS){
                         LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::....\u84dd\u7259\u8fd8\u5904\u5728\u8fde\u63a5\u4e2d....");
                         //这里重新走一遍连接
                         updateDevice();
@@ -408,7 +407,7 @@ public class SRRtcBluetoothManager {
                         timeoutOccurred = false;
                         // CONNECTING_ABOVE is only reported to the device manager; mBluetoothState
                         // keeps SCO_DISCONNECTING from stopScoAudio.
-                        if(mScoConnectionAttempts>=3) {
+                        if(mScoConnectionAttempts>=MAX_SCO_CONNECTION_ATTEMPTS) {
                             mScoConnectionAttempts = 0;
                             mAudioDeviceManager.onBlueToothConnectStatus(State.CONNECTING_ABOVE);
                         }
