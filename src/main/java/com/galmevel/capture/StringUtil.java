@@ -69,12 +69,12 @@ public class StringUtil {
             case Surface.ROTATION_180:
                 // Below SDK 8 the reverse orientations are never returned, so a 180 turn reads as
                 // portrait and a 270 turn as landscape.
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                     return ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                 else
                     return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             case Surface.ROTATION_270:
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                     return ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                 else
                     return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;

@@ -205,8 +205,8 @@ public class SystemPermissionUtils {
     public static boolean hasPermission(Context context, String permission) {
         boolean isPermission = true;
         // Below API 23 there are no runtime permissions, so this reports granted without checking.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (context.getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
                 isPermission =
                         context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED ? true
                                 : false;

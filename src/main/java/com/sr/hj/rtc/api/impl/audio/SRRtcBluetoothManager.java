@@ -224,7 +224,7 @@ public class SRRtcBluetoothManager {
         this.mAudioDeviceManager = audioDeviceManager;
         // getSystemService(Class) exists only from API 23, so older releases use the audio
         // service name.
-        if(Build.VERSION.SDK_INT >22)
+        if(Build.VERSION.SDK_INT >Build.VERSION_CODES.LOLLIPOP_MR1)
             this.mAudioManager = context.getSystemService(AudioManager.class);
         else
             this.mAudioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
@@ -493,11 +493,11 @@ public class SRRtcBluetoothManager {
     private boolean isHasBluetoothPermission(){
         LoggerUtil.printLog(Tag,"FFFFFF::SRRtcBluetoothManager::isHasBluetoothPermission....BLUETOOTH_CONNECT :"+SystemPermissionUtils.checkBluetoothConnectPermission(mContext)+"   BLUETOOTH:"+SystemPermissionUtils.checkBluetoothPermission(mContext)+"   SDK_INT:"+Build.VERSION.SDK_INT+"  MODEL:"+Build.MODEL+"  MANUFACTURER:"+Build.MANUFACTURER);
         // SDK 31 及以上只认 BLUETOOTH_CONNECT
-         if(Build.VERSION.SDK_INT >= 31){
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             return SystemPermissionUtils.checkBluetoothConnectPermission(mContext);
         }else{
                 //vivo V2049A 只认 BLUETOOTH_CONNECT
-                if(SystemRomUtils.checkIsVivoRom()&&SystemRomUtils.getSystemModel().equals("V2049A")&& Build.VERSION.SDK_INT>=30) {
+                if(SystemRomUtils.checkIsVivoRom()&&SystemRomUtils.getSystemModel().equals("V2049A")&& Build.VERSION.SDK_INT>=Build.VERSION_CODES.R) {
                     if(SystemPermissionUtils.checkBluetoothConnectPermission(mContext))
                         return true;
                     else

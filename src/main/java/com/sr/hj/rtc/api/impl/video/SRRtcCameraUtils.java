@@ -25,7 +25,7 @@ public class SRRtcCameraUtils {
      * camera service throws.
      */
     public static String getCameraId(boolean frontFacing) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CameraManager manager = (CameraManager) GlobalRef.INSTANCE.getApplicationContext().getSystemService(Context.CAMERA_SERVICE);
             try {
                 if (manager != null) {
@@ -56,7 +56,7 @@ public class SRRtcCameraUtils {
      */
     public static boolean verifyCameraId(String cameraId) {
         boolean isVerify = true;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CameraManager manager = (CameraManager) GlobalRef.INSTANCE.getApplicationContext().getSystemService(Context.CAMERA_SERVICE);
             try {
                 if (manager != null) {
