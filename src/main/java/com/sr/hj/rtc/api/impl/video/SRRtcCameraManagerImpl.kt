@@ -43,7 +43,7 @@ class SRRtcCameraManagerImpl : SRRtcCameraManager, VideoServiceListener {
         // service.
         videoService!!.addVideoServiceListener(this)
         // 1 = front camera, 0 = back camera
-        mCameraType = if (isFront) 1 else 0
+        mCameraType = if (isFront) CameraEntry.Type.FRONT_CAMERA.value else CameraEntry.Type.BACK_CAMERA.value
         videoService!!.startCapture(mCameraType, false)
         // Nothing in this class clears the flag, so once any start has run, every later stopVideo
         // reaches stopCapture.
@@ -65,7 +65,7 @@ class SRRtcCameraManagerImpl : SRRtcCameraManager, VideoServiceListener {
     override fun switchCamera() {
         // Toggles 1 (front) and 0 (back) even with no service. The next startVideo resets the
         // value from isFront.
-        mCameraType = if (mCameraType == 1) 0 else 1
+        mCameraType = if (mCameraType == CameraEntry.Type.FRONT_CAMERA.value) CameraEntry.Type.BACK_CAMERA.value else CameraEntry.Type.FRONT_CAMERA.value
         if (videoService != null) {
             videoService!!.switchCamera(mCameraType, false)
         }
