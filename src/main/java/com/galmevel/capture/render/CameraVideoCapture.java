@@ -110,7 +110,7 @@ public class CameraVideoCapture implements SurfaceTexture.OnFrameAvailableListen
                     }
                 }
                 if (!isPropPreviewSize) {
-                    mPreviewSize = PreviewFrameUtil.getPropPreviewSize(sizes, minPreviewHeight, mPreviewHeight);
+                    mPreviewSize = PreviewFrameUtil.getPropPreviewSize(sizes, minPreviewHeight, maxPreviewHeight);
                 }
             }
         } catch (CameraAccessException e) {
@@ -502,7 +502,7 @@ public class CameraVideoCapture implements SurfaceTexture.OnFrameAvailableListen
      * exactly.
      */
     int minPreviewHeight = 360;
-    int mPreviewHeight = 480;
+    int maxPreviewHeight = 480;
 
     @Override
     public void onSwitchCamera() {
