@@ -210,7 +210,7 @@ public class SRRtcEngineImpl extends SRRtcEngine implements SRRtcCallbackImpl,SR
     }
 
     private void loadEngineSettings() {
-        SharedPreferences sPefs = getApplicationCtx().getSharedPreferences(SRGlobalConfig.SP.SPDATA,0);
+        SharedPreferences sPefs = getApplicationCtx().getSharedPreferences(SRGlobalConfig.SP.SPDATA,Context.MODE_PRIVATE);
         mAudioMode = sPefs.getInt(SRGlobalConfig.SP.audioMode, AudioManager.MODE_IN_COMMUNICATION);
 
         // An empty default means no override. Only the exact string "false" switches hardware
