@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 
 import com.sr.hj.rtc.api.contant.SRAudioType;
 import com.sr.hj.rtc.api.contant.SRMediaType;
@@ -90,7 +91,7 @@ public class ScreenCaptureService extends Service {
     private void startCapture() {
         final int width = ScreenGlobalRef.INSTANCE.getWidth();
         final int height = ScreenGlobalRef.INSTANCE.getHeight();
-        int dpi = (int) (160 * ScreenGlobalRef.INSTANCE.getDensity());
+        int dpi = (int) (DisplayMetrics.DENSITY_DEFAULT * ScreenGlobalRef.INSTANCE.getDensity());
         mCaptureThread = new HandlerThread("ScreenCapture");
         mCaptureThread.start();
         Handler handler = new Handler(mCaptureThread.getLooper());
