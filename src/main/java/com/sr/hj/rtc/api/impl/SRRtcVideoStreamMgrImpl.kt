@@ -463,7 +463,7 @@ class SRRtcVideoStreamMgrImpl : SRVideoStreamMgr, SRVideSteamCallback {
         }
         val size = mStreamList.size()
         for (i in 0 until size) {
-            val stream = mStreamList.valueAt(i) as StreamInfo
+            val stream = mStreamList.valueAt(i)
             if (stream.started && stream.cameraId == cameraId) {
                 return stream
             }
@@ -540,7 +540,7 @@ class SRRtcVideoStreamMgrImpl : SRVideoStreamMgr, SRVideSteamCallback {
                     if (it.getTarget() == SRRender.Share.value) {
                         val renderView = it.getVideoRender()
                         (renderView as GLFrameRenderer).update(width, height, false)
-                        (renderView as GLFrameRenderer).update(y, u, v)
+                        renderView.update(y, u, v)
                     }
                 } else {
                     // A remote frame is drawn only where both userId and streamId match. Each
@@ -551,8 +551,8 @@ class SRRtcVideoStreamMgrImpl : SRVideoStreamMgr, SRVideSteamCallback {
                             if (it.getStreamId() == streamId) {
                                 val renderView = it.getVideoRender()
                                 (renderView as GLFrameRenderer).updateScreenData(1280, 720)
-                                (renderView as GLFrameRenderer).update(width, height, false)
-                                (renderView as GLFrameRenderer).update(y, u, v)
+                                renderView.update(width, height, false)
+                                renderView.update(y, u, v)
                             }
 
 
