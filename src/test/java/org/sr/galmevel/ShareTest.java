@@ -29,7 +29,6 @@ import java.util.Collections;
 import com.sr.hj.rtc.api.impl.screen.ScreenCaptureService;
 import com.sr.hj.rtc.sdk.RtcStandIn;
 
-import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants.eRScreenSharePower;
 import org.fenratia.huijian.business.MediaStoreStandIn;
 import org.junit.Test;

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 
 import com.sr.hj.rtc.api.callback.SRAudioDeviceCallback;
-import com.sr.hj.rtc.api.contant.SRAudioDeviceType;
 import com.sr.hj.rtc.api.contant.SRResult;
-import com.sr.hj.rtc.api.model.SRAudioDevInfo;
 import com.sr.hj.rtc.api.contant.GlobalRef;
 
 import org.robolectric.annotation.Implementation;
