@@ -3,6 +3,8 @@ package org.fenratia.huijian.business.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import backend.Api;
+
 import android.content.Context;
 
 import java.io.ByteArrayInputStream;
@@ -72,7 +74,7 @@ public class DeveloperServiceTest extends BackendCase {
 
         Calls refused = new Calls();
         service.onUploadLog(PassSdkUtil.getInstance().initPassUrl(), "stale", "/logs", ".log", null, refused);
-        await(() -> refused.errors.contains(20005));
+        await(() -> refused.errors.contains(Api.ERR_TOKEN));
     }
 
     @Test

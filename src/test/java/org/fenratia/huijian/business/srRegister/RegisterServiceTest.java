@@ -3,6 +3,8 @@ package org.fenratia.huijian.business.srRegister;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import backend.Api;
+
 import org.fenratia.huijian.business.BackendCase;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.entry.srlogin.AuthInfo;
@@ -48,7 +50,7 @@ public class RegisterServiceTest extends BackendCase {
 
         Answer wrongCheck = new Answer();
         service.checkVerifyCode(passUrl, BaseConfiguration.appId, 0, "13800000010", "x" + code, wrongCheck);
-        assertEquals(20004, wrongCheck.errorCode());
+        assertEquals(Api.ERR_VERIFY_CODE, wrongCheck.errorCode());
         Answer check = new Answer();
         service.checkVerifyCode(passUrl, BaseConfiguration.appId, 0, "13800000010", code, check);
         check.value();
@@ -60,7 +62,7 @@ public class RegisterServiceTest extends BackendCase {
 
         Answer again = new Answer();
         service.register(passUrl, registration("13800000010", "pass123", code), again);
-        assertEquals(20003, again.errorCode());
+        assertEquals(Api.ERR_ACCOUNT_EXISTS, again.errorCode());
         assertEquals(user.getSuid(), login("13800000010", "pass123").getSuid());
     }
 
@@ -90,6 +92,6 @@ public class RegisterServiceTest extends BackendCase {
         known.value();
         Answer unknown = new Answer();
         service.checkEnterpriseCode(passUrl, BaseConfiguration.appId, "NOPE", unknown);
-        assertEquals(20009, unknown.errorCode());
+        assertEquals(Api.ERR_CORPORATION, unknown.errorCode());
     }
 }

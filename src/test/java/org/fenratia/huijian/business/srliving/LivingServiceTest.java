@@ -2,6 +2,8 @@ package org.fenratia.huijian.business.srliving;
 
 import static org.junit.Assert.assertEquals;
 
+import backend.Api;
+
 import java.util.List;
 
 import org.fenratia.huijian.business.BackendCase;
@@ -41,7 +43,7 @@ public class LivingServiceTest extends BackendCase {
         assertEquals("rtmp://" + domain.substring(7) + "/live/" + confId, ((LivingAddress) addr.value()).getStreamAddr());
         Answer wrongPwd = new Answer();
         service.getSingleLivingAddress(passUrl, BaseConfiguration.appId, token, locked, "0", "0", "1111", wrongPwd);
-        assertEquals(20012, wrongPwd.errorCode());
+        assertEquals(Api.ERR_LIVE_PASSWORD, wrongPwd.errorCode());
 
         Answer watched = new Answer();
         service.getLivingRecord(passUrl, BaseConfiguration.appId, token, confId, "0", "android", watched);
@@ -51,6 +53,6 @@ public class LivingServiceTest extends BackendCase {
         backend.api.stopLive(confId);
         Answer ended = new Answer();
         service.getLivingRecord(passUrl, BaseConfiguration.appId, token, confId, "0", "android", ended);
-        assertEquals(20011, ended.errorCode());
+        assertEquals(Api.ERR_NO_LIVE, ended.errorCode());
     }
 }

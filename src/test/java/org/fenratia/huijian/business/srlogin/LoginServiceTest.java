@@ -3,6 +3,8 @@ package org.fenratia.huijian.business.srlogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import backend.Api;
+
 import android.content.Intent;
 import android.net.Uri;
 
@@ -91,11 +93,11 @@ public class LoginServiceTest extends BackendCase {
         ISRLoginBusinessService service = ModuleUtil.getInstance().getSrLoginBusinessService(context);
         Answer wrong = new Answer();
         service.reqLogin(PassSdkUtil.getInstance().initLoginPassUrl(false), auth("13800000002", "nope"), wrong);
-        assertEquals(20002, wrong.errorCode());
+        assertEquals(Api.ERR_PASSWORD, wrong.errorCode());
         assertEquals(3, LoginSpUtil.getInstance().getLoginState());
         Answer unknown = new Answer();
         service.reqLogin(PassSdkUtil.getInstance().initLoginPassUrl(false), auth("13899999999", "pass123"), unknown);
-        assertEquals(20001, unknown.errorCode());
+        assertEquals(Api.ERR_NO_ACCOUNT, unknown.errorCode());
     }
 
     @Test
@@ -122,7 +124,7 @@ public class LoginServiceTest extends BackendCase {
         reset.setToken(user.getToken());
         Answer badOld = new Answer();
         service.resetLoginPwd(PassSdkUtil.getInstance().initPassUrl(), reset, "", "", "wrong", "pass456", badOld);
-        assertEquals(20010, badOld.errorCode());
+        assertEquals(Api.ERR_OLD_PASSWORD, badOld.errorCode());
         Answer changed = new Answer();
         service.resetLoginPwd(PassSdkUtil.getInstance().initPassUrl(), reset, "", "", "pass123", "pass456", changed);
         assertEquals("pass456", changed.value());

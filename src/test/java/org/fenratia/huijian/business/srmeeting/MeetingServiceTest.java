@@ -2,6 +2,8 @@ package org.fenratia.huijian.business.srmeeting;
 
 import static org.junit.Assert.assertEquals;
 
+import backend.Api;
+
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -66,7 +68,7 @@ public class MeetingServiceTest extends BackendCase {
         backend.api.deleteMeeting(open);
         Answer gone = new Answer();
         service.getMeetDetailInfo(passUrl, BaseConfiguration.appId, BaseConfiguration.secretKey, token, open, "", gone);
-        assertEquals(20006, gone.errorCode());
+        assertEquals(Api.ERR_NO_MEETING, gone.errorCode());
     }
 
     @Test
@@ -74,6 +76,6 @@ public class MeetingServiceTest extends BackendCase {
         ISRMeetingBusinessService service = ModuleUtil.getInstance().getSrMeetingBusinessService(context);
         Answer list = new Answer();
         service.getMeetingList(PassSdkUtil.getInstance().initPassUrl(), BaseConfiguration.appId, BaseConfiguration.secretKey, "stale", "1", "10", list);
-        assertEquals(20005, list.errorCode());
+        assertEquals(Api.ERR_TOKEN, list.errorCode());
     }
 }
