@@ -3,7 +3,6 @@ package org.fenratia.huijian.business.util;
 import com.fenratia.galmevel.base.util.log.SRLog;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
