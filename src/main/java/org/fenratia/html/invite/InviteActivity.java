@@ -214,15 +214,15 @@ public class InviteActivity extends EventBaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int arg1, KeyEvent event) {
-        log.E("InviteActivity...onKeyDown..." + event.getAction() + " keyCode:" + arg1);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        log.E("InviteActivity...onKeyDown..." + event.getAction() + " keyCode:" + keyCode);
         // Only ACTION_DOWN of the back key finishes; super still receives the event afterwards.
-        if (event.getAction() == KeyEvent.ACTION_DOWN && arg1 == KeyEvent.KEYCODE_BACK) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             //按返回键时关闭界面
             finish();
         }
 
-        return super.onKeyDown(arg1, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
