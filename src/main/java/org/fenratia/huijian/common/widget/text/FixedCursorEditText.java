@@ -104,8 +104,8 @@ public class FixedCursorEditText extends AppCompatEditText
         if (array != null) {
             // Index 0 is the hint gravity and index 1 the hint colour type. Each keeps its default
             // when the attribute is absent.
-            mHintGravity = array.getInt(0, HINT_GRAVITY_LEFT);
-            type = array.getInt(1, type);
+            mHintGravity = array.getInt(org.fenratia.gbz.R.styleable.MyCursorEditText_hj_hintGravity, HINT_GRAVITY_LEFT);
+            type = array.getInt(org.fenratia.gbz.R.styleable.MyCursorEditText_hj_hintColorType, type);
             array.recycle();
         }
 

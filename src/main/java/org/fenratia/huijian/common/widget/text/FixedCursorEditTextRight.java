@@ -89,8 +89,8 @@ public class FixedCursorEditTextRight extends AppCompatEditText
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray array = context.obtainStyledAttributes(attrs, org.fenratia.gbz.R.styleable.MyCursorEditText);
         if (array != null) {
-            mHintGravity = array.getInt(0, HINT_GRAVITY_LEFT);
-            type = array.getInt(1, type);
+            mHintGravity = array.getInt(org.fenratia.gbz.R.styleable.MyCursorEditText_hj_hintGravity, HINT_GRAVITY_LEFT);
+            type = array.getInt(org.fenratia.gbz.R.styleable.MyCursorEditText_hj_hintColorType, type);
             array.recycle();
         }
 

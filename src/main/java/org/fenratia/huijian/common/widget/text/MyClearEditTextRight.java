@@ -103,7 +103,7 @@ public class MyClearEditTextRight extends RelativeLayout implements View.OnClick
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoginEditTextStyle);
         if (typedArray != null)
         {
-            loadType = typedArray.getInteger(8, 0);
+            loadType = typedArray.getInteger(R.styleable.LoginEditTextStyle_hj_loadType, 0);
             typedArray.recycle();
         }
     }
@@ -117,17 +117,17 @@ public class MyClearEditTextRight extends RelativeLayout implements View.OnClick
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoginEditTextStyle);
         if (typedArray != null)
         {
-            passwordTag = typedArray.getBoolean(9, false);
-            typedArray.getDrawable(0);
-            typedArray.getDrawable(4);
-            visibleDrawable = typedArray.getDrawable(11);
-            visibleText = typedArray.getBoolean(13, false);
-            visibleRightIcon = typedArray.getBoolean(12, false);
-            hintEditText = typedArray.getString(2);
-            hintEditTextColor = typedArray.getColor(3, Color.parseColor("#FFB2B5BE"));
-            inputEditTextColor = typedArray.getColor(5, Color.parseColor("#FF37383A"));
-            loadType = typedArray.getInteger(8, 0);
-            isShowPrefix = typedArray.getBoolean(7, false);
+            passwordTag = typedArray.getBoolean(R.styleable.LoginEditTextStyle_hj_passwordTag, false);
+            typedArray.getDrawable(R.styleable.LoginEditTextStyle_hj_leftDrawable);
+            typedArray.getDrawable(R.styleable.LoginEditTextStyle_hj_rightDrawable);
+            visibleDrawable = typedArray.getDrawable(R.styleable.LoginEditTextStyle_hj_visibleDrawable);
+            visibleText = typedArray.getBoolean(R.styleable.LoginEditTextStyle_hj_visibleText, false);
+            visibleRightIcon = typedArray.getBoolean(R.styleable.LoginEditTextStyle_hj_visibleRightIcon, false);
+            hintEditText = typedArray.getString(R.styleable.LoginEditTextStyle_hj_hintText);
+            hintEditTextColor = typedArray.getColor(R.styleable.LoginEditTextStyle_hj_hintTextColor, Color.parseColor("#FFB2B5BE"));
+            inputEditTextColor = typedArray.getColor(R.styleable.LoginEditTextStyle_hj_inputTextColor, Color.parseColor("#FF37383A"));
+            loadType = typedArray.getInteger(R.styleable.LoginEditTextStyle_hj_loadType, 0);
+            isShowPrefix = typedArray.getBoolean(R.styleable.LoginEditTextStyle_hj_showPrefix, false);
             typedArray.recycle();
         }
         setEditTextHint(hintEditText);
