@@ -13,6 +13,6 @@ public class SRAudioDenoiseBusinessServiceImpl implements ISRAudioDenoiseBusines
     public void init(Context context) {   }
 
     @Override
-    public void handerMessage(String tiwer, String data) {  }
+    public void handerMessage(String endpoint, String data) {  }
 
 }

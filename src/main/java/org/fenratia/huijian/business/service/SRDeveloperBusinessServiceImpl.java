@@ -354,7 +354,7 @@ public class SRDeveloperBusinessServiceImpl implements
     }
 
     @Override
-    public void handerMessage(String tiwer, String data) {
+    public void handerMessage(String endpoint, String data) {
     }
 
 }

@@ -52,7 +52,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
     SRLog log = new SRLog(SRLivingBusinessServiceImpl.class.getName(), BaseAppConfigure.LOG_LEVE);
 
     @Override
-    public void handerMessage(String s, String s1) {
+    public void handerMessage(String endpoint, String message) {
 
     }
 

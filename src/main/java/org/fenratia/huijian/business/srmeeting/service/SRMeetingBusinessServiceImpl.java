@@ -375,7 +375,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
      * Intentionally empty; incoming messages are not handled by this service.
      */
     @Override
-    public void handerMessage(String privateKey, String data) {
+    public void handerMessage(String endpoint, String data) {
 
     }
 
