@@ -1844,12 +1844,12 @@ public class CreateMeetingFragment extends Fragment implements View.OnClickListe
     /**
      * 修改可以点击确定按钮
      *
-     * @param tt
+     * @param enabled
      */
-    private void updateBtnSaveState(boolean tt) {
+    private void updateBtnSaveState(boolean enabled) {
         // Enables or disables the save button and swaps its background to match.
         try {
-            if (tt) {
+            if (enabled) {
                 btnSubmit.setEnabled(true);
                 if (btnSubmit != null) {
                     btnSubmit.setBackgroundResource(R.drawable.app_blue_btn_selector);
