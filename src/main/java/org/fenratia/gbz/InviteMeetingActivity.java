@@ -68,9 +68,9 @@ public class InviteMeetingActivity extends EventBaseActivity implements View.OnC
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         // Screen size is read only for the log line below.
-        int aa = DisplayUtil.getScreenWidthPixels(this);
-        int bb = DisplayUtil.getScreenHeightPixels(this);
-        log.E("InviteMeetingActivity.......onConfigurationChanged.....onCreate......width:" + aa + "  height:" + bb);
+        int width = DisplayUtil.getScreenWidthPixels(this);
+        int height = DisplayUtil.getScreenHeightPixels(this);
+        log.E("InviteMeetingActivity.......onConfigurationChanged.....onCreate......width:" + width + "  height:" + height);
 
         Window window = this.getWindow();
         // Lets the chooser appear over the lock screen and wake the display.

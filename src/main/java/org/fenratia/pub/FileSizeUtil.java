@@ -481,12 +481,12 @@ public class FileSizeUtil {
             // break just before the estimate is still found. When a piece is shorter than 200
             // bytes, the search starts at 0.
             long endPosition = eachSize < 200 ? 0 : eachSize - 200;
-            int aa =0;
-            while (aa < num1) {
-                aa++;
+            int piece =0;
+            while (piece < num1) {
+                piece++;
                 // Every piece except the last is cut at the first line break found at or after
                 // endPosition. The last piece runs to the end of the file.
-                if (aa != num1) {
+                if (piece != num1) {
                     //从预估的分界处向后查找换行符
                     findLineEnd:
                     for (int bytesRead = inChannel.read(buf, endPosition); bytesRead != -1; bytesRead = inChannel.read(buf, endPosition)) {
@@ -513,7 +513,7 @@ public class FileSizeUtil {
                 // extension such as ".log". For example, "a/b.log" as piece 2 with type ".txt"
                 // becomes "a/b+2.txt".
                 String logfilePath  = filePath.substring(0 , filePath.length() - 4 );
-                fileOutputStream = new FileOutputStream(logfilePath + "+" + aa + type);
+                fileOutputStream = new FileOutputStream(logfilePath + "+" + piece + type);
                 try {
                     outChannel = fileOutputStream.getChannel();
                     inChannel.transferTo(beginPosition, endPosition - beginPosition, outChannel);

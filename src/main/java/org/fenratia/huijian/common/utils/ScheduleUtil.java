@@ -173,8 +173,8 @@ public class ScheduleUtil {
         if (StringUtil.isEmptyOrNull(time)) {
             return time;
         }
-        boolean isy = MultiLanguageUtil.getInstance().isEnglish(EnContext.get());
-        if (isy) {
+        boolean isEnglish = MultiLanguageUtil.getInstance().isEnglish(EnContext.get());
+        if (isEnglish) {
             if (time.contains(" ")) {
                 String[] arrDate = time.split(" ");
                 // With fewer than two tokens, control falls through to the localized today/week
@@ -209,8 +209,8 @@ public class ScheduleUtil {
             return time;
         }
 
-        boolean isy = MultiLanguageUtil.getInstance().isEnglish(EnContext.get());
-        if (isy) {
+        boolean isEnglish = MultiLanguageUtil.getInstance().isEnglish(EnContext.get());
+        if (isEnglish) {
             String[] arrDate = time.split(" ");
             if (arrDate == null || arrDate.length < 2) {
 

@@ -58,8 +58,8 @@ public class VersionMainActivity extends SRBaseActivity {
                     if (objects != null && objects.length > 0) {
                         // The first result element is unboxed as an int, so it must be a non-null
                         // Integer.
-                        int something = (int) objects[0];
-                        log.E("onRouterCallBackResult..." + something);
+                        int updateState = (int) objects[0];
+                        log.E("onRouterCallBackResult..." + updateState);
                     } else {
                         log.E("onRouterCallBackResult..." + resultCode);
                     }
