@@ -208,7 +208,7 @@ public class BiometricPromptApiM implements IBiometricPromptImpl {
             // 7 is FINGERPRINT_ERROR_LOCKOUT. The scan dialog is closed and the error dialog is
             // shown instead. onSupportError reports the code again, so on lockout the caller gets
             // two errors with code 7.
-            if (errorCode == 7) {
+            if (errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) {
                 closeDialog();
                 onSupportError(errorCode);
             } else {
