@@ -58,6 +58,7 @@ import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.ser
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.util.LoginSpUtil;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srregisterbusiness.service.ISRRegisterBusinessService;
 import org.fenratia.huijian.hd.basemodule.modules.srerrorcode.service.ISRErrorCodeService;
+import org.fenratia.huijian.hd.basemodule.modules.srversionUpdate.contant.VersionConfigure;
 import org.fenratia.huijian.hd.basemodule.modules.srversionUpdate.service.IVersionUpdateService;
 import org.fenratia.huijian.hd.basemodule.util.AppViewUtil;
 import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
@@ -668,7 +669,7 @@ public class LoginActivity extends SRBaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         log.E("安装申请权限。。。。。REQUEST_INSTALL_PACKAGES...requestCode:" + requestCode + " resultCode:" + resultCode);
         // Only an OK result for request code 10086 continues the pending version download.
-        if (requestCode == 10086 && resultCode == RESULT_OK) {
+        if (requestCode == VersionConfigure.permission.requestCode && resultCode == RESULT_OK) {
             if (iVersionUpdateService != null) {
                 iVersionUpdateService.doDownloadVersion();
             }

@@ -56,6 +56,7 @@ import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.ser
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.util.LoginSpUtil;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srregisterbusiness.service.ISRRegisterBusinessService;
 import org.fenratia.huijian.hd.basemodule.modules.srerrorcode.service.ISRErrorCodeService;
+import org.fenratia.huijian.hd.basemodule.modules.srversionUpdate.contant.VersionConfigure;
 import org.fenratia.huijian.hd.basemodule.modules.srversionUpdate.service.IVersionUpdateService;
 import org.fenratia.huijian.hd.basemodule.util.AppViewUtil;
 import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
@@ -627,7 +628,7 @@ public class LoginNewActivity extends SRBaseActivity implements View.OnClickList
         log.E("安装申请权限。。。。。REQUEST_INSTALL_PACKAGES...requestCode:" + requestCode + " resultCode:" + resultCode);
         // 10086 is the request code this activity pairs with the install-permission request. Only
         // RESULT_OK continues the download.
-        if (resultCode == Activity.RESULT_OK && requestCode == 10086) {
+        if (resultCode == Activity.RESULT_OK && requestCode == VersionConfigure.permission.requestCode) {
             if (iVersionUpdateService != null) {
                 iVersionUpdateService.doDownloadVersion();
             }

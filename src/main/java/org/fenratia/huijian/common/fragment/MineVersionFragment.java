@@ -28,6 +28,7 @@ import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.listener.OnFragmentCallBack;
 import org.fenratia.huijian.hd.basemodule.modules.srerrorcode.service.ISRErrorCodeService;
+import org.fenratia.huijian.hd.basemodule.modules.srversionUpdate.contant.VersionConfigure;
 import org.fenratia.huijian.hd.basemodule.modules.srversionUpdate.service.IVersionUpdateService;
 import org.fenratia.huijian.hd.basemodule.util.DateUtil;
 import org.fenratia.huijian.hd.basemodule.util.DisplayUtil;
@@ -276,7 +277,7 @@ public class MineVersionFragment extends Fragment {
             switch (requestCode) {
                 // Only request code 10086 with RESULT_OK resumes the download; other results are
                 // only logged.
-                case 10086:
+                case VersionConfigure.permission.requestCode:
                     if (iVersionUpdateService != null) {
                         iVersionUpdateService.doDownloadVersion();
                     }

@@ -37,6 +37,7 @@ import org.fenratia.huijian.hd.basemodule.callback.RouterError;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
 import org.fenratia.huijian.hd.basemodule.handler.EventBusHander;
+import org.fenratia.huijian.hd.basemodule.modules.srversionUpdate.contant.VersionConfigure;
 import org.fenratia.huijian.hd.basemodule.modules.srversionUpdate.service.IVersionUpdateService;
 import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
 import org.fenratia.huijian.hd.basemodule.util.NetUtil;
@@ -299,7 +300,7 @@ public class MainMeetFragment extends BaseFragment implements View.OnClickListen
         // create-meeting request, go only to super.
         if(resultCode == Activity.RESULT_OK){
             switch (requestCode){
-                case 10086:
+                case VersionConfigure.permission.requestCode:
                     if(iVersionUpdateService != null)iVersionUpdateService.doDownloadVersion();
                     break;
             }

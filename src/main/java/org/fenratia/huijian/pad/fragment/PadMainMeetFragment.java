@@ -27,6 +27,7 @@ import org.fenratia.huijian.hd.basemodule.entry.srmeeting.BaseHighOptionBean;
 import org.fenratia.huijian.hd.basemodule.entry.srmeeting.ScheduleBean;
 import org.fenratia.huijian.hd.basemodule.handler.EventBusHander;
 import org.fenratia.huijian.hd.basemodule.listener.OnFragmentCallBack;
+import org.fenratia.huijian.hd.basemodule.modules.srversionUpdate.contant.VersionConfigure;
 import org.fenratia.huijian.hd.basemodule.modules.srversionUpdate.service.IVersionUpdateService;
 import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
 import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
@@ -380,7 +381,7 @@ public class PadMainMeetFragment extends BaseFragment implements OnFragmentCallB
         // A download starts only when the result is OK and the request code is 10086. Every other
         // result is only logged and passed to super.
         if (Activity.RESULT_OK == resultCode) {
-            if (10086 == requestCode) {
+            if (VersionConfigure.permission.requestCode == requestCode) {
                 if (iVersionUpdateService != null) {
                     iVersionUpdateService.doDownloadVersion();
                 }

@@ -13,6 +13,7 @@ import org.fenratia.huijian.hd.basemodule.callback.RouterError;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.srversionUpdate.VersionInfo;
 import org.fenratia.huijian.hd.basemodule.modules.srerrorcode.service.ISRErrorCodeService;
+import org.fenratia.huijian.hd.basemodule.modules.srversionUpdate.contant.VersionConfigure;
 import org.fenratia.huijian.hd.basemodule.modules.srversionUpdate.service.IVersionUpdateService;
 import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
 import org.fenratia.huijian.hd.basemodule.util.SRBusinessUtils;
@@ -98,7 +99,7 @@ public class VersionMainActivity extends SRBaseActivity {
         log.E("onActivityResult....onActivityResult...." + requestCode);
         // Download starts only when request code 10086 returns RESULT_OK; other results are just
         // logged.
-        if (resultCode == RESULT_OK && requestCode == 10086) {
+        if (resultCode == RESULT_OK && requestCode == VersionConfigure.permission.requestCode) {
             log.E("开始下载....onActivityResult...." + requestCode);
             if (iVersionUpdateService != null) {
                 iVersionUpdateService.doDownloadVersion();

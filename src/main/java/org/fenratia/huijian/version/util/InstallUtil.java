@@ -30,6 +30,7 @@ import java.io.OutputStream;
 import java.util.List;
 
 import org.fenratia.huijian.hd.basemodule.handler.EventBusHander;
+import org.fenratia.huijian.hd.basemodule.modules.srversionUpdate.contant.VersionConfigure;
 import org.fenratia.huijian.hd.basemodule.permission.PermissionTool;
 import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
 import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
@@ -469,7 +470,7 @@ public class InstallUtil {
         try {
             Uri packageURI = Uri.parse("package:" + context.getPackageName());
             Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-            ((Activity) context).startActivityForResult(intent, 10086);
+            ((Activity) context).startActivityForResult(intent, VersionConfigure.permission.requestCode);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
