@@ -844,7 +844,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         }
         if (PlatFormTypeUtil.isBox()) {
             // Box builds post this message before the intent is parsed.
-            mHandler.sendEmptyMessage(20230204);
+            mHandler.sendEmptyMessage(WS_STATUS_CHECK);
         }
         // This must run before the message is built, because it fills the confId that is sent with
         // the configuration.
@@ -858,7 +858,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         handlerMsg.setObject2(rChannelConfiguration);
         // 交给工作线程入会
         Message message = new Message();
-        message.what = 20230202;
+        message.what = WorkHandler_JOIN_MEETING;
         message.obj = handlerMsg;
         mWorkHandler.sendMessage(message);
     }
@@ -1044,7 +1044,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             public void onMoveClick(MotionEvent ev) {
                 // Moves made while dragging the small view do not send this message.
                 if (!dragSmallView) {
-                    mHandler.sendEmptyMessage(22032916);
+                    mHandler.sendEmptyMessage(HIDE_MENU);
                 }
             }
         });
@@ -1070,7 +1070,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             @Override
             public void clickLeave() {
                 log.E("ControlVideoScene  clickLive");
-                mHandler.sendEmptyMessage(22032919);
+                mHandler.sendEmptyMessage(END_OR_LEAVE);
             }
 
             @Override
@@ -1118,7 +1118,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                         SRVideoPresenter.getInstance().isChairmanHost());
                 if (CommonUtils.isPad()) {
                     // On pads, opening the participant list also sends this message.
-                    mHandler.sendEmptyMessage(22032916);
+                    mHandler.sendEmptyMessage(HIDE_MENU);
                 }
             }
 
@@ -1218,7 +1218,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                 boolean isFootRange = mControlVideoScene.getCurrentFootFocusable(event);  //判断底部区域的触屏事件
                 writeToFile("setMobileControlVisibility...."+"isHeadRange:" + isHeadRange + "  isFootRange:" + isFootRange);
                 // For a touch in the head or foot area, an open pad dialog or labelling on an own
-                // share sends 22032916, and anything else sends 22032915.
+                // share sends HIDE_MENU, and anything else sends SHOW_MENU.
                 if (isHeadRange || isFootRange) { //顶部区域 或者 底部区域
 
                     // Foot dialogs are checked first, so with both kinds open on a pad the layouts
@@ -1226,49 +1226,49 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                     if (CommonUtils.isPad() && isHaveFootDialog()) {//pad
                         HideOrShowMenuLayout("0000", false, mFootLayout, mHeadLayout); //隐藏菜单、底部、顶部区域
                     } else if (CommonUtils.isPad() && isHaveDialog() && !PlatFormTypeUtil.isBox() ) { //几个弹窗
-                        mHandler.sendEmptyMessage(22032916);
+                        mHandler.sendEmptyMessage(HIDE_MENU);
                     } else if (ShareUtils.isOwnShare() && SRVideoPresenter.getInstance().isLabeling()) { //本方共享且正在标注
-                        mHandler.sendEmptyMessage(22032916);
+                        mHandler.sendEmptyMessage(HIDE_MENU);
                     } else {
-                        mHandler.sendEmptyMessage(22032915);
+                        mHandler.sendEmptyMessage(SHOW_MENU);
                     }
 
                 } else {
-                    // Outside the head and foot areas, labelling always sends 22032916. Otherwise
+                    // Outside the head and foot areas, labelling always sends HIDE_MENU. Otherwise
                     // screen shares and other-party shares toggle on the current head and foot
-                    // visibility, while own file shares always send 22032915.
+                    // visibility, while own file shares always send SHOW_MENU.
                     if (ShareUtils.isOwnShare()) { //本方共享
 
                         if (ShareUtils.isScreenShare()) {//是不是共享的是本方屏幕
                             if (SRVideoPresenter.getInstance().isLabeling()){
-                                mHandler.sendEmptyMessage(22032916);
+                                mHandler.sendEmptyMessage(HIDE_MENU);
                             }else {
                                 // A null layout counts as visible, so with both layouts missing
-                                // this always sends 22032916.
+                                // this always sends HIDE_MENU.
                                 if ((mFootLayout == null || mFootLayout.getVisibility() == View.VISIBLE) && (mHeadLayout == null || mHeadLayout.getVisibility() == View.VISIBLE)) { //顶部和底部都是显示状态
-                                    mHandler.sendEmptyMessage(22032916);
+                                    mHandler.sendEmptyMessage(HIDE_MENU);
                                 } else {
-                                    mHandler.sendEmptyMessage(22032915);
+                                    mHandler.sendEmptyMessage(SHOW_MENU);
                                 }
                             }
 
                         } else { //本方共享一般文件类型
                             if (SRVideoPresenter.getInstance().isLabeling()){
-                                mHandler.sendEmptyMessage(22032916);
+                                mHandler.sendEmptyMessage(HIDE_MENU);
                             }else {
-                                mHandler.sendEmptyMessage(22032915);
+                                mHandler.sendEmptyMessage(SHOW_MENU);
                             }
                         }
 
                     } else if (ShareUtils.isOtherShare()) {
                         writeToFile("setMobileControlVisibility....他人共享中...isLabeling:"+SRVideoPresenter.getInstance().isLabeling() );
                         if (SRVideoPresenter.getInstance().isLabeling()){
-                            mHandler.sendEmptyMessage(22032916);
+                            mHandler.sendEmptyMessage(HIDE_MENU);
                         }else {
                             if ((mFootLayout == null || mFootLayout.getVisibility() == View.VISIBLE) && (mHeadLayout == null || mHeadLayout.getVisibility() == View.VISIBLE)) { //顶部和底部都是显示状态
-                                mHandler.sendEmptyMessage(22032916);
+                                mHandler.sendEmptyMessage(HIDE_MENU);
                             } else {
-                                mHandler.sendEmptyMessage(22032915);
+                                mHandler.sendEmptyMessage(SHOW_MENU);
                             }
                         }
 
@@ -1279,12 +1279,12 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                         // treated as watching another's share.
                         if (SRVideoPresenter.getInstance().getShareUserId() > 0 && SRVideoPresenter.getInstance().getCurrentUserId() != shareUserId
                                 && SRVideoPresenter.getInstance().isLabeling()) { //观看他人共享且正在标注
-                            mHandler.sendEmptyMessage(22032916);
+                            mHandler.sendEmptyMessage(HIDE_MENU);
                         } else {
                             if ((mFootLayout == null || mFootLayout.getVisibility() == View.VISIBLE) && (mHeadLayout == null || mHeadLayout.getVisibility() == View.VISIBLE)) { //顶部和底部都是显示状态
-                                mHandler.sendEmptyMessage(22032916);
+                                mHandler.sendEmptyMessage(HIDE_MENU);
                             } else {
-                                mHandler.sendEmptyMessage(22032915);
+                                mHandler.sendEmptyMessage(SHOW_MENU);
                             }
                         }
                     }
@@ -1916,9 +1916,9 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                                 isSelfEndOrLeave = aBoolean;
                             }
                         });
-                // On pads, message 22032916 is also posted after the dialog is opened.
+                // On pads, message HIDE_MENU is also posted after the dialog is opened.
                 if (CommonUtils.isPad()) {
-                    mHandler.sendEmptyMessage(22032916);
+                    mHandler.sendEmptyMessage(HIDE_MENU);
                 }
             }
 
@@ -2042,7 +2042,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
 
                     LiveSetUtil.getInstance().stopMeetLive(GalmeVelVideoActivity.this, (ViewGroup) findViewById(R.id.success_tips_layout));
                     if (CommonUtils.isPad()) {
-                        mHandler.sendEmptyMessage(22032916);
+                        mHandler.sendEmptyMessage(HIDE_MENU);
                     }
                 }
 
@@ -2053,7 +2053,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                     if (!PlatFormTypeUtil.isBox() && CommonUtils.isPad()) {
                         LiveSetUtil.getInstance().padStartMeetLive(GalmeVelVideoActivity.this);
                         if (CommonUtils.isPad()) {
-                            mHandler.sendEmptyMessage(22032916);
+                            mHandler.sendEmptyMessage(HIDE_MENU);
                         }
                     } else {
                         LiveSetUtil.getInstance().startMeetLive(GalmeVelVideoActivity.this);
@@ -2065,7 +2065,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
 
                     if (!PlatFormTypeUtil.isBox() && CommonUtils.isPad()) {
                         ChatSetUtil.getInstance().padOpenChat(GalmeVelVideoActivity.this);
-                        mHandler.sendEmptyMessage(22032916);
+                        mHandler.sendEmptyMessage(HIDE_MENU);
                     } else {
                         ChatSetUtil.getInstance().mobileOpenChat(GalmeVelVideoActivity.this);
                     }
@@ -2173,7 +2173,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                         DialogUtil.closePopUpWindow(streamInfosPopupWindow);
                     }
                 });
-                mHandler.sendEmptyMessage(22032916);
+                mHandler.sendEmptyMessage(HIDE_MENU);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2227,7 +2227,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                         ApplyCASDialogUtil.getInstance().closeCASDialog();   //关闭CAS弹框
                         hideMeetIcon();  //隐藏操作菜单
                     }
-                    mHandler.sendEmptyMessage(22032916);
+                    mHandler.sendEmptyMessage(HIDE_MENU);
                     // Every handled branch clears the presidium state. Type values not listed here
                     // do nothing.
                     PresentSpUtil.getInstance().setForPresidiumState(false);
@@ -2248,7 +2248,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                     onDestroyDialog();
                     hideMeetIcon();  //隐藏操作菜单
                     PresentSpUtil.getInstance().setForPresidiumState(false);
-                    mHandler.sendEmptyMessage(22032916);
+                    mHandler.sendEmptyMessage(HIDE_MENU);
                     updateCasView(View.VISIBLE, tips);
                 }
             }
@@ -2274,9 +2274,9 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         }
 
         writeToFile("升级嘉宾/转移未观众过渡页visiable: " + visiable + "  tips:" + tips);
-        // Message 221106 carries the visibility in arg1 and the tip text in obj.
+        // Message UIHandler_UPDATE_CAS_VIEW carries the visibility in arg1 and the tip text in obj.
         Message message = mHandler.obtainMessage();
-        message.what = 221106;
+        message.what = UIHandler_UPDATE_CAS_VIEW;
         message.arg1 = visiable;
         message.obj = tips;
 
@@ -2439,7 +2439,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         writeToFile("GalmeVelVideoActivity   onBackPressed");
         // The back press is not passed to super, so the activity does not finish here. Whatever
         // happens is left to mHandler's handling of this message.
-        mHandler.sendEmptyMessage(22032919);
+        mHandler.sendEmptyMessage(END_OR_LEAVE);
 
     }
 
@@ -2717,7 +2717,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         // Screen layout changes are handed to mHandler so they are applied on its thread, not the
         // caller's.
         Message message = Message.obtain();
-        message.what = 221104;
+        message.what = UIHandler_UPDATE_LAYOUT;
         message.obj = rLayoutScreenData;
         mHandler.sendMessage(message);
     }
@@ -2733,7 +2733,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
     private void updateSelectScreenStreamList(SRBindLayoutSelect srBindLayoutSelect) {
         if (srBindLayoutSelect != null) {
             Message message = Message.obtain();
-            message.what = 221103;
+            message.what = UPDATE_SELECT_STREAM_BIND;
             message.obj = srBindLayoutSelect;
             mHandler.sendMessage(message);
         }
@@ -2773,7 +2773,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         Message message = mHandler.obtainMessage();
         // The boolean travels in arg1 as 1 or 0.
         message.arg1 = isReconnect ? 1 : 0;
-        message.what = 20230207;
+        message.what = CLEAR_BIND_LAYOUT;
         mHandler.sendMessage(message);
     }
 
@@ -2834,7 +2834,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             closeAudio = (Boolean) SharedPreferencesUtil.getParam(EnContext.get(), "sharedPreferences", "connect_audio", false);
             isAudience = roomInfo.isAudience();
             if(!isAudience){
-                mHandler.sendEmptyMessage(221108);
+                mHandler.sendEmptyMessage(UIHandler_SHOW_VIDEO_WATER_MARK);
                 SRVideoPresenter.getInstance().setAudioConnectStatus(closeAudio);
             }else {
                 SharedPreferencesUtil.setParam(EnContext.get(), "sharedPreferences", "connect_audio", false);
@@ -3069,7 +3069,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             if (v != null) mRenderEntry.setV(v);
             mRenderEntry.setLength(len);
             Message message = new Message();
-            message.what = 20230205;
+            message.what = WRITE_LOG;
             message.obj = mRenderEntry;
             mHandler.sendMessage(message);
         }
@@ -3086,7 +3086,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
     }
     private void requestShareIframe(int u_32ssrc) {
         // A key frame is requested only when a share time is recorded (not -1) and someone else is
-        // sharing. Otherwise, pending 20230206 messages are removed so no further requests are
+        // sharing. Otherwise, pending REQUEST_SHARE_IFRAME messages are removed so no further requests are
         // queued.
         if (SPUtilForTv.getInstance().getShareTime().longValue() != -1L && ShareUtils.isOtherShare()) {
             int shareUserId = u_32ssrc;
@@ -3099,7 +3099,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             // Resets the share time so the next request waits for a new share time to be recorded.
             SPUtilForTv.getInstance().putShareTime(SPUtilForTv.DEFAULT);
         } else {
-            mHandler.removeMessages(20230206);
+            mHandler.removeMessages(REQUEST_SHARE_IFRAME);
         }
     }
 
@@ -3496,7 +3496,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             AudioSubPresenter.getInstance().setReconnectResetAudio(true);
         }
         Message msg = mWorkHandler.obtainMessage();
-        msg.what = 20230203;
+        msg.what = WorkHandler_UPDATE_NETWORK_STATUS;
         msg.obj = obj;
         // This calls handleMessage directly, so the message runs at once on the current thread and
         // does not go through the handler's queue. The what code must match the case handled by
@@ -3567,12 +3567,12 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                 //pad
                 if (!PlatFormTypeUtil.isBox() && quality != null) {
                     // The drawable is chosen from both the upload and the download status. It is
-                    // only forwarded to the handler as message 221105 when isCheckBack is set.
+                    // only forwarded to the handler as message UIHandler_UPDATE_NETWORK_STATUS when isCheckBack is set.
                     int netWorkDrawableId = SRCommonUtil.getNetWorkDrawable(quality.getUpLoadStatus().getValue(),
                             quality.getDownLoadStatus().getValue());
                     if (BaseConfiguration.isCheckBack) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 221105;
+                        msg.what = UIHandler_UPDATE_NETWORK_STATUS;
                         msg.arg1 = netWorkDrawableId;
                         mHandler.sendMessage(msg);
                     }
@@ -4131,22 +4131,22 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                         case "camer_hide_view":
                             // Two messages are posted per event, in this order, on the static
                             // handler, so they run on its looper after this event returns.
-                            mHandler.sendEmptyMessage(isMessageBoolean ? 22032915 : 22032916);
-                            mHandler.sendEmptyMessage(isMessageBoolean ? 22032918 : 22032917);
+                            mHandler.sendEmptyMessage(isMessageBoolean ? SHOW_MENU : HIDE_MENU);
+                            mHandler.sendEmptyMessage(isMessageBoolean ? SHOW_LEFT_MENU : HIDE_LEFT_MENU);
                             break;
                         case "cas_share_release_small_window"://同意别人共享后
                             Message message1 = mHandler.obtainMessage();
                             // The boolean travels boxed in obj. The handler reads it back from
                             // there.
                             message1.obj = isMessageBoolean;
-                            message1.what = 221102;
+                            message1.what = CAS_RELEASE_SMALL_WINDOW;
                             mHandler.sendMessage(message1);
                             break;
                         case "audio_permission_rejected":
                             SRCommonUtil.onMicPermission(EnContext.get());
                             break;
                         case "sdk_api_leave_meet"://退出会议室
-                            mHandler.sendEmptyMessage(22032919);
+                            mHandler.sendEmptyMessage(END_OR_LEAVE);
                             break;
                         case "onConfigurationChanged":
                             writeToFile("onConfigurationChanged-------其他界面横竖屏切换了..." + BaseConfiguration.isCheckBack);
@@ -4342,9 +4342,9 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             log.E("\u6253\u5f00\u53c2\u4f1a\u4eba\u9875\u9762  openTermList");
             ParticipantListViewUtil.getInstance().showParticipantListDialog(GalmeVelVideoActivity.this, SRVideoPresenter.getInstance().isChairmanHost());
             if (CommonUtils.isPad()) {
-                // On pads the handler also gets message 22032916. The rotation path posts the same
+                // On pads the handler also gets message HIDE_MENU. The rotation path posts the same
                 // code in driver mode on mobile.
-                mHandler.sendEmptyMessage(22032916);
+                mHandler.sendEmptyMessage(HIDE_MENU);
             }
         } else if (v.getId() == R.id.btn_cancel) {// cancel queued joining
             // INVISIBLE together with isCancelLineUp means a later isShowLoading(true) takes the
@@ -4353,9 +4353,9 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             ViewUtils.setVisibility(lineupLayout, View.INVISIBLE);
             mMeetPrompt.setText(getResources().getString(R.string.galmevel_cancel_joining_meet));
             isCancelLineUp = true;
-            // The follow-up step is left to the handler as message 220817, 5000 ms after the
+            // The follow-up step is left to the handler as message LINEUP_LEAVE, 5000 ms after the
             // cancel. Until then the cancel prompt set above stays in mMeetPrompt.
-            mHandler.sendEmptyMessageDelayed(220817, 5000);
+            mHandler.sendEmptyMessageDelayed(LINEUP_LEAVE, 5000);
         }
     }
 
@@ -4430,10 +4430,10 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                 // The loader keeps its current visibility, but its queue-panel margins are
                 // reapplied for the new orientation.
                 isShowLoading(meetLoading.getVisibility() == View.VISIBLE);
-                // Driver mode on mobile sends 22032916 to the handler instead of resetting the
+                // Driver mode on mobile sends HIDE_MENU to the handler instead of resetting the
                 // icon positions.
                 if (PageModeUtil.isDriverMode() && PlatFormTypeUtil.isMobile()) {
-                    mHandler.sendEmptyMessage(22032916);
+                    mHandler.sendEmptyMessage(HIDE_MENU);
                 } else {
                     resetIconStatus("onConfigurationChanged");
                 }
@@ -4621,10 +4621,10 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         log.E("displayLoading  " + show);
         mScreenW = DisplayUtil.getScreenWidthPixels(EnContext.get());
         mScreenH = DisplayUtil.getScreenHeightPixels(EnContext.get());
-        // The show flag travels as a boxed Boolean in msg.obj under code 221101. The loader is
+        // The show flag travels as a boxed Boolean in msg.obj under code UIHandler_SHOW_JOIN_LOADING. The loader is
         // changed by the handler, not in this method.
         Message msg = new Message();
-        msg.what = 221101;
+        msg.what = UIHandler_SHOW_JOIN_LOADING;
         msg.obj = show;
         mHandler.sendMessage(msg);
     }
@@ -4657,7 +4657,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             if (!PageModeUtil.isDriverMode()) {
                 ViewUtils.setVisibility(mBtnMeetOnlive, isOn ? View.VISIBLE : View.GONE);
             }
-            showStatusMsg(20220506, isOn, roomStatus.isToast());
+            showStatusMsg(LIVE, isOn, roomStatus.isToast());
             if (!isOn) {
                 LiveSetUtil.getInstance().closeLiveDialog();
             }
@@ -4671,7 +4671,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             if (SRVideoPresenter.getInstance().isMasterOrCoHost() && moreSetupDialog != null) {
                 moreSetupDialog.closeRecordDialog();
             }
-            showStatusMsg(20220505, roomStatus.isOn(), roomStatus.isToast());
+            showStatusMsg(RECORD, roomStatus.isOn(), roomStatus.isToast());
             updateMoreSetupDialog();
             // When recording turns on for a user who is neither master/co-host nor audience, the
             // dialog opens unless "reconnect_record" is set. If it is set, the flag is cleared
@@ -4700,7 +4700,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             if(!PageModeUtil.isDriverMode()) {
                 ViewUtils.setVisibility(mBtnUnLockConf,roomStatus.isOn() ? View.VISIBLE:View.GONE);
             }
-            showStatusMsg(20220504,roomStatus.isOn(),roomStatus.isToast());
+            showStatusMsg(LOCK,roomStatus.isOn(),roomStatus.isToast());
             updateMoreSetupDialog();
             //全体静音
         }else if(roomStatus.getStatus() == 20221315){
@@ -4822,17 +4822,17 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
 
     /**
      * Shows a toast only when isShow is true, the local user is master or co-host, and the message
-     * is not empty. For type 20220505 the message is empty when status is true, so only the "off"
+     * is not empty. For type RECORD the message is empty when status is true, so only the "off"
      * change can toast. Any type other than the three checked here leaves msg empty, so nothing is
      * shown.
      */
     private void showStatusMsg(int type,boolean status,boolean isShow){
         String msg = "";
-        if(type == 20220506){
+        if(type == LIVE){
             msg = status ? getResources().getString(R.string.galmevel_start_onlive_success):getResources().getString(R.string.galmevel_stop_onlive_success);
-        }else if(type == 20220505){
+        }else if(type == RECORD){
             msg = !status ? getResources().getString(R.string.galmevel_stop_recording_tips) :"";
-        }else if(type == 20220504){
+        }else if(type == LOCK){
             msg = status ? (PlatFormTypeUtil.isBox() ? getResources().getString(R.string.galmevel_tv_lock_meeting) :getResources().getString(R.string.galmevel_lock_meeting_tips)):getResources().getString(R.string.galmevel_unlock_meeting_tips);
         }
         log.E("showStatusMsg::onRoomStatusUpdate...type:"+type+"   status:"+status+"  isShow:"+isShow);
@@ -5073,7 +5073,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         String str = (b ? getResources().getString(R.string.galmevel_joinMeeting) : getResources().getString(R.string.galmevel_leaveMeeting));
         if (BaseConfiguration.isCheckBack && BaseConfiguration.isJoinOrLeaveMeetingMsg) {
             if (!PlatFormTypeUtil.isBox()) {
-                mHandler.sendEmptyMessage(22032916);
+                mHandler.sendEmptyMessage(HIDE_MENU);
             }
             String secondname = TextUtil.getCurrentFilterStr(info.getUserName());
             String str2;
@@ -5626,8 +5626,8 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                         }
                         // Both messages are sent in this order on the static handler whenever
                         // labelling starts.
-                        mHandler.sendEmptyMessage(22032916);
-                        mHandler.sendEmptyMessage(22032917);
+                        mHandler.sendEmptyMessage(HIDE_MENU);
+                        mHandler.sendEmptyMessage(HIDE_LEFT_MENU);
                         // Scrolling is switched into share mode while labelling is on.
                         mScrollLayout.setShareAndScroll(true);
                         break;
@@ -5638,16 +5638,16 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                             if(InMeetingUtil.isInMeeting()) {
                                 writeToFile("STOP_LABEL_SENCE HIDE_LEFT_MENU   mBtnApplySpeak   isInmeeting: " + InMeetingUtil.isInMeeting() + "    " + SRVideoPresenter.getInstance().handUpCount() + "  Driver: " + org.sr.present.util.PageModeUtil.isDriverMode() + "  master: " + SRVideoPresenter.getInstance().isMaster());
                             }
-                            mHandler.sendEmptyMessage(22032916);
-                            mHandler.sendEmptyMessage(22032917);
+                            mHandler.sendEmptyMessage(HIDE_MENU);
+                            mHandler.sendEmptyMessage(HIDE_LEFT_MENU);
                             if(ShareUtils.isOwnShare()&& ShareUtils.isScreenShare()) {
                                 mScrollLayout.setShareAndScroll(false);
                             }
                         } else{
                             // Outside driver mode, scrolling resumes unless this client owns a
-                            // non-screen share. Message 22032915 is sent only for an own share.
+                            // non-screen share. Message SHOW_MENU is sent only for an own share.
                             if (ShareUtils.isOwnShare()) {
-                                mHandler.sendEmptyMessage(22032915);
+                                mHandler.sendEmptyMessage(SHOW_MENU);
                                 if(ShareUtils.isScreenShare()) {
                                     mScrollLayout.setShareAndScroll(false);
                                 }
@@ -5658,7 +5658,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                                 writeToFile("STOP_LABEL_SENCE SHOW_LEFT_MENU   mBtnApplySpeak   isInmeeting: " + InMeetingUtil.isInMeeting() + "    " + SRVideoPresenter.getInstance().handUpCount() + "  Driver: " + org.sr.present.util.PageModeUtil.isDriverMode() + "  master: " + SRVideoPresenter.getInstance().isMaster());
                             }
                             // Sent on every non-driver stop, after the scroll state is restored.
-                            mHandler.sendEmptyMessage(22032918);
+                            mHandler.sendEmptyMessage(SHOW_LEFT_MENU);
                         }
 
                         break;
@@ -5698,7 +5698,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                 DriveChangeEvent.NotifyCmd nest = (DriveChangeEvent.NotifyCmd) data;
                 switch (nest.type){
                     case END_OR_LEAVEMEETING://退出会议
-                        mHandler.sendEmptyMessage(22032919);
+                        mHandler.sendEmptyMessage(END_OR_LEAVE);
                         break;
                     default:
                         break;
@@ -6011,7 +6011,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         mWorkHandler = new WorkHandler(mWorkThread.getLooper(), this);
     }
 
-    // 22032915, 22032916 and 22032919 are message codes handled by MeetHandler
+    // SHOW_MENU, HIDE_MENU and END_OR_LEAVE are message codes handled by MeetHandler
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Read once before the switch; only the left key uses it.
@@ -6025,7 +6025,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             case KeyEvent.KEYCODE_DEL:
                 log.E("按3c遥控器视频键.....");
                 if (PlatFormTypeUtil.is3c()) {
-                    mHandler.sendEmptyMessage(22032915);
+                    mHandler.sendEmptyMessage(SHOW_MENU);
                     if (VideoControlScene.getInstance(this).getIsCanClickBtnVideo()) {
                         VideoControlScene.getInstance(this).changeVideoState();
                     }
@@ -6052,7 +6052,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             case KeyEvent.KEYCODE_ALT_LEFT:
             case KeyEvent.KEYCODE_COPY:
                 if (BaseAppConfigure.isControlPtz) {
-                    mHandler.sendEmptyMessage(22032916);
+                    mHandler.sendEmptyMessage(HIDE_MENU);
                     log.E("本地相机状态...getOpenOrCloseCamera:" + SRVideoPresenter.getInstance().getVideoState().isCameraOn());
                     if (SRVideoPresenter.getInstance().getVideoState().isCameraOn()) {
                         UvcPtzPopWindowUtil.getInstance().openPtzControl(this, mFootLayout);
@@ -6064,7 +6064,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             case KeyEvent.KEYCODE_ALT_RIGHT:
                 if (PlatFormTypeUtil.isAm10()) {
                     log.E("按am10遥控器共享.....");
-                    mHandler.sendEmptyMessage(22032915);
+                    mHandler.sendEmptyMessage(SHOW_MENU);
                     VideoControlScene.getInstance(this).changeShareState();
                 }
                 break;
@@ -6132,7 +6132,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                     if (SRVideoPresenter.getInstance().isAudience()) {
                         createOrReleaseCas();
                     } else {
-                        mHandler.sendEmptyMessage(22032915);
+                        mHandler.sendEmptyMessage(SHOW_MENU);
                         showSelectLayout();
                     }
                 }
@@ -6140,7 +6140,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             case KeyEvent.KEYCODE_F3:
                 log.E("按am10遥控器视频键.....");
                 if (PlatFormTypeUtil.isAm10()) {
-                    mHandler.sendEmptyMessage(22032915);
+                    mHandler.sendEmptyMessage(SHOW_MENU);
                     if (VideoControlScene.getInstance(this).getIsCanClickBtnVideo()) {
                         VideoControlScene.getInstance(this).changeVideoState();
                     }
@@ -6153,11 +6153,11 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                     if (SRVideoPresenter.getInstance().isAudience()) {
                         createOrReleaseCas();
                     } else {
-                        mHandler.sendEmptyMessage(22032915);
+                        mHandler.sendEmptyMessage(SHOW_MENU);
                         showSelectLayout();
                     }
                 } else if (PlatFormTypeUtil.is3c() || PlatFormTypeUtil.is4cPro()) {
-                    mHandler.sendEmptyMessage(22032915);
+                    mHandler.sendEmptyMessage(SHOW_MENU);
                     log.E("按3c遥控器电脑键....." );
                     VideoControlScene.getInstance(this).changeShareState();
                 }
@@ -6165,14 +6165,14 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             case KeyEvent.KEYCODE_F5:
                 if (PlatFormTypeUtil.isAm10()) {
                     log.E("按am10遥控器静音键.....");
-                    mHandler.sendEmptyMessage(22032915);
+                    mHandler.sendEmptyMessage(SHOW_MENU);
                     VideoControlScene.getInstance(this).changeMuteState();
                 } else if (PlatFormTypeUtil.is3c()) {
 
                     if (SRVideoPresenter.getInstance().isAudience()){
                         createOrReleaseCas();
                     }else {
-                        mHandler.sendEmptyMessage(22032915);
+                        mHandler.sendEmptyMessage(SHOW_MENU);
                         showSelectLayout();
                     }
 
@@ -6182,7 +6182,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                 if (PlatFormTypeUtil.isAm10()) {
                     showStreamInfos();
                 } else if (PlatFormTypeUtil.is4cPro()) {
-                    mHandler.sendEmptyMessage(22032919);
+                    mHandler.sendEmptyMessage(END_OR_LEAVE);
                 }
                 // F6 is the only key this method always consumes. The base handler never sees it,
                 // on any platform.
@@ -6202,7 +6202,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             case KeyEvent.KEYCODE_F12:
                 if (PlatFormTypeUtil.is3c()) {
                     log.E("按3c遥控器静音键.....");
-                    mHandler.sendEmptyMessage(22032915);
+                    mHandler.sendEmptyMessage(SHOW_MENU);
                     VideoControlScene.getInstance(this).changeMuteState();
                 }
                 break;
@@ -6231,47 +6231,47 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 22032915:
+                case SHOW_MENU:
                     mGalmeVelVideoActivity.get().showOrHideMenu(true);
                     break;
-                case 22032916:
+                case HIDE_MENU:
                     mGalmeVelVideoActivity.get().showOrHideMenu(false);
                     break;
-                case 22032917:
+                case HIDE_LEFT_MENU:
                     mGalmeVelVideoActivity.get().isVisibleLeftLayout(false);
                     break;
-                case 22032918:
+                case SHOW_LEFT_MENU:
                     mGalmeVelVideoActivity.get().isVisibleLeftLayout(true);
                     break;
-                case 22032919:
+                case END_OR_LEAVE:
                     mGalmeVelVideoActivity.get().showEndDialog(false);
                     break;
-                case 221116: {
+                case CHANGE_NETWORK_4G: {
                     String tip = mGalmeVelVideoActivity.get().getResources().
                             getString(R.string.galmevel_using_mobile);
                     mGalmeVelVideoActivity.get().addTipList(tip);
                 }
                 break;
-                case 220817:
+                case LINEUP_LEAVE:
                     mGalmeVelVideoActivity.get().showCommonToast(mGalmeVelVideoActivity.get().getResources().
                             getString(R.string.galmevel_meeting_busy_please_try_later));
                     mGalmeVelVideoActivity.get().cancelReconnect();
                     break;
-                case 20230207:
+                case CLEAR_BIND_LAYOUT:
                     mGalmeVelVideoActivity.get().clearBindLayoutByHandler(msg.arg1 == 1);
                     break;
-                case 221101:
+                case UIHandler_SHOW_JOIN_LOADING:
                     Boolean isLoading = (Boolean) msg.obj;
                     mGalmeVelVideoActivity.get().isShowLoading(isLoading);
                     break;
-                case 221102:
+                case CAS_RELEASE_SMALL_WINDOW:
                     // obj must be a non-null Boolean; unboxing a null throws NullPointerException.
                     boolean isNeedShare = (boolean) msg.obj;
                     SRVideoPresenter mSVideoPresenter = SRVideoPresenter.getInstance();
                     mGalmeVelVideoActivity.get().updateCasLayout(false, isNeedShare,
                             isNeedShare ? mSVideoPresenter.getShareCasMembers() : mSVideoPresenter.getCasMembers());
                     break;
-                case 221103: {
+                case UPDATE_SELECT_STREAM_BIND: {
                     SRBindLayoutSelect bindLayoutSelects = null;
                     if (msg.obj != null) {
                         bindLayoutSelects = (SRBindLayoutSelect) msg.obj;
@@ -6306,7 +6306,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                             bindLayoutSelects, mScrollLayout, ShareUtils.shareConfigSwitch(), SRVideoPresenter.getInstance().getCurrentUserId());
                 }
                 break;
-                case 221104: {
+                case UIHandler_UPDATE_LAYOUT: {
                     RLayoutScreenData mRLayoutScreenData = null;
                     if (msg.obj != null) {
                         mRLayoutScreenData = (RLayoutScreenData) msg.obj;
@@ -6323,14 +6323,14 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                     }
                 }
                 break;
-                case 221105: {
+                case UIHandler_UPDATE_NETWORK_STATUS: {
                     // arg1 is used directly as a background resource id.
                     if (mBtnMeetNetwork != null) {
                         mBtnMeetNetwork.setBackgroundResource(msg.arg1);
                     }
                 }
                 break;
-                case 221106: {
+                case UIHandler_UPDATE_CAS_VIEW: {
                     // arg1 is passed on as a View visibility value; a null obj shows an empty tip.
                     int visibility = msg.arg1;
                     String tip = "";
@@ -6368,16 +6368,16 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                     mHandler.sendEmptyMessageDelayed(2020011, BaseAppConfigure.TestData.changeLayoutTime);
                 }
                 break;
-                case 221107:
+                case UIHandler_UPDATE_WATER_MARE:
                     // Re-posts itself every 60 seconds before any check runs, so the loop keeps
                     // going even when the early return below is taken.
-                    mHandler.sendEmptyMessageDelayed(221107, 60 * 1000);
+                    mHandler.sendEmptyMessageDelayed(UIHandler_UPDATE_WATER_MARE, 60 * 1000);
                     if (SRWatermarkUtil.getInstance().getVideoWaterMarkIsEnable() && !SRWatermarkUtil.getInstance().isSameDay()) {
                         log.E("UIHandler_UPDATE_WATER_MARE..共享水印..当前是视频水印..当前时间不一致");
                         SRWatermarkUtil.getInstance().updateDateTime();
                         // The date is updated before the redraw is queued, so later ticks on the
                         // same day do not redraw the video watermark again.
-                        mHandler.sendEmptyMessage(221108);
+                        mHandler.sendEmptyMessage(UIHandler_SHOW_VIDEO_WATER_MARK);
                     }
                     if (!SPUtil.getInstance(mContext).isSameDay()) {
                         log.E("UIHandler_UPDATE_WATER_MARE..共享水印..当前时间不一致");
@@ -6396,32 +6396,32 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                             mTag = 0;
                         }
                         Message msg1 = Message.obtain();
-                        msg1.what = 221103;
-                        // Goes back through 221103 so the watermark text, user name and account
+                        msg1.what = UPDATE_SELECT_STREAM_BIND;
+                        // Goes back through UPDATE_SELECT_STREAM_BIND so the watermark text, user name and account
                         // are applied again by the same path as a normal selection.
                         msg1.obj = new SRBindLayoutSelect(mTag, rLayoutOptionsList, rSelectStreamOptionVideoList, true);
                         mHandler.sendMessage(msg1);
                     }
                     break;
-                case 221108:
+                case UIHandler_SHOW_VIDEO_WATER_MARK:
                     log.E("UIHandler_SHOW_VIDEO_WATER_MARK..显示视频水印..fl_watermark_layout  " + (fl_watermark_layout.getVisibility() == View.VISIBLE));
                     WaterMarkEntry mWaterMarkEntry = SRWatermarkUtil.getInstance().getVideoWaterMarkEntry("");
                     // Text size is 18 on tablets and 16 otherwise.
                     SRWatermarkUtil.getInstance().showVideoWaterMark(mGalmeVelVideoActivity.get(), fl_watermark_layout, mWaterMarkEntry, CommonUtils.isPad(mGalmeVelVideoActivity.get()) ? 18f : 16f, false);
                     break;
-                case 20230204://WebSocket状态，判断当前是否连接websocket成功
-                    // Each 20230204 schedules one runnable, which fires the ws_status event after
-                    // 5 seconds and sends 20230204 again. Once started, this repeats about every 5
+                case WS_STATUS_CHECK://WebSocket状态，判断当前是否连接websocket成功
+                    // Each WS_STATUS_CHECK schedules one runnable, which fires the ws_status event after
+                    // 5 seconds and sends WS_STATUS_CHECK again. Once started, this repeats about every 5
                     // seconds with no stop condition here.
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             EventBusHander.getInstance().handMessageEvent("ws_status", "");
-                            mHandler.sendEmptyMessage(20230204);
+                            mHandler.sendEmptyMessage(WS_STATUS_CHECK);
                         }
                     }, 5 * 1000);
                     break;
-                case 20230205: {
+                case WRITE_LOG: {
                     RenderEntry mRenderEntry = (RenderEntry) msg.obj;
                     // obj must be a RenderEntry; its term id, y and length are passed to
                     // writeFile.
@@ -6442,21 +6442,21 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             if(ViewUtils.isVisibility(meetLoading) ||ViewUtils.isVisibility(meetWaiting) ||!InMeetingUtil.isInMeeting()){
                 return;
             }
-            // A null mFootLayout falls through to the else branch and also sends 22032916.
+            // A null mFootLayout falls through to the else branch and also sends HIDE_MENU.
             if (null != mFootLayout && mFootLayout.getVisibility() != View.VISIBLE) {
                 // An open share or more-setup popup takes precedence over the labeling check:
-                // 22032916 is sent and isLabeling() is not read.
+                // HIDE_MENU is sent and isLabeling() is not read.
                 if (DialogUtil.popUpIsShow(shareDialog) || DialogUtil.popUpIsShow(moreSetupDialog)) {
-                    mHandler.sendEmptyMessage(22032916);
+                    mHandler.sendEmptyMessage(HIDE_MENU);
                     return;
                 }
                 if (SRVideoPresenter.getInstance().isLabeling()){
-                    mHandler.sendEmptyMessage(22032916);
+                    mHandler.sendEmptyMessage(HIDE_MENU);
                 }else {
-                    mHandler.sendEmptyMessage(22032915);
+                    mHandler.sendEmptyMessage(SHOW_MENU);
                 }
             } else {
-                mHandler.sendEmptyMessage(22032916);
+                mHandler.sendEmptyMessage(HIDE_MENU);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -6548,12 +6548,12 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
     @Override
     public void onNetworkConnected(final NetBean netBean) {
         log.E("onNetworkConnected::网络连接成功...netBean:" + GsonUtil.gsonString(netBean));
-        // A null netBean is ignored. 221116 is sent only for a non-WiFi network on a non-box
+        // A null netBean is ignored. CHANGE_NETWORK_4G is sent only for a non-WiFi network on a non-box
         // platform.
         if (null != netBean) {
             if (netBean.getType() != NetUtils.NetType.WIFI) {
                 if (!PlatFormTypeUtil.isBox()) {
-                    mHandler.sendEmptyMessage(221116);
+                    mHandler.sendEmptyMessage(CHANGE_NETWORK_4G);
                 }
             }
         }
@@ -6823,10 +6823,10 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 20230203://获取是否流量确认结果
+                case WorkHandler_UPDATE_NETWORK_STATUS://获取是否流量确认结果
                     onNetworkStatusConfirm1((RNetWorkQuality) msg.obj);
                     break;
-                case 20230202:
+                case WorkHandler_JOIN_MEETING:
                     // Native callbacks are turned off before the room is started or joined, and
                     // stay off even if obj is null and the method returns.
                     RTCRoomControlNative.INSTANCE.setNativeCallbackEnable(false);
