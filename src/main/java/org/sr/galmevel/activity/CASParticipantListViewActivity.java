@@ -179,30 +179,30 @@ public class CASParticipantListViewActivity extends BaseMvpActivity<TermPresente
     public void onRoomStatusUpdate(SRRoomStatus roomStatus) {
         // Status codes not listed here are ignored. Several codes only log; only the grouped codes
         // below refresh the list.
-        if (roomStatus.getStatus() == 20221318) {
+        if (roomStatus.getStatus() == SRRoomStatus.Live_SRConfStatus) {
             log.E("直播： " + roomStatus.isOn());
-        } else if (roomStatus.getStatus() == 20221317) {
+        } else if (roomStatus.getStatus() == SRRoomStatus.Rec_SRConfStatus) {
             log.E("录制： " + roomStatus.isOn());
-        } else if (roomStatus.getStatus() == 20221316) {
+        } else if (roomStatus.getStatus() == SRRoomStatus.Lock_SRConfStatus) {
             log.E("锁定会议： " + roomStatus.isOn());
-        } else if (roomStatus.getStatus() == 20221314 ||
-                roomStatus.getStatus() == 20221315 ||
-                roomStatus.getStatus() == 20221322 ||
-                roomStatus.getStatus() == 20221326 ||
-                roomStatus.getStatus() == 20221325 ||
-                roomStatus.getStatus() == 20221324) {
+        } else if (roomStatus.getStatus() == SRRoomStatus.ForceMute_SRConfStatus ||
+                roomStatus.getStatus() == SRRoomStatus.AllMute_SRConfStatus ||
+                roomStatus.getStatus() == SRRoomStatus.All_HandsDown ||
+                roomStatus.getStatus() == SRRoomStatus.Other_HandsDown ||
+                roomStatus.getStatus() == SRRoomStatus.Local_HandsUp ||
+                roomStatus.getStatus() == SRRoomStatus.Local_Mic_Change) {
             log.E("强制静音/全体静音/放下所有手： " + roomStatus.isOn());
-            // Only 20221314 also updates the force text in the view. The other codes in this group
+            // Only SRRoomStatus.ForceMute_SRConfStatus also updates the force text in the view. The other codes in this group
             // just refresh the list.
-            if(roomStatus.getStatus() == 20221314){
+            if(roomStatus.getStatus() == SRRoomStatus.ForceMute_SRConfStatus){
                 if (participantCommonView != null )participantCommonView.setForceText(roomStatus.isOn());
             }
             updateParticipantList();
-        } else if (roomStatus.getStatus() == 20221320) {
+        } else if (roomStatus.getStatus() == SRRoomStatus.RollcallStart_SRConfStatus) {
             log.E("开始点名");
-        } else if (roomStatus.getStatus() == 20221321) {
+        } else if (roomStatus.getStatus() == SRRoomStatus.RollcallEnd_SRConfStatus) {
             log.E("结束点名");
-        } else if(roomStatus.getStatus() == 20221319){
+        } else if(roomStatus.getStatus() == SRRoomStatus.Share_SRConfStatus){
             log.E("开始共享");
         }
     }

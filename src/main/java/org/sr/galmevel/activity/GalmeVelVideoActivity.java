@@ -4649,7 +4649,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         // non-box platforms it does nothing.
         setBoxStatusVisible(roomStatus.getStatus(), roomStatus.isOn());
         //直播
-        if (roomStatus.getStatus() == 20221318) {
+        if (roomStatus.getStatus() == SRRoomStatus.Live_SRConfStatus) {
             boolean isOn = roomStatus.isOn();
             log.E("直播： " + isOn);
             // In driver mode the button visibility is left as it is. The record and lock branches
@@ -4663,7 +4663,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             }
             updateMoreSetupDialog();
             //录制
-        } else if (roomStatus.getStatus() == 20221317) {
+        } else if (roomStatus.getStatus() == SRRoomStatus.Rec_SRConfStatus) {
             log.E("录制： " + roomStatus.isOn() + "   isToast:" + roomStatus.isToast());
             if (!PageModeUtil.isDriverMode()) {
                 ViewUtils.setVisibility(mBtnMeetRecord, roomStatus.isOn() ? View.VISIBLE : View.GONE);
@@ -4695,7 +4695,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                     recordMeetingDialog = null;
                 }
             }
-        }else if(roomStatus.getStatus() == 20221316){//锁定会议
+        }else if(roomStatus.getStatus() == SRRoomStatus.Lock_SRConfStatus){//锁定会议
             log.E("锁定会议： " + roomStatus.isOn());
             if(!PageModeUtil.isDriverMode()) {
                 ViewUtils.setVisibility(mBtnUnLockConf,roomStatus.isOn() ? View.VISIBLE:View.GONE);
@@ -4703,7 +4703,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             showStatusMsg(LOCK,roomStatus.isOn(),roomStatus.isToast());
             updateMoreSetupDialog();
             //全体静音
-        }else if(roomStatus.getStatus() == 20221315){
+        }else if(roomStatus.getStatus() == SRRoomStatus.AllMute_SRConfStatus){
             if(!SRVideoPresenter.getInstance().isMasterOrCoHost()){
                 showMsg(roomStatus.isOn()? PaasUiConfigure.MsgFlag.ALL_MUTE:PaasUiConfigure.MsgFlag.ALL_UN_MUTE);
             }
@@ -4718,15 +4718,15 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             SRVideoPresenter.getInstance().updateAllTermMute(roomStatus.isOn());
             EventBusHander.getInstance().handMessageEvent("refresh_par_list", SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_All).size());
             //点名
-        }else if(roomStatus.getStatus() == 20221320){
+        }else if(roomStatus.getStatus() == SRRoomStatus.RollcallStart_SRConfStatus){
             log.E("开始点名");
-        }else if(roomStatus.getStatus() == 20221321){
+        }else if(roomStatus.getStatus() == SRRoomStatus.RollcallEnd_SRConfStatus){
             log.E("结束点名");
             //当前为共享
-        }else if(roomStatus.getStatus() == 20221319){
+        }else if(roomStatus.getStatus() == SRRoomStatus.Share_SRConfStatus){
             log.E("开始共享");
 
-        }else if(roomStatus.getStatus() == 20221323 ){
+        }else if(roomStatus.getStatus() == SRRoomStatus.Webinar_SRConfStatus ){
             boolean isOn = roomStatus.isOn();
             // The presidium flag is reset only when it was set and the state turns off. When the
             // state is off, the CAS dialog is closed whether or not the flag was set. The toast
@@ -4747,21 +4747,21 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                 mControlVideoScene.updateCASBtnState(true);
             }
             //强制静音-举手-放下
-        }else if(roomStatus.getStatus() == 20221314
-                ||roomStatus.getStatus() == 20221322
-                ||roomStatus.getStatus() == 20221326
-                ||roomStatus.getStatus() == 20221325
-                ||roomStatus.getStatus() == 20221324){
+        }else if(roomStatus.getStatus() == SRRoomStatus.ForceMute_SRConfStatus
+                ||roomStatus.getStatus() == SRRoomStatus.All_HandsDown
+                ||roomStatus.getStatus() == SRRoomStatus.Other_HandsDown
+                ||roomStatus.getStatus() == SRRoomStatus.Local_HandsUp
+                ||roomStatus.getStatus() == SRRoomStatus.Local_Mic_Change){
 
             // This code sets the drive mic state and the current user's mute entry straight from
             // isOn, before the shared refresh below.
-            if (roomStatus.getStatus() == 20221324) {
+            if (roomStatus.getStatus() == SRRoomStatus.Local_Mic_Change) {
                 DriveChangeEvent.getInstance().updateLocalMicState(roomStatus.isOn());
                 SRVideoPresenter.getInstance().openOrCloseMute(SRVideoPresenter.getInstance().getCurrentUserId(),roomStatus.isOn());
             }
             log.E("强制静音/全体静音/放下所有手： " + roomStatus.isOn() +"  getStatus: "+roomStatus.getStatus()+"   isToast: "+ roomStatus.isToast());
             if(mControlVideoScene != null)  mControlVideoScene.updateImgMuteStatus();
-            if(roomStatus.getStatus() == 20221314){
+            if(roomStatus.getStatus() == SRRoomStatus.ForceMute_SRConfStatus){
                 //强制静音
                 setMicToast();
                 EventBusHander.getInstance().handMessageEvent("force_mic_state", roomStatus.isOn());
@@ -4786,7 +4786,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             EventBusHander.getInstance().handMessageEvent("refresh_par_list", SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_All).size());
             // Only these two codes recompute the apply-speak button. The rest of this group leave
             // it unchanged.
-            if(roomStatus.getStatus() == 20221326 || roomStatus.getStatus() == 20221322){
+            if(roomStatus.getStatus() == SRRoomStatus.Other_HandsDown || roomStatus.getStatus() == SRRoomStatus.All_HandsDown){
                 setApplySpeakVisiable();
             }
         }
@@ -4804,13 +4804,13 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
 
         if(mControlVideoScene != null && PlatFormTypeUtil.isBox()){
             switch (status){
-                case 20221318:
+                case SRRoomStatus.Live_SRConfStatus:
                     mControlVideoScene.setVisableMeetOnlive(isOn);
                     break;
-                case 20221317:
+                case SRRoomStatus.Rec_SRConfStatus:
                     mControlVideoScene.setVisableMeetRecord(isOn);
                     break;
-                case 20221316:
+                case SRRoomStatus.Lock_SRConfStatus:
                     mControlVideoScene.setVisableUnLockConf(isOn);
                     break;
             }

@@ -335,37 +335,37 @@ public class ParticipantListViewActivity extends BaseMvpActivity<TermPresenter> 
     public void onRoomStatusUpdate(SRRoomStatus srRoomStatus) {
         // Status codes are compared as raw ints. Only the grouped codes below refresh the list and
         // the control dialog; every other code, known or not, is only logged.
-        if (srRoomStatus.getStatus() == 20221318) {
+        if (srRoomStatus.getStatus() == SRRoomStatus.Live_SRConfStatus) {
             //直播
             log.E("直播： " + srRoomStatus.isOn());
-        } else if (srRoomStatus.getStatus() == 20221317) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.Rec_SRConfStatus) {
             //录制
             log.E("录制： " + srRoomStatus.isOn());
 
-        } else if (srRoomStatus.getStatus() == 20221316) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.Lock_SRConfStatus) {
             //锁定会议
             log.E("锁定会议： " + srRoomStatus.isOn());
 
-        } else if (srRoomStatus.getStatus() == 20221314 ||
-                srRoomStatus.getStatus() == 20221315 ||
-                srRoomStatus.getStatus() == 20221322 ||
-                srRoomStatus.getStatus() == 20221326 ||
-                srRoomStatus.getStatus() == 20221325 ||
-                srRoomStatus.getStatus() == 20221324) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.ForceMute_SRConfStatus ||
+                srRoomStatus.getStatus() == SRRoomStatus.AllMute_SRConfStatus ||
+                srRoomStatus.getStatus() == SRRoomStatus.All_HandsDown ||
+                srRoomStatus.getStatus() == SRRoomStatus.Other_HandsDown ||
+                srRoomStatus.getStatus() == SRRoomStatus.Local_HandsUp ||
+                srRoomStatus.getStatus() == SRRoomStatus.Local_Mic_Change) {
             log.E("强制静音/全体静音/放下所有手11： " + srRoomStatus.isOn());
             //强制静音
-            if (srRoomStatus.getStatus() == 20221314){
+            if (srRoomStatus.getStatus() == SRRoomStatus.ForceMute_SRConfStatus){
                 if (participantViewImpl!=null){
                  participantViewImpl.updateParticipantListView(srRoomStatus.isOn());
                 }
             }
             updateParticipantList1(srRoomStatus);
 
-        } else if (srRoomStatus.getStatus() == 20221320) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.RollcallStart_SRConfStatus) {
             log.E("开始点名");
-        } else if (srRoomStatus.getStatus() == 20221321) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.RollcallEnd_SRConfStatus) {
             log.E("结束点名");
-        } else if (srRoomStatus.getStatus() == 20221319) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.Share_SRConfStatus) {
             log.E("开始共享");
         }
     }

@@ -241,27 +241,27 @@ public class ParticipantControlDialogUtil {
      */
     public void updateParControlDialog1(int useCount, SRRoomStatus srRoomStatus) {
         updateParControlDialog(useCount);
-        if (srRoomStatus.getStatus() == 20221318) {
+        if (srRoomStatus.getStatus() == SRRoomStatus.Live_SRConfStatus) {
             log.E("直播： " + srRoomStatus.isOn());
-        } else if (srRoomStatus.getStatus() == 20221317) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.Rec_SRConfStatus) {
             log.E("录制： " + srRoomStatus.isOn());
-        } else if (srRoomStatus.getStatus() == 20221316) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.Lock_SRConfStatus) {
             log.E("锁定会议： " + srRoomStatus.isOn());
-        } else if (srRoomStatus.getStatus() == 20221314) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.ForceMute_SRConfStatus) {
             log.E("强制静音： " + srRoomStatus.isOn());
             // The only status here that also posts an event; the others only log.
             EventBusHander.getInstance().handMessageEvent("ForceMute_SRConfStatus", true);
-        } else if (srRoomStatus.getStatus() == 20221315 ||
-                srRoomStatus.getStatus() == 20221322 ||
-                srRoomStatus.getStatus() == 20221326 ||
-                srRoomStatus.getStatus() == 20221325 ||
-                srRoomStatus.getStatus() == 20221324) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.AllMute_SRConfStatus ||
+                srRoomStatus.getStatus() == SRRoomStatus.All_HandsDown ||
+                srRoomStatus.getStatus() == SRRoomStatus.Other_HandsDown ||
+                srRoomStatus.getStatus() == SRRoomStatus.Local_HandsUp ||
+                srRoomStatus.getStatus() == SRRoomStatus.Local_Mic_Change) {
             log.E("全体静音/放下所有手11： " + srRoomStatus.isOn());
-        } else if (srRoomStatus.getStatus() == 20221320) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.RollcallStart_SRConfStatus) {
             log.E("开始点名");
-        } else if (srRoomStatus.getStatus() == 20221321) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.RollcallEnd_SRConfStatus) {
             log.E("结束点名");
-        } else if (srRoomStatus.getStatus() == 20221319) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.Share_SRConfStatus) {
             log.E("开始共享");
         }
     }

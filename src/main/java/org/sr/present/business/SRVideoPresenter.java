@@ -210,14 +210,14 @@ public class SRVideoPresenter implements ISRVideoPresenter {
     @Override
     public void lockRoom(boolean isLock) {
         // The state code is recorded on the callback before the lock request goes out.
-        SRVideoPresenterCallBack.getInstance().setState(20221316);
+        SRVideoPresenterCallBack.getInstance().setState(SRRoomStatus.Lock_SRConfStatus);
         MainPresenter.getInstance().lockRoom(isLock);
     }
 
     @Override
     public void recordRoom(boolean isRecord) {
         // The state code is recorded before the record request is handed to the audio presenter.
-        SRVideoPresenterCallBack.getInstance().setState(20221317);
+        SRVideoPresenterCallBack.getInstance().setState(SRRoomStatus.Rec_SRConfStatus);
         AudioSubPresenter.getInstance().recordRoom(isRecord);
     }
 
@@ -240,9 +240,9 @@ public class SRVideoPresenter implements ISRVideoPresenter {
         // A live request that also records sets the recording state first, using the same code as
         // recordRoom, and then the live state.
         if (liveInfo != null && liveInfo.isRecord()) {
-            SRVideoPresenterCallBack.getInstance().setState(20221317);
+            SRVideoPresenterCallBack.getInstance().setState(SRRoomStatus.Rec_SRConfStatus);
         }
-        SRVideoPresenterCallBack.getInstance().setState(20221318);
+        SRVideoPresenterCallBack.getInstance().setState(SRRoomStatus.Live_SRConfStatus);
         // Live info is forwarded only when turning live on; turning it off passes null.
         MainPresenter.getInstance().changeLiveRoom(isLive, isLive ? liveInfo : null);
     }
@@ -817,10 +817,10 @@ public class SRVideoPresenter implements ISRVideoPresenter {
                 // getter and cleared by the matching onDestroy...Page, so a closed page gets no
                 // update.
                 if (mMainPresenter != null) {
-                    mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(20221324, getMicState()));
+                    mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_Mic_Change, getMicState()));
                 }
                 if (mTermPresenter != null) {
-                    mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(20221324, getMicState()));
+                    mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_Mic_Change, getMicState()));
                 }
             }
         } else {
@@ -835,10 +835,10 @@ public class SRVideoPresenter implements ISRVideoPresenter {
                     flag = AudioSubPresenter.getInstance().changeMicState(!getMicState());//点名时，点名人可以随时静音/非静音本人
                     if (flag) {
                         if (mMainPresenter != null) {
-                            mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(20221324, getMicState()));
+                            mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_Mic_Change, getMicState()));
                         }
                         if (mTermPresenter != null) {
-                            mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(20221324, getMicState()));
+                            mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_Mic_Change, getMicState()));
                         }
                     }
                 } else {
@@ -848,12 +848,12 @@ public class SRVideoPresenter implements ISRVideoPresenter {
                         flag = MainPresenter.getInstance().changeHandStatus(getHandsUpStatus());
                         if (flag) {
                             if (mMainPresenter != null) {
-                                // Hand changes are reported with 20221325 and mic changes with
-                                // 20221324; listeners tell the two apart by this code.
-                                mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(20221325, getHandsUpStatus()));
+                                // Hand changes are reported with SRRoomStatus.Local_HandsUp and mic changes with
+                                // SRRoomStatus.Local_Mic_Change; listeners tell the two apart by this code.
+                                mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_HandsUp, getHandsUpStatus()));
                             }
                             if (mTermPresenter != null) {
-                                mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(20221325, getHandsUpStatus()));
+                                mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_HandsUp, getHandsUpStatus()));
                             }
                         }
                     } else {//关闭静音 操作为：开启
@@ -863,10 +863,10 @@ public class SRVideoPresenter implements ISRVideoPresenter {
                         PubLogUtil.writeToFile(logWrite, "changeMicState::isSuccess:" + flag);
                         if (flag) {
                             if (mMainPresenter != null) {
-                                mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(20221324, getMicState()));
+                                mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_Mic_Change, getMicState()));
                             }
                             if (mTermPresenter != null) {
-                                mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(20221324, getMicState()));
+                                mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_Mic_Change, getMicState()));
                             }
                         }
                     }
@@ -878,10 +878,10 @@ public class SRVideoPresenter implements ISRVideoPresenter {
                     flag = MainPresenter.getInstance().changeHandStatus(getHandsUpStatus());
                     if (flag) {
                         if (mMainPresenter != null) {
-                            mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(20221325, getHandsUpStatus()));
+                            mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_HandsUp, getHandsUpStatus()));
                         }
                         if (mTermPresenter != null) {
-                            mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(20221325, getHandsUpStatus()));
+                            mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_HandsUp, getHandsUpStatus()));
                         }
                     }
                 } else {
@@ -889,10 +889,10 @@ public class SRVideoPresenter implements ISRVideoPresenter {
                     PubLogUtil.writeToFile(logWrite, "changeMicState::isSuccess:" + flag);
                     if (flag) {
                         if (mMainPresenter != null) {
-                            mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(20221324, getMicState()));
+                            mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_Mic_Change, getMicState()));
                         }
                         if (mTermPresenter != null) {
-                            mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(20221324, getMicState()));
+                            mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_Mic_Change, getMicState()));
                         }
                     }
                 }
@@ -909,10 +909,10 @@ public class SRVideoPresenter implements ISRVideoPresenter {
         boolean flag = AudioSubPresenter.getInstance().changeMicState(isOpen);
         if (flag) {
             if (mMainPresenter != null) {
-                mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(20221324, getMicState()));
+                mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_Mic_Change, getMicState()));
             }
             if (mTermPresenter != null) {
-                mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(20221324, getMicState()));
+                mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_Mic_Change, getMicState()));
             }
         }
         return flag;

@@ -784,7 +784,7 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
                         if (presenter != null) {
                             log.E("FFFFFF:   " + firstApplyForPresidium);
                             //申请进入主席团状态
-                            presenter.onRoomStatusUpdate(new SRRoomStatus(20221323, forbid, firstApplyForPresidium));
+                            presenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Webinar_SRConfStatus, forbid, firstApplyForPresidium));
                             // The flag flips inside the loop, so only the first presenter gets the
                             // value stored before this event and every later presenter gets true.
                             // It is reset to false by setMainPresenter, by every room state change
@@ -948,11 +948,11 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
     public void setState(int state) {
         // Only these three codes arm a flag; any other state is ignored. Each flag is consumed by
         // the matching confirm handler.
-        if (state == 20221317) {//录制
+        if (state == SRRoomStatus.Rec_SRConfStatus) {//录制
             recordStatus = true;
-        } else if (state == 20221316) {//锁定
+        } else if (state == SRRoomStatus.Lock_SRConfStatus) {//锁定
             lockStatus = true;
-        } else if (state == 20221318) {//直播
+        } else if (state == SRRoomStatus.Live_SRConfStatus) {//直播
             liveStatus = true;
         }
     }
@@ -994,11 +994,11 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
                 if (mBasePresenters != null) {
                     for (BasePresenter presenter : mBasePresenters) {
                         if (presenter != null) {
-                            // lockStatus is armed only by setState(20221316). The first presenter
+                            // lockStatus is armed only by setState(SRRoomStatus.Lock_SRConfStatus). The first presenter
                             // gets the armed value, and the flag is then cleared, so any later
                             // presenter and any later lock event get false until setState arms it
                             // again.
-                            presenter.onRoomStatusUpdate(new SRRoomStatus(20221316, isLock, lockStatus));
+                            presenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Lock_SRConfStatus, isLock, lockStatus));
                             lockStatus = false;
                         }
                     }
@@ -1029,7 +1029,7 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
                                 // first record confirmation after a reset carries false and every
                                 // later one carries true. Room state changes, joins, chair
                                 // transfers and reconnects reset it to false.
-                                presenter.onRoomStatusUpdate(new SRRoomStatus(20221317, record, recordStatus));
+                                presenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Rec_SRConfStatus, record, recordStatus));
                             } else {
                                 String errorMsg = ErrorUtil.getErrorMsg(result.getiErrorCode(), result.getStrErrorReason());
                                 // A failure with an empty error text reaches no presenter.
@@ -1065,14 +1065,14 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
                     for (BasePresenter presenter : mBasePresenters) {
                         if (presenter != null) {
                             if (result.isbSuccess()) {
-                                presenter.onRoomStatusUpdate(new SRRoomStatus(20221318, isLive, liveStatus));
+                                presenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Live_SRConfStatus, isLive, liveStatus));
                             } else {
                                 String errorMsg = ErrorUtil.getErrorMsg(result.getiErrorCode(), result.getStrErrorReason());
                                 if (!StringUtil.isEmptyOrNull(errorMsg)) {
                                     presenter.onRoomStatusUpdateFail(errorMsg);
                                 }
                             }
-                            // liveStatus is armed by setState(20221318) and cleared after the
+                            // liveStatus is armed by setState(SRRoomStatus.Live_SRConfStatus) and cleared after the
                             // first presenter, so only that presenter can see true. A failed
                             // result clears it too.
                             liveStatus = false;
@@ -1129,7 +1129,7 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
                             // in the same pass gets true. It goes back to false on join (host or
                             // attendee), on reconnect in clearBindLayout, on chair transfer, and
                             // in onRoomInfoConfirm after a chair change.
-                            presenter.onRoomStatusUpdate(new SRRoomStatus(20221314, forbidSwitch, firstForceMic));
+                            presenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.ForceMute_SRConfStatus, forbidSwitch, firstForceMic));
                             firstForceMic = true;
                         }
                     }
@@ -1345,7 +1345,7 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
                     for (BasePresenter presenter : mBasePresenters) {
                         if (presenter != null) {
                             // The two-argument SRRoomStatus carries no first-event flag.
-                            presenter.onRoomStatusUpdate(new SRRoomStatus(20221315, isMute));
+                            presenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.AllMute_SRConfStatus, isMute));
 
                         }
                     }
@@ -1390,7 +1390,7 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
                 if (mBasePresenters != null) {
                     for (BasePresenter presenter : mBasePresenters) {
                         if (presenter != null) {
-                            presenter.onRoomStatusUpdate(new SRRoomStatus(20221322, true));
+                            presenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.All_HandsDown, true));
                         }
                     }
                 }
@@ -1495,7 +1495,7 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
                     for (BasePresenter presenter : mBasePresenters) {
                         // The userId is not passed to presenters here, only the hand state;
                         // PostmanSendUtil gets both.
-                        presenter.onRoomStatusUpdate(new SRRoomStatus(20221326, handup));
+                        presenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Other_HandsDown, handup));
                     }
                 }
                 PostmanSendUtil.onUserHandUpConfirm(mMainPresenter, userId, handup);
