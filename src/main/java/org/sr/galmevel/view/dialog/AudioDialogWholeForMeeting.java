@@ -122,12 +122,12 @@ public class AudioDialogWholeForMeeting extends Dialog implements SeekBar.OnSeek
         // 24 and 25 are the standard volume up and down key codes. 140, 141 and 142 are handled as
         // volume up, down and mute.
         switch (keyCode) {//通过KeyCode（键值）来处理指定的事件
-            case 25: {
+            case KeyEvent.KEYCODE_VOLUME_DOWN: {
                 Log.e("VolumeKey", "音量减");
                 setVolume(mAudioSeekBar.getProgress() - 1);
                 return true;
             }
-            case 24: {
+            case KeyEvent.KEYCODE_VOLUME_UP: {
                 Log.e("VolumeKey", "音量加");
                 setVolume(mAudioSeekBar.getProgress() + 1);
                 return true;

@@ -376,7 +376,7 @@ public class TVPtzControlDialog extends BasePopupWindow {
         // Zoom is tested before the arrows, so a platform zoom key never falls into a direction
         // branch.
         if (view.getId() == R.id.sr_ptz_big || (PlatFormTypeUtil.isAm10() && keyCode == 140) ||
-                (PlatFormTypeUtil.isHikTV() && keyCode == 168) ||(PlatFormTypeUtil.is4cPro() && keyCode == 24)) {
+                (PlatFormTypeUtil.isHikTV() && keyCode == KeyEvent.KEYCODE_ZOOM_IN) ||(PlatFormTypeUtil.is4cPro() && keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
             log.E("setCameraControl===放大===keyCode:" + keyCode + " isDown:" + idDown);
             if (idDown) {
                 ptzEntry.setType(SR_CAMERA_PTZ_CTRL_TYPE.SR_CAMERA_PTZ_CTRL_TYPE_ZOOMIN);
@@ -396,7 +396,7 @@ public class TVPtzControlDialog extends BasePopupWindow {
 
             }
         } else if (view.getId() == R.id.sr_ptz_small || (PlatFormTypeUtil.isAm10() && keyCode == 139) ||
-                (PlatFormTypeUtil.isHikTV() && keyCode == 169) || (PlatFormTypeUtil.is4cPro() && keyCode == 25)) {
+                (PlatFormTypeUtil.isHikTV() && keyCode == KeyEvent.KEYCODE_ZOOM_OUT) || (PlatFormTypeUtil.is4cPro() && keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
             if (idDown) {
                 ptzEntry.setType(SR_CAMERA_PTZ_CTRL_TYPE.SR_CAMERA_PTZ_CTRL_TYPE_ZOOMOUT);
             } else {
