@@ -35,7 +35,7 @@ final class LoopTimerTask extends TimerTask {
         // Stops once speed is within 20; the first test always holds.
         if (Math.abs(velocity) >= 0.0f && Math.abs(velocity) <= 20f) {
             timer.cancel();
-            loopView.handler.sendEmptyMessage(2000);
+            loopView.handler.sendEmptyMessage(MessageHandler.WHAT_SMOOTH_SCROLL);
             return;
         }
         // Scroll step per tick: 2000 gives 20 px, and friction of 20 per tick brings 2000 to rest
@@ -58,6 +58,6 @@ final class LoopTimerTask extends TimerTask {
         } else {
             velocity = velocity - 20f;
         }
-        loopView.handler.sendEmptyMessage(1000);
+        loopView.handler.sendEmptyMessage(MessageHandler.WHAT_INVALIDATE_LOOP_VIEW);
     }
 }
