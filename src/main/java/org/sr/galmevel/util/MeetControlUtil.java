@@ -2,7 +2,6 @@ package org.sr.galmevel.util;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.res.Resources;
 
 import com.fenratia.permission.util.onApplyPermissionListener;
 import com.fenratia.galmevel.base.util.EnContext;
