@@ -27,7 +27,7 @@ public class ListViewUtility {
 
         int h = 0;
         int d = 0;
-        int allDividerHeight = 0;
+        int totalHeight = 0;
         View listItem = null;
 
         // 根据listview里面item个数来确定循环
@@ -46,10 +46,10 @@ public class ListViewUtility {
         int avg = sum/listAdapter.getCount();
         //加上分割线的高度，再减去半个item的平均高度
         d = listView.getDividerHeight() * (listAdapter.getCount()-1);
-        allDividerHeight = sum + d;
+        totalHeight = sum + d;
 
-        h = allDividerHeight - avg/2;
-        log.E("setListViewHeightBasedOnChildren....h="+h + "  height:"+allDividerHeight+"  itemHeight:"+avg);
+        h = totalHeight - avg/2;
+        log.E("setListViewHeightBasedOnChildren....h="+h + "  height:"+totalHeight+"  itemHeight:"+avg);
         params.height = h;
         //设置好相应属性后，就可以将它显示出来
         listView.setLayoutParams(params);
