@@ -1003,11 +1003,11 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                 @Override
                 public void onScreenChange(int currentIndex) {
                     // 10086: 横向滑动, 10000: 纵向滑动
-                    if (BaseAppConfigure.CurrentGlideDirection == 10086) {
+                    if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal) {
                         // Horizontal paging hides the button on pages 0 to 3 and shows it from
                         // index 4. Vertical paging hides it only on page 0.
                         ViewUtils.setVisibility(btnBackSpeaker, currentIndex < 4 ? View.GONE : View.VISIBLE);
-                    } else if (BaseAppConfigure.CurrentGlideDirection == 10000){
+                    } else if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Vertical){
                         ViewUtils.setVisibility(btnBackSpeaker, currentIndex < 1 ? View.GONE : View.VISIBLE);
                     }
                 }
@@ -4319,10 +4319,10 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         if (v.getId() == R.id.btnBackSpeaker) {
             if (mScrollLayout != null) {
                 // The page to snap to depends on the glide direction: page 1 when
-                // BaseAppConfigure.CurrentGlideDirection is 10086, otherwise page 0. The page
+                // BaseAppConfigure.CurrentGlideDirection is Horizontal, otherwise page 0. The page
                 // indicator gets the same index and the current child count, so the two stay in
                 // step.
-                int position = (BaseAppConfigure.CurrentGlideDirection == 10086) ? 1 : 0;
+                int position = (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal) ? 1 : 0;
                 mScrollLayout.snapToScreen(position);
                 if (mPageControl != null) mPageControl.setPageControl(position, mScrollLayout.getChildCount());
             }
