@@ -6371,7 +6371,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                 case UIHandler_UPDATE_WATER_MARE:
                     // Re-posts itself every 60 seconds before any check runs, so the loop keeps
                     // going even when the early return below is taken.
-                    mHandler.sendEmptyMessageDelayed(UIHandler_UPDATE_WATER_MARE, 60 * 1000);
+                    mHandler.sendEmptyMessageDelayed(UIHandler_UPDATE_WATER_MARE, UPDATE_WATER_MARK_TIME);
                     if (SRWatermarkUtil.getInstance().getVideoWaterMarkIsEnable() && !SRWatermarkUtil.getInstance().isSameDay()) {
                         log.E("UIHandler_UPDATE_WATER_MARE..共享水印..当前是视频水印..当前时间不一致");
                         SRWatermarkUtil.getInstance().updateDateTime();
