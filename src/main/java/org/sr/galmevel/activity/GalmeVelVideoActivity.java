@@ -2820,7 +2820,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         isJoinRoomSuccess = true;
         //会议加入成功
         if (roomInfo.isWaitArea()) {
-            setCurrentWaitState(0);
+            setCurrentWaitState(View.VISIBLE);
             if (PlatFormTypeUtil.isBox()) {
                 ScreenManage.getInstance().destoryAuxiliaryScreenDisplay(true);
                 ScreenManage.getInstance().exitConfClearDataAuxillary(false);
@@ -2854,7 +2854,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                 else HuiJianSDKEvent.getInstance().onRoomState(7);
             }
             HuiJianSDKEvent.getInstance().onRoomState(1);
-            setCurrentWaitState(8);
+            setCurrentWaitState(View.GONE);
             // Audio is initialised before the mute, mic and camera decisions below.
             SRVideoPresenter.getInstance().onRoomInitAudio(GalmeVelVideoActivity.this);
             log.E("joinMeeting：onRoomJoinConfirm....加入会议成功....isAudioPermission："+PermissionTool.checkAudioPermission()+"   isAudience:"+roomInfo.isAudience()+"  isMute:"+roomInfo.isMute());
@@ -5408,7 +5408,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                 }
                 // Runs on every platform, after the box-only cleanup of the auxiliary screen and
                 // the TV second activity.
-                setCurrentWaitState(0);
+                setCurrentWaitState(View.VISIBLE);
                 if(PlatFormTypeUtil.isBox()) {
                     UvcPtzPopWindowUtil.getInstance().dismissPtzControl();
                 }
@@ -6530,7 +6530,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             } else if (InMeetingUtil.isInMeetWait()) {
                 // This is reached only on a box platform while waiting; the wait state is reset
                 // before the auxiliary display is torn down.
-                setCurrentWaitState(0);
+                setCurrentWaitState(View.VISIBLE);
                 if (PlatFormTypeUtil.isBox()) {
                     ScreenManage.getInstance().destoryAuxiliaryScreenDisplay(true);
                     ScreenManage.getInstance().startorDestoryTVAppSecondActivity(this);
