@@ -90,6 +90,7 @@ import org.sr.present.util.PresentSpUtil;
 import org.sr.present.util.ShareUtils;
 import org.sr.galmevel.config.PaasUiConfigure;
 import org.sr.galmevel.paasEvent.HuiJianSDKEvent;
+import org.sr.galmevel.paasEvent.PaasSdkConfigure;
 import org.sr.galmevel.term.ParticipantListViewUtil;
 import org.sr.galmevel.util.DialogUtil;
 import org.sr.galmevel.util.ScreenOritationChange;
@@ -849,7 +850,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         // This must run before the message is built, because it fills the confId that is sent with
         // the configuration.
         RChannelConfiguration rChannelConfiguration = initData(getIntent());
-        HuiJianSDKEvent.getInstance().onRoomState(0);
+        HuiJianSDKEvent.getInstance().onRoomState(PaasSdkConfigure.MEETING_LOAD);
         log.E("Thread::::" + mHandler.getLooper().getThread().getName() + "   " + mHandler.getLooper().getThread().getId());
         HandlerMsg handlerMsg = new HandlerMsg();
         handlerMsg.setObject1(confId);
@@ -2613,7 +2614,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         destroyOrientationListener();
         unRegisterObserver();
         stopTimer(true);
-        HuiJianSDKEvent.getInstance().onRoomState(4);
+        HuiJianSDKEvent.getInstance().onRoomState(PaasSdkConfigure.MEETING_LEAVE_OR_END_SUCCESS);
 
         PubLogUtil.writeToFile(TAG, "joinMeetDelay:  " + mLinkJoinOrInviteSameRoom);
         // A pending join runs only after the old page's observers, timers and presenter state are
@@ -2826,7 +2827,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                 ScreenManage.getInstance().exitConfClearDataAuxillary(false);
                 ScreenManage.getInstance().startorDestoryTVAppSecondActivity(GalmeVelVideoActivity.this);
             }
-            HuiJianSDKEvent.getInstance().onRoomState(5);
+            HuiJianSDKEvent.getInstance().onRoomState(PaasSdkConfigure.MEETING_WAITING);
         } else {
             SRVideoPresenter.getInstance().setVideoCtrlPower();
             // A true "connect_audio" value means the audio device stays disconnected for this
@@ -2850,10 +2851,10 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                 ScreenManage.getInstance().startorDestorySecondActivity(GalmeVelVideoActivity.this);
             }
             if (SRVideoPresenter.getInstance().isSeminar()) {
-                if (roomInfo.isAudience()) HuiJianSDKEvent.getInstance().onRoomState(8);
-                else HuiJianSDKEvent.getInstance().onRoomState(7);
+                if (roomInfo.isAudience()) HuiJianSDKEvent.getInstance().onRoomState(PaasSdkConfigure.AGAIN_JOIN_ACAS);
+                else HuiJianSDKEvent.getInstance().onRoomState(PaasSdkConfigure.AGAIN_JOIN_GCAS);
             }
-            HuiJianSDKEvent.getInstance().onRoomState(1);
+            HuiJianSDKEvent.getInstance().onRoomState(PaasSdkConfigure.MEETING_ING);
             setCurrentWaitState(View.GONE);
             // Audio is initialised before the mute, mic and camera decisions below.
             SRVideoPresenter.getInstance().onRoomInitAudio(GalmeVelVideoActivity.this);
@@ -2937,7 +2938,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         if(StringUtil.isEmptyOrNull(errorMsg)){
             errorMsg = getResources().getString(R.string.galmevel_enter_room_failer);
         }
-        HuiJianSDKEvent.getInstance().onRoomState(2);
+        HuiJianSDKEvent.getInstance().onRoomState(PaasSdkConfigure.MEETING_FAILER);
         MeetAgainEnterSp.getInstance(EnContext.get()).setEnterMeetError(true);
         log.E("onJoinRoomFail入会结果:  " + isFinishing());
         // roomInfo1 is only set by an earlier successful join, so a first failed join saves no
@@ -4634,7 +4635,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         // The error and room state 2 are reported before finish, so listeners hear of them while
         // the activity still exists.
         HuiJianSDKEvent.getInstance().onRoomError(errorCode, msg);
-        HuiJianSDKEvent.getInstance().onRoomState(2);
+        HuiJianSDKEvent.getInstance().onRoomState(PaasSdkConfigure.MEETING_FAILER);
         finish();
     }
 
@@ -4998,7 +4999,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         if (StringUtil.isEmptyOrNull(leaveOrEndMsg)) {
             leaveOrEndMsg = getResources().getString(R.string.galmevel_enter_room_failer);
         }
-        HuiJianSDKEvent.getInstance().onRoomState(3);
+        HuiJianSDKEvent.getInstance().onRoomState(PaasSdkConfigure.MEETING_LEAVE_ING);
         // Only non-box platforms post "update_conf". History is saved on every platform, and both
         // steps are skipped when roomInfo1 is null.
         if (!PlatFormTypeUtil.isBox() && roomInfo1 != null) {
@@ -5393,7 +5394,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
     public void onRoomStateConfirm(RConstants.eRChannelState state) {
         // 7 is the default code sent to HuiJianSDKEvent. Only RoomState_ToGuest keeps it, so a
         // guest upgrade reports 7. Any case that sets -1 reports nothing.
-        int updateState = 7;
+        int updateState = PaasSdkConfigure.AGAIN_JOIN_GCAS;
         switch (state) {
             case RoomState_ToWait:// 待会
                 destroyScreenLabel();
@@ -5413,7 +5414,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                     UvcPtzPopWindowUtil.getInstance().dismissPtzControl();
                 }
                 // Code 5 tells SDK listeners the room went back to waiting.
-                updateState = 5;
+                updateState = PaasSdkConfigure.MEETING_WAITING;
                 break;
             case RoomState_ToAudience://转化为观众
                 audienceOrGuestChange(Constant.CAS.moved.ordinal(), getResources().getString(R.string.galmevel_cas_remove_guest), 100);
@@ -5433,7 +5434,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                     UvcPtzPopWindowUtil.getInstance().dismissPtzControl();
                 }
                 // Code 8 reports the change to audience.
-                updateState = 8;
+                updateState = PaasSdkConfigure.AGAIN_JOIN_ACAS;
                 break;
             case RoomState_ToGuest://转化为嘉宾
                 writeToFile(TAG + "  会议状态发生变化,升级为嘉宾");
@@ -5502,7 +5503,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             case RoomState_ToReJoin:// 后台重连中
                 // Code 9 is reported for a background rejoin, and the loading view stays up.
                 isLineUp = true;
-                updateState = 9;
+                updateState = PaasSdkConfigure.MEETING_LINEUP_ING;
                 isShowLoading(true);
                 break;
             default:

@@ -7,6 +7,7 @@ import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.callback.CallBack;
 import org.sr.galmevel.R;
 import org.sr.galmevel.paasEvent.HuiJianSDKEvent;
+import org.sr.galmevel.paasEvent.PaasSdkConfigure;
 import org.sr.galmevel.util.DialogUtil;
 import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
 import org.fenratia.pub.PubLogUtil;
@@ -95,7 +96,7 @@ public class EndOrLeaveMeetingDialogUtil {
                                         // the same in every end and leave path.
                                         callBack.getResult(false);
                                         SRVideoPresenter.getInstance().endRoom();
-                                        HuiJianSDKEvent.getInstance().onRoomState(3);
+                                        HuiJianSDKEvent.getInstance().onRoomState(PaasSdkConfigure.MEETING_LEAVE_ING);
                                         closeSecondSureDialog();
                                         callBack.getResult(true);
                                     }
@@ -114,7 +115,7 @@ public class EndOrLeaveMeetingDialogUtil {
                                 PubLogUtil.writeToFile("", "showEndDialog::EndOrLeaveMeetingDialogUtil......onEndMeeting...结束会议");
                                 callBack.getResult(false);
                                 SRVideoPresenter.getInstance().endRoom();
-                                HuiJianSDKEvent.getInstance().onRoomState(3);
+                                HuiJianSDKEvent.getInstance().onRoomState(PaasSdkConfigure.MEETING_LEAVE_ING);
                                 closeEndOrLeaveDialog();
                                 callBack.getResult(true);
                             }
@@ -122,7 +123,7 @@ public class EndOrLeaveMeetingDialogUtil {
                             PubLogUtil.writeToFile("", "showEndDialog::EndOrLeaveMeetingDialogUtil......onEndMeeting...结束会议");
                             callBack.getResult(false);
                             SRVideoPresenter.getInstance().endRoom();
-                            HuiJianSDKEvent.getInstance().onRoomState(3);
+                            HuiJianSDKEvent.getInstance().onRoomState(PaasSdkConfigure.MEETING_LEAVE_ING);
                             closeEndOrLeaveDialog();
                             callBack.getResult(true);
                         }
@@ -150,7 +151,7 @@ public class EndOrLeaveMeetingDialogUtil {
                                     public void onSure() {
                                         callBack.getResult(false);
                                         SRVideoPresenter.getInstance().leaveRoom();
-                                        HuiJianSDKEvent.getInstance().onRoomState(3);
+                                        HuiJianSDKEvent.getInstance().onRoomState(PaasSdkConfigure.MEETING_LEAVE_ING);
                                         closeSecondSureDialog();
                                         callBack.getResult(true);
                                     }
@@ -169,7 +170,7 @@ public class EndOrLeaveMeetingDialogUtil {
                                 PubLogUtil.writeToFile("", "showEndDialog::EndOrLeaveMeetingDialogUtil......onLeaveMeeting...离开会议[start]");
                                 callBack.getResult(false);
                                 SRVideoPresenter.getInstance().leaveRoom();
-                                HuiJianSDKEvent.getInstance().onRoomState(3);
+                                HuiJianSDKEvent.getInstance().onRoomState(PaasSdkConfigure.MEETING_LEAVE_ING);
                                 PubLogUtil.writeToFile("", "showEndDialog::EndOrLeaveMeetingDialogUtil......onLeaveMeeting...离开会议[end]");
                                 closeEndOrLeaveDialog();
                                 callBack.getResult(true);
@@ -178,7 +179,7 @@ public class EndOrLeaveMeetingDialogUtil {
                             PubLogUtil.writeToFile("", "showEndDialog::EndOrLeaveMeetingDialogUtil......onLeaveMeeting...离开会议[start]");
                             callBack.getResult(false);
                             SRVideoPresenter.getInstance().leaveRoom();
-                            HuiJianSDKEvent.getInstance().onRoomState(3);
+                            HuiJianSDKEvent.getInstance().onRoomState(PaasSdkConfigure.MEETING_LEAVE_ING);
                             PubLogUtil.writeToFile("", "showEndDialog::EndOrLeaveMeetingDialogUtil......onLeaveMeeting...离开会议[end]");
                             closeEndOrLeaveDialog();
                             callBack.getResult(true);
