@@ -236,7 +236,7 @@ public class LabelFloatView extends FrameLayout implements onWatchShareLabelList
                         onLabelTouch(false);
                         return;
                   }
-                  if (visibility == 0) {
+                  if (visibility == View.VISIBLE) {
                         log.E("ScreenCaptureService...收到申请共享时.........标注展开...");
                         onLabelTouch(true);
                   } else {
