@@ -155,7 +155,7 @@ public class ParticipantListView extends Dialog implements View.OnClickListener,
             return;
         }
         // Below API 19 the window is left unchanged. Only pads are made fullscreen.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         if (CommonUtils.isPad()) {

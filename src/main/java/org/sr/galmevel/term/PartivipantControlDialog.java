@@ -335,7 +335,7 @@ public class PartivipantControlDialog extends Dialog {
     public void setWindowType() {
         if (RomUtils.checkIsHuaweiRom()) {
             // Only on Huawei ROMs at API 19 or lower.
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR); //设置dialog的窗口类型
             }
         }

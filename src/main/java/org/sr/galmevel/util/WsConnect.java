@@ -312,7 +312,7 @@ public class WsConnect {
         // Android 10 restricts activity starts from the background. So when both the device and
         // the compile SDK are 29 or higher, the same intent is also posted as a full-screen
         // notification.
-        if (Build.VERSION.SDK_INT >= 29 && sdkCode >= 29 && !BaseConfiguration.isCheckBack) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && sdkCode >= Build.VERSION_CODES.Q && !BaseConfiguration.isCheckBack) {
             log.E("PushInviteDialogActivity....收到邀请入会....start...startActivity.....Android10系统");
             int icon = ResourceUtil.getNotificationIcon();
             // The ID is a random number from 0 to 999, so two invites may share an ID and one

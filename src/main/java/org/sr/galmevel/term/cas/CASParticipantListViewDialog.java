@@ -93,7 +93,7 @@ public class CASParticipantListViewDialog extends Dialog{
         if (!PlatFormTypeUtil.isBox()){
             if(!CommonUtils.isPad()){
             }else {
-                if (Build.VERSION.SDK_INT < 19) { // lower api
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
                 } else {
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }

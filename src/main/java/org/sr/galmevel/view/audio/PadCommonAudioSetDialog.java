@@ -106,7 +106,7 @@ public class PadCommonAudioSetDialog extends Dialog {
         // Fullscreen is applied only on pads that are not boxes and that run API 19 or later.
         if (PlatFormTypeUtil.isBox() || !CommonUtils.isPad()) {
             return;
-        } else if (android.os.Build.VERSION.SDK_INT < 19) {
+        } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             return;
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

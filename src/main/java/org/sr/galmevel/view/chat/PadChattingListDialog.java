@@ -107,7 +107,7 @@ public class PadChattingListDialog extends Dialog implements OnClickChatCallBack
 		if (PlatFormTypeUtil.isBox()) {
 		} else {
 			if (CommonUtils.isPad()) {
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					return;
 				}
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -218,7 +218,7 @@ public class PadChattingMessageDialog extends Dialog implements View.OnClickList
 		if (PlatFormTypeUtil.isBox()) {
 		} else {
 			if (CommonUtils.isPad()) {
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					return;
 				}
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

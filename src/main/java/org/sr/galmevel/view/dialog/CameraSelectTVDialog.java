@@ -158,7 +158,7 @@ public class CameraSelectTVDialog extends Dialog {
     public void setWindowType() {
         // Only on the ROM RomUtils checks for, at API 19 or lower, is the window type changed;
         // everywhere else the default dialog type stays.
-        if (RomUtils.checkIsHuaweiRom() && (Build.VERSION.SDK_INT <= 19)) {
+        if (RomUtils.checkIsHuaweiRom() && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)) {
             getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
         }
     }

@@ -159,7 +159,7 @@ public class EndMeetingDialog extends Dialog {
      */
     public void setWindowType() {
         if (RomUtils.checkIsHuaweiRom()) {
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
             }
         }

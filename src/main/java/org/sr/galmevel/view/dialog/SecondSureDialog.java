@@ -233,7 +233,7 @@ public class SecondSureDialog extends Dialog {
         if (!RomUtils.checkIsHuaweiRom()) {
             return;
         }
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
             log.E("SecondSureDialog..........TYPE_SYSTEM_ERROR");
         }

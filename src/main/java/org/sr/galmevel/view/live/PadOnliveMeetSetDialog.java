@@ -91,7 +91,7 @@ public class PadOnliveMeetSetDialog extends Dialog implements View.OnClickListen
         }
         // Fullscreen is applied only on pads at API 19 or higher. Phones and boxes keep their
         // system bars.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         Window window = getWindow();

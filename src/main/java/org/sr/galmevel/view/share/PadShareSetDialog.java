@@ -102,7 +102,7 @@ public class PadShareSetDialog extends BaseDialog {
 		if (CommonUtils.isPad()) {
 			// Pads below API 19 stay non-fullscreen. The box platform returned earlier and gets no
 			// flag at all.
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				return;
 			}
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

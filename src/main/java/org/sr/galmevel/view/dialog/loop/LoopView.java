@@ -158,7 +158,7 @@ public class LoopView extends View {
         paintC.setColor(getResources().getColor(R.color.galmevel_video_color_27282A));
         paintC.setAntiAlias(true);
         paintC.setTextSize(textSize);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         gestureDetector = new GestureDetector(context, simpleOnGestureListener);
         gestureDetector.setIsLongpressEnabled(false);

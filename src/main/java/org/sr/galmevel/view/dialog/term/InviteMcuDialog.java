@@ -92,7 +92,7 @@ public class InviteMcuDialog  extends Dialog {
     public void setWindowType() {
         // Changes the window type only on Huawei ROMs at API 19 or lower. It has to be called
         // before show() for the type to apply to the added window.
-        if (RomUtils.checkIsHuaweiRom() && Build.VERSION.SDK_INT <= 19) {
+        if (RomUtils.checkIsHuaweiRom() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 
             getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
             log.E("SecondSureDialog..........TYPE_SYSTEM_ERROR");
