@@ -1,5 +1,6 @@
 package org.sr.galmevel.activity;
 
+import android.Manifest;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -3883,7 +3884,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         // Camera and microphone grants act only when meetState is 1. Grants in any other state are
         // only logged.
         if (!StringUtil.isEmptyOrNull(permission)
-                && permission.equals("android.permission.CAMERA") && meetState == 1) {
+                && permission.equals(Manifest.permission.CAMERA) && meetState == 1) {
             RRoomInfo roomInfo1 = SRVideoPresenter.getInstance().getRoomInfo();
             boolean isCameraOn = roomInfo1 == null ? false : roomInfo1.isCameraOn();
             boolean isAudience = roomInfo1 == null ? false : roomInfo1.isAudience();
@@ -3898,7 +3899,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
             }
         }
         if (!StringUtil.isEmptyOrNull(permission)
-                && permission.equals("android.permission.RECORD_AUDIO") && meetState == 1) {
+                && permission.equals(Manifest.permission.RECORD_AUDIO) && meetState == 1) {
             // The flag is cleared on every microphone grant, so a later denial does not show the
             // reset-audio failure toast.
             resetAudioDevice = false;
@@ -3946,7 +3947,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         }
 
         if (!StringUtil.isEmptyOrNull(permission)
-                && permission.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                && permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // Unlike camera and microphone, the storage grant acts whatever the meeting state is.
             initSetUserCmdToEngine();
         }
@@ -3956,7 +3957,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
     public void onPermissionDenied(String permission) {
         int meetState = SRVideoPresenter.getInstance().getMeetState();
         log.E("onPermissionDenied::PermissionTool(joinMeeting)...获取权限失败...permission：" + permission + "  meetState:" + meetState);
-        if (!StringUtil.isEmptyOrNull(permission) && permission.equals("android.permission.RECORD_AUDIO") && meetState == 1) {
+        if (!StringUtil.isEmptyOrNull(permission) && permission.equals(Manifest.permission.RECORD_AUDIO) && meetState == 1) {
             boolean connect_audio = (boolean) SharedPreferencesUtil.getParam(EnContext.get(),
                     "sharedPreferences", "connect_audio", false);
             if (connect_audio) {
@@ -3978,11 +3979,11 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
     public void onSettingGranted(String permission) {
         //设置并返回到APP的时候
         if (!StringUtil.isEmptyOrNull(permission)
-                && permission.equals("android.permission.RECORD_AUDIO")) {
+                && permission.equals(Manifest.permission.RECORD_AUDIO)) {
             SRCommonUtil.onMicPermission(this);
         }
         if (!StringUtil.isEmptyOrNull(permission)
-                && permission.equals("android.permission.CAMERA")) {
+                && permission.equals(Manifest.permission.CAMERA)) {
             SRCommonUtil.onCameraPermission(this);
         }
     }
@@ -6608,7 +6609,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         if (VideoPlugManage.getManager().isFileLog) {
             // The SDK log command is sent only when file logging is enabled and both storage
             // permissions are held; otherwise this is skipped without notice.
-            if (AndPermission.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (AndPermission.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 String[] sdkLog = PubShareUtil.getSdkLog(EnContext.get());
                 SRVideoPresenter.getInstance().SetUserCmdToEngine(sdkLog);
             }
@@ -6621,7 +6622,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
         if (VideoPlugManage.getManager().isFileLog) {
             // Same condition as the SDK log: UI file logging starts only with file logging enabled
             // and both storage permissions granted.
-            if (AndPermission.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (AndPermission.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 PubLogUtil.initWriteLogToFile(this);
             }
         }
@@ -6749,7 +6750,7 @@ public class GalmeVelVideoActivity extends BaseMvpActivity<MainPresenter> implem
                 }else{
                     writeToFile("OnTestAudioResult....麦克风没有声音了,没权限Permission..PermissionActivity....");
                      resetAudioDevice = true;
-                    checkPermission("android.permission.RECORD_AUDIO");
+                    checkPermission(Manifest.permission.RECORD_AUDIO);
                 }
                 break;
             default:

@@ -1,5 +1,6 @@
 package org.sr.present.util;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -58,6 +59,6 @@ public class RequestPermissionsUtil {
                 });
 
             }
-        }, new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+        }, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
     }
 }
