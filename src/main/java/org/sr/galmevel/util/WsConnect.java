@@ -269,8 +269,8 @@ public class WsConnect {
                 }
             }
             if (mHomeIntent != null) {
-                mHomeIntent.addCategory("android.intent.category.LAUNCHER");
-                mHomeIntent.setAction("android.intent.action.MAIN");
+                mHomeIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                mHomeIntent.setAction(Intent.ACTION_MAIN);
                 // MAIN, LAUNCHER and RESET_TASK_IF_NEEDED make this start behave like a launcher
                 // tap, bringing the existing task forward. NEW_TASK is required when the context
                 // passed to startActivity is not an Activity.
