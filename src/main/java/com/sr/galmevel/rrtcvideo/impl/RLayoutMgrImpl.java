@@ -640,7 +640,7 @@ public class RLayoutMgrImpl implements RLayoutMgr,ISRLayoutBusinessListener {
      */
     @Override
     public void openOrCloseCameraFromVerticalSlid(final String tag,final int userId, final int cameraStatus, final List<Integer> videoSourceIds,RLayouts newRlayouts) {
-        if (BaseAppConfigure.CurrentGlideDirection == 10086) {
+        if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal) {
             isrMeetingVideoBusinessService.bindAndUpdateRLayout(tag+">openOrCloseCameraFromVerticalSlid.Horizontal",-1,newRlayouts);
         }
         if (tag.equals("SRVideoActivity:closeCamera()")) {

@@ -428,7 +428,7 @@ public class RtcMeetingVideoBusinessServiceImpl implements IRtcMeetingVideoBusin
                 int last_count = 0;//最后一页的余数
                 int page = 0;//页数
                 int memberSize = mMemberList.size();
-                if (BaseAppConfigure.CurrentGlideDirection == 10086) {//水平滑动
+                if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal) {//水平滑动
                     int singleModePage = BaseAppConfigure.LayoutMode.MaxLayout - 1;
                     if (memberSize > 2) {
                         //按照一屏一屏分页滑屏
@@ -442,7 +442,7 @@ public class RtcMeetingVideoBusinessServiceImpl implements IRtcMeetingVideoBusin
                     } else {
                         page = 2;//默认2页
                     }
-                } else if (BaseAppConfigure.CurrentGlideDirection == 10000) {//上下滑动
+                } else if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Vertical) {//上下滑动
                     memberSize = MemberInfoUtil.getCameraOnMemberInfoList(mMemberList).size() + 1;
 
                     log.E("updateMemberVideoSence()::memberSize----------------->>>>>:  " + memberSize + " currentPage:" + currentPage);
@@ -637,7 +637,7 @@ public class RtcMeetingVideoBusinessServiceImpl implements IRtcMeetingVideoBusin
                 int last_count = 0;//最后一页的余数
                 int page = 0;//页数
                 int memberSize = mMemberList.size();
-                if (BaseAppConfigure.CurrentGlideDirection == 10086) {//水平滑动
+                if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal) {//水平滑动
                     int singleModePage = BaseAppConfigure.LayoutMode.MaxLayout - 1;
                     if (memberSize > 2) {
                         //按照一屏一屏分页滑屏
@@ -651,7 +651,7 @@ public class RtcMeetingVideoBusinessServiceImpl implements IRtcMeetingVideoBusin
                     } else {
                         page = 2;//默认2页
                     }
-                } else if (BaseAppConfigure.CurrentGlideDirection == 10000) {//上下滑动
+                } else if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Vertical) {//上下滑动
                     memberSize = MemberInfoUtil.getCameraOnMemberInfoList(mMemberList).size() + 1;
 
                     log.E("updateReconnectVideoSence()::memberSize----------------->>>>>:  " + memberSize + " currentPage:" + currentPage);
@@ -982,7 +982,7 @@ public class RtcMeetingVideoBusinessServiceImpl implements IRtcMeetingVideoBusin
             int page = 0;//页数
             int memberSize = memberInfoList.size();
 
-            if (BaseAppConfigure.CurrentGlideDirection == 10000) {
+            if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Vertical) {
                 memberSize = MemberInfoUtil.getCameraOnMemberInfoList(memberInfoList).size() + 1;
 
                 log.E("openOrCloseCameraFromVerticalSlid():memberSize--->>>>>:  " + memberSize + " currentPage:" + currentPage);

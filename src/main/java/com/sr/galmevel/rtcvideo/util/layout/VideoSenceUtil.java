@@ -411,7 +411,7 @@ public class VideoSenceUtil {
             log.E("tv多分屏业务.....initOrUpdateVideoSence。。。自由分屏只显示一页");
             return getSendRlayout(moduleid, "autoMode", BaseAppConfigure.LayoutMode.MaxLayout, currentPage, 1);
         } else {
-            if (BaseAppConfigure.CurrentGlideDirection == 10086) {
+            if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal) {
                 int layoutMaxSpace = BaseAppConfigure.LayoutMode.MaxLayout;
                 if (memberlistsize > 2) {
                     // 前两页固定，其余成员按每页 layoutMaxSpace - 1 人分页
@@ -430,7 +430,7 @@ public class VideoSenceUtil {
                     count = 2;
                     page = 2;
                 }
-            } else if (BaseAppConfigure.CurrentGlideDirection == 10000) {
+            } else if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Vertical) {
                 // 按开启摄像头的成员数分页
                 memberlistsize = MemberInfoUtil.getCameraOnMemberInfoList(memberInfoList).size() + 1;
                 log.E("getAutoModeLayoutFromPhone():memberSize----------------->>>>>:  " + memberlistsize + " currentPage:" + currentPage);
@@ -464,7 +464,7 @@ public class VideoSenceUtil {
             log.E("tv多分屏业务.....getAutoModeLayoutFromPhone():...count:" + count + " last_count:" + last_count + " page:" + page + " currentPage:" + currentPage);
             for (int i = 0; i < count; i++) {
                 if (i == currentPage) {
-                    if (BaseAppConfigure.CurrentGlideDirection == 10086) {
+                    if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal) {
                         // The page numbers are compared against the configured Mobile_First_Page
                         // and Mobile_Second_Page, not against loop positions. The first page
                         // always shows a single cell.
@@ -487,7 +487,7 @@ public class VideoSenceUtil {
                                     currentPage, page);
                         }
                     }
-                    if (BaseAppConfigure.CurrentGlideDirection == 10000) {
+                    if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Vertical) {
                         if (currentPage == BaseAppConfigure.LayoutMode.Mobile_First_Page) {
                             if (duoTermId != 0) {//有共享
                                 return getSendRlayout(moduleid, "autoMode", memberlistsize <= 1 ?

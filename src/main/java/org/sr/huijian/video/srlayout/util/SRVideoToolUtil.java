@@ -1560,14 +1560,14 @@ public class SRVideoToolUtil {
      */
     public List<PageLayout> pageLayoutList(int size) {
         // Builds one 1x1 page per index, and a size of 0 or less gives an empty list. With size 3,
-        // direction 10086 or a non-mobile device gives x 0,1,2 at y 0. Otherwise x is fixed at 1
+        // direction Horizontal or a non-mobile device gives x 0,1,2 at y 0. Otherwise x is fixed at 1
         // and y runs 0,1,2.
         List<PageLayout> pageLayouts = new ArrayList<PageLayout>();
         for (int index = 0; index < size; index++) {
             PageLayout pageLayout = new PageLayout();
             pageLayout.setRecId(index);
             if (PlatFormTypeUtil.isMobile()) {
-                if (BaseAppConfigure.CurrentGlideDirection == 10086) {
+                if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal) {
                     pageLayout.setX(index);
                     pageLayout.setY(0);
                 } else {

@@ -111,7 +111,7 @@ public class PageControlView extends LinearLayout {
 
     public void setPageControl(int count,int currentPage) {
         // These early exits clear the dots but keep the old count and currentPage.
-        if(BaseAppConfigure.CurrentGlideDirection == 10000 && currentPage >=1){
+        if(BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Vertical && currentPage >=1){
             removeAllViews();
             return;
         }
