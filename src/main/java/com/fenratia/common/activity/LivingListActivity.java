@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -198,7 +199,11 @@ public class LivingListActivity extends BaseCommonActivity {
         intentFilter.addAction(Contant.SRBroadCastAction.LiveSettingChangePush);
         intentFilter.addAction(Contant.SRBroadCastAction.LiveStatusChangePush);
         if (!PlatFormTypeUtil.isHikangProject()) {
-            LivingListActivity.this.registerReceiver(mReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                LivingListActivity.this.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {//只收本应用(持有签名权限)发出的广播
+                LivingListActivity.this.registerReceiver(mReceiver, intentFilter, "org.fenratia.gbz.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            }
         } else {//海康平台判断自定义权限
             LivingListActivity.this.registerReceiver(mReceiver, intentFilter, "org.fenratia.huijian.custom.permission", null);
         }
