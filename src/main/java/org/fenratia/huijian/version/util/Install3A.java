@@ -47,7 +47,7 @@ public class Install3A {
             //先挂载可读写
             pr.println(mountCmd);
             if (!PlatFormTypeUtil.isAm10()){
-                pr.println("chmod -R 777 " + toPath);
+                pr.println("chmod -R 755 " + toPath);
             }
             //拷贝 lib 库
             int tempPercent = copyLib2SystemLib(installPrecent, pr, libPath, toPath);
@@ -69,7 +69,7 @@ public class Install3A {
                 DownLoadDialogUtil.getInstance().onInstalling(tempPercent);
             }
             if (!PlatFormTypeUtil.isAm10()){
-                pr.println("chmod -R 777 " + toPath);
+                pr.println("chmod -R 755 " + toPath);
             }
             if (tempPercent <= 80) {
                 tempPercent += 10;
@@ -167,7 +167,7 @@ public class Install3A {
                     PubLogUtil.writeToFile(TAG, "copyLib2SystemLib(): ：cmd:" + cmd);
                     pr.println(cmd + " || echo Failed >&2");
                     if (!PlatFormTypeUtil.isAm10()){
-                        pr.println("chmod -R 777 " + shellQuote(tempToPath));
+                        pr.println("chmod -R 644 " + shellQuote(tempToPath));
                     }
                     tempPercent += 2;
                     DownLoadDialogUtil.getInstance().onInstalling(tempPercent);
