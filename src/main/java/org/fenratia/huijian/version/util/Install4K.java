@@ -35,7 +35,7 @@ public class Install4K {
             PubLogUtil.writeToFile(TAG, "clientInstall....apkPath: " + apkPath);
             // Commands are written to the su shell's stdin. Paths go through shellQuote so that
             // spaces or quotes in apkPath stay one argument.
-            pw.println("chmod -R 777 " + shellQuote(apkPath));
+            pw.println("chmod -R 644 " + shellQuote(apkPath));
             PubLogUtil.writeToFile(TAG, "install 安裝路徑 " + apkPath);
             // -r replaces the installed package and -d allows a lower version code.
             pw.println("pm install -r -d " + shellQuote(apkPath));
@@ -94,7 +94,7 @@ public class Install4K {
             PrintWriter pw = new PrintWriter(process.getOutputStream());
             pw.println("mount -o remount,rw -t yaffs2 /dev/block/mtdblock3 /system");
 
-            String cmdrr = "chmod -R 777 /system/priv-app/FenraTiaLaunch/";
+            String cmdrr = "chmod -R 755 /system/priv-app/FenraTiaLaunch/";
             PubLogUtil.writeToFile(TAG, "install4k: 系统安装版本使用静默安装：开始安装：获取权限：" + cmdrr);
             pw.println(cmdrr);
 
@@ -116,7 +116,7 @@ public class Install4K {
             PubLogUtil.writeToFile(TAG, "install4k:" + cmd);
             pw.println(cmd);
 
-            pw.println("chmod 777 " + shellQuote("/system/priv-app/FenraTiaLaunch/" + packageName) + " -R");
+            pw.println("chmod 644 " + shellQuote("/system/priv-app/FenraTiaLaunch/" + packageName) + " -R");
             pw.println("mount -o remount,ro -t yaffs2 /dev/block/mtdblock3 /system");
 
             // 100% is shown before waitFor, while the queued commands may still be running.
