@@ -879,7 +879,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener {
                     closeMyLoadingDialog();
                     log.E("适配器。刷新了。。UPDATE_CHANNEL_MSG。。。。。。。。。。。。");
                     // Refreshes every row after a full reload.
-                    messageAdapter.notifyItemRangeChanged(0, chatMsgList.size());
+                    messageAdapter.notifyDataSetChanged();
                     break;
                 case UPDATE_CHANNEL_ERROR:
                     closeMyLoadingDialog();
