@@ -112,8 +112,11 @@ public class LivingHelperTest extends ImCase {
         assertEquals(live.getStreamAddr(), started.getStringExtra("videoPath"));
         assertEquals(80000001L, started.getLongExtra("currentConfid", 0));
         assertEquals("Weekly", started.getStringExtra("videoTitle"));
-        SRVideoActivity player = Robolectric.buildActivity(SRVideoActivity.class, started).setup().get();
-        PlayerView view = player.findViewById(R.id.video_view);
+        ActivityController<SRVideoActivity> player = Robolectric.buildActivity(SRVideoActivity.class, started).setup();
+        PlayerView view = player.get().findViewById(R.id.video_view);
+        idleUntil(view::isPlaying);
+        // the viewer presses Home and comes back to the stream
+        player.pause().stop().restart().start().resume();
         idleUntil(view::isPlaying);
     }
 

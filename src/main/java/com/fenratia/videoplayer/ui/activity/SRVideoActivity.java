@@ -161,8 +161,8 @@ public class SRVideoActivity extends AppCompatActivity implements PlayerOrientat
         }
       }
     }
-    // Native libraries must be loaded before the player view plays. Profiling started here ends in
-    // onStop.
+    // Native libraries must be loaded before the player view plays. Profiling started here (and
+    // again in onRestart) ends in onStop.
     IjkMediaPlayer.loadLibrariesOnce(null);
     IjkMediaPlayer.native_profileBegin("libijkplayer.so");
     mPlayerView = (PlayerView) findViewById(R.id.video_view);
@@ -243,6 +243,17 @@ public class SRVideoActivity extends AppCompatActivity implements PlayerOrientat
     log.E("onStop 555555555");
     PlayerManager.instance().releaseVideoPlayer();
     IjkMediaPlayer.native_profileEnd();
+  }
+
+  /**
+   * onStop released the player, so coming back opens the address again and makes the view current,
+   * as onCreate does.
+   */
+  @Override protected void onRestart() {
+    super.onRestart();
+    IjkMediaPlayer.native_profileBegin("libijkplayer.so");
+    mPlayerView.start();
+    PlayerManager.instance().setCurrentVideoPlayer(mPlayerView);
   }
 
   private void registerReceiver() {
