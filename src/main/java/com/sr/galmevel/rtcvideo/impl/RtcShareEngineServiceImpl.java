@@ -438,10 +438,15 @@ public class RtcShareEngineServiceImpl implements IRtcShareEngineService, RtcSha
         } else {
             isScreenShare = shareBusiness.isScreenShare();
         }
-        MemberInfo parInfo = meetVideoBusiness.getMemberInfoBySuid(attr.getLabelterid());
         int suid = 0;
-        if (parInfo != null) {
-            suid = parInfo.getUserId();
+        List<MemberInfo> members = meetVideoBusiness.getAllParticipantList();
+        if (members != null) {
+            for (MemberInfo parInfo : members) {
+                if (parInfo != null && parInfo.getTermid() == attr.getLabelterid()) {
+                    suid = parInfo.getUserId();
+                    break;
+                }
+            }
         }
         PubLogUtil.writeToFile("", "onAcceptAddWatchLabelCallback....接收到标注通知....isScreenShare:" + isScreenShare + "  getLabelterid:" + attr.getLabelterid() + "  suid:" + suid);
         RAnnotationInfo annotationInfo = ShareBusinessUtil.getRAnnotationInfo(suid, attr);
