@@ -5006,7 +5006,8 @@ public class BindLayout2 {
             if (srLayoutInfo != null) {
                 List<SRPaneInfo> panes = srLayoutInfo.getPanes();
                 //1.设置发言人 的panneid
-                for (SRPaneInfo paneinfo : panes) {
+                for (int p = 0; panes != null && p < panes.size(); p++) {
+                    SRPaneInfo paneinfo = panes.get(p);
                     if (paneinfo == null) {
                         continue;
                     }
