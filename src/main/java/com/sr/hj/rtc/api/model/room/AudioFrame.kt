@@ -8,5 +8,5 @@ class AudioFrame {
     var sampleRate: Int = 0
     var channels: Int = 0
     var sampleCountPerChannel = 0
-    var buffer: Byte? = null
+    var buffer: ByteArray? = null
 }
