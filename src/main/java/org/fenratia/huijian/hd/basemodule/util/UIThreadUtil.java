@@ -33,10 +33,10 @@ public class UIThreadUtil {
     }
 
     /**
-     * On the main thread the runnable runs at once and delayMillis is ignored.
+     * On the main thread a delay of 0 or less runs the runnable at once; otherwise it is posted.
      */
     public static void runOnUiThreadDelay(Runnable runnable,long delayMillis) {
-        if (!runningOnUiThread()) {
+        if (!runningOnUiThread() || delayMillis > 0) {
             getUiThreadHandler().postDelayed(runnable,delayMillis);
         } else {
             runnable.run();

@@ -2,6 +2,11 @@ package org.fenratia.huijian.hd.basemodule.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +27,9 @@ public class HdmiScreenUtilTest {
 
         DevicePortManager.plug(DevicePortManager.PORT_HDMI_OUT_AUX, true);
         assertEquals(2, util.getDisplayScreen());
+        // the listener is told 500 ms after the change
+        assertEquals(0, changes[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, changes[0]);
         DevicePortManager.plug(DevicePortManager.PORT_HDMI_IN, true);
         assertTrue(util.hasHdmiInCamera());
