@@ -12,6 +12,7 @@ import org.fenratia.huijian.hd.basemodule.entry.galmevel.LivingAddress;
 import org.fenratia.huijian.hd.basemodule.entry.galmevel.LivingInfo;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srlivingbusiness.service.ISRLivingBusinessService;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.util.LoginSpUtil;
+import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
 import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
 import org.fenratia.huijian.hd.basemodule.util.PassSdkUtil;
 import org.junit.Test;
@@ -37,6 +38,8 @@ public class LivingServiceTest extends BackendCase {
         List<LivingInfo> lives = list.value();
         assertEquals(2, lives.size());
         assertEquals("Town hall", lives.get(0).getSubject());
+        // the encrypted list request reads its reply's list the same way
+        assertEquals("Town hall", GsonUtil.gsonToList(GsonUtil.gsonString(lives), LivingInfo.class).get(0).getSubject());
 
         Answer addr = new Answer();
         service.getSingleLivingAddress(passUrl, BaseConfiguration.appId, token, confId, "0", "0", "", addr);

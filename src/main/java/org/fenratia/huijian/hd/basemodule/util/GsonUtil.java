@@ -74,10 +74,10 @@ public class GsonUtil {
 	 * @return
 	 */
 	public static <T> List<T> gsonToList(String str, Class<T> clsT) {
-		String newStr = GsonUtil.cleanErrorCode(str);
+		String newStr = str != null && str.startsWith("[") ? str : GsonUtil.cleanErrorCode(str);
 		if (newStr != null && gson != null) {
 			try {
-				return gson.fromJson(newStr, new TypeToken<List<T>>(){}.getType());
+				return gson.fromJson(newStr, TypeToken.getParameterized(List.class, clsT).getType());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -107,7 +107,7 @@ public class GsonUtil {
 	 * @return
 	 */
 	public static <T> List<Map<String, T>> gsonToListMaps(String str) {
-		String newStr = GsonUtil.cleanErrorCode(str);
+		String newStr = str != null && str.startsWith("[") ? str : GsonUtil.cleanErrorCode(str);
 		if (newStr != null && gson != null) {
 			try {
 				return gson.fromJson(newStr, new TypeToken<List<Map<String, T>>>(){}.getType());
