@@ -1,6 +1,8 @@
 package org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout;
 
-public class RPointF implements Cloneable {
+import java.io.Serializable;
+
+public class RPointF implements Serializable, Cloneable {
     private float x;
     private float y;
 

@@ -1,6 +1,8 @@
 package org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout;
 
-public class RSizeF implements Cloneable {
+import java.io.Serializable;
+
+public class RSizeF implements Serializable, Cloneable {
     private float w;
     private float h;
 

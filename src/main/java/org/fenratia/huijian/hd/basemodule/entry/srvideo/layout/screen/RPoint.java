@@ -1,6 +1,8 @@
 package org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.screen;
 
-public class RPoint implements Cloneable {
+import java.io.Serializable;
+
+public class RPoint implements Serializable, Cloneable {
     private int x;
     private int y;
 

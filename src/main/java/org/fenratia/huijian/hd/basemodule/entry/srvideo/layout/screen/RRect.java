@@ -1,9 +1,11 @@
 package org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.screen;
 
+import java.io.Serializable;
+
 /**
- * Unlike RectF, this class is not Serializable.
+ * Like RectF, this class is Serializable, as are its RPoint and RSize.
  */
-public class RRect implements Cloneable{
+public class RRect implements Serializable, Cloneable{
 
     private RPoint rPoint;
     private RSize size;

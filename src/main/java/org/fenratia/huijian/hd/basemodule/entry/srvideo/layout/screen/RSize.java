@@ -1,6 +1,8 @@
 package org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.screen;
 
-public class RSize implements Cloneable {
+import java.io.Serializable;
+
+public class RSize implements Serializable, Cloneable {
     private int width;
     private int height;
 
