@@ -912,6 +912,10 @@ public class CreateMeetingFragment extends Fragment implements View.OnClickListe
             log.E("会议名称：getServerExtendJson:"  + meetingInfo.getServerExtendJson());
             //扩展参数解析
             if(isShowASR) {
+                String lang = ConfAsrUtil.getInstance().getSpeechRecognitionLang(meetingInfo.getServerExtendJson());
+                if (!StringUtil.isEmptyOrNull(lang)) {
+                    speechRecognitionLang = lang;
+                }
                 tvSpeechRecognition.setText(ConfAsrUtil.getInstance().getLangName(meetingInfo.getServerExtendJson()));
             }
             //设置密码

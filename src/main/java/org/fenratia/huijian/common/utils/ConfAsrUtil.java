@@ -182,7 +182,7 @@ public class ConfAsrUtil {
     }
 
     //根据jsonStr得到语音lang
-    private String getSpeechRecognitionLang(String jsonStr) {
+    public String getSpeechRecognitionLang(String jsonStr) {
         if (StringUtil.isEmptyOrNull(jsonStr)) {
             log.E("getSpeechRecognitionLang():jsonStr is null,so return '' !!!!");
             return "";
