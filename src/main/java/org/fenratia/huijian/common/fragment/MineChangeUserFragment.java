@@ -308,9 +308,9 @@ public class MineChangeUserFragment extends Fragment implements View.OnClickList
             isrLoginBusinessService.updateUser(passUrl, authInfo, new RouterCallBack() {
                 @Override
                 public void onRouterCallBackResult(Context context, int code, Object... data) {
-                    // This success path calls getResources and onBack directly on the callback's
-                    // thread, with no runOnUiThread or getActivity() check.
-                    ToastUtil.getInstance().showCenterText(EnContext.get(), getResources().getString(R.string.m_change_success), 0);
+                    // The reply comes on the main thread. The text is read from the app's resources,
+                    // so a fragment already detached still shows it; onBack checks getActivity().
+                    ToastUtil.getInstance().showCenterText(EnContext.get(), EnContext.get().getResources().getString(R.string.m_change_success), 0);
                     // The server's UserInfo in data[0] is preferred; otherwise the cached one is
                     // sent to "update_user" listeners and to onBack.
                     UserInfo userInfo = LoginSpUtil.getInstance().getUserInfo();
