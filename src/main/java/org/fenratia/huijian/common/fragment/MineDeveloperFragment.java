@@ -203,7 +203,7 @@ public class MineDeveloperFragment extends Fragment {
                         @Override
                         public void onRouterCallBackResult(Context context, int startType, Object... objects) {
                             LoadmediumDialog(false);
-                            ToastUtil.getInstance().showCenterText(EnContext.get(), getResources().getString(R.string.sr_logs_upload_success));
+                            ToastUtil.getInstance().showCenterText(EnContext.get(), EnContext.get().getResources().getString(R.string.sr_logs_upload_success));
                         }
 
                         @Override
@@ -249,9 +249,12 @@ public class MineDeveloperFragment extends Fragment {
 
     /**
      * Dialog work is posted to the UI thread because the upload callbacks may arrive on the
-     * executor thread.
+     * executor thread. Once the screen is gone there is no dialog to show or close.
      */
     private void LoadmediumDialog(boolean isshow) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -316,24 +319,24 @@ public class MineDeveloperFragment extends Fragment {
         String txtResult = "";
         if (error.getErrorCode() == 3) {
             if (StringUtil.isEmptyOrNull(error.getErrorMsg())) {
-                txtResult = getResources().getString(R.string.upload_error);
+                txtResult = EnContext.get().getResources().getString(R.string.upload_error);
             } else {
                 //413
                 txtResult = error.getErrorMsg();
                 if (!StringUtil.isEmptyOrNull(txtResult) && txtResult.contains("413")) {
-                    txtResult = getResources().getString(R.string.logs_big);
+                    txtResult = EnContext.get().getResources().getString(R.string.logs_big);
                 }
             }
         } else if (error.getErrorCode() == 0) {
-            txtResult = getResources().getString(R.string.sr_logs_no_paths);
+            txtResult = EnContext.get().getResources().getString(R.string.sr_logs_no_paths);
         } else if (error.getErrorCode() == 5) {
-            txtResult = getResources().getString(R.string.upload_error_token);
+            txtResult = EnContext.get().getResources().getString(R.string.upload_error_token);
         } else if (error.getErrorCode() == 6) {
-            txtResult = getResources().getString(R.string.upload_error_domain);
+            txtResult = EnContext.get().getResources().getString(R.string.upload_error_domain);
         } else if (error.getErrorCode() == 7) {
-            txtResult = getResources().getString(R.string.sr_logs_no_files);
+            txtResult = EnContext.get().getResources().getString(R.string.sr_logs_no_files);
         } else if (error.getErrorCode() == 8) {
-            txtResult = getResources().getString(R.string.sr_logs_no_permission);
+            txtResult = EnContext.get().getResources().getString(R.string.sr_logs_no_permission);
         } else {
             if (isrErrorCodeService == null) {
                 isrErrorCodeService = ModuleUtil.getInstance().getISRErrorCodeService(getActivity());
@@ -342,10 +345,10 @@ public class MineDeveloperFragment extends Fragment {
             // empty one with the generic failure text.
             txtResult = isrErrorCodeService.getErrorCodeMsg(EnContext.get(), true, error.getErrorCode(), error.getPrefix());
             if (!StringUtil.isEmptyOrNull(txtResult) && (txtResult.contains("timeout"))) {
-                txtResult = getResources().getString(R.string.app_link_error);
+                txtResult = EnContext.get().getResources().getString(R.string.app_link_error);
             }
             if (StringUtil.isEmptyOrNull(txtResult)) {
-                txtResult = getResources().getString(R.string.sr_logs_upload_fail);
+                txtResult = EnContext.get().getResources().getString(R.string.sr_logs_upload_fail);
             }
         }
         ToastUtil.getInstance().showCenterText(EnContext.get(), txtResult);
