@@ -324,6 +324,34 @@ public class AppShellTest extends AppRun {
     }
 
     @Test
+    public void editingAMeetingKeepsItsSpeechRecognitionLanguage() throws Exception {
+        MainActivity main = AppRun.login(backend);
+        AppRun.waitFor(() -> org.fenratia.pub.PubShareUtil.getConfAsr() != null, 10000);
+        // the company shows speech recognition, Chinese by default; the meeting has English
+        org.fenratia.huijian.hd.basemodule.entry.srlogin.BeforeMeetingSetting.CreateMeeting settings =
+                new org.fenratia.huijian.hd.basemodule.entry.srlogin.BeforeMeetingSetting.CreateMeeting();
+        settings.setConfAsr(new org.fenratia.huijian.hd.basemodule.entry.srlogin.SettingBean());
+        settings.getConfAsr().setDisplay(1);
+        settings.getConfAsr().setDefaultsStr("zh");
+        org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.util.ConfigFromServerUtil
+                .saveCreateMeetingSetting(settings);
+        String english = "{\"audioToText\":{\"lang\":\"en\"}}";
+        com.google.gson.JsonObject draft = new com.google.gson.JsonObject();
+        draft.addProperty("serverExtendJson", english);
+        String confId = backend.api.createMeeting(LoginSpUtil.getInstance().getLoginSuid(), "Talk", draft);
+        MeetingDetailActivity detail = openDetail(main, confId, "Talk");
+        AppRun.click(detail, org.sr.galmevel.R.id.iv_title_right);
+        AppRun.latestDialog().findViewById(R.id.btnEdit).performClick();
+        CreateMeetingActivity edit = AppRun.openNext(detail, CreateMeetingActivity.class, 5000);
+        AppRun.waitFor(() -> "Talk".equals(AppRun.text(edit, R.id.edt_meeting_theme)), 10000);
+        assertEquals("English", AppRun.text(edit, R.id.tv_speech_recognition));
+        AppRun.type(edit, R.id.edt_meeting_theme, "Talks");
+        AppRun.click(edit, org.sr.galmevel.R.id.tv_submit);
+        AppRun.waitFor(() -> "Talks".equals(backend.api.meeting(confId).get("confName").getAsString()), 10000);
+        assertEquals(english, backend.api.meeting(confId).get("serverExtendJson").getAsString());
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "zh-rCN")
     public void scheduleAWeeklyMeetingInChinese() throws Exception {
         MainActivity main = AppRun.login(backend);
@@ -618,15 +646,25 @@ public class AppShellTest extends AppRun {
         return AppRun.openNext(main, MineIntroduceActivity.class, 5000);
     }
 
-    @Test
-    public void profileChangesTheNickname() throws Exception {
+    /** The name change, Renamed typed in and not yet saved. */
+    private static MineChangeUserActivity fillNameChange() throws Exception {
         MineIntroduceActivity profile = openProfile(AppRun.ACCOUNT, AppRun.PASSWORD);
         AppRun.click(profile, R.id.btn_change_name);
         MineChangeUserActivity change = AppRun.openNext(profile, MineChangeUserActivity.class, 5000);
         AppRun.type(change, R.id.e_change, "Renamed");
-        AppRun.click(change, R.id.onBtnSave);
+        return change;
+    }
+
+    @Test
+    public void profileChangesTheNickname() throws Exception {
+        AppRun.click(fillNameChange(), R.id.onBtnSave);
         String suid = LoginSpUtil.getInstance().getLoginSuid();
         AppRun.waitFor(() -> "Renamed".equals(backend.api.user(suid).nickname), 10000);
+    }
+
+    @Test
+    public void leavingTheNameChangeBeforeTheServerAnswersKeepsTheAppUp() throws Exception {
+        leaveBeforeTheAnswer(fillNameChange(), R.id.onBtnSave, R.string.m_change_success);
     }
 
     /** A new user's password change, Hj123456 to Hj654321, filled in and not yet saved. */
@@ -652,13 +690,16 @@ public class AppShellTest extends AppRun {
 
     @Test
     public void leavingThePasswordChangeBeforeTheServerAnswersKeepsTheAppUp() throws Exception {
-        MineChangePwdActivity change = fillPasswordChange("13800000005", "Leaver");
+        leaveBeforeTheAnswer(fillPasswordChange("13800000005", "Leaver"), R.id.onBtnSave, R.string.m_change_success);
+    }
+
+    /** The user taps the button and goes back before the answer comes; the answer still shows its text. */
+    private static void leaveBeforeTheAnswer(android.app.Activity screen, int button, int answer) {
         int toasts = ShadowToast.shownToastCount();
-        change.findViewById(R.id.onBtnSave).performClick();
-        // the user goes back before the answer comes
-        AppRun.close(change);
-        AppRun.waitFor(() -> ShadowToast.shownToastCount() > toasts, 10000);
-        assertEquals(change.getString(R.string.m_change_success), ((android.widget.TextView) ShadowToast.getLatestToast()
+        screen.findViewById(button).performClick();
+        AppRun.close(screen);
+        AppRun.waitFor(() -> ShadowToast.shownToastCount() > toasts, 20000);
+        assertEquals(screen.getString(answer), ((android.widget.TextView) ShadowToast.getLatestToast()
                 .getView().findViewById(R.id.tv)).getText().toString());
     }
 
@@ -731,14 +772,22 @@ public class AppShellTest extends AppRun {
         assertEquals(2, (int) (Integer) org.fenratia.pub.SharedPreferencesUtil.getParam(settings, "sharedPreferences", "audio_type", 1));
     }
 
-    @Test
-    public void developerOptionsUploadTheLogs() throws Exception {
+    /** Logged in, the settings' developer options. */
+    private static org.fenratia.huijian.mobile.activity.MineDeveloperActivity openDeveloperOptions() throws Exception {
         MineHJSetActivity settings = openSettings();
         AppRun.click(settings, R.id.developer_option_layout);
-        org.fenratia.huijian.mobile.activity.MineDeveloperActivity developer = AppRun.openNext(settings,
-                org.fenratia.huijian.mobile.activity.MineDeveloperActivity.class, 5000);
-        AppRun.click(developer, R.id.onBtnUp);
+        return AppRun.openNext(settings, org.fenratia.huijian.mobile.activity.MineDeveloperActivity.class, 5000);
+    }
+
+    @Test
+    public void developerOptionsUploadTheLogs() throws Exception {
+        AppRun.click(openDeveloperOptions(), R.id.onBtnUp);
         AppRun.waitFor(() -> !backend.api.uploadedLogs.isEmpty(), 20000);
+    }
+
+    @Test
+    public void leavingTheDeveloperOptionsWhileTheLogsGoUpKeepsTheAppUp() throws Exception {
+        leaveBeforeTheAnswer(openDeveloperOptions(), R.id.onBtnUp, R.string.sr_logs_upload_success);
     }
 
     @Test
