@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInstaller;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.sr.hj.rtc.api.contant.SREnginePlatFormType;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -21,6 +24,7 @@ import org.fenratia.huijian.hd.basemodule.entry.srversionUpdate.VersionInfo;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
 import org.fenratia.huijian.hd.basemodule.modules.srversionUpdate.service.IVersionUpdateService;
 import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
+import org.fenratia.huijian.version.server.ServicesFor4cPro;
 import org.fenratia.huijian.version.server.UpdateVersionServer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,6 +46,17 @@ public class VersionUpdateServiceTest extends BackendCase {
         public void on(MessageEvent event) {
             if ("download_progress".equals(event.getEndpoint())) {
                 got.add(event.getMessageInt());
+            }
+        }
+    }
+
+    public static class Results {
+        final List<String> got = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(MessageEvent event) {
+            if ("version_update".equals(event.getEndpoint())) {
+                got.add(event.getMessage());
             }
         }
     }
@@ -98,6 +113,19 @@ public class VersionUpdateServiceTest extends BackendCase {
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertTrue(progress.got.stream().anyMatch(p -> p >= 95));
         server.onDestroy();
+    }
+
+    @Test
+    public void failedSessionInstallIsReportedAsFailed() {
+        // the installer sends the committed session's status to the app's status service
+        Intent status = new Intent(context, ServicesFor4cPro.class);
+        status.putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE_INVALID);
+        Results results = new Results();
+        EventBus.getDefault().register(results);
+        Robolectric.buildService(ServicesFor4cPro.class, status).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        EventBus.getDefault().unregister(results);
+        assertTrue(results.got.toString(), results.got.stream().anyMatch(m -> m.contains("Failed")));
     }
 
     @Test

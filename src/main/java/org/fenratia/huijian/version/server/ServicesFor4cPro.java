@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.content.pm.PackageInstaller;
 import android.os.IBinder;
 
+import org.fenratia.huijian.hd.basemodule.handler.EventBusHander;
+import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
+import org.fenratia.huijian.version.util.DownLoadDialogUtil;
 import org.fenratia.pub.PubLogUtil;
 
 /**
  * Receives the status of a PackageInstaller session (the 4cPro install): when the system asks the
- * user to confirm, its confirmation screen is started.
+ * user to confirm, its confirmation screen is started; any other status is the install's result.
  */
 public class ServicesFor4cPro extends Service {
     private static final String TAG = ServicesFor4cPro.class.getSimpleName();
@@ -29,6 +32,11 @@ public class ServicesFor4cPro extends Service {
                 if (confirm != null) {
                     confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(confirm);
+                }
+            } else {
+                DownLoadDialogUtil.getInstance().onInstallComplete(status == PackageInstaller.STATUS_SUCCESS);
+                if (status == PackageInstaller.STATUS_SUCCESS) {
+                    EventBusHander.getInstance().handMessageEvent("version_update", GsonUtil.gsonString("4CPro Update Succeed"));
                 }
             }
         }

@@ -271,13 +271,11 @@ public class InstallUtil {
             Intent intent = new Intent(context, ServicesFor4cPro.class);
 
             intent.setAction(PACKAGE_INSTALLED_ACTION);
-            PendingIntent pi = PendingIntent.getService(context, 0, intent, 0);
+            // Mutable, so that the installer can add the session's status for ServicesFor4cPro, which reports it.
+            PendingIntent pi = PendingIntent.getService(context, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
             final IntentSender statusReceiver = pi.getIntentSender();
             session.commit(statusReceiver);
-            Thread.sleep(500);
-            DownLoadDialogUtil.getInstance().onInstallComplete(true);
-            PubLogUtil.writeToFile(TAG, "版本更新： install4cPro():----- for 4cPro 升级安装完成 isSuccess: ");
-            EventBusHander.getInstance().handMessageEvent("version_update", GsonUtil.gsonString("4CPro Update Succeed"));
+            PubLogUtil.writeToFile(TAG, "版本更新： install4cPro():----- for 4cPro 升级安装已提交");
         } catch (IOException e) {
             if (session != null) {
                 session.abandon();
@@ -289,8 +287,6 @@ public class InstallUtil {
                 session.abandon();
             }
             throw e;
-        } catch (InterruptedException e) {
-            e.printStackTrace();
         }
     }
 
