@@ -69,6 +69,7 @@ public class AppManager {
                 // The kept activity is matched by reference. Null entries are skipped.
                 if (activity1 != null && activity1 != activity) {
                     log.E("页面管理类finishOtherActivity     " + activity);
+                    activity1.finish();
                     finishActivity(activity1);
                 }
             }
@@ -84,6 +85,7 @@ public class AppManager {
                 // The class is matched exactly, so instances of subclasses of cls are removed too.
                 if (!activity1.getClass().equals(cls)) {
                     log.E("页面管理类finishOtherActivity     " + activity1);
+                    activity1.finish();
                     finishActivity(activity1);
                 }
             }
@@ -95,8 +97,8 @@ public class AppManager {
      * End Activity (last in stack)
      */
     public void finishActivity() {
-        // Apart from finishAllActivity, the finish methods here only remove entries from the
-        // stack; none of them calls Activity.finish.
+        // Apart from finishAllActivity and finishOtherActivity, the finish methods here only remove
+        // entries from the stack; none of them calls Activity.finish.
         if (mActivityStack != null && !mActivityStack.isEmpty()) {
             Activity activity = mActivityStack.lastElement();
             log.E("页面管理类finishActivity     " + activity);
