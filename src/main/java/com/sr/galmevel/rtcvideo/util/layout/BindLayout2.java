@@ -5085,7 +5085,7 @@ public class BindLayout2 {
                             + (memberInfoList == null ? 0 : memberInfoList.size())
                     );
                 }
-                log.E("bindChairModeLayout():: pollingList:  " + pollingList.toString());
+                log.E("bindChairModeLayout():: pollingList:  " + pollingList);
                 // Panes are padded up to the layout's rect count with empty optype 3 panes whose
                 // indices continue from the pane count. For example, 2 panes and 4 rects add panes
                 // 2 and 3.
@@ -5123,7 +5123,7 @@ public class BindLayout2 {
                     // with sharing give 4 panes.
                     if (changeLayoutType2 == 0) {
                         panes = new ArrayList<>();
-                        int size = pollingList.size();
+                        int size = pollingList == null ? 0 : pollingList.size();
                         if (size == 0)
                             size = getLayoutModeRect(changeLayoutType);
                         if (isHasSharing()) {
@@ -5539,7 +5539,7 @@ public class BindLayout2 {
                     // showing sharing. remove(i) with an int removes by position, not by value.
                     if (curBindMainScreen != null) {
                         int exitTerid = curBindMainScreen.getTermid();
-                        for (int i = 0; i < pollingList.size(); i++) {
+                        for (int i = 0; pollingList != null && i < pollingList.size(); i++) {
                             int userId = pollingList.get(i);
                             if (userId == exitTerid) {
                                 if (curBindMainScreen.getRecttype() != BindLayoutUtil2.RectType.SHARING.getType()) {
@@ -5551,14 +5551,14 @@ public class BindLayout2 {
                 }
                 // i-- keeps the index on the element that moved into the removed slot. Without it
                 // the next entry would be skipped.
-                for (int i = 0; i < pollingList.size() && i >= 0; i++) {
+                for (int i = 0; pollingList != null && i < pollingList.size() && i >= 0; i++) {
                     boolean isExit = alreadyBindTermList.containsValue(pollingList.get(i));//当前有去掉
                     if (isExit) {
                         pollingList.remove(i);
                         i--;
                     }
                 }
-                mLogStr = isDebug ? printDebugLog("bindChairModeLayout():: 主席模式: .. sdk轮询列表去除已绑定的参会人：pollingList:" + pollingList.toString()) : "";
+                mLogStr = isDebug ? printDebugLog("bindChairModeLayout():: 主席模式: .. sdk轮询列表去除已绑定的参会人：pollingList:" + pollingList) : "";
                 // After filtering nobody is left to poll, so panes map straight to POLLING rects.
                 // The result is returned only in chairman mode.
                 if (pollingList == null || pollingList.size() <= 0) {
