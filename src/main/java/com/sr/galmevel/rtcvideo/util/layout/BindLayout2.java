@@ -1648,6 +1648,7 @@ public class BindLayout2 {
                                 // mainScreenChangeLayout. For example, layoutstyle 4 gives panes
                                 // with index 0 to 3, each with optype 3 and tersuid 0.
                                 if (srLayoutInfo.getLayoutmode().getValue() == 0) {
+                                    if (paneInfos == null) paneInfos = new ArrayList<>();
                                     int curLayoutCount = mainScreenChangeLayout.getLayoutstyle();
                                     for (int i = 0; i < curLayoutCount; i++) {
                                         SRPaneInfo srPaneInfo = new SRPaneInfo();
