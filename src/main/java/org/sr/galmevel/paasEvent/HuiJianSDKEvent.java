@@ -93,12 +93,10 @@ public class HuiJianSDKEvent extends Observable {
             log.E("mPaasSdkListener == null " + (mPaasSdkListener == null));
             return;
         }
-        // Default for any state not matched below, so unknown codes, including MEETING_LINEUP_ING
-        // (9), reach the listener as leave-or-end success.
-        PaasSdkConfigure.RoomStateCode mstate = PaasSdkConfigure.RoomStateCode.MEETING_LEAVE_OR_END_SUCCESS;
+        PaasSdkConfigure.RoomStateCode mstate;
 
         // Maps the int code to its enum so the listener gets both the value and a readable
-        // message.
+        // message. A code with no entry is not reported.
         switch (state) {
             case PaasSdkConfigure.MEETING_LOAD:
                 mstate = PaasSdkConfigure.RoomStateCode.MEETING_LOAD;
@@ -127,6 +125,11 @@ public class HuiJianSDKEvent extends Observable {
             case PaasSdkConfigure.MEETING_RECONNECT_ING:
                 mstate = PaasSdkConfigure.RoomStateCode.MEETING_RECONNECT_ING;
                 break;
+            case PaasSdkConfigure.MEETING_LINEUP_ING:
+                mstate = PaasSdkConfigure.RoomStateCode.MEETING_LINEUP_ING;
+                break;
+            default:
+                return;
         }
         // Room info may be null before joining or after leaving; the listener then gets an empty
         // room id.

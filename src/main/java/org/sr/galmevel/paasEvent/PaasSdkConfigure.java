@@ -51,8 +51,7 @@ public class PaasSdkConfigure {
 
     /**
      * Each entry must carry the same value as its int constant, since getValue() is what reaches
-     * the listener. There is no entry for MEETING_LINEUP_ING, so that code is reported as
-     * leave-or-end success.
+     * the listener.
      */
     enum RoomStateCode {
         MEETING_LOAD(PaasSdkConfigure.MEETING_LOAD, "会议正在加载中"),
@@ -63,7 +62,8 @@ public class PaasSdkConfigure {
         MEETING_WAITING(PaasSdkConfigure.MEETING_WAITING,"处于呼叫等待中"),
         MEETING_RECONNECT_ING(PaasSdkConfigure.MEETING_RECONNECT_ING,"会议重连中"),
         AGAIN_JOIN_GCAS(PaasSdkConfigure.AGAIN_JOIN_GCAS,"变为嘉宾"),
-        AGAIN_JOIN_ACAS(PaasSdkConfigure.AGAIN_JOIN_ACAS,"变为观众");
+        AGAIN_JOIN_ACAS(PaasSdkConfigure.AGAIN_JOIN_ACAS,"变为观众"),
+        MEETING_LINEUP_ING(PaasSdkConfigure.MEETING_LINEUP_ING,"排队中");
 
         private int value;
         private String msg;
