@@ -78,11 +78,12 @@ public class AnnotationTest extends MeetingCase {
                 SRVideoPresenter.getInstance().getShareSendBitmapH(), 40, 400, 200, 400));
         await(() -> drawn(board).getPixel(120, 400) != 0);
         board.dispatchTouchEvent(MotionEvent.obtain(down, down + 30, MotionEvent.ACTION_UP, 200, 100, 0));
-        // a second stroke, then the host undoes it: the first stroke stays
+        // a second stroke, then the host undoes it: the first stroke and the guest's line stay
         stroke(board, 40, 250, 200, 250);
         FloatingView.get().getView().findViewById(R.id.float_undo).performClick();
         assertEquals(0, drawn(board).getPixel(120, 250));
         assertNotEquals(0, drawn(board).getPixel(120, 100));
+        assertNotEquals(0, drawn(board).getPixel(120, 400));
     }
 
     /** A red line the guest draws from (x0, y0) to (x1, y1) on a share of width by height. */

@@ -77,6 +77,7 @@ public class LabelView extends View {
     private float[] openGlVer;
     private List<DrawPath> tempPath;
     private List<DrawPath> othersPath;//其他与会方的线
+    private List<DrawPath> receivedPath = new ArrayList<DrawPath>();//收到的线，撤销、恢复时重画
     private DrawPath dp;
 
     private onWatchShareLabelListener labelListener;
@@ -395,8 +396,9 @@ public class LabelView extends View {
                 watchPathActionPath = ReceiveLabelRect.getInstance().initPaint(ShareLabelUtil.changeColor(shareColor), shareSize, shareType).drawPath(startX, startY, x2, y2);
                 break;
         }
-        dp.path = watchPathActionPath.getPath();
-        dp.paint = watchPathActionPath.getPaint();
+        // Copies, because the received shapes reuse one path and paint for every line.
+        dp.path = new Path(watchPathActionPath.getPath());
+        dp.paint = new Paint(watchPathActionPath.getPaint());
         dp.actionPath = watchPathActionPath;
         dp.termId = currentTermId;
         dp.lineId = random();
@@ -404,9 +406,10 @@ public class LabelView extends View {
         if (othersPath == null) {
             othersPath = new ArrayList<>();
         }
-        // Received lines go to othersPath and the bitmap, never to savePath, so an undo or recover
-        // that repaints the bitmap from savePath leaves them out.
+        // Received lines go to othersPath and the bitmap, never to savePath, so an undo takes only
+        // the local lines; receivedPath keeps them for the repaint.
         othersPath.add(dp);
+        receivedPath.add(dp);
         log.E("LabelView...收到标注.....actionPath：" + dp.actionPath + "  mCanvas:" + mCanvas);
         if (mCanvas != null) {
             mCanvas.drawPath(dp.actionPath.getPath(), dp.actionPath.getPaint());
@@ -698,6 +701,7 @@ public class LabelView extends View {
             if (savePath != null && savePath.size() > 0) {
                 savePath.clear();
             }
+            receivedPath.clear();
             if (myPathActionPath != null && myPathActionPath.getPath() != null) {
                 myPathActionPath.getPath().reset();
             }
@@ -737,9 +741,12 @@ public class LabelView extends View {
             if (myPathActionPath != null && myPathActionPath.getPath() != null) {
                 myPathActionPath.getPath().reset();
             }
-            // Clears the whole bitmap and replays every saved path in order, so the cost grows
-            // with the number of lines.
+            // Clears the whole bitmap and replays the received lines, then every saved path in
+            // order, so the cost grows with the number of lines.
             mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            for (DrawPath dp : receivedPath) {
+                mCanvas.drawPath(dp.path, dp.paint);
+            }
             for (DrawPath dp : savePath) {
                 mCanvas.drawPath(dp.path, dp.paint);
             }
@@ -784,6 +791,7 @@ public class LabelView extends View {
         if (othersPath != null) {
             othersPath.clear();
         }
+        receivedPath.clear();
         if (tempPath != null) {
             tempPath.clear();
         }
