@@ -78,11 +78,13 @@ public class AnnotationTest extends MeetingCase {
                 SRVideoPresenter.getInstance().getShareSendBitmapH(), 40, 400, 200, 400));
         await(() -> drawn(board).getPixel(120, 400) != 0);
         board.dispatchTouchEvent(MotionEvent.obtain(down, down + 30, MotionEvent.ACTION_UP, 200, 100, 0));
-        // a second stroke, then the host undoes it: the first stroke and the guest's line stay
+        // a second stroke in green, then the host undoes it: the first stroke, in its own colour, and the guest's line stay
+        int first = drawn(board).getPixel(120, 100);
+        FloatingView.get().getView().findViewById(R.id.float_color_green).performClick();
         stroke(board, 40, 250, 200, 250);
         FloatingView.get().getView().findViewById(R.id.float_undo).performClick();
         assertEquals(0, drawn(board).getPixel(120, 250));
-        assertNotEquals(0, drawn(board).getPixel(120, 100));
+        assertEquals(first, drawn(board).getPixel(120, 100));
         assertNotEquals(0, drawn(board).getPixel(120, 400));
     }
 

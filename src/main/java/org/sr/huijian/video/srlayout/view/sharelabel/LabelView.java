@@ -257,7 +257,8 @@ public class LabelView extends View {
                 break;
         }
         dp.path = myPathActionPath.getPath();
-        dp.paint = myPathActionPath.getPaint();
+        // A copy, because each shape reuses one paint for every stroke.
+        dp.paint = new Paint(myPathActionPath.getPaint());
         dp.actionPath = myPathActionPath;
         dp.termId = currentTermId;
         // Each stroke gets a fresh random line id.
