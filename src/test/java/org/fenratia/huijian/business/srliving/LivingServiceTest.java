@@ -1,6 +1,7 @@
 package org.fenratia.huijian.business.srliving;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import backend.Api;
 
@@ -44,6 +45,8 @@ public class LivingServiceTest extends BackendCase {
         Answer addr = new Answer();
         service.getSingleLivingAddress(passUrl, BaseConfiguration.appId, token, confId, "0", "0", "", addr);
         assertEquals("rtmp://" + domain.substring(7) + "/live/" + confId, ((LivingAddress) addr.value()).getStreamAddr());
+        // a reply whose data is empty text reads as no address
+        assertNull(GsonUtil.gsonToBean(GsonUtil.gsonString(""), LivingAddress.class));
         Answer wrongPwd = new Answer();
         service.getSingleLivingAddress(passUrl, BaseConfiguration.appId, token, locked, "0", "0", "1111", wrongPwd);
         assertEquals(Api.ERR_LIVE_PASSWORD, wrongPwd.errorCode());

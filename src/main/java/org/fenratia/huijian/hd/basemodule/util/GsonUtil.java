@@ -54,10 +54,10 @@ public class GsonUtil {
      */
 	public static  String cleanErrorCode(String str){
 		// Drops anything before the first { and after the last }, so 200{"a":1} followed by a
-		// newline becomes {"a":1}. Text with no { throws StringIndexOutOfBoundsException, and the
-		// callers call this outside their try. Null and empty strings pass through unchanged.
+		// newline becomes {"a":1}. Text with no { keeps its start, and text with no } becomes
+		// empty, which parses to null. Null and empty strings pass through unchanged.
 		if (!StringUtil.isEmptyOrNull(str)) {
-			if (!str.startsWith("{")) {
+			if (str.indexOf("{") > 0) {
 				str = str.substring(str.indexOf("{"), str.length());
 			}
 			if (!str.endsWith("}")) {
