@@ -80,6 +80,15 @@ public class ChannelSettingActivity extends SRBaseActivity {
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // The old channel's fragment goes, so initView adds one for the channel of this intent.
+        setIntent(intent);
+        fragmentManager.beginTransaction().remove(fragmentManager.findFragmentById(R.id.activity_container)).commitNow();
+        initView();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
 

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Group settings: members, rename, add and remove members, quit or delete the group. */
@@ -85,6 +86,24 @@ public class ChannelSettingActivityTest extends ImCase {
         assertEquals("Team", channel(group.getId()).getDisplay_name());
         TextView name = screen.findViewById(R.id.tv_group_name);
         idleUntil(() -> "Team".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void settingsStartedForAnotherGroupShowThatGroup() throws Exception {
+        group = aliceMakesGroup();
+        Intent intent = new Intent(context, ChannelSettingActivity.class).putExtra(IMAppConfigure.Param.im_channelEntry, group);
+        ActivityController<ChannelSettingActivity> screen = Robolectric.buildActivity(ChannelSettingActivity.class, intent).setup();
+        idleUntil(() -> ((TextView) screen.get().findViewById(R.id.tvTxt)).getText().toString().endsWith("(2)"));
+
+        Answer made = new Answer() { };
+        im.RMM_SR_CreateChannelForDefaultTeam("[\"" + bob + "\",\"" + carol + "\"]", made);
+        ChannelSettingActivity.start(screen.get(), channel(((ChannelEntry) made.value()).getId()));
+        // the screen is on top, so the start reaches it as a new intent
+        screen.newIntent(shadowOf(screen.get()).getNextStartedActivity());
+        idleUntil(() -> {
+            TextView title = screen.get().findViewById(R.id.tvTxt);
+            return title != null && title.getText().toString().endsWith("(3)");
+        });
     }
 
     @Test
