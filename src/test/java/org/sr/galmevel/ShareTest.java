@@ -3,6 +3,7 @@ package org.sr.galmevel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,11 +26,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import com.sr.hj.rtc.api.impl.screen.ScreenCaptureService;
 import com.sr.hj.rtc.sdk.RtcStandIn;
 
+import org.fenratia.huijian.hd.basemodule.entry.sralbum.ImageItem;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants.eRScreenSharePower;
 import org.fenratia.huijian.business.MediaStoreStandIn;
 import org.junit.Test;
@@ -42,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.sr.galmevel.activity.AlbumPhotoListActivity;
 import org.sr.galmevel.activity.ResponseShareDialog;
 import org.sr.galmevel.activity.ShareSetActivity;
+import org.sr.galmevel.adapter.SelectPhotoAdapter;
 import org.sr.galmevel.view.dialog.loop.LoopView;
 import org.sr.huijian.video.srlayout.view.floatview.FloatingView;
 import org.sr.huijian.video.srlayout.view.zoom.ZoomImageView;
@@ -150,6 +156,30 @@ public class ShareTest extends MeetingCase {
         shadowOf(screen.get()).receiveResult(pick.intent, 100, new Intent().putExtra(ShareConfigure.RESULT_ALBUM, "START_SHARE"));
         await(() -> ShareUtils.isOwnShare() && !SRVideoPresenter.getInstance().isScreenShare());
         album.destroy();
+    }
+
+    /** While the album's grid scrolls, a cell taken for another picture no longer shows its old one. */
+    @Test
+    public void aCellReusedWhileTheGridScrollsDropsItsOldPicture() throws Exception {
+        File board = new File(context.getExternalFilesDir(null), "board.png");
+        try (FileOutputStream out = new FileOutputStream(board)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SelectPhotoAdapter photos = new SelectPhotoAdapter(context, Arrays.asList(photo(board.getPath()), photo("/sdcard/DCIM/desk.png")),
+                new ArrayList<>(), true, true, null);
+        RecyclerView.ViewHolder cell = photos.createViewHolder(new FrameLayout(context), 0);
+        photos.bindViewHolder(cell, 0);
+        ImageView image = cell.itemView.findViewById(R.id.item_image);
+        shown(() -> image.getDrawable() != null);
+        photos.onScrollStateChanged(false);
+        photos.bindViewHolder(cell, 1);
+        assertNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+    }
+
+    private static ImageItem photo(String path) {
+        ImageItem photo = new ImageItem();
+        photo.imagePath = path;
+        return photo;
     }
 
     /** A shared picture pinched larger, one finger lifted: the other drags it from where it is. */

@@ -153,10 +153,11 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     item_image.setImageBitmap(null);
                 }
             }
-            // A photo is loaded only while isScrollState is true. Otherwise the view keeps
-            // whatever it already showed.
+            // A photo is loaded, and its path kept as the tag, only while isScrollState is true.
+            // Otherwise the view keeps what it showed unless that was cleared above.
             if (isScrollState) {
                 log.E("内存优化:bindBitmap====2==context:" + String.valueOf(context));
+                item_image.setTag(bindUrl);
                 Glide.with(context).load(imageItem.imagePath).into(item_image);
             }
             selectImagePostion(item_select, imageItem, position);
