@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -29,6 +30,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import com.sr.hj.rtc.api.impl.screen.ScreenCaptureService;
 import com.sr.hj.rtc.sdk.RtcStandIn;
@@ -176,10 +178,38 @@ public class ShareTest extends MeetingCase {
         assertNull(((BitmapDrawable) image.getDrawable()).getBitmap());
     }
 
+    /** In a grid that takes one photo, a second tap moves the mark: the first photo shows none. */
+    @Test
+    public void aOneChoiceGridMarksOnlyTheLastTappedPhoto() {
+        RecyclerView grid = oneChoiceGrid(new ArrayList<>(), photo("/sdcard/DCIM/board.png"), photo("/sdcard/DCIM/desk.png"));
+        grid.getChildAt(0).findViewById(R.id.item_select).performClick();
+        grid.getChildAt(1).findViewById(R.id.item_select).performClick();
+        assertEquals(R.drawable.galmevel_alert_unselect_icon, mark(grid, 0));
+        assertEquals(R.drawable.galmevel_alert_select_icon, mark(grid, 1));
+    }
+
     private static ImageItem photo(String path) {
         ImageItem photo = new ImageItem();
         photo.imagePath = path;
         return photo;
+    }
+
+    /** A laid-out grid of photos that takes one of them; chosen holds the one chosen before. */
+    private RecyclerView oneChoiceGrid(List<ImageItem> chosen, ImageItem... photos) {
+        RecyclerView grid = new RecyclerView(context);
+        grid.setLayoutManager(new GridLayoutManager(context, 4));
+        grid.setAdapter(new SelectPhotoAdapter(context, Arrays.asList(photos), chosen, false, false, null));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return grid;
+    }
+
+    /** The picture the select mark of the cell at position shows, once the grid is laid out again. */
+    private static int mark(RecyclerView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        ImageView select = grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_select);
+        return shadowOf(select.getDrawable()).getCreatedFromResId();
     }
 
     /** A shared picture pinched larger, one finger lifted: the other drags it from where it is. */

@@ -249,10 +249,11 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         setSelectImage(imageItem, false, true);
                     }
                 } else {
-                    // Single choice first clears the previously tapped position. Tapping the same
+                    // Single choice first clears and redraws the previous position. Tapping the same
                     // cell again clears it and then flips it back to true, so it stays selected.
                     if (currentTemp != -1) {
                         mImage_bs.setElementAt(false, currentTemp);
+                        notifyItemChanged(currentTemp);
                     }
                     mImage_bs.setElementAt(!mImage_bs.elementAt(position), position);
                     currentTemp = position;
