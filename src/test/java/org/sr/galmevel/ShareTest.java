@@ -188,6 +188,16 @@ public class ShareTest extends MeetingCase {
         assertEquals(R.drawable.galmevel_alert_select_icon, mark(grid, 1));
     }
 
+    /** In a grid that takes one photo, tapping another moves the mark off the photo chosen before. */
+    @Test
+    public void aOneChoiceGridUnmarksThePhotoChosenBefore() {
+        ImageItem board = photo("/sdcard/DCIM/board.png");
+        RecyclerView grid = oneChoiceGrid(new ArrayList<>(Collections.singletonList(board)), board, photo("/sdcard/DCIM/desk.png"));
+        assertEquals(R.drawable.galmevel_alert_select_icon, mark(grid, 0));
+        grid.getChildAt(1).findViewById(R.id.item_select).performClick();
+        assertEquals(R.drawable.galmevel_alert_unselect_icon, mark(grid, 0));
+    }
+
     private static ImageItem photo(String path) {
         ImageItem photo = new ImageItem();
         photo.imagePath = path;

@@ -186,6 +186,7 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (it != null && item.imagePath.equals(it.imagePath)) {
                                 log.E("SelectPhotoAdapter....之前选中的...");
                                 mImage_bs.setElementAt(true, j);
+                                currentTemp = j;
                                 break;
                             }
                         }
