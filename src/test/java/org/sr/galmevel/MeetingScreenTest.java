@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.core.graphics.ColorUtils;
+
+import java.time.Duration;
 
 import com.google.gson.JsonObject;
 
@@ -79,6 +85,39 @@ public class MeetingScreenTest extends MeetingCase {
         openMeeting(true);
         tapWhereShown(R.id.btnHeadEnd);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnEMeet));
+    }
+
+    /**
+     * A tap on the video hides the bars, though the finger touches the top bar's title just after
+     * the double tap's time and the system reuses each touch event once the screen has had it.
+     */
+    @Test
+    public void aTapOnTheVideoHidesTheBars() throws Exception {
+        openMeeting(true);
+        settle();
+        View decor = screen.get().getWindow().getDecorView();
+        View head = screen.get().findViewById(R.id.headLayout);
+        View title = screen.get().findViewById(R.id.tvLoading);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        assertEquals(View.VISIBLE, head.getVisibility());
+        tap(decor, decor.getWidth() / 2f, decor.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(320));
+        tap(decor, at[0] + title.getWidth() / 2f, at[1] + title.getHeight() / 2f);
+        // the single tap is told 350 ms after it
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, head.getVisibility());
+    }
+
+    /** A finger taps at (x, y); the system takes each touch event back once it is dispatched. */
+    private static void tap(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** A finger taps the middle of the view where the screen shows it. */

@@ -9,6 +9,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
+import org.fenratia.huijian.hd.basemodule.util.UIThreadUtil;
 
 /**
  * Sorts touches into single, double and move clicks. A single click is decided late by a timer, so
@@ -63,20 +64,27 @@ public class GalmeVelTouchEventListener {
                 if (clickCount == 1) {
                     firstClickTime = SystemClock.elapsedRealtime();
                     isLog("dispatchTouchEvent...onSingleClick===11111111111firstClickTime==:" + firstClickTime);
-                    // Runs on the Timer's thread, not the UI thread; it reports the first DOWN
-                    // event, then resets all state.
+                    // The Timer only times it; on the UI thread it reports a copy of the first DOWN
+                    // event, as the system reuses the event itself, then resets all state.
+                    final MotionEvent downEvent = MotionEvent.obtain(event);
                     mTimerTask = new TimerTask() {
                         @Override
                         public void run() {
-                            isLog("dispatchTouchEvent...onSingleClick===11111111111isDoubleClick==:" + isDoubleClick + "    isMoveClick:" + isMoveClick + "   isBindExchange:" + isBindExchange + "    listener:" + listener);
-                            if (listener != null && !isDoubleClick && !isMoveClick && !isBindExchange) {
-                                listener.onSingleClick(event);
-                            }
-                            clickCount = 0;
-                            firstClickTime = 0;
-                            isDoubleClick = false;
-                            isMoveClick = false;
-                            isBindExchange = false;
+                            UIThreadUtil.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    isLog("dispatchTouchEvent...onSingleClick===11111111111isDoubleClick==:" + isDoubleClick + "    isMoveClick:" + isMoveClick + "   isBindExchange:" + isBindExchange + "    listener:" + listener);
+                                    if (listener != null && !isDoubleClick && !isMoveClick && !isBindExchange) {
+                                        listener.onSingleClick(downEvent);
+                                    }
+                                    downEvent.recycle();
+                                    clickCount = 0;
+                                    firstClickTime = 0;
+                                    isDoubleClick = false;
+                                    isMoveClick = false;
+                                    isBindExchange = false;
+                                }
+                            });
                         }
                     };
                     // 350 ms is 50 past the double-click window, so a second tap at up to 300 ms
