@@ -13,13 +13,13 @@ public class ListViewUtility {
     static SRLog log = new SRLog(ListViewUtility.class.getName(), BaseAppConfigure.LOG_LEVE);
     /**
      * Sets the height to the items plus dividers minus half an average item, so the last item
-     * shows partly cut. Does nothing without an adapter.
+     * shows partly cut. Does nothing without an adapter or without items.
      */
     public static void setListViewHeightBasedOnChildren(ListView listView) {
         //获取ListView对应的Adapter
         ListAdapter listAdapter = listView.getAdapter();
 
-        if (listAdapter == null) {
+        if (listAdapter == null || listAdapter.getCount() == 0) {
             return;
         }
         int oneHeight = 0;
@@ -41,8 +41,7 @@ public class ListViewUtility {
         }
         //修改高度
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // The adapter must hold at least one item, or this throws ArithmeticException. Example:
-        // four 100px items with 2px dividers give 400 + 6 - 50 = 356.
+        // Example: four 100px items with 2px dividers give 400 + 6 - 50 = 356.
         int avg = sum/listAdapter.getCount();
         //加上分割线的高度，再减去半个item的平均高度
         d = listView.getDividerHeight() * (listAdapter.getCount()-1);
