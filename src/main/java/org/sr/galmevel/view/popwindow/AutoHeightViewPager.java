@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
+
 /**
  * ViewPager whose height follows the current page's child instead of always filling the parent.
  */
@@ -20,7 +22,25 @@ public class AutoHeightViewPager extends ViewPager
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		View child = getChildAt(this.getCurrentItem());
+		// Children stay in the order they were added, not by page, so the current page's child is
+		// the one whose layout params hold the current item.
+		View child = null;
+		try
+		{
+			Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+			position.setAccessible(true);
+			for (int i = 0; i < getChildCount(); i++)
+			{
+				ViewPager.LayoutParams lp = (ViewPager.LayoutParams) getChildAt(i).getLayoutParams();
+				if (!lp.isDecor && position.getInt(lp) == this.getCurrentItem())
+				{
+					child = getChildAt(i);
+				}
+			}
+		} catch (ReflectiveOperationException e)
+		{
+			e.printStackTrace();
+		}
 		if (child != null)
 		{
 			child.measure(widthMeasureSpec, heightMeasureSpec);
