@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -131,10 +132,7 @@ public class ShareTest extends MeetingCase {
     public void hostSharesAPictureFromTheAlbum() throws Exception {
         openMeeting(false);
         Application app = (Application) context;
-        File picture = new File(context.getExternalFilesDir(null), "board.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = boardPicture();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreStandIn(picture.getPath()));
         shadowOf(app).clearNextStartedActivities();
         share(R.id.share_pic_layout);
@@ -148,8 +146,7 @@ public class ShareTest extends MeetingCase {
         await(() -> shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.gridView) != null);
         View photos = shadowOf(app).getLatestPopupWindow().getContentView();
         RecyclerView grid = photos.findViewById(R.id.gridView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        layOut(grid);
         grid.getChildAt(0).findViewById(R.id.item_select).performClick();
         settle();
         photos.findViewById(R.id.btnShare).performClick();
@@ -163,10 +160,7 @@ public class ShareTest extends MeetingCase {
     /** While the album's grid scrolls, a cell taken for another picture no longer shows its old one. */
     @Test
     public void aCellReusedWhileTheGridScrollsDropsItsOldPicture() throws Exception {
-        File board = new File(context.getExternalFilesDir(null), "board.png");
-        try (FileOutputStream out = new FileOutputStream(board)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File board = boardPicture();
         SelectPhotoAdapter photos = new SelectPhotoAdapter(context, Arrays.asList(photo(board.getPath()), photo("/sdcard/DCIM/desk.png")),
                 new ArrayList<>(), true, true, null);
         RecyclerView.ViewHolder cell = photos.createViewHolder(new FrameLayout(context), 0);
@@ -198,6 +192,21 @@ public class ShareTest extends MeetingCase {
         assertEquals(R.drawable.galmevel_alert_unselect_icon, mark(grid, 0));
     }
 
+    /** A small PNG picture in the app's files. */
+    private File boardPicture() throws IOException {
+        File picture = new File(context.getExternalFilesDir(null), "board.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
+    }
+
+    /** Lays the grid out on a 1080 by 1920 screen. */
+    private static void layOut(RecyclerView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+    }
+
     private static ImageItem photo(String path) {
         ImageItem photo = new ImageItem();
         photo.imagePath = path;
@@ -209,15 +218,13 @@ public class ShareTest extends MeetingCase {
         RecyclerView grid = new RecyclerView(context);
         grid.setLayoutManager(new GridLayoutManager(context, 4));
         grid.setAdapter(new SelectPhotoAdapter(context, Arrays.asList(photos), chosen, false, false, null));
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        layOut(grid);
         return grid;
     }
 
     /** The picture the select mark of the cell at position shows, once the grid is laid out again. */
     private static int mark(RecyclerView grid, int position) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        layOut(grid);
         ImageView select = grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_select);
         return shadowOf(select.getDrawable()).getCreatedFromResId();
     }
